@@ -1,0 +1,44 @@
+package app.hear.dialog;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+
+import com.torviria.widget.dialog.z_2;
+import com.torviria.widget.selection.VCheckBox;
+
+import app.util.SharedPrefsUtils;
+import app.util.Va11yLog;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Dismisses, turns off "sp_short_cut_notify" when the checkbox is ticked, then finishes the
+ * activity if it still exists.
+ */
+public final class CheckedCloseListener implements DialogInterface.OnClickListener {
+    public final z_2 dialogBuilder;
+    public final WeakReference activityRef;
+
+    public CheckedCloseListener(z_2 builder, WeakReference weakReference) {
+        this.dialogBuilder = builder;
+        this.activityRef = weakReference;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        // Runs outside the try, so the dialog closes even if reading the checkbox fails.
+        dialogInterface.dismiss();
+        try {
+            if (((VCheckBox) this.dialogBuilder.a.j.a()).isChecked()) {
+                SharedPrefsUtils.commitBooleanPreference(Boolean.FALSE, "sp_short_cut_notify");
+            }
+            // Null here means the activity was already collected.
+            Activity activity = (Activity) this.activityRef.get();
+            if (activity != null) {
+                activity.finish();
+            }
+        } catch (Exception e) {
+            Va11yLog.errorWithThrowable("DialogUtils", "error is ", e);
+        }
+    }
+}

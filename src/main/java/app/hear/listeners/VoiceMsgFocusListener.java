@@ -1,0 +1,27 @@
+package app.hear.listeners;
+
+import android.media.AudioManager;
+
+import com.vivo.accessibility.hear.activity.VoiceMsgActivity;
+
+public final class VoiceMsgFocusListener implements AudioManager.OnAudioFocusChangeListener
+{
+    public final VoiceMsgActivity activity;
+
+    public VoiceMsgFocusListener(VoiceMsgActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onAudioFocusChange(int focusChange)
+    {
+        // Only a transient, duckable loss stops recognition; focus gains and other kinds of loss
+        // are ignored here.
+        if (focusChange == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK)
+        {
+            activity.hasAudioFocus = false;
+            activity.stopRecognize("6");
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.model;
+
+import android.content.DialogInterface;
+
+import com.vivo.accessibility.music.activity.MusicCollectActivity;
+
+import app.util.AccountUtil;
+
+public final class FinishDialogListener implements DialogInterface.OnClickListener {
+    public final MusicCollectActivity activity;
+
+    public FinishDialogListener(MusicCollectActivity musicCollectActivity) {
+        this.activity = musicCollectActivity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int which) {
+        MusicCollectActivity musicCollectActivity = this.activity;
+        // -1 is DialogInterface.BUTTON_POSITIVE, which starts the account login.
+        if (which == -1) {
+            AccountUtil.startAccountLogin(musicCollectActivity);
+        }
+        // The activity finishes on every button, including right after the login starts.
+        musicCollectActivity.finish();
+    }
+}

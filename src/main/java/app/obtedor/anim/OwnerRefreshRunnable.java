@@ -1,0 +1,20 @@
+package app.obtedor.anim;
+
+import com.vivo.accessibility.call.win.ConvListView;
+import com.vivo.accessibility.call.win.FloatWindow;
+
+public final class OwnerRefreshRunnable implements Runnable {
+    
+    public final FloatWindow owner;
+    
+    public OwnerRefreshRunnable(FloatWindow owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void run() {
+        FloatWindow win = owner;
+        ConvListView list = win.convListView;
+        list.startRecognize();
+    }
+}

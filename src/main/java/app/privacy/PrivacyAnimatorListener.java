@@ -1,0 +1,47 @@
+package app.privacy;
+
+import android.animation.Animator;
+
+import com.torviria.widget.privacycompliance.VPrivacyComplianceView;
+
+public final class PrivacyAnimatorListener implements Animator.AnimatorListener {
+    public final VPrivacyComplianceView view;
+
+    public PrivacyAnimatorListener(VPrivacyComplianceView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void onAnimationStart(Animator animation) {
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animation) {
+        // 0 is VISIBLE and 8 is GONE: the real content replaces the animation view.
+        this.view.contentLayout.setVisibility(0);
+        this.view.animationView.setVisibility(8);
+        // 128 is AccessibilityEvent.TYPE_VIEW_HOVER_ENTER.
+        this.view.accessibilityFocusView.sendAccessibilityEvent(128);
+        // Forces the views fully opaque in case a fade left them partly transparent.
+        if (this.view.iconView.getAlpha() != 1.0F) {
+            this.view.iconView.setAlpha(1.0F);
+        }
+
+        if (this.view.titleView.getAlpha() != 1.0F) {
+            this.view.titleView.setAlpha(1.0F);
+        }
+
+        if (this.view.stateView.getAlpha() != 1.0F) {
+            this.view.stateView.setAlpha(1.0F);
+        }
+
+    }
+
+    @Override
+    public void onAnimationCancel(Animator animation) {
+    }
+
+    @Override
+    public void onAnimationRepeat(Animator animation) {
+    }
+}

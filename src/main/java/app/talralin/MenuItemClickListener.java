@@ -1,0 +1,30 @@
+package app.talralin;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListPopupWindow;
+
+import com.torviria.core.utils.VCollectionUtils;
+import com.torviria.widget.vlinearmenu.VTalraLinView;
+
+public final class MenuItemClickListener implements AdapterView.OnItemClickListener {
+    public final VTalraLinView menuView;
+
+    public MenuItemClickListener(VTalraLinView menuView) {
+        this.menuView = menuView;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // The item at this position may be null.
+        VTalraLinView.a(this.menuView, (MenuItem2) VCollectionUtils.getItem(this.menuView.f, position));
+        MenuItem2 item = (MenuItem2) VCollectionUtils.getItem(this.menuView.f, position);
+        // The order is passed on only when an item was found. The popup is dismissed on every
+        // click either way.
+        if (this.menuView.u != null && item != null) {
+            this.menuView.u.a(item.order);
+        }
+
+        ((ListPopupWindow) this.menuView.A).dismiss();
+    }
+}

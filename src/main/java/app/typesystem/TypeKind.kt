@@ -1,0 +1,6 @@
+package app.typesystem
+
+/**
+ * Adds no members; getDescriptor takes this to return an m0_2.
+ */
+interface TypeKind : TypeMarker

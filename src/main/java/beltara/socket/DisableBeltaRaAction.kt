@@ -1,0 +1,14 @@
+package beltara.socket
+
+/**
+ * 关闭AiMusic
+ */
+class DisableBeltaRaAction : Function0<Unit> {
+
+    /**
+     * All disabling work is left to BeltaRaHolder.disable.
+     */
+    override fun invoke() {
+        BeltaRaHolder.disable()
+    }
+}

@@ -1,0 +1,14 @@
+package com.torviria.widget.navigation;
+
+import com.torviria.widget.navigation.navigation.VNavigationBarViewInternal;
+
+/**
+ * The VBottomNavigationView constructor registers this on its menu layout and passes the view in.
+ */
+public final class MenuItemClickListener implements VNavigationBarViewInternal.OnMenuItemClickListener {
+    public final VBottomNavigationView bottomNavigationView;
+
+    public MenuItemClickListener(VBottomNavigationView bottomNavigationView) {
+        this.bottomNavigationView = bottomNavigationView;
+    }
+}

@@ -1,0 +1,62 @@
+package com.vivo.accessibility.call.model;
+
+import app.annotation.JsonFieldName;
+
+public class CommonWord {
+
+    private int state;
+
+    @JsonFieldName("createTime")
+    private long createTime;
+
+    private int id;
+
+    @JsonFieldName("content")
+    private String commonWord;
+
+    @JsonFieldName("orderTime")
+    private long orderTime;
+
+    public CommonWord() {
+    }
+
+    public String getCommonWord() {
+        return commonWord;
+    }
+
+    public long getCreateTime() {
+        return createTime;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public long getOrderTime() {
+        return orderTime;
+    }
+
+    public int getState() {
+        return state;
+    }
+
+    public void setCommonWord(String commonWord) {
+        this.commonWord = commonWord;
+    }
+
+    public void setCreateTime(long createTime) {
+        this.createTime = createTime;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public void setOrderTime(long orderTime) {
+        this.orderTime = orderTime;
+    }
+
+    public void setState(int state) {
+        this.state = state;
+    }
+}

@@ -1,0 +1,48 @@
+package com.vivo.accessibility.hear.entity;
+
+import app.annotation.JsonFieldName;
+
+/**
+ * Uses the same JSON names as CommonWord, so searchWord is read and written under content.
+ */
+public class RecentSearchWord {
+    @JsonFieldName("createTime")
+    private long createTime;
+    private int id;
+    @JsonFieldName("orderTime")
+    private long orderTime;
+    @JsonFieldName("content")
+    private String searchWord;
+
+    public long getCreateTime(){
+        return this.createTime;
+    }
+
+    public int getId(){
+        return this.id;
+    }
+
+    public long getOrderTime(){
+        return this.orderTime;
+    }
+
+    public String getSearchWord(){
+        return this.searchWord;
+    }
+
+    public void setCreateTime(long createTime){
+        this.createTime = createTime;
+    }
+
+    public void setId(int id){
+        this.id = id;
+    }
+
+    public void setOrderTime(long orderTime){
+        this.orderTime = orderTime;
+    }
+
+    public void setSearchWord(String searchWord){
+        this.searchWord = searchWord;
+    }
+}

@@ -1,0 +1,12 @@
+package type.descriptor
+
+import types.KotlinType
+
+/**
+ * Adds a default KotlinType accessor on top of TypeBase.
+ */
+interface TypeSource :
+    TypeBase {
+
+    fun getDefaultType(): KotlinType
+}

@@ -1,0 +1,28 @@
+package widget.anim;
+
+import android.animation.ValueAnimator;
+import android.content.res.ColorStateList;
+import android.graphics.PorterDuff;
+
+import com.vivo.widget.common.AnimLinearLayout;
+
+/**
+ * Tints the layout background with each animated color using multiply mode.
+ */
+public final class LinearLayoutBackgroundTintUpdater implements ValueAnimator.AnimatorUpdateListener {
+    public final AnimLinearLayout target;
+
+    public LinearLayoutBackgroundTintUpdater(AnimLinearLayout layout) {
+        this.target = layout;
+    }
+
+    @Override
+    public void onAnimationUpdate(ValueAnimator animation) {
+        // The animator must produce Integer colors, or this cast throws.
+        int color = (Integer) animation.getAnimatedValue();
+        // The color is stored first so tintColor matches the tint list.
+        target.tintColor = color;
+        target.setBackgroundTintList(ColorStateList.valueOf(color));
+        target.setBackgroundTintMode(PorterDuff.Mode.MULTIPLY);
+    }
+}

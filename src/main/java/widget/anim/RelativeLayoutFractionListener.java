@@ -1,0 +1,24 @@
+package widget.anim;
+
+import android.animation.ValueAnimator;
+
+import com.vivo.widget.common.AnimRelativeLayout;
+
+/**
+ * Copies each animated float into the layout's stroke width and redraws it.
+ */
+public final class RelativeLayoutFractionListener implements ValueAnimator.AnimatorUpdateListener {
+    public final AnimRelativeLayout target;
+
+    public RelativeLayoutFractionListener(AnimRelativeLayout layout) {
+        this.target = layout;
+    }
+
+    @Override
+    public void onAnimationUpdate(ValueAnimator animation) {
+        // The animator must produce Float values, or this cast throws.
+        float width = (Float) animation.getAnimatedValue();
+        target.strokeWidthValue = width;
+        target.invalidate();
+    }
+}

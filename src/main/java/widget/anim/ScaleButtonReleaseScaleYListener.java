@@ -1,0 +1,23 @@
+package widget.anim;
+
+import android.animation.ValueAnimator;
+
+import com.vivo.widget.common.AnimScaleButton;
+
+/**
+ * Stores each animated float in the button's releaseScaleY field.
+ */
+public final class ScaleButtonReleaseScaleYListener implements ValueAnimator.AnimatorUpdateListener {
+    public final AnimScaleButton target;
+
+    public ScaleButtonReleaseScaleYListener(AnimScaleButton button) {
+        this.target = button;
+    }
+
+    @Override
+    public void onAnimationUpdate(ValueAnimator animation) {
+        float value = (Float) animation.getAnimatedValue();
+        // Only the field is set; this listener does not invalidate.
+        target.releaseScaleY = value;
+    }
+}
