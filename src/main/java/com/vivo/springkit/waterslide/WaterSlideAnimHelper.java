@@ -14,12 +14,12 @@ import android.view.VelocityTracker;
 import android.view.View;
 import android.view.WindowManager;
 
-import com.vivo.springkit.google.DynamicAnimation;
-import com.vivo.springkit.google.FlingAnimation;
+import androidx.dynamicanimation.animation.DynamicAnimation;
+import androidx.dynamicanimation.animation.FlingAnimation;
 import com.vivo.springkit.scorller.ReboundOverScroller;
 import com.vivo.springkit.scorller.ScrollerListener;
 import com.vivo.springkit.waterslide.listener.OnWaterSlideAnimEndListener;
-import com.vivo.springkit.wrapper.FloatValueHolder;
+import androidx.dynamicanimation.animation.FloatValueHolder;
 
 import java.util.ArrayList;
 

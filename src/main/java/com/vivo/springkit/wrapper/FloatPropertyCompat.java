@@ -1,5 +1,7 @@
 package com.vivo.springkit.wrapper;
 
+import android.util.FloatProperty;
+
 public abstract class FloatPropertyCompat<T> {
     /**
      * The name is not stored anywhere.

@@ -21,9 +21,9 @@ import com.vivo.framework.themeicon.ThemeIconManager;
 
 import widget.anim.ScaleButtonBackgroundTintListener;
 import widget.anim.ScaleButtonFractionListener;
-import anim.ScaleButtonScaleXListener;
-import anim.ScaleButtonScaleYListener;
-import anim.ScaleButtonAlphaListener;
+import widget.anim.ScaleButtonReleaseScaleXListener;
+import widget.anim.ScaleButtonReleaseScaleYListener;
+import widget.anim.ScaleButtonReleaseAlphaListener;
 import widget.anim.ScaleButtonBackgroundTintUpdater;
 import widget.anim.ScaleButtonFractionUpdater;
 
@@ -244,9 +244,9 @@ public class AnimScaleButton extends Button {
             pressAnimatorSet.setInterpolator(pressInterpolator);
             backgroundTintAnimator.addUpdateListener(new ScaleButtonBackgroundTintListener(this));
             cornerFractionAnimator.addUpdateListener(new ScaleButtonFractionListener(this));
-            scaleXAnimator.addUpdateListener(new ScaleButtonScaleXListener(this));
-            scaleYAnimator.addUpdateListener(new ScaleButtonScaleYListener(this));
-            alphaAnimator.addUpdateListener(new ScaleButtonAlphaListener(this));
+            scaleXAnimator.addUpdateListener(new ScaleButtonReleaseScaleXListener(this));
+            scaleYAnimator.addUpdateListener(new ScaleButtonReleaseScaleYListener(this));
+            alphaAnimator.addUpdateListener(new ScaleButtonReleaseAlphaListener(this));
             pressAnimatorSet.start();
             break;
         case MotionEvent.ACTION_MOVE:
