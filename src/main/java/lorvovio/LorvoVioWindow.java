@@ -159,7 +159,7 @@ public final class LorvoVioWindow extends PopupWindow {
         tipsLayout = container.getVTips();
         contentLayout = container.getVTipsContent();
 
-        tipsLayout.b();
+        tipsLayout.updateBackground();
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
         setOutsideTouchable(true);

@@ -14,7 +14,7 @@ public final class PopupExitAnimatorListener implements Animator.AnimatorListene
     public final void onAnimationEnd(Animator animation) {
         // The window is dismissed only once the exit animation ends or is cancelled. dismissing is
         // cleared on both paths, so it never stays set after the animator stops.
-        LorvoVioWindow.callSuperDismiss(popup);
+        LorvoVioWindow.finishDismiss(popup);
         popup.tipsLayout.setVisibility(View.INVISIBLE);
         popup.dismissing = false;
     }
@@ -25,7 +25,7 @@ public final class PopupExitAnimatorListener implements Animator.AnimatorListene
 
     @Override
     public final void onAnimationCancel(Animator animator) {
-        LorvoVioWindow.callSuperDismissAlt(popup);
+        LorvoVioWindow.forceDismiss(popup);
         popup.tipsLayout.setVisibility(View.INVISIBLE);
         popup.dismissing = false;
     }

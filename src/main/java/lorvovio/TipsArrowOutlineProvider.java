@@ -26,41 +26,41 @@ public final class TipsArrowOutlineProvider extends ViewOutlineProvider {
 
     @Override
     public final void getOutline(View view, Outline outline) {
-        PointF arrowConcaveTopPoint = container.b.getArrowTopPoint();
+        PointF arrowConcaveTopPoint = container.getVTips().getArrowTopPoint();
         Path path = new Path();
         Path trianglePath = new Path();
         // The body shrinks by the arrow height on the arrow's side, and the triangle tip sits at
         // the arrow top point. Example for TOP, with view 200×100, arrow height 10, width 20 and
         // tip (100, 0): body (0, 10, 200, 100), triangle (90, 10), (100, 0), (110, 10). Any other
         // gravity leaves both paths empty.
-        switch (container.b.getArrowGravity()) {
+        switch (container.getVTips().getArrowGravity()) {
             case Gravity.LEFT:
-                path.addRoundRect(new RectF(container.b.getArrowHeight(), 0.0F, view.getWidth(), view.getHeight()), cornerRadius, cornerRadius, Path.Direction.CW);
-                trianglePath.moveTo(container.b.getArrowHeight(), arrowConcaveTopPoint.y - container.b.getArrowWidth() / 2.0F);
+                path.addRoundRect(new RectF(container.getVTips().getArrowHeight(), 0.0F, view.getWidth(), view.getHeight()), cornerRadius, cornerRadius, Path.Direction.CW);
+                trianglePath.moveTo(container.getVTips().getArrowHeight(), arrowConcaveTopPoint.y - container.getVTips().getArrowWidth() / 2.0F);
                 trianglePath.lineTo(arrowConcaveTopPoint.x, arrowConcaveTopPoint.y);
-                trianglePath.lineTo(container.b.getArrowHeight(), arrowConcaveTopPoint.y + container.b.getArrowWidth() / 2.0F);
+                trianglePath.lineTo(container.getVTips().getArrowHeight(), arrowConcaveTopPoint.y + container.getVTips().getArrowWidth() / 2.0F);
                 break;
             case Gravity.RIGHT:
-                path.addRoundRect(new RectF(0, 0, view.getWidth() - container.b.getArrowHeight(), view.getHeight()), cornerRadius, cornerRadius, Path.Direction.CW);
-                trianglePath.moveTo(view.getWidth(), arrowConcaveTopPoint.y - container.b.getArrowWidth() / 2.0F);
+                path.addRoundRect(new RectF(0, 0, view.getWidth() - container.getVTips().getArrowHeight(), view.getHeight()), cornerRadius, cornerRadius, Path.Direction.CW);
+                trianglePath.moveTo(view.getWidth(), arrowConcaveTopPoint.y - container.getVTips().getArrowWidth() / 2.0F);
                 trianglePath.lineTo(arrowConcaveTopPoint.x, arrowConcaveTopPoint.y);
-                trianglePath.lineTo(view.getWidth(), arrowConcaveTopPoint.y + container.b.getArrowWidth() / 2.0F);
+                trianglePath.lineTo(view.getWidth(), arrowConcaveTopPoint.y + container.getVTips().getArrowWidth() / 2.0F);
                 break;
             case Gravity.TOP:
             case (Gravity.TOP | Gravity.LEFT):
             case (Gravity.TOP | Gravity.RIGHT):
-                path.addRoundRect(new RectF(0, container.b.getArrowHeight(), view.getWidth(), view.getHeight()), cornerRadius, cornerRadius, Path.Direction.CW);
-                trianglePath.moveTo(arrowConcaveTopPoint.x - container.b.getArrowWidth() / 2.0F, container.b.getArrowHeight());
+                path.addRoundRect(new RectF(0, container.getVTips().getArrowHeight(), view.getWidth(), view.getHeight()), cornerRadius, cornerRadius, Path.Direction.CW);
+                trianglePath.moveTo(arrowConcaveTopPoint.x - container.getVTips().getArrowWidth() / 2.0F, container.getVTips().getArrowHeight());
                 trianglePath.lineTo(arrowConcaveTopPoint.x, arrowConcaveTopPoint.y);
-                trianglePath.lineTo(arrowConcaveTopPoint.x + container.b.getArrowWidth() / 2.0F, container.b.getArrowHeight());
+                trianglePath.lineTo(arrowConcaveTopPoint.x + container.getVTips().getArrowWidth() / 2.0F, container.getVTips().getArrowHeight());
                 break;
             case Gravity.BOTTOM:
             case Gravity.BOTTOM | Gravity.LEFT:
             case Gravity.BOTTOM | Gravity.RIGHT:
-                path.addRoundRect(new RectF(0, 0, view.getWidth(), view.getHeight() - container.b.getArrowHeight()), cornerRadius, cornerRadius, Path.Direction.CW);
-                trianglePath.moveTo(arrowConcaveTopPoint.x - container.b.getArrowWidth() / 2.0F, arrowConcaveTopPoint.y - container.b.getArrowHeight());
+                path.addRoundRect(new RectF(0, 0, view.getWidth(), view.getHeight() - container.getVTips().getArrowHeight()), cornerRadius, cornerRadius, Path.Direction.CW);
+                trianglePath.moveTo(arrowConcaveTopPoint.x - container.getVTips().getArrowWidth() / 2.0F, arrowConcaveTopPoint.y - container.getVTips().getArrowHeight());
                 trianglePath.lineTo(arrowConcaveTopPoint.x, arrowConcaveTopPoint.y);
-                trianglePath.lineTo(arrowConcaveTopPoint.x + container.b.getArrowWidth() / 2.0F, arrowConcaveTopPoint.y - container.b.getArrowHeight());
+                trianglePath.lineTo(arrowConcaveTopPoint.x + container.getVTips().getArrowWidth() / 2.0F, arrowConcaveTopPoint.y - container.getVTips().getArrowHeight());
                 break;
         }
         trianglePath.close();

@@ -28,7 +28,7 @@ public final class ScrollStateListener extends RecyclerView.OnScrollListener {
             // Removed before acting, so each registration triggers the move at most once, even if
             // more idle events follow.
             recyclerView.removeOnScrollListener(this);
-            recyclerView.a(scrollPosition, scrollOffset);
+            recyclerView.highlightItem(scrollPosition, scrollOffset);
         }
     }
 

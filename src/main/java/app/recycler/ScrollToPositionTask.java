@@ -19,7 +19,7 @@ public final class ScrollToPositionTask implements Runnable {
 
     @Override
     public void run() {
-        recyclerView.a(position, 0);
+        recyclerView.highlightItem(position, 0);
     }
 
 }

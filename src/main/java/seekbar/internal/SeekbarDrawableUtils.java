@@ -13,15 +13,14 @@ import android.graphics.drawable.LayerDrawable;
 import android.graphics.drawable.ScaleDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.graphics.drawable.VectorDrawable;
-import android.view.ContextThemeWrapper;
 import android.view.Gravity;
 
 import androidx.core.graphics.drawable.RoundedBitmapDrawable;
 import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 
 import com.torviria.core.utils.VLogUtils;
-import com.torviria.widget.drawable.VectorDrawableCompat;
-import com.torviria.widget.vgearseekbar.R$dimen;
+import com.torviria.core.utils.VReflectionUtils;
+import com.torviria.widget.vgearseekbar.R;
 
 import java.lang.reflect.Method;
 import java.util.HashMap;
@@ -38,7 +37,7 @@ public final class SeekbarDrawableUtils {
      * Uses the seekbar_gear_width dimension as the track height.
      */
     public static LayerDrawable createGearDrawable(Context context, int bgColor, int primaryColor, int secondaryColor) {
-        return createLayerDrawable(context, bgColor, primaryColor, secondaryColor, context.getResources().getDimensionPixelSize(R$dimen.seekbar_gear_width));
+        return createLayerDrawable(context, bgColor, primaryColor, secondaryColor, context.getResources().getDimensionPixelSize(R.dimen.seekbar_gear_width));
     }
 
     /**
@@ -47,7 +46,7 @@ public final class SeekbarDrawableUtils {
      */
     public static LayerDrawable createLayerDrawable(Context context, int bgColor, int primaryColor, int secondaryColor, int trackHeight) {
         if (trackHeight <= 0) {
-            trackHeight = context.getResources().getDimensionPixelSize(R$dimen.seekbar_gear_width);
+            trackHeight = context.getResources().getDimensionPixelSize(R.dimen.seekbar_gear_width);
         }
         // Half the height gives fully rounded ends. For example, an 8 px track gets a 4 px radius,
         // and odd heights round down.
@@ -86,7 +85,7 @@ public final class SeekbarDrawableUtils {
     public static LayerDrawable createRoundedLayerDrawable(Context context, Drawable mBgDrawable, Drawable mPrimaryDrawable, Drawable mSecondaryDrawable, int trackHeight) {
         if (mBgDrawable != null && mPrimaryDrawable != null) {
             if (trackHeight <= 0) {
-                trackHeight = context.getResources().getDimensionPixelSize(R$dimen.seekbar_gear_width);
+                trackHeight = context.getResources().getDimensionPixelSize(R.dimen.seekbar_gear_width);
             }
 
             int cornerRadius = trackHeight / 2;
@@ -192,7 +191,7 @@ public final class SeekbarDrawableUtils {
                 try {
                     // Where setNightMode is unavailable, the error is caught and a fresh canvas is
                     // drawn on instead.
-                    canvas.setNightMode(0);
+                    VReflectionUtils.setCanvasNightMode(canvas, 0);
                 } catch (NoSuchMethodError | Exception e) {
                     canvas = new Canvas(bitmap);
                 }
@@ -228,7 +227,7 @@ public final class SeekbarDrawableUtils {
      * Sets fill colors by path name through reflection. Keys are target names and values are
      * Integer colors. Non-vector drawables are only logged.
      */
-    public static void applyFillColors(Drawable drawable1, HashMap colors) {
+    public static void applyFillColors(Drawable drawable1, Map colors) {
         if (drawable1 instanceof VectorDrawable) {
             VectorDrawable mdrawable = (VectorDrawable) drawable1;
             try {
@@ -256,7 +255,7 @@ public final class SeekbarDrawableUtils {
      * Same as applyFillColors, but sets stroke colors. A failure stops the remaining entries in
      * the same way.
      */
-    public static void applyStrokeColors(Drawable drawable, HashMap colors) {
+    public static void applyStrokeColors(Drawable drawable, Map colors) {
         if (drawable instanceof VectorDrawable) {
             VectorDrawable mdrawable = (VectorDrawable) drawable;
             try {
@@ -279,20 +278,14 @@ public final class SeekbarDrawableUtils {
     }
 
     /**
-     * Inflates with a theme from a wrapper using theme resource 0, then mutates so the tint is not
-     * shared. An unknown name or a non-path target leaves the drawable untinted.
+     * The vector drawable with the fill of its path targetName set to color, mutated so the colour is not shared.
+     * An unknown name leaves the drawable as it is.
      */
-    public static com.torviria.widget.drawable.VectorDrawableCompat createTintedVectorDrawable(Context context, int drawableRes, String targetName, int color) {
-        ContextThemeWrapper wrapper = new ContextThemeWrapper(context, 0);
-        VectorDrawableCompat vecDrawable = (VectorDrawableCompat) VectorDrawableCompat.create(context.getResources(), drawableRes, wrapper.getTheme()).mutate();
-        VectorDrawableCompat.FullPath target = null;
-        if (vecDrawable != null) {
-            Object targetObj = vecDrawable.getTargetByName(targetName);
-            if (targetObj instanceof VectorDrawableCompat.FullPath) {
-                target = (VectorDrawableCompat.FullPath) targetObj;
-                target.setFillColor(color);
-            }
-        }
-        return vecDrawable;
+    public static Drawable createTintedVectorDrawable(Context context, int drawableRes, String targetName, int color) {
+        Drawable drawable = context.getDrawable(drawableRes).mutate();
+        HashMap<String, Integer> colors = new HashMap<>();
+        colors.put(targetName, color);
+        applyFillColors(drawable, colors);
+        return drawable;
     }
 }

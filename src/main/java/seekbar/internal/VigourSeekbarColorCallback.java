@@ -16,21 +16,21 @@ public final class VigourSeekbarColorCallback implements VThemeIconUtils.ISystem
 
     @Override
     public final void setSystemColorByDayModeRom14(int[] iArr) {
-        VigourSeekbar.applyDayModeColors(this.seekbar, iArr);
+        VigourSeekbar.applySystemColorByDayModeRom14(this.seekbar, iArr);
     }
 
     @Override
     public final void setSystemColorNightModeRom14(int[] iArr) {
-        VigourSeekbar.applyNightModeColors(this.seekbar, iArr);
+        VigourSeekbar.applySystemColorNightModeRom14(this.seekbar, iArr);
     }
 
     @Override
     public final void setSystemColorRom13AndLess(float f) {
-        VigourSeekbar.applyRom13Color(this.seekbar, f);
+        VigourSeekbar.applySystemColorRom13AndLess(this.seekbar, f);
     }
 
     @Override
     public final void setViewDefaultColor() {
-        VigourSeekbar.applySystemTheme(this.seekbar);
+        VigourSeekbar.applyDefaultColors(this.seekbar);
     }
 }

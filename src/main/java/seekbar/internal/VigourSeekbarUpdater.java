@@ -19,7 +19,7 @@ public final class VigourSeekbarUpdater implements ValueAnimator.AnimatorUpdateL
         // Rounds each frame to the nearest whole progress, e.g. 33.6 becomes 34, before
         // refreshing.
         int round = Math.round(floatValue);
-        VigourSeekbar.refreshProgress(seekbar, round);
+        VigourSeekbar.setAnimatedProgress(seekbar, round);
         Math.round(value);
         Math.round(floatValue);
     }

@@ -57,10 +57,10 @@ public final class VThemeIconUtils {
         return wheel instanceof int[] && ((int[]) wheel).length > 2 ? (int[]) wheel : null;
     }
 
-    /** The day-mode main colour of the system wheel, 0 when the system has none. */
+    /** The day-mode main colour of the system wheel, -1 when the system has none. */
     public static int getSystemPrimaryColor() {
         int[] wheel = getSystemColorWheel();
-        return wheel != null ? wheel[2] : 0;
+        return wheel != null ? wheel[2] : -1;
     }
 
     public static int getSystemFilletLevel() {

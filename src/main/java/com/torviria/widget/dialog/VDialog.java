@@ -42,15 +42,11 @@ import com.torviria.core.utils.VRomVersionUtils;
 import com.torviria.core.utils.VTextWeightUtils;
 import com.torviria.widget.button.VButton;
 
-import java.util.ArrayList;
 import java.util.HashSet;
 
-import app.util.state.FloatValue;
-import springanimation.DynamicAnimation;
-import springanimation.SpringAnimation;
-import springanimation.SpringForce;
-import springphysics.SpringAnimator;
-import springphysics.SpringConfig;
+import androidx.dynamicanimation.animation.FloatValueHolder;
+import androidx.dynamicanimation.animation.SpringAnimation;
+import androidx.dynamicanimation.animation.SpringForce;
 
 public class VDialog extends Dialog implements DialogInterface, ComponentCallbacks {
     private static final String TAG = "VDialog";
@@ -810,10 +806,10 @@ public class VDialog extends Dialog implements DialogInterface, ComponentCallbac
                     motionEvent.getRawX();
                     dialogSlideHelper.lastRawY = motionEvent.getRawY();
                     dialogSlideHelper.swipedUp = false;
-                    SpringAnimator springAnimator = dialogSlideHelper.springAnimator;
+                    SpringAnimation springAnimator = dialogSlideHelper.springAnimator;
                     // A new touch stops a spring-back that is still running, so the window follows
                     // the finger from where it is now.
-                    if (springAnimator != null && !springAnimator.isDone()) {
+                    if (springAnimator != null && springAnimator.isRunning()) {
                         dialogSlideHelper.springAnimator.cancel();
                     }
                     dialogSlideHelper.velocityTracker = VelocityTracker.obtain();
@@ -839,17 +835,11 @@ public class VDialog extends Dialog implements DialogInterface, ComponentCallbac
                             // Spring the window back to its original position
                             float f = i5;
                             float f2 = dialogSlideHelper.initialWindowY;
-                            SpringAnimator springAnimator2 = dialogSlideHelper.springAnimator;
+                            SpringAnimation springAnimator2 = dialogSlideHelper.springAnimator;
                             // A spring-back already in progress is left to finish. Its target is
                             // initialWindowY either way.
-                            if (springAnimator2 == null || springAnimator2.isDone()) {
-                                dialogSlideHelper.springAnimator = new SpringAnimator();
-                                dialogSlideHelper.springAnimator.setSpring(new SpringConfig(300.0d, 120.0d));
-                                dialogSlideHelper.springAnimator.setPosition(f);
-                                dialogSlideHelper.springAnimator.setFinalPosition(f2);
-                                dialogSlideHelper.springAnimator.setVelocity(0.0d);
-                                dialogSlideHelper.animStartTime = System.currentTimeMillis();
-                                dialogSlideHelper.choreographer.postFrameCallback(dialogSlideHelper.frameCallback);
+                            if (springAnimator2 == null || !springAnimator2.isRunning()) {
+                                dialogSlideHelper.springBack(f, f2);
                             }
                         } else {
                             // Slide the window off the bottom of the screen
@@ -880,28 +870,15 @@ public class VDialog extends Dialog implements DialogInterface, ComponentCallbac
                             // before the end listener runs.
                             int i9 = (window.getDecorView().getHeight() + 400) * (-1);
                             float f4 = i9;
-                            SpringAnimation springAnimation = new SpringAnimation(new FloatValue(f4));
-                            springAnimation.startValue = i5;
-                            springAnimation.startValueIsSet = true;
+                            SpringAnimation springAnimation = new SpringAnimation(new FloatValueHolder(f4));
+                            springAnimation.setStartValue(i5);
                             SpringForce springForce = new SpringForce(f4);
-                            if (abs2 < 0.0f) {
-                                throw new IllegalArgumentException("Damping ratio must be non-negative");
-                            }
-                            springForce.dampingRatio = abs2;
-                            springForce.finalValueSet = false;
-                            if (abs <= 0.0f) {
-                                throw new IllegalArgumentException("Spring stiffness constant must be positive.");
-                            }
-                            springForce.stiffness = Math.sqrt(abs);
-                            springForce.finalValueSet = false;
-                            springAnimation.spring = springForce;
-                            springAnimation.startVelocity = dialogSlideHelper.velocity;
+                            springForce.setDampingRatio(abs2);
+                            springForce.setStiffness(abs);
+                            springAnimation.setSpring(springForce);
+                            springAnimation.setStartVelocity(dialogSlideHelper.velocity);
                             springAnimation.addUpdateListener(new SlideDismissUpdateListener(dialogSlideHelper, f3, i5, i9));
-                            SlideDismissEndListener endListener = new SlideDismissEndListener(dialogSlideHelper);
-                            ArrayList<DynamicAnimation.OnAnimationEndListener> endListeners = springAnimation.endListeners;
-                            if (!endListeners.contains(endListener)) {
-                                endListeners.add(endListener);
-                            }
+                            springAnimation.addEndListener(new SlideDismissEndListener(dialogSlideHelper));
                             springAnimation.start();
                             dialogSlideHelper.animStartTime = System.currentTimeMillis();
                         }

@@ -30,7 +30,7 @@ public class VBottomNavigationShadow extends FrameLayout {
 
     public VBottomNavigationShadow(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        shadowColor = getResources().getColor(R$color.torviria_bottomnavigationview_divider_shadow_color_rom13_5);
+        shadowColor = getResources().getColor(R.color.torviria_bottomnavigationview_divider_shadow_color_rom13_5);
         shadowPaint = new Paint();
         shadowPaint.setAntiAlias(true);
         shadowPaint.setStyle(Paint.Style.FILL);

@@ -34,7 +34,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.view.ViewCompat;
 
-import drawable.ItemBackgroundDrawable;
+import itemselector.ItemBackgroundDrawable;
 import app.ui.popup.AnchorDeselectOnStart;
 import app.ui.popup.AnchorSelectOnEnd;
 import app.ui.popup.DropDownListItem;

@@ -261,7 +261,7 @@ public class VRecyclerView extends RecyclerView {
         // is not found.
         int resId = VResUtils.getIdentifier(getContext(), defaultHghColorResName, "color", "vivo");
         if (!VResUtils.isAvailableResId(resId)) {
-            resId = R$color.torviria_vrecyclerview_item_high_light_background_rom13_5;
+            resId = R.color.torviria_vrecyclerview_item_high_light_background_rom13_5;
         }
         return VResUtils.getColor(getContext(), resId);
     }

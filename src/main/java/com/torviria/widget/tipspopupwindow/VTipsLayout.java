@@ -127,10 +127,10 @@ public class VTipsLayout extends ViewGroup {
         }
 
         if (backgroundDrawable != null) {
-            backgroundDrawable.fillColor = backgroundColor;
-            backgroundDrawable.strokeColor = strokeColor;
-            backgroundDrawable.fillPaint.setColor(backgroundColor);
-            backgroundDrawable.strokePaint.setColor(backgroundDrawable.strokeColor);
+            backgroundDrawable.startColor = backgroundColor;
+            backgroundDrawable.endColor = strokeColor;
+            backgroundDrawable.borderPaint.setColor(backgroundColor);
+            backgroundDrawable.fillPaint.setColor(backgroundDrawable.endColor);
             backgroundDrawable.invalidateSelf();
             // The content gets the same night-mode value 0 that dispatchDraw gives the canvas, so
             // the body and the tail drawn over it are treated alike.
@@ -428,7 +428,7 @@ public class VTipsLayout extends ViewGroup {
         // backgroundDrawable is created in init, which every constructor calls. Radius also feeds
         // the arrowShift threshold in dispatchDraw, but no layout is requested here.
         this.radius = radius;
-        backgroundDrawable.radius = radius;
+        backgroundDrawable.cornerRadius = radius;
         backgroundDrawable.invalidateSelf();
     }
 

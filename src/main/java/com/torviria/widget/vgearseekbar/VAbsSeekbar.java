@@ -24,6 +24,7 @@ import androidx.annotation.ColorInt;
 import androidx.annotation.NonNull;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+import androidx.customview.widget.ExploreByTouchHelper;
 
 import com.torviria.core.utils.VGlobalThemeUtils;
 import com.torviria.core.utils.VLogUtils;
@@ -113,7 +114,7 @@ public abstract class VAbsSeekbar extends VBaseSeekbar {
                 // Failures here are only logged. The role description already stored in the extras
                 // stays in place.
                 try {
-                    info.setStateDescription(context.getResources().getString(R.string.torviria_seekbar_string_selected_rom13_5) + va);
+                    info.unwrap().setStateDescription(context.getResources().getString(R.string.torviria_seekbar_string_selected_rom13_5) + va);
                     info.setRoleDescription(accessibilityAdjusting ? context.getText(R.string.torviria_seekbar_string_slide_description_rom13_5) : context.getText(R.string.torviria_seekbar_string_slide_thumb_rom13_5));
                 } catch (Throwable e) {
                     VLogUtils.e("vseekbar_4.1.0.3_AbsSeekBar", "onInitializeAccessibilityNodeInfo, error");

@@ -44,6 +44,7 @@ import androidx.annotation.ColorInt;
 import androidx.annotation.NonNull;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+import androidx.customview.widget.ExploreByTouchHelper;
 
 import com.torviria.core.utils.VDeviceUtils;
 import com.torviria.core.utils.VGlobalThemeUtils;
@@ -1945,7 +1946,7 @@ public class VAbsSeekbarNewStyle extends VBaseSeekbar {
             }
             try {
                 description = appContext.getResources().getString(R.string.torviria_seekbar_string_selected_rom13_5);
-                info.setStateDescription(description + content);
+                info.unwrap().setStateDescription(description + content);
 
                 int contentDescriptionText = accessibilityFocused ? R.string.torviria_seekbar_string_slide_description_rom13_5 : R.string.torviria_seekbar_string_slide_thumb_rom13_5;
                 info.setRoleDescription(appContext.getText(contentDescriptionText));

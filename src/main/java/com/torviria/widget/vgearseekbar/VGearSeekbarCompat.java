@@ -40,6 +40,33 @@ public class VGearSeekbarCompat extends RelativeLayout {
     public interface ToastListener {
     }
 
+    /** Hands the gear seekbar's tracking and tick changes on to the listener, as changes of this view. */
+    public final class GearSeekbarAdapter implements VAbsSeekbar.OnSeekBarChangeListener {
+        private final GearSeekbarChangeListener listener;
+
+        GearSeekbarAdapter(GearSeekbarChangeListener listener) {
+            this.listener = listener;
+        }
+
+        public void onStartTrackingTouch() {
+            if (listener != null) {
+                listener.onStartTrackingTouch2(VGearSeekbarCompat.this);
+            }
+        }
+
+        public void onStopTrackingTouch() {
+            if (listener != null) {
+                listener.onStopTrackingTouch2(VGearSeekbarCompat.this);
+            }
+        }
+
+        public void onProgressChanged() {
+            if (listener != null) {
+                listener.onProgressChanged2(VGearSeekbarCompat.this);
+            }
+        }
+    }
+
     /**
      * initSeekbar must run before any delegating method. Until then both fields are null and the
      * non-gear branches throw NullPointerException.
@@ -64,17 +91,17 @@ public class VGearSeekbarCompat extends RelativeLayout {
                 // 13.5 is exactly representable as a float, so this equality matches a stored 13.5
                 // reliably.
                 if (version == 13.5f) {
-                    this.seekBar = new SeekBar(this.context, null, 0, com.vivo.widget.theme.R$style.Widget_Vigour_SeekBar_Level_os2_5);
+                    this.seekBar = new SeekBar(this.context, null, 0, com.vivo.widget.theme.R.style.Widget_Vigour_SeekBar_Level_os2_5);
                     // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
                     addView(this.seekBar, new ViewGroup.LayoutParams(-1, -2));
                     return;
                 } else {
-                    this.seekBar = new SeekBar(this.context, null, 0, com.vivo.widget.theme.R$style.Widget_Vigour_SeekBar_Level);
+                    this.seekBar = new SeekBar(this.context, null, 0, com.vivo.widget.theme.R.style.Widget_Vigour_SeekBar_Level);
                     addView(this.seekBar, new ViewGroup.LayoutParams(-1, -2));
                     return;
                 }
             }
-            VGearSeekbar vGearSeekbar = new VGearSeekbar(this.context, R$style.Widget_TorviRia_SeekBar_Level_os2_5);
+            VGearSeekbar vGearSeekbar = new VGearSeekbar(this.context, R.style.Widget_TorviRia_SeekBar_Level_os2_5);
             this.gearSeekbar = vGearSeekbar;
             addView(vGearSeekbar, new ViewGroup.LayoutParams(-1, -2));
         } catch (Exception e) {
@@ -134,9 +161,9 @@ public class VGearSeekbarCompat extends RelativeLayout {
                     level = 0;
                 }
                 // Redraw and the changed flag are set only when the level actually moves.
-                if (gearSeekbar.currentTickLevel != level) {
-                    gearSeekbar.currentTickLevel = level;
-                    gearSeekbar.tickLevelChanged = true;
+                if (gearSeekbar.currentTick != level) {
+                    gearSeekbar.currentTick = level;
+                    gearSeekbar.progressDirty = true;
                     gearSeekbar.invalidate();
                 }
             }
@@ -168,31 +195,7 @@ public class VGearSeekbarCompat extends RelativeLayout {
      */
     public void setOnSeekBarChangeListener(final GearSeekbarChangeListener gearSeekbarChangeListener) {
         if (hasGearSeekbar()) {
-            this.gearSeekbar.setOnSeekBarChangeListener(new VAbsSeekbar.OnSeekBarChangeListener() {
-                @Override
-                public void onStartTrackingTouch(VGearSeekbar vGearSeekbar) {
-                    GearSeekbarChangeListener listener = gearSeekbarChangeListener;
-                    if (listener != null) {
-                        listener.onStartTrackingTouch2(VGearSeekbarCompat.this);
-                    }
-                }
-
-                @Override
-                public void onStopTrackingTouch(VGearSeekbar vGearSeekbar) {
-                    GearSeekbarChangeListener listener = gearSeekbarChangeListener;
-                    if (listener != null) {
-                        listener.onStopTrackingTouch2(VGearSeekbarCompat.this);
-                    }
-                }
-
-                @Override
-                public void onProgressChanged(VGearSeekbar vGearSeekbar, int progress, boolean fromUser) {
-                    GearSeekbarChangeListener listener = gearSeekbarChangeListener;
-                    if (listener != null) {
-                        listener.onProgressChanged2(VGearSeekbarCompat.this);
-                    }
-                }
-            });
+            this.gearSeekbar.setOnSeekBarChangeListener(new GearSeekbarAdapter(gearSeekbarChangeListener));
         } else {
             this.seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 @Override
