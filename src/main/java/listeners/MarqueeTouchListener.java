@@ -4,10 +4,12 @@ import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
 
-public final class MarqueeTouchListener implements View.OnTouchListener {
-    public final com.torviria.widget.button.a_2 button;
+import com.torviria.widget.button.VButtonHelper;
 
-    public MarqueeTouchListener(com.torviria.widget.button.a_2 button) {
+public final class MarqueeTouchListener implements View.OnTouchListener {
+    public final VButtonHelper button;
+
+    public MarqueeTouchListener(VButtonHelper button) {
         this.button = button;
     }
 
@@ -16,12 +18,12 @@ public final class MarqueeTouchListener implements View.OnTouchListener {
         // Action 0 is ACTION_DOWN, so the marquee is set up at the start of each touch.
         if (event.getAction() == 0) {
             // Start scrolling the label as a marquee once it is touched
-            this.button.b.setEllipsize(TextUtils.TruncateAt.MARQUEE);
-            this.button.b.setMarqueeRepeatLimit(3);
-            this.button.b.setFocusable(true);
-            this.button.b.setSingleLine(true);
-            this.button.b.setFocusableInTouchMode(true);
-            this.button.J.requestFocus();
+            this.button.textView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
+            this.button.textView.setMarqueeRepeatLimit(3);
+            this.button.textView.setFocusable(true);
+            this.button.textView.setSingleLine(true);
+            this.button.textView.setFocusableInTouchMode(true);
+            this.button.button.requestFocus();
         }
 
         // Returning false leaves the event unconsumed, so normal press handling still runs.

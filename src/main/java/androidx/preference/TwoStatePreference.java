@@ -33,7 +33,7 @@ import app.ui.util.SwitchUtils;
  * where it saves a boolean indicating the two state's value.
  *
  */
-public abstract class TwoStatePreference extends Preference {
+public abstract class TwoStatePreference extends VPreference {
 
     protected boolean notifySuspend = true;
     /**
@@ -482,12 +482,12 @@ public abstract class TwoStatePreference extends Preference {
         if (boolButton != null) {
             boolButton.n(followColor);
         }
-        VProgressBar progressBar = moveBoolButton.a;
+        VProgressBar progressBar = moveBoolButton.progressBar;
         if (progressBar != null) {
-            if (progressBar.e != followColor) {
-                progressBar.e = followColor;
+            if (progressBar.followSystemColor != followColor) {
+                progressBar.followSystemColor = followColor;
                 if (followColor) {
-                    progressBar.e();
+                    progressBar.updateSystemColor();
                 }
             }
         }
@@ -574,10 +574,10 @@ public abstract class TwoStatePreference extends Preference {
         boolean isCallChangedPass = false;
         if (callChangeListener(newValue)) {
             isCallChangedPass = true;
+            // The state is set and persisted before the button is set. When the button's callback
+            // fires, it then sees equal values and returns early.
+            setChecked(newValue);
             if (this.mVLoadingMoveBoolButton != null) {
-                // mChecked is updated before the button is set. When the button's callback fires,
-                // it then sees equal values and returns early.
-                this.mChecked = newValue;
                 this.mVLoadingMoveBoolButton.setCheckedCallBack(true);
                 this.mVLoadingMoveBoolButton.setChecked(newValue);
             }

@@ -8,8 +8,8 @@ import android.text.TextUtils;
 
 import com.torviria.core.utils.VRomVersionUtils;
 import com.torviria.widget.dialog.BaseDialogBuilder;
-import com.torviria.widget.dialog.LegacyDialogBuilder;
-import com.torviria.widget.dialog.SystemProps;
+import com.torviria.widget.dialog.Rom13DialogBuilder;
+import com.torviria.widget.dialog.Rom14DialogBuilder;
 import com.torviria.widget.dialog.VDialog;
 
 /**
@@ -33,12 +33,12 @@ class VCustomDialog extends CustomDialog {
         switch (dialogParams.getStyle()) {
             case 1:
                 BaseDialogBuilder builder;
-                // Merged ROM version 13.0 or above picks the SystemProps builder; anything lower
-                // falls back to LegacyDialogBuilder.
+                // Merged ROM version 13.0 or above picks the Rom14DialogBuilder; anything lower
+                // falls back to Rom13DialogBuilder.
                 if (VRomVersionUtils.getMergedRomVersion(mContext) >= 13.0f) {
-                    builder = new SystemProps(mContext, -4);
+                    builder = new Rom14DialogBuilder(mContext, -4);
                 } else {
-                    builder = new LegacyDialogBuilder(mContext, -4);
+                    builder = new Rom13DialogBuilder(mContext, -4);
                 }
 
                 // A default index of -1 is mapped to 0, so the first item is checked when no
@@ -76,9 +76,9 @@ class VCustomDialog extends CustomDialog {
                 }
                 BaseDialogBuilder editBuilder;
                 if (VRomVersionUtils.getMergedRomVersion(mContext) >= 13.0f) {
-                    editBuilder = new SystemProps(mContext, type);
+                    editBuilder = new Rom14DialogBuilder(mContext, type);
                 } else {
-                    editBuilder = new LegacyDialogBuilder(mContext, type);
+                    editBuilder = new Rom13DialogBuilder(mContext, type);
                 }
                 editBuilder.setTitle(dialogParams.getDialogTitle());
                 if (!TextUtils.isEmpty(dialogParams.getNegativeButtonText())) {

@@ -25,8 +25,34 @@ import java.lang.reflect.Method;
  * Holds the style flags read from XML attributes and app metadata, plus the list views they are
  * applied to.
  */
-public class VPreference {
+public class VPreference extends Preference {
     private static final String TAG = "androidxpreference_4.1.0.5_VPreference";
+
+    protected final Context mContext;
+
+    /** The bound row when it is a platform-style item rather than a VListContent. */
+    protected View mGoogleItemView;
+
+    public VPreference(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        super(context, attrs, defStyleAttr, defStyleRes);
+        mContext = context;
+        loadVivoStyleRes(context, attrs, defStyleAttr, defStyleRes);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull PreferenceViewHolder holder) {
+        super.onBindViewHolder(holder);
+        if (holder.itemView instanceof VListContent) {
+            mListContent = (VListContent) holder.itemView;
+        } else {
+            mGoogleItemView = holder.itemView;
+        }
+    }
+
+    public void setBadgeVisibility(boolean visible) {
+        mShowBadge = visible;
+        notifyChanged();
+    }
 
     protected Object mMoveButtonWaitListener;
 

@@ -14,6 +14,7 @@ import androidx.annotation.RestrictTo;
 import androidx.annotation.StyleRes;
 import androidx.annotation.VisibleForTesting;
 import androidx.core.content.res.ResourcesCompat;
+import androidx.core.graphics.TypefaceCompat;
 
 import com.torviria.core.utils.VLogUtils;
 import com.torviria.widget.vbadgedrawable.R;
@@ -37,7 +38,7 @@ public final class TextAppearance {
         Typeface cachedFont;
         // Resource id 0 means no font resource, so the cache is not queried.
         if (this.fontFamilyRes != 0) {
-            cachedFont = ResourcesCompat.getCachedFont(context, this.fontFamilyRes);
+            cachedFont = TypefaceCompat.findFromCache(context.getResources(), this.fontFamilyRes, Typeface.NORMAL);
         } else cachedFont = null;
         if (cachedFont != null) {
             // Cache hit: loadFont resolves synchronously and the callback is never invoked on this
@@ -51,7 +52,7 @@ public final class TextAppearance {
             PaintFontCallback paintFontCallback = new PaintFontCallback(this, paint, callback);
             // The cache is checked a second time before an async request is made.
             if (this.fontFamilyRes != 0) {
-                cachedFont = ResourcesCompat.getCachedFont(context, this.fontFamilyRes);
+                cachedFont = TypefaceCompat.findFromCache(context.getResources(), this.fontFamilyRes, Typeface.NORMAL);
             } else cachedFont = null;
             if (cachedFont != null) this.loadFont(context);
             else this.updateTypeface();

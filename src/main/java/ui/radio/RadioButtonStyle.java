@@ -1,6 +1,6 @@
 package ui.radio;
 
-import com.torviria.widget.selection.R$drawable;
+import com.torviria.widget.selection.R;
 
 import app.util.Va11yLog;
 import data.model.DataMarkListener;
@@ -13,7 +13,7 @@ public final class RadioButtonStyle    implements RadioStateTable, DataMarkListe
     /**
      * A single row holding the on, off, animate-on and animate-off drawables, in that order.
      */
-    public static final int[][] DRAWABLE_IDS = {{R$drawable.torviria_vradiobutton_on_normal_light_rom13_5, R$drawable.torviria_vradiobutton_off_normal_light_rom13_5, R$drawable.torviria_vradiobutton_light_anim_on_rom13_5, R$drawable.torviria_vradiobutton_light_anim_off_rom13_5}};
+    public static final int[][] DRAWABLE_IDS = {{R.drawable.torviria_vradiobutton_on_normal_light_rom13_5, R.drawable.torviria_vradiobutton_off_normal_light_rom13_5, R.drawable.torviria_vradiobutton_light_anim_on_rom13_5, R.drawable.torviria_vradiobutton_light_anim_off_rom13_5}};
 
     public static final boolean[][] DEFAULT_STATES = {{true, false}};
 

@@ -90,16 +90,22 @@ public class VLoadingMoveBoolButton extends FrameLayout {
             setChecked(!h.isChecked());
             return;
         }
+        e();
         pendingChecked = !h.isChecked();
+        if (waitListener != null) {
+            waitListener.onWait(h);
+        }
+    }
+
+    /** Starts loading: the spinner shows and the switch waits, keeping its state when loading ends. */
+    public void e() {
+        pendingChecked = h.isChecked();
         progressBar.setVisibility(VISIBLE);
         h.setAlpha(0.3f);
         e = ValueAnimator.ofFloat(0f, 1f);
         e.setRepeatCount(ValueAnimator.INFINITE);
         e.setDuration(800);
         e.start();
-        if (waitListener != null) {
-            waitListener.onWait(h);
-        }
     }
 
     /** Loading: the switch waits for its state. */

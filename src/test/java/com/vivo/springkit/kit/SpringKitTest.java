@@ -1,0 +1,53 @@
+package com.vivo.springkit.kit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.vivo.springkit.listener.SpringKitListener;
+import com.vivo.springkit.rebound.Spring;
+import com.vivo.springkit.wrapper.FloatValueHolder;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class SpringKitTest {
+    @Test
+    public void springMovesTheValueFromStartToEndFrameByFrameAndStops() {
+        FloatValueHolder holder = new FloatValueHolder();
+        List<Float> frames = new ArrayList<>();
+        boolean[] ended = {false};
+        SpringKit kit = new SpringKit(holder, 200f, 800f, 0f).setSpringListener(new SpringKitListener() {
+            public void onSpringStart() {
+            }
+
+            public void onSpringUpdate(Spring spring, float value) {
+                frames.add(value);
+            }
+
+            public void onSpringEnd() {
+                ended[0] = true;
+            }
+
+            public void onSpringEndStateChange() {
+            }
+        });
+        kit.start();
+        assertEquals(200f, holder.getValue(), 0f);
+
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(frames.size() > 10);
+        assertTrue(frames.get(0) > 200f && frames.get(0) < 300f);
+        assertEquals(800f, holder.getValue(), 0.01f);
+        assertTrue(ended[0]);
+        assertFalse(kit.isRunning());
+    }
+}
