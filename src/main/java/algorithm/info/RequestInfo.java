@@ -32,19 +32,19 @@ public final class RequestInfo {
         if (!TextUtils.isEmpty(decodeModelJsonStr)) {
             try {
                 JsonObject json = JsonParser.parseString(decodeModelJsonStr).getAsJsonObject();
-                JsonElement idElement = json.h("id");
+                JsonElement idElement = json.get("id");
                 if (null != idElement) {
                     this.id = idElement.getAsString();
                 }
-                JsonElement actionElement = json.h("action");
+                JsonElement actionElement = json.get("action");
                 if (null != actionElement) {
                     this.action = actionElement.getAsString();
                 }
-                JsonElement algorithmNameElement = json.h("algorithmName");
+                JsonElement algorithmNameElement = json.get("algorithmName");
                 if (null != algorithmNameElement) {
                     this.algorithmName = algorithmNameElement.getAsString();
                 }
-                JsonElement algorithmResNameElement = json.h("algorithmResName");
+                JsonElement algorithmResNameElement = json.get("algorithmResName");
                 if (null != algorithmResNameElement) {
                     this.algorithmResName = algorithmResNameElement.getAsString();
                 }

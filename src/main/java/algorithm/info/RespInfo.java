@@ -8,7 +8,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import app.annotation.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 import calvivo.AsrLog;
 
 /**
@@ -16,98 +16,98 @@ import calvivo.AsrLog;
  */
 public final class RespInfo {
 
-    @JsonFieldName("id")
+    @SerializedName("id")
     private String id;
-    @JsonFieldName("status")
+    @SerializedName("status")
     @Nullable
     private String status;
-    @JsonFieldName("algorithmName")
+    @SerializedName("algorithmName")
     @Nullable
     private String algorithmName;
-    @JsonFieldName("algorithmVersionName")
+    @SerializedName("algorithmVersionName")
     @Nullable
     private String algorithmVersionName = "";
-    @JsonFieldName("algorithmVersionCode")
+    @SerializedName("algorithmVersionCode")
     private int algorithmVersionCode;
-    @JsonFieldName("algorithmResName")
+    @SerializedName("algorithmResName")
     @Nullable
     private String algorithmResName;
-    @JsonFieldName("algorithmResVer")
+    @SerializedName("algorithmResVer")
     @Nullable
     private String algorithmResVer = "";
-    @JsonFieldName("algorithmResVerCode")
+    @SerializedName("algorithmResVerCode")
     private int algorithmResVerCode;
     /**
      * Defaults to true, so a response that omits this key counts as supported.
      */
-    @JsonFieldName("isModelSupport")
+    @SerializedName("isModelSupport")
     private boolean isModelSupport = true;
 
-    @JsonFieldName("totalSize")
+    @SerializedName("totalSize")
     private int totalSize;
-    @JsonFieldName("curSize")
+    @SerializedName("curSize")
     private int curSize;
-    @JsonFieldName("code")
+    @SerializedName("code")
     private int code;
-    @JsonFieldName("msg")
+    @SerializedName("msg")
     private String msg;
 
     public RespInfo(String str) {
         if (!TextUtils.isEmpty(str)) {
             try {
                 JsonObject json = JsonParser.parseString(str).getAsJsonObject();
-                JsonElement idElement = json.h("id");
+                JsonElement idElement = json.get("id");
                 if (null != idElement) {
                     this.id = idElement.getAsString();
                 }
-                JsonElement statusElement = json.h("status");
+                JsonElement statusElement = json.get("status");
                 if (null != statusElement) {
                     this.status = statusElement.getAsString();
                 }
-                JsonElement algorithmNameElement = json.h("algorithmName");
+                JsonElement algorithmNameElement = json.get("algorithmName");
                 if (null != algorithmNameElement) {
                     this.algorithmName = algorithmNameElement.getAsString();
                 }
-                JsonElement algorithmVersionNameElement = json.h("algorithmVersionName");
+                JsonElement algorithmVersionNameElement = json.get("algorithmVersionName");
                 if (null != algorithmVersionNameElement) {
                     this.algorithmVersionName = algorithmVersionNameElement.getAsString();
                 }
 
-                JsonElement algorithmVersionCodeElement = json.h("algorithmVersionCode");
+                JsonElement algorithmVersionCodeElement = json.get("algorithmVersionCode");
                 if (null != algorithmVersionCodeElement) {
                     this.algorithmVersionCode = algorithmVersionCodeElement.getAsInt();
                 }
-                JsonElement algorithmResNameElement = json.h("algorithmResName");
+                JsonElement algorithmResNameElement = json.get("algorithmResName");
                 if (null != algorithmResNameElement) {
                     this.algorithmResName = algorithmResNameElement.getAsString();
                 }
-                JsonElement algorithmResVerElement = json.h("algorithmResVer");
+                JsonElement algorithmResVerElement = json.get("algorithmResVer");
                 if (null != algorithmResVerElement) {
                     this.algorithmResVer = algorithmResVerElement.getAsString();
                 }
-                JsonElement algorithmResVerCodeElement = json.h("algorithmResVerCode");
+                JsonElement algorithmResVerCodeElement = json.get("algorithmResVerCode");
                 if (null != algorithmResVerCodeElement) {
                     this.algorithmResVerCode = algorithmResVerCodeElement.getAsInt();
                 }
-                JsonElement isModelSupportElement = json.h("isModelSupport");
+                JsonElement isModelSupportElement = json.get("isModelSupport");
                 if (null != isModelSupportElement) {
-                    this.isModelSupport = isModelSupportElement.a();
+                    this.isModelSupport = isModelSupportElement.getAsBoolean();
                 }
 
-                JsonElement totalSizeElement = json.h("totalSize");
+                JsonElement totalSizeElement = json.get("totalSize");
                 if (null != totalSizeElement) {
                     this.totalSize = totalSizeElement.getAsInt();
                 }
-                JsonElement curSizeElement = json.h("curSize");
+                JsonElement curSizeElement = json.get("curSize");
                 if (null != curSizeElement) {
                     this.curSize = curSizeElement.getAsInt();
                 }
 
-                JsonElement codeElement = json.h("code");
+                JsonElement codeElement = json.get("code");
                 if (null != codeElement) {
                     this.code = codeElement.getAsInt();
                 }
-                JsonElement msgElement = json.h("msg");
+                JsonElement msgElement = json.get("msg");
                 if (null != msgElement) {
                     this.msg = msgElement.getAsString();
                 }

@@ -10,13 +10,13 @@ import com.vivo.accessibility.call.service.CallCaptionService.PornCheckListener;
 import com.vivo.accessibility.lib.entity.BaseMessage;
 
 import app.common.CollectionUtils;
-import u5.e_2;
 
 import java.util.concurrent.TimeoutException;
+import io.reactivex.functions.Consumer;
 
 /** 涉黄检测的回调，type为0时处理检测结果，否则处理异常
  */
-public final class CaptionResultConsumer implements e_2 {
+public final class CaptionResultConsumer implements Consumer {
 
     public final BaseMessage message;
     public final RequestSigner owner;

@@ -143,7 +143,7 @@ public final class NightModeUtil {
         if(CollectionUtils.isNightModeSupported()) {
             try {
                 // Errors are logged, not thrown.
-                view.setNightMode(0);
+                View.class.getMethod("setNightMode", int.class).invoke(view, 0);
             } catch (Exception e) {
                 Va11yLog.errorWithThrowable("NightModeUtil", "error is ", e);
             }

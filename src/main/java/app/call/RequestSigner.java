@@ -2,7 +2,6 @@ package app.call;
 
 import com.vivo.accessibility.call.service.CallCaptionService.PornCheckListener;
 
-import r9.a_2;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -11,14 +10,14 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.stream.Collectors;
+import okhttp3.OkHttpClient;
 
-import okhttp3.v_2;
 
 /**涉黄检测请求及其签名
  */
 public final class RequestSigner {
 
-    public v_2 client;
+    public OkHttpClient client;
     public String requestId;
     public String userId;
     public String deviceId;
@@ -51,7 +50,7 @@ public final class RequestSigner {
             throw new IllegalArgumentException(e);
         }
         byte[] hash = digest.digest(bytes);
-        char[] digits = a_2.a;
+        char[] digits = "0123456789abcdef".toCharArray();
         // Two hex chars per byte, so a 32-byte hash gives a 64-char string.
         char[] hex = new char[hash.length << 1];
         int index = 0;

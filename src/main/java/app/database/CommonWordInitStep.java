@@ -14,12 +14,14 @@ import app.util.SharedPrefsUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 /**
  * One class serves two stages, chosen by type. In ensureDefaultWords, type 0 maps the word list to
  * ContentValues and type 1 consumes the array, and accept ignores type.
  */
-public final class CommonWordInitStep implements u5.f_2, u5.e_2 {
+public final class CommonWordInitStep implements Function, Consumer {
 
   public final int type;
   public final CommonWordStore store;

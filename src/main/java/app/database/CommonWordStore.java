@@ -12,6 +12,12 @@ import com.vivo.accessibility.hear.entity.CommonWord;
 import com.vivo.accessibility.hear.ui.CommonWordAdapter;
 
 import io.reactivex.internal.observers.ConsumerSingleObserver;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.operators.single.SingleMap;
+import io.reactivex.internal.operators.single.SingleObserveOn;
 
 import common.CollectionUtils;
 
@@ -83,15 +89,15 @@ public final class CommonWordStore extends ContentModel implements ResultCallbac
     this.initialized = ((Boolean) SharedPrefsUtils.getPreference(Boolean.FALSE, "sp_common_word_init")).booleanValue();
     A11yLog.debug(TAG, "is init " + this.initialized);
     if (!this.initialized) {
-      u5.f_2 commonWordInitStep = new CommonWordInitStep(this, 0);
-      r5.b_2 runnableScheduler = r5.a_2.a();
-      r5.b_2 ioScheduler = ThreadPools.getIoScheduler();
+      Function commonWordInitStep = new CommonWordInitStep(this, 0);
+      Scheduler runnableScheduler = AndroidSchedulers.mainThread();
+      Scheduler ioScheduler = ThreadPools.getIoScheduler();
       ConsumerSingleObserver consumerSingleObserver = new ConsumerSingleObserver(
           new CommonWordInitStep(this, 1), new androidx.constraintlayout.core.state.b_2(25));
       // The default words pass through step 0, which builds the ContentValues, then step 1, which
       // marks init and inserts.
-      new y5.d(new y5.c_2(q5.k_2.b(getDefaultWords()), commonWordInitStep),
-          runnableScheduler).d(ioScheduler).a(consumerSingleObserver);
+      new SingleObserveOn(new SingleMap(Single.just(getDefaultWords()), commonWordInitStep),
+          runnableScheduler).subscribeOn(ioScheduler).subscribe(consumerSingleObserver);
     }
   }
 

@@ -4,11 +4,12 @@ import android.content.Context;
 import android.net.Uri;
 
 import provider.HearContract.ModelUris;
+import io.reactivex.functions.Function;
 
 /**
  * Returns messages with _id >= startId, oldest modify_time first. The input object is ignored.
  */
-public final class MessageFromIdQuery implements u5.f_2 {
+public final class MessageFromIdQuery implements Function {
   public final HearMessageStore store;
   public final int startId;
 

@@ -4,12 +4,13 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 import provider.HearContract.ModelUris;
+import io.reactivex.functions.Function;
 
 /**
  * Type 0 takes the newest page, `limit` rows skipping `offset` from the newest, then reverses it
  * into oldest-first order. Any other type pages from the oldest.
  */
-public final class PagedMessageQuery implements u5.f_2 {
+public final class PagedMessageQuery implements Function {
 
   public final int type;
   public final HearMessageStore store;

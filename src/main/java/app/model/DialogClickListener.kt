@@ -4,10 +4,6 @@ import beltara.socket.BeltaRaWebSocketManager
 import android.content.DialogInterface
 import androidx.constraintlayout.core.state.ErrorConsumer
 import app.call.store.CallbackDispatcher
-import app.rx.CallableSource
-import app.rx.Schedulers
-import app.rx.SingleMapOperator
-import app.rx.SingleObserveOnOperator
 import app.task.RecordingAndScoreTask
 import app.util.SharedPrefsUtils
 import app.util.ThreadPools
@@ -15,6 +11,10 @@ import app.util.Va11yLog
 import com.vivo.accessibility.music.activity.BeltaRaRepositoryActivity
 import com.vivo.accessibility.music.entity.MusicMsg
 import io.reactivex.internal.observers.ConsumerSingleObserver
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.internal.operators.single.SingleFromCallable
+import io.reactivex.internal.operators.single.SingleMap
+import io.reactivex.internal.operators.single.SingleObserveOn
 import java.io.Serializable
 
 /**
@@ -37,8 +37,8 @@ class DialogClickListener(i: Int, serializable: Serializable?, obj: Any?) : Dial
                 val beltaRaRepositoryActivity = this.reciever as BeltaRaRepositoryActivity
                 // Deletion runs on the IO scheduler; its result reaches the activity on the main
                 // thread.
-                val deleteSource = SingleMapOperator(CallableSource(0, RecordingAndScoreTask(4, musicList)), JsonConverter(5)).subscribeOn(ThreadPools.getIoScheduler())
-                SingleObserveOnOperator(deleteSource, Schedulers.mainThread()).subscribe(ConsumerSingleObserver(CallbackDispatcher(6, beltaRaRepositoryActivity, musicList), ErrorConsumer(27)))
+                val deleteSource = SingleMap(SingleFromCallable(RecordingAndScoreTask(4, musicList)), JsonConverter(5)).subscribeOn(ThreadPools.getIoScheduler())
+                SingleObserveOn(deleteSource, AndroidSchedulers.mainThread()).subscribe(ConsumerSingleObserver(CallbackDispatcher(6, beltaRaRepositoryActivity, musicList), ErrorConsumer(27)))
                 return
             }
             else -> {

@@ -13,18 +13,19 @@ import com.vivo.accessibility.BaseApplication
 import com.vivo.accessibility.music.entity.DeleteScoreBodyBean
 import com.vivo.accessibility.music.entity.ModifyScoreBodyBean
 import com.vivo.accessibility.music.entity.MusicBodyBean
-import functions.ResultConsumer
-import functions.ResultMapper
 import okhttp3.Dns
+import okhttp3.ResponseBody
 import java.net.InetAddress
 import java.net.UnknownHostException
 import java.util.Arrays
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
 
 /**
  * This class serves several callback roles, chosen by type: error logger, request mapper or DNS
  * resolver. The lookup ignores type.
  */
-class MusicApiDispatcher(@JvmField val type: Int) : ResultConsumer<Any?>, ResultMapper<Any?, Any?>, okhttp3.b_2, Dns {
+class MusicApiDispatcher(@JvmField val type: Int) : Consumer<Any?>, Function<Any?, Any?>, Dns {
 
     override fun accept(obj: Any?) {
         when (type) {
@@ -85,7 +86,7 @@ class MusicApiDispatcher(@JvmField val type: Int) : ResultConsumer<Any?>, Result
                 ScoreApiClient.getInstance().getScoreApi().fetchFindScores(SystemPropertyUtils.getProductName(), SystemPropertyUtils.getProductName(), DeviceInfo.getBbkVersion(), AppUtils.getVersionCode(BaseApplication.appContext).toString(), "com.vivo.accessibility", Build.VERSION.SDK_INT.toString(), System.currentTimeMillis().toString(), "score", "1.0", MusicMsgTransUtils.getRotationFlag(), bean)
             }
             7 -> {
-                val body = obj as okhttp3.b0_2?
+                val body = obj as ResponseBody?
                 var bitmap: Bitmap? = null
                 // A null response body yields a null bitmap rather than an error.
                 if (body == null) {
@@ -94,7 +95,7 @@ class MusicApiDispatcher(@JvmField val type: Int) : ResultConsumer<Any?>, Result
                 try {
                     // The body is closed after a successful decode and after an undecodable
                     // stream. On any other throwable it is closed before rethrowing.
-                    bitmap = BitmapFactory.decodeStream(body.d().J())
+                    bitmap = BitmapFactory.decodeStream(body.byteStream())
                 } catch (e: IllegalArgumentException) {
                     // An undecodable stream leaves the bitmap null
                 } catch (th: Throwable) {

@@ -6,7 +6,6 @@ import android.view.View
 import android.widget.EditText
 import android.widget.Toast
 import androidx.constraintlayout.core.state.ErrorConsumer
-import app.rx.Schedulers
 import app.call.store.CallbackDispatcher
 import app.task.LottieFetchTask
 import app.util.ThreadPools
@@ -16,6 +15,7 @@ import com.vivo.accessibility.music.activity.BeltaRaRepositoryActivity
 import com.vivo.accessibility.music.entity.MusicMsg
 import io.reactivex.Single
 import io.reactivex.internal.observers.ConsumerSingleObserver
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class MusicEditClickListener(
     val titleField: EditText,
@@ -37,7 +37,7 @@ class MusicEditClickListener(
             // dialog.
             Single.fromCallable(LottieFetchTask(id, title, author)).map(ResultMapper(4))
                 .subscribeOn(ThreadPools.getIoScheduler())
-                .observeOn(Schedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     ConsumerSingleObserver(
                         CallbackDispatcher(7, activity, dialog),

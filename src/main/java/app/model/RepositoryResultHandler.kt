@@ -4,17 +4,17 @@ import android.view.MenuItem
 import android.view.View
 import androidx.appcompat.widget.VToolbarInternal
 import app.music.data.MusicListHolder
-import app.rx.ResultConsumer
 import app.util.CollectionUtils
 import app.util.Va11yLog
 import com.vivo.accessibility.music.activity.BeltaRaRepositoryActivity
 import com.vivo.accessibility.music.entity.MusicJsonBean
+import io.reactivex.functions.Consumer
 
 /**
  * One class serves both load results (accept) and toolbar clicks (onMenuItemClick); action picks
  * the branch in each.
  */
-class RepositoryResultHandler(beltaRaRepositoryActivity: BeltaRaRepositoryActivity, i: Int) : ResultConsumer<Any?>, VToolbarInternal.OnMenuItemClickListener {
+class RepositoryResultHandler(beltaRaRepositoryActivity: BeltaRaRepositoryActivity, i: Int) : Consumer<Any?>, VToolbarInternal.OnMenuItemClickListener {
     @JvmField
     val action = i
     @JvmField

@@ -9,14 +9,16 @@ import android.net.Uri;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.internal.observers.ConsumerSingleObserver;
+import io.reactivex.internal.operators.single.SingleMap;
+import io.reactivex.internal.operators.single.SingleObserveOn;
 
 import app.call.store.CallbackDispatcher;
 import app.util.CursorCloser;
 import app.util.ThreadPools;
 import app.util.Va11yLog;
-
-import q5.k_2;
 
 import java.util.ArrayList;
 
@@ -163,19 +165,19 @@ public abstract class ContentModel<T> implements CursorMapper<T> {
             @Nullable ResultCallback listener) {
         String msg = "context:" + context;
         Va11yLog.info("AbsModel", msg);
-        y5.b_2 source = k_2.b(new InsertParams(context, uri, values));
+        Single source = Single.just(new InsertParams(context, uri, values));
         // opType must match the params class built above, and the consumer kind must match the
         // result type: 0 means Uri.
-        k_2 subscribeOn = new y5.c_2<>(source, new ModelOperation(this, 0)).d(
+        Single subscribeOn = new SingleMap<>(source, new ModelOperation(this, 0)).subscribeOn(
                 ThreadPools.getIoScheduler());
-        k_2 subscribe = new y5.d<>(
-                subscribeOn, r5.a_2.a()
+        Single subscribe = new SingleObserveOn<>(
+                subscribeOn, AndroidSchedulers.mainThread()
         );
        //完成的监听
         ResultConsumer resultConsumer = new ResultConsumer(listener, 0);
         ErrorConsumer errorConsumer = new ErrorConsumer(listener, uri, 0);
 
-        subscribe.a(
+        subscribe.subscribe(
                 new ConsumerSingleObserver<>(resultConsumer, errorConsumer)
         );
     }
@@ -187,15 +189,15 @@ public abstract class ContentModel<T> implements CursorMapper<T> {
             @Nullable String where, @Nullable String[] selectionArgs, @Nullable DataMarkListener listener) {
 
 
-        y5.b_2 source = k_2.b(new UpdateParams(context, uri, values, where, selectionArgs));
-        k_2 subscribeOn = new y5.c_2<>(source, new ModelOperation(this, 1)).d(
+        Single source = Single.just(new UpdateParams(context, uri, values, where, selectionArgs));
+        Single subscribeOn = new SingleMap<>(source, new ModelOperation(this, 1)).subscribeOn(
                 ThreadPools.getIoScheduler());
-        k_2 subscribe = new y5.d<>(
-                subscribeOn, r5.a_2.a()
+        Single subscribe = new SingleObserveOn<>(
+                subscribeOn, AndroidSchedulers.mainThread()
         );
         androidx.constraintlayout.core.state.a_2 updateConsumer = new androidx.constraintlayout.core.state.a_2(14, listener);
         CallbackDispatcher errorConsumer = new CallbackDispatcher(4, listener, uri);
-        subscribe.a(
+        subscribe.subscribe(
                 new ConsumerSingleObserver<>(updateConsumer, errorConsumer)
         );
     }
@@ -208,15 +210,15 @@ public abstract class ContentModel<T> implements CursorMapper<T> {
         String msg = "context:" + context;
         Va11yLog.info("AbsModel", msg);
 
-        y5.b_2 source = k_2.b(new BulkInsertParams(context, uri, values));
-        k_2 subscribeOn = new y5.c_2<>(source, new ModelOperation(this, 3)).d(
+        Single source = Single.just(new BulkInsertParams(context, uri, values));
+        Single subscribeOn = new SingleMap<>(source, new ModelOperation(this, 3)).subscribeOn(
                 ThreadPools.getIoScheduler());
-        k_2 subscribe = new y5.d<>(
-                subscribeOn, r5.a_2.a()
+        Single subscribe = new SingleObserveOn<>(
+                subscribeOn, AndroidSchedulers.mainThread()
         );
         ResultConsumer listenerConsumer = new ResultConsumer(listener, 1);
         ErrorConsumer errorConsumer = new ErrorConsumer(listener, uri, 1);
-        subscribe.a(
+        subscribe.subscribe(
                 new ConsumerSingleObserver<>(listenerConsumer, errorConsumer)
         );
 
@@ -228,15 +230,15 @@ public abstract class ContentModel<T> implements CursorMapper<T> {
     public final void deleteAsync(@NonNull Context context, @NonNull Uri uri, @Nullable String selection,
             @Nullable String[] selectionArgs, @Nullable UpdateCallback listener) {
 
-        y5.b_2 source = k_2.b(new DeleteParams(context, uri, selection, selectionArgs));
-        k_2 subscribeOn = new y5.c_2<>(source, new ModelOperation(this, 2)).d(
+        Single source = Single.just(new DeleteParams(context, uri, selection, selectionArgs));
+        Single subscribeOn = new SingleMap<>(source, new ModelOperation(this, 2)).subscribeOn(
                 ThreadPools.getIoScheduler());
-        k_2 subscribe = new y5.d<>(
-                subscribeOn, r5.a_2.a()
+        Single subscribe = new SingleObserveOn<>(
+                subscribeOn, AndroidSchedulers.mainThread()
         );
         androidx.constraintlayout.core.state.a_2 conAction = new androidx.constraintlayout.core.state.a_2(15, listener);
         CallbackDispatcher errorAction = new CallbackDispatcher(5, uri, listener);
-        subscribe.a(
+        subscribe.subscribe(
                 new ConsumerSingleObserver<>(conAction, errorAction)
         );
     }

@@ -1,10 +1,12 @@
 package data.model;
 
+import io.reactivex.functions.Consumer;
+
 import android.net.Uri;
 
 import app.util.Va11yLog;
 
-public final class ErrorConsumer implements u5.e_2 {
+public final class ErrorConsumer implements Consumer {
     public final int kind;
     public final ResultCallback listener;
     public final Uri uri;

@@ -1,5 +1,7 @@
 package data.model;
 
+import io.reactivex.functions.Function;
+
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
@@ -14,7 +16,7 @@ import ai.music.listeners.VocalSwitchListener;
  * other value bulk insert. Each path throws IllegalArgumentException on a null uri or a count of 0
  * or less, so the caller sees an error instead of a result.
  */
-public final class ModelOperation implements u5.f_2 {
+public final class ModelOperation implements Function {
     public final int opType;
     public final ContentModel model;
 

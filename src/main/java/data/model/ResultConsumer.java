@@ -1,12 +1,14 @@
 package data.model;
 
+import io.reactivex.functions.Consumer;
+
 import android.net.Uri;
 
 /**
  * Forwards a success value: kind 0 casts it to Uri, any other kind to Integer. A null listener
  * drops it.
  */
-public final class ResultConsumer implements u5.e_2 {
+public final class ResultConsumer implements Consumer {
     public final int kind;
     public final ResultCallback listener;
 

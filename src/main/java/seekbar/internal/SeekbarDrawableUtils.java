@@ -192,7 +192,7 @@ public final class SeekbarDrawableUtils {
                 try {
                     // Where setNightMode is unavailable, the error is caught and a fresh canvas is
                     // drawn on instead.
-                    canvas.setNightMode(0);
+                    Canvas.class.getMethod("setNightMode", int.class).invoke(canvas, 0);
                 } catch (NoSuchMethodError | Exception e) {
                     canvas = new Canvas(bitmap);
                 }

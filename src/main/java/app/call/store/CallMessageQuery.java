@@ -4,11 +4,12 @@ import android.net.Uri;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import io.reactivex.functions.Function;
 
 /**
  * 查询同一次通话的消息 排序是从 最后一条 查询
  */
-public final class CallMessageQuery implements u5.f_2
+public final class CallMessageQuery implements Function
 {
 
     public final CallMessageMapper loader;

@@ -24,14 +24,14 @@ import com.vivo.accessibility.music.entity.RecentSearchWord
 import com.vivo.accessibility.music.viewmodel.MusicSearchViewModel
 import data.model.DataMarkListener
 import data.model.UpdateCallback
-import app.function.ResultConsumer
-import app.function.ResultMapper
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
 
 /**
  * kind picks the branch, and owner and extra must have the types that branch casts to, or a
  * ClassCastException follows.
  */
-class CallbackDispatcher(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmField val extra: Any?) : ResultConsumer<Any?>, ResultMapper<Any?, Any?> {
+class CallbackDispatcher(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmField val extra: Any?) : Consumer<Any?>, Function<Any?, Any?> {
 
     /**
      * Handles kinds 0, 2, 4, 5, 6 and 7; any other kind is treated as a search-history result.

@@ -12,6 +12,10 @@ import com.vivo.accessibility.call.model.CommonWord;
 import com.vivo.accessibility.call.view.CommonWordAdapter;
 
 import io.reactivex.internal.observers.ConsumerSingleObserver;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.internal.operators.single.SingleMap;
+import io.reactivex.internal.operators.single.SingleObserveOn;
 
 import app.call.PreferenceCallHelper;
 import app.util.ThreadPools;
@@ -138,12 +142,12 @@ public final class CommonWordModel extends ContentModel implements ResultCallbac
             }
             // A mode 0 task converts the list, and a mode 1 task receives the ContentValues array
             // and writes it.
-            q5.k_2 source = new y5.d<>(new y5.c_2<>(q5.k_2.b(commonWordList), new CommonWordTask(this, 0)), r5.a_2.a()).d(ThreadPools.getIoScheduler());
+            Single source = new SingleObserveOn<>(new SingleMap<>(Single.just(commonWordList), new CommonWordTask(this, 0)), AndroidSchedulers.mainThread()).subscribeOn(ThreadPools.getIoScheduler());
             CommonWordTask commonWordTask = new CommonWordTask(this, 1);
             androidx.constraintlayout.core.state.b_2 errorHandler = new androidx.constraintlayout.core.state.b_2(7);
             // Subscribing starts the work. On error accept never runs, the flags stay false, and
             // the next call seeds again.
-            source.a(new ConsumerSingleObserver<>(commonWordTask, errorHandler));
+            source.subscribe(new ConsumerSingleObserver<>(commonWordTask, errorHandler));
         }
     }
 

@@ -10,12 +10,14 @@ import app.call.PreferenceCallHelper;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 /**
  * Mode 0 turns a word list into ContentValues. Any other mode queries all common words. accept
  * ignores the mode and bulk-inserts the array it is given.
  */
-public final class CommonWordTask implements u5.f_2, u5.e_2
+public final class CommonWordTask implements Function, Consumer
 {
 
     public final CommonWordModel model;

@@ -11,12 +11,14 @@ import tts.HearTtsPlayer;
 import app.util.ToastUtils;
 
 import java.util.ArrayList;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 /**
  * One class with two roles, chosen by the constructor. With an activity only accept may be called;
  * with a CallPhoneRecordMapper only apply may be called. The other call fails its cast.
  */
-public final class VoiceMsgUpdater implements u5.f_2, u5.e_2
+public final class VoiceMsgUpdater implements Function, Consumer
 {
 
     public final String phoneNum;

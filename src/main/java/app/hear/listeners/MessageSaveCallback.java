@@ -13,16 +13,16 @@ import java.util.List;
 import common.CollectionUtils;
 import app.database.HearMessageStore;
 import app.hear.dialog.AppConstants;
-import mapper.ResultMapper;
 import data.model.ContentModel;
 import data.model.UpdateCallback;
 import report.ReportManager;
+import io.reactivex.functions.Function;
 
 /**
  * A callback class for writing messages to the content provider and handling the result.
- * This class implements both ResultMapper and UpdateCallback interfaces.
+ * This class implements both Function and UpdateCallback interfaces.
  */
-public final class MessageSaveCallback implements ResultMapper, UpdateCallback {
+public final class MessageSaveCallback implements Function, UpdateCallback {
     /**
      * Reference to the VoiceMsgActivity instance associated with this callback.
      */

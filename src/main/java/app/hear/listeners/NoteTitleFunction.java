@@ -5,17 +5,17 @@ import android.icu.text.DateFormat;
 import com.vivo.accessibility.hear.R$string;
 import com.vivo.accessibility.hear.activity.VoiceMsgActivity;
 
-import app.function.ResultMapper;
 
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import io.reactivex.functions.Function;
 
 /**
  * Builds note text from `messages`. `obj` is ignored.
  */
-public final class NoteTitleFunction implements ResultMapper {
+public final class NoteTitleFunction implements Function {
     public final int type;
     public final VoiceMsgActivity activity;
     public final List messages;
@@ -26,7 +26,7 @@ public final class NoteTitleFunction implements ResultMapper {
         this.messages = arrayList;
     }
 
-    @Override // app.function.ResultMapper
+    @Override // io.reactivex.functions.Function
     public final Object apply(Object obj) {
         switch (this.type) {
             case 0:

@@ -6,14 +6,16 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.vivo.accessibility.hear.activity.VoiceMsgActivity;
 
-import callbacks.ObserverCallbacks;
 import app.database.HearMessageStore;
 import app.database.MessageFromIdQuery;
 import io.reactivex.internal.observers.LambdaObserver;
 import io.reactivex.internal.operators.observable.ObservableJust;
 import io.reactivex.internal.operators.observable.ObservableMap;
-import rx.ObservablePipeline;
-import scheduler.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.functions.Functions;
 import state.StateManager;
 import app.util.ThreadPools;
 import app.util.Va11yLog;
@@ -96,17 +98,17 @@ public final class ScrollToPositionTask implements Runnable {
         }
 // If the message's position was not found, query the message by its ID.
         HearMessageStore messageStore = activity.messageStore;
-        ObservableJust observable = ObservablePipeline.just(msgId);
+        ObservableJust observable = new ObservableJust<>(msgId);
         MessageFromIdQuery predicate = new MessageFromIdQuery(messageStore, msgId);
         // The lookup runs on the IO scheduler and delivers on the main thread, so the consumer can
         // touch views.
-        ObservablePipeline observablePipeline = new ObservableMap<>(observable, predicate)
+        Observable observablePipeline = new ObservableMap<>(observable, predicate)
                 .subscribeOn(ThreadPools.getIoScheduler())
-                .observeOn(Schedulers.mainThread());
+                .observeOn(AndroidSchedulers.mainThread());
         ResultConsumer resultConsumer = new ResultConsumer(10, this);
         LinkageOptions linkageOptions = new LinkageOptions(24);
-        ObserverCallbacks.ErrorConsumer errorConsumer = ObserverCallbacks.ERROR_CONSUMER;
-        ObserverCallbacks.ActionCallback actionCallback = ObserverCallbacks.ACTION_CALLBACK;
+        Action errorConsumer = Functions.EMPTY_ACTION;
+        Consumer actionCallback = Functions.emptyConsumer();
         // The subscription is not kept, so this task cannot dispose it. The result is handled by
         // the ResultConsumer built with this task.
         observablePipeline.subscribe(new LambdaObserver<>(resultConsumer, linkageOptions, errorConsumer, actionCallback));

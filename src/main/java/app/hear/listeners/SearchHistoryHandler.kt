@@ -9,8 +9,8 @@ import com.vivo.accessibility.hear.activity.ChatSearchActivity
 import com.vivo.accessibility.hear.entity.RecentSearchWord
 import common.CollectionUtils
 import provider.HearContract
-import reactive.ResultConsumer
 import report.ReportManager
+import io.reactivex.functions.Consumer
 
 /**
  * Mode 0 shows search results for word. Any other mode updates the recent-search history for word
@@ -20,7 +20,7 @@ internal class SearchHistoryHandler(
     private val activity: ChatSearchActivity,
     private val word: String,
     private val mode: Int
-) : ResultConsumer {
+) : Consumer<Any?> {
 
     override fun accept(result: Any?) {
         when (mode) {

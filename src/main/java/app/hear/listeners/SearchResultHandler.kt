@@ -8,7 +8,7 @@ import com.vivo.accessibility.hear.R
 import com.vivo.accessibility.hear.activity.ChatSearchActivity
 import com.vivo.accessibility.hear.entity.RecentSearchWord
 import common.CollectionUtils
-import reactive.ResultConsumer
+import io.reactivex.functions.Consumer
 
 /**
  * Mode selects the branch. Mode 0 takes a list of recent search words, and every other mode treats
@@ -17,7 +17,7 @@ import reactive.ResultConsumer
 internal class SearchResultHandler(
     private val activity: ChatSearchActivity,
     private val mode: Int
-) : ResultConsumer {
+) : Consumer<Any?> {
 
     override fun accept(result: Any?) {
         when (mode) {

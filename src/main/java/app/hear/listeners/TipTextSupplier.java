@@ -5,14 +5,14 @@ import com.vivo.accessibility.hear.activity.VoiceMsgActivity;
 
 import accessibility.AccessibilityState;
 import androidx.appcompat.widget.TaskRunnable;
-import mapper.ResultMapper;
+import io.reactivex.functions.Function;
 
 /**
  * Supplier for generating text hints related to media volume and the current state.
- * It implements the ResultMapper interface to provide a text hint based on the current state
+ * It implements the Function interface to provide a text hint based on the current state
  * of the VoiceMsgActivity and system settings.
  */
-public final class TipTextSupplier implements ResultMapper {
+public final class TipTextSupplier implements Function {
     /**
      * Reference to the VoiceMsgActivity instance associated with this supplier.
      */

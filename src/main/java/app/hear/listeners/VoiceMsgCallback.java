@@ -20,8 +20,6 @@ import com.vivo.accessibility.lib.view.VSwipeRefreshLayout;
 
 import app.callback2.IndexedCallback;
 import app.common.CollectionUtils;
-import app.function.ResultConsumer;
-import app.function.ResultMapper;
 import app.hear.dialog.DialogUtils;
 import app.report.ReportManager;
 import app.state.AccessibilityState;
@@ -34,13 +32,15 @@ import app.util.Va11yLog;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 /**
  * One callback object serves many roles, and `type` picks the branch in each interface method.
  * Each instance is used only through the methods whose switch covers its `type`. Casts on `obj`
  * assume the caller passes the matching kind: List, String, Map or Integer.
  */
-public final class VoiceMsgCallback implements ResultConsumer, VoiceMsgRecyclerAdapter.MessageActionListener, ResultMapper, IndexedCallback, VSwipeRefreshLayout.RefreshListener, VSwipeRefreshLayout.InterceptTouchListener {
+public final class VoiceMsgCallback implements Consumer, VoiceMsgRecyclerAdapter.MessageActionListener, Function, IndexedCallback, VSwipeRefreshLayout.RefreshListener, VSwipeRefreshLayout.InterceptTouchListener {
 
     public final int type;
     public final VoiceMsgActivity activity;
@@ -50,7 +50,7 @@ public final class VoiceMsgCallback implements ResultConsumer, VoiceMsgRecyclerA
         this.activity = voiceMsgActivity;
     }
 
-    @Override // app.function.ResultConsumer
+    @Override // io.reactivex.functions.Consumer
     public final void accept(Object obj) {
         VoiceMsgActivity voiceMsgActivity = this.activity;
         switch (this.type) {
@@ -193,7 +193,7 @@ public final class VoiceMsgCallback implements ResultConsumer, VoiceMsgRecyclerA
         }
     }
 
-    @Override // app.function.ResultMapper
+    @Override // io.reactivex.functions.Function
     public final Object apply(Object obj) {
         VoiceMsgActivity voiceMsgActivity = this.activity;
         switch (this.type) {

@@ -12,13 +12,16 @@ import com.vivo.accessibility.call.win.ConvListView;
 
 import app.ui.callfloat.WordListAdapter;
 import common.CollectionUtils;
-import reactive.ObserverCallbacks;
-import rx.ObservablePipeline;
 import app.task.RecordingAndScoreTask;
 import app.call.NightModeUtil;
 import app.util.ThreadPools;
 
 import io.reactivex.internal.observers.LambdaObserver;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.operators.observable.ObservableFromCallable;
+import io.reactivex.internal.operators.observable.ObservableMap;
 
 import java.util.ArrayList;
 
@@ -103,14 +106,14 @@ public final class WordListToggleListener implements CompoundButton.OnCheckedCha
                 wp2.showAsDropDown(cl, wp2.paddingStart, offsetY);
                 // The word-loading work is subscribed on the I/O scheduler. Its observer is stored
                 // in subscription, replacing whatever was stored before.
-                ObservablePipeline pipeline = new io.reactivex.internal.operators.observable.f_2<>(
-                        new io.reactivex.internal.operators.observable.b_2(0, new RecordingAndScoreTask(2, wp2)),
+                Observable pipeline = new ObservableMap<>(
+                        new ObservableFromCallable<>(new RecordingAndScoreTask(2, wp2)),
                         new androidx.constraintlayout.core.state.b_2(11))
                         .subscribeOn(ThreadPools.getIoScheduler())
-                        .observeOn(r5.a_2.a());
+                        .observeOn(AndroidSchedulers.mainThread());
                 LambdaObserver observer = new LambdaObserver<>(new androidx.constraintlayout.core.state.a_2(6, wp2),
-                        new androidx.constraintlayout.core.state.b_2(12), ObserverCallbacks.emptyAction,
-                        ObserverCallbacks.emptyConsumer);
+                        new androidx.constraintlayout.core.state.b_2(12), Functions.EMPTY_ACTION,
+                        Functions.emptyConsumer());
                 pipeline.subscribe(observer);
                 wp2.subscription = observer;
             } else {

@@ -8,9 +8,6 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.window.embedding.ExtensionEmbeddingBackend
-import androidx.window.layout.SidecarWindowBackend
-import androidx.window.layout.WindowLayoutInfo
 import app.call.CallUtils
 import app.call.UiUpdateTask
 import app.call.caption.CaptionScreenReceiver
@@ -37,6 +34,10 @@ import com.vivo.accessibility.music.R
 import com.vivo.accessibility.music.activity.BeltaRaRepositoryActivity
 import com.vivo.accessibility.music.activity.MusicSearchActivity
 import io.reactivex.internal.observers.ConsumerSingleObserver
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.internal.operators.single.SingleMap
+import io.reactivex.internal.operators.single.SingleObserveOn
 import java.nio.ByteBuffer
 import java.util.HashMap
 import org.java_websocket.enums.Role
@@ -47,9 +48,6 @@ import common.ReportUtils
 class a_2(val opcode: Int, val receiver: Any?, val argument: Any?) : Runnable {
     override fun run() {
         when (this.opcode) {
-            0 -> ViewTransition.a(receiver as ViewTransition, argument as Array<out android.view.View>?)
-            1 -> ExtensionEmbeddingBackend.SplitListenerWrapper.a(receiver as ExtensionEmbeddingBackend.SplitListenerWrapper, argument as List<androidx.window.embedding.SplitInfo>)
-            2 -> SidecarWindowBackend.WindowLayoutChangeCallbackWrapper.a(receiver as SidecarWindowBackend.WindowLayoutChangeCallbackWrapper, argument as WindowLayoutInfo)
             3 -> {
                 val service = receiver as CallCaptionService
                 val callMessage = argument as CallMessage
@@ -142,11 +140,11 @@ class a_2(val opcode: Int, val receiver: Any?, val argument: Any?) : Runnable {
                 val playbackCallback = receiver as VoiceMsgPlaybackCallback
                 val list = argument as List<*>
                 val activity = playbackCallback.activity
-                val single = q5.k_2.b(list)
-                val mapped = y5.c_2(single, VoiceMsgCallback(activity, 13)).d(ThreadPools.ioScheduler())
-                val mainScheduler = r5.a_2.a()
-                val observed = y5.d(mapped, mainScheduler)
-                observed.a(ConsumerSingleObserver(VoiceMsgCallback(activity, 14), androidx.constraintlayout.core.state.b_2(23)))
+                val single = Single.just(list)
+                val mapped = SingleMap(single, VoiceMsgCallback(activity, 13)).subscribeOn(ThreadPools.getIoScheduler())
+                val mainScheduler = AndroidSchedulers.mainThread()
+                val observed = SingleObserveOn(mapped, mainScheduler)
+                observed.subscribe(ConsumerSingleObserver(VoiceMsgCallback(activity, 14), androidx.constraintlayout.core.state.b_2(23)))
             }
             7 -> {
                 val voiceMsgEditView = receiver as VoiceMsgEditView

@@ -1,20 +1,20 @@
 package com.vivo.accessibility.call.model;
 
-import app.annotation.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 public class CommonWord {
 
     private int state;
 
-    @JsonFieldName("createTime")
+    @SerializedName("createTime")
     private long createTime;
 
     private int id;
 
-    @JsonFieldName("content")
+    @SerializedName("content")
     private String commonWord;
 
-    @JsonFieldName("orderTime")
+    @SerializedName("orderTime")
     private long orderTime;
 
     public CommonWord() {

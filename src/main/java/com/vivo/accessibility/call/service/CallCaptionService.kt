@@ -58,6 +58,14 @@ import drag.DragHelper
 import speech.SpeechManager
 import io.reactivex.internal.observers.ConsumerSingleObserver
 import io.reactivex.internal.observers.LambdaObserver
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.internal.functions.Functions
+import io.reactivex.internal.operators.observable.ObservableFromCallable
+import io.reactivex.internal.operators.observable.ObservableMap
+import io.reactivex.internal.operators.single.SingleMap
+import io.reactivex.internal.operators.single.SingleObserveOn
 import java.lang.ref.WeakReference
 import java.util.concurrent.TimeUnit
 import logging.LogHelper
@@ -327,9 +335,9 @@ class CallCaptionService : Service(), LifecycleOwner {
             callMessageModel!!.panelEvent.setValue(event)
         } else {
             // deliver the event on the main thread
-            val single = q5.k_2.b(event)
-            val mainSingle = y5.d(single, r5.a_2.a())
-            mainSingle.a(ConsumerSingleObserver(ServiceCallback(this, 3), w5.a_2.d))
+            val single = Single.just(event)
+            val mainSingle = SingleObserveOn(single, AndroidSchedulers.mainThread())
+            mainSingle.subscribe(ConsumerSingleObserver(ServiceCallback(this, 3), Functions.ON_ERROR_MISSING))
         }
     }
 
@@ -466,10 +474,10 @@ class CallCaptionService : Service(), LifecycleOwner {
             // The multi-SIM observer is subscribed only while none is held. detachWindow disposes
             // it and clears the field, which allows a new subscription on the next attach.
             if (multiSim && networkObserver == null) {
-                val mapped = y5.c_2(q5.k_2.b(0), androidx.constraintlayout.core.state.b_2(8))
-                val single = y5.d(mapped, r5.a_2.a()).d(ThreadPools.io())
+                val mapped = SingleMap(Single.just(0), androidx.constraintlayout.core.state.b_2(8))
+                val single = SingleObserveOn(mapped, AndroidSchedulers.mainThread()).subscribeOn(ThreadPools.getIoScheduler())
                 val observer = ConsumerSingleObserver(ServiceCallback(this, 1), ServiceCallback(this, 2))
-                single.a(observer)
+                single.subscribe(observer)
                 networkObserver = observer
             }
         } else {
@@ -657,12 +665,12 @@ class CallCaptionService : Service(), LifecycleOwner {
                         val number = call.number
                         val createTimeMillis = call.createTimeMillis
                         val store = window.callPhoneStore
-                        val phoneQuery = io.reactivex.internal.operators.observable.f_2(q5.g_2.b(0), CallPhoneRecordMapper(store, number, createTimeMillis))
-                        val historyQuery = io.reactivex.internal.operators.observable.f_2(phoneQuery, HistoryLoader(this, 0))
-                                .e(ThreadPools.io())
-                                .c(r5.a_2.a())
-                        val lambdaObserver = LambdaObserver(HistoryLoader(this, 1), HistoryLoader(this, 2), w5.a_2.b, w5.a_2.c)
-                        historyQuery.a(lambdaObserver)
+                        val phoneQuery = ObservableMap(Observable.just(0), CallPhoneRecordMapper(store, number, createTimeMillis))
+                        val historyQuery = ObservableMap(phoneQuery, HistoryLoader(this, 0))
+                                .subscribeOn(ThreadPools.getIoScheduler())
+                                .observeOn(AndroidSchedulers.mainThread())
+                        val lambdaObserver = LambdaObserver(HistoryLoader(this, 1), HistoryLoader(this, 2), Functions.EMPTY_ACTION, Functions.emptyConsumer())
+                        historyQuery.subscribe(lambdaObserver)
                         observer = lambdaObserver
                     }
                 } else {
@@ -840,7 +848,7 @@ class CallCaptionService : Service(), LifecycleOwner {
                 val startTime = System.currentTimeMillis()
                 // The callId is derived from the start time and package id, so every start
                 // produces a new call. handleCallState state 2 then takes the new-call branch.
-                details.callId = kotlin.jvm.internal.e_2.k(startTime, "com.tencent.mm").hashCode()
+                details.callId = (startTime.toString() + "com.tencent.mm").hashCode()
                 details.state = 2
                 // With an empty number, the contact lookup in handleCallState is skipped.
                 details.number = ""
@@ -1103,10 +1111,10 @@ class CallCaptionService : Service(), LifecycleOwner {
                         } else {
                             val model = callMessageModel!!
                             val lookup = ContactLookupTask(2, model, number)
-                            val contactQuery = io.reactivex.internal.operators.observable.b_2(0, lookup)
-                                    .e(ThreadPools.io())
-                                    .c(r5.a_2.a())
-                            contactQuery.a(LambdaObserver(androidx.constraintlayout.core.state.a_2(1, model), ContactLookupFallback(0, model, number), w5.a_2.b, w5.a_2.c))
+                            val contactQuery = ObservableFromCallable(lookup)
+                                    .subscribeOn(ThreadPools.getIoScheduler())
+                                    .observeOn(AndroidSchedulers.mainThread())
+                            contactQuery.subscribe(LambdaObserver(androidx.constraintlayout.core.state.a_2(1, model), ContactLookupFallback(0, model, number), Functions.EMPTY_ACTION, Functions.emptyConsumer()))
                         }
                     }
                     val held = heldCall
@@ -1129,10 +1137,10 @@ class CallCaptionService : Service(), LifecycleOwner {
                         record.startTime = call.createTimeMillis
                         val startTime = record.startTime
                         val phoneStore = callPhoneStore!!
-                        val phoneQuery = io.reactivex.internal.operators.observable.f_2(q5.g_2.b(0), CallPhoneRecordMapper(phoneStore, call.number, startTime))
-                                .e(ThreadPools.io())
-                                .c(r5.a_2.a())
-                        phoneQuery.a(LambdaObserver(PhoneIdConsumer(this, record, 0), PhoneIdConsumer(this, record, 1), w5.a_2.b, w5.a_2.c))
+                        val phoneQuery = ObservableMap(Observable.just(0), CallPhoneRecordMapper(phoneStore, call.number, startTime))
+                                .subscribeOn(ThreadPools.getIoScheduler())
+                                .observeOn(AndroidSchedulers.mainThread())
+                        phoneQuery.subscribe(LambdaObserver(PhoneIdConsumer(this, record, 0), PhoneIdConsumer(this, record, 1), Functions.EMPTY_ACTION, Functions.emptyConsumer()))
                     }
 
                     val newCallEvent = PanelEvent.NEW_CALL

@@ -132,7 +132,7 @@ public class TutorialPagerAdapter extends RecyclerView.Adapter {
         public TutorialViewHolder(View itemView) {
             super(itemView);
             animationView = itemView.findViewById(R.id.la_tutorial);
-            animationView.setNightMode(0);
+            NightModeUtil.disableNightMode(animationView);
             titleView = itemView.findViewById(R.id.tv_tutorial_detail_title);
             // If the typeface cannot be loaded, the error is logged and the title keeps its
             // default font.

@@ -87,14 +87,15 @@ import common.CollectionUtils;
 import drag.DragListener;
 
 import io.reactivex.internal.observers.LambdaObserver;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.operators.observable.ObservableFromCallable;
 
-import observer.ObserverCallbacks;
 
-import reactive.ObservablePipeline;
 
 import report.ReportManager;
 
-import scheduler.Schedulers;
 
 import ralberix.SlideController;
 import slide.SlideHandler;
@@ -840,13 +841,13 @@ public class ConvListView extends AbsFloatContainer implements View.OnClickListe
         ReportManager.getInstance().reportEvent(1, "A678|10|5|10", params);
         Context applicationContext = getContext().getApplicationContext();
         RecordingAndScoreTask task = new RecordingAndScoreTask(1, applicationContext);
-        ObservablePipeline observable = new io.reactivex.internal.operators.observable.b_2(0, task)
-                .subscribeOn(ThreadPools.ioScheduler()).observeOn(Schedulers.mainThread());
+        Observable observable = new ObservableFromCallable<>(task)
+                .subscribeOn(ThreadPools.getIoScheduler()).observeOn(AndroidSchedulers.mainThread());
         androidx.constraintlayout.core.state.a_2 onNext = new androidx.constraintlayout.core.state.a_2(2,
                 applicationContext);
         androidx.constraintlayout.core.state.b_2 onError = new androidx.constraintlayout.core.state.b_2(9);
-        observable.subscribe(new LambdaObserver<>(onNext, onError, ObserverCallbacks.EMPTY_ACTION,
-                ObserverCallbacks.EMPTY_CONSUMER));
+        observable.subscribe(new LambdaObserver<>(onNext, onError, Functions.EMPTY_ACTION,
+                Functions.emptyConsumer()));
         // The timer is started only when it is not already running. Each fresh start clears
         // firstTickReached.
         CallTimer timer = this.callTimer;

@@ -21,7 +21,6 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import callbacks.ObserverCallbacks;
 
 import com.torviria.widget.dialog.VDialog;
 import com.torviria.widget.dialog.u_2;
@@ -55,6 +54,10 @@ import hear.ui.helpers.CommonWordDismissListener;
 import app.obtedor.anim.TextInputFilter;
 
 import io.reactivex.internal.observers.LambdaObserver;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.operators.observable.ObservableMap;
 
 import app.hear.listeners.AddWordDialogListener;
 import app.hear.listeners.CommonWordInitCallback;
@@ -65,11 +68,9 @@ import app.hear.listeners.CommonWordTextWatcher;
 import app.hear.listeners.DismissClickListener;
 import app.hear.listeners.TitleDividerListener;
 
-import reactive.ObservablePipeline;
 
 import app.list.rebound.OverscrollController;
 
-import rxandroid.MainSchedulers;
 
 import app.util.FontUtils;
 import app.util.ThreadPools;
@@ -258,19 +259,19 @@ public class CommonWordActivity extends BaseVigourCompactActivity implements Vie
     }
 
     public final void subscribeWords() {
-        io.reactivex.internal.operators.observable.b_2 source = ObservablePipeline.just(0);
+        Observable source = Observable.just(0);
         CommonWordQuery query = new CommonWordQuery(wordStore, 2);
         // The seed value 0 only triggers one run of CommonWordQuery. The query is subscribed on
         // the IO pool and its result is delivered on the main thread, where the callbacks may
         // touch views.
-        ObservablePipeline pipeline = new io.reactivex.internal.operators.observable.f_2<>(source, query)
-                .observeOn(MainSchedulers.mainThread())
+        Observable pipeline = new ObservableMap<>(source, query)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(ThreadPools.getIoScheduler());
         pipeline.subscribe(new LambdaObserver<>(
                 new androidx.constraintlayout.core.state.a_2(8, this),
                 new androidx.constraintlayout.core.state.b_2(13),
-                ObserverCallbacks.EMPTY_ACTION,
-                ObserverCallbacks.EMPTY_CONSUMER));
+                Functions.EMPTY_ACTION,
+                Functions.emptyConsumer()));
     }
 
     /**

@@ -29,11 +29,13 @@ import app.util.Va11yLog;
 import hear.ui.helpers.VoiceMsgDataObserver;
 
 import io.reactivex.internal.observers.LambdaObserver;
-import io.reactivex.internal.operators.observable.f_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.operators.observable.ObservableMap;
 
-import rx.ObservablePipeline;
-import rx.observer.ObserverCallbacks;
-import rx.scheduler.Schedulers;
 
 import tts.TtsListener;
 import tts.VoiceMsgView;
@@ -152,15 +154,15 @@ public class VoiceMsgEditView extends ConstraintLayout implements TtsListener {
         CommonWordStore store = this.inputHelper;
         // CommonWordInitStep runs on the IO scheduler (subscribeOn), and results are observed on
         // the main thread.
-        io.reactivex.internal.operators.observable.b_2 source = ObservablePipeline.just(0);
+        Observable source = Observable.just(0);
         CommonWordInitStep mapper = new CommonWordInitStep(store, 2);
-        ObservablePipeline pipeline = new f_2<>(source, mapper)
-                .observeOn(Schedulers.mainThread())
+        Observable pipeline = new ObservableMap<>(source, mapper)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(ThreadPools.getIoScheduler());
         androidx.constraintlayout.core.state.a_2 onNext = new androidx.constraintlayout.core.state.a_2(12, this);
         androidx.constraintlayout.core.state.b_2 onError = new androidx.constraintlayout.core.state.b_2(26);
-        ObserverCallbacks.EmptyAction onComplete = ObserverCallbacks.EMPTY_ACTION;
-        ObserverCallbacks.EmptyConsumer onSubscribe = ObserverCallbacks.EMPTY_CONSUMER;
+        Action onComplete = Functions.EMPTY_ACTION;
+        Consumer onSubscribe = Functions.emptyConsumer();
         pipeline.subscribe(new LambdaObserver<>(onNext, onError, onComplete, onSubscribe));
     }
 

@@ -24,6 +24,11 @@ import com.vivo.accessibility.hear.activity.VoiceMsgActivity;
 import com.vivo.accessibility.hear.entity.HearMessage;
 
 import io.reactivex.internal.observers.ConsumerSingleObserver;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.internal.operators.single.SingleMap;
+import io.reactivex.internal.operators.single.SingleObserveOn;
 
 import app.util.NoClickDelegate;
 import app.util.SystemColorAdapter;
@@ -39,12 +44,6 @@ import app.hear.listeners.TipTextSupplier;
 import app.callback2.ActivityCallback;
 import app.callback2.HearActivityHost;
 
-import rx.SingleSource;
-import rx.single.SingleFlatMap;
-import rx.single.SingleMap;
-import rx.single.SingleValue;
-import rx.scheduler.Scheduler;
-import rx.scheduler.Schedulers;
 
 import voice.ui.MessageCallback;
 import voice.ui.MessageHolder;
@@ -196,12 +195,12 @@ public class VoiceMsgRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
                     String content = holder.contentView.getText().toString();
                     VoiceMsgActivity msgActivity = (VoiceMsgActivity) host;
 
-                    SingleValue just = SingleSource.just(0);
+                    Single just = Single.just(0);
                     TipTextSupplier mapper = new TipTextSupplier(msgActivity);
-                    SingleSource mapped = new SingleMap<>(just, mapper).subscribeOn(ThreadPools.getIoScheduler());
+                    Single mapped = new SingleMap<>(just, mapper).subscribeOn(ThreadPools.getIoScheduler());
 
-                    Scheduler mainThread = Schedulers.mainThread();
-                    SingleSource observed = new SingleFlatMap<>(mapped, mainThread);
+                    Scheduler mainThread = AndroidSchedulers.mainThread();
+                    Single observed = new SingleObserveOn<>(mapped, mainThread);
 
                     VoiceMsgUpdater updater = new VoiceMsgUpdater(msgActivity, modifyTime, content);
                     androidx.constraintlayout.core.state.b_2 onError = new androidx.constraintlayout.core.state.b_2(19);

@@ -175,7 +175,7 @@ public class NetworkClass {
                 }
                 if (null != wifiConfig) {
                     VivoWifiConfiguration vivoWifiConfiguration;
-                    vivoWifiConfiguration = wifiConfig.vivoWifiConfiguration;
+                    vivoWifiConfiguration = (VivoWifiConfiguration) wifiConfig.getClass().getField("vivoWifiConfiguration").get(wifiConfig);
                     // A missing field or method here throws, which sets wifiCheckFailed.
                     validatedInternetAccess = wifiConfig.getClass().getField("validatedInternetAccess").
                             getBoolean(wifiConfig);

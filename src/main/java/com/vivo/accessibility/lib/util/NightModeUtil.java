@@ -109,7 +109,7 @@ public class NightModeUtil {
         if (view == null) return;
         if (VivoUtil.isVivoPhone() && BuildVersionUtils.isPorLater()) {
             try {
-                view.setNightMode(0);
+                View.class.getMethod("setNightMode", int.class).invoke(view, 0);
             } catch (Exception e) {
                 Logit.e(TAG, "error is ", e);
             }

@@ -1,29 +1,29 @@
 package com.vivo.accessibility.offline.ais;
 
-import app.annotation.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
 
 /**
- * Response model filled from JSON. Keys come from the JsonFieldName strings rather than the field
+ * Response model filled from JSON. Keys come from the SerializedName strings rather than the field
  * names, so those strings must match the payload.
  */
 public class RespInfo2 implements Serializable {
 
-    @JsonFieldName("algorithmName")
+    @SerializedName("algorithmName")
     private String algorithmName;
 
-    @JsonFieldName("algorithmRes")
+    @SerializedName("algorithmRes")
     private List<AlgorithmRes> algorithmRes;
 
-    @JsonFieldName("msg")
+    @SerializedName("msg")
     private String msg;
 
     /**
      * A primitive int cannot be null, so an absent code stays at 0.
      */
-    @JsonFieldName("code")
+    @SerializedName("code")
     private int code;
 
     public String getAlgorithmName() {
@@ -73,28 +73,28 @@ public class RespInfo2 implements Serializable {
      */
     public static final class AlgorithmRes {
 
-        @JsonFieldName("algorithmName")
+        @SerializedName("algorithmName")
         private String algorithmName;
 
-        @JsonFieldName("algorithmResName")
+        @SerializedName("algorithmResName")
         private String algorithmResName;
 
-        @JsonFieldName("algorithmResVerName")
+        @SerializedName("algorithmResVerName")
         private String algorithmResVerName;
 
-        @JsonFieldName("algorithmResVerCode")
+        @SerializedName("algorithmResVerCode")
         private int algorithmResVerCode;
 
         /**
          * Being an int, fileSize cannot hold values above Integer.MAX_VALUE, just under 2 GiB.
          */
-        @JsonFieldName("fileSize")
+        @SerializedName("fileSize")
         private int fileSize;
 
-        @JsonFieldName("sourceType")
+        @SerializedName("sourceType")
         private String sourceType;
 
-        @JsonFieldName("status")
+        @SerializedName("status")
         private int status;
 
         public final String getAlgorithmResName() {
