@@ -17,14 +17,14 @@ public final class MenuItemClickListener implements AdapterView.OnItemClickListe
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The item at this position may be null.
-        VTalraLinView.a(this.menuView, (MenuItem2) VCollectionUtils.getItem(this.menuView.f, position));
-        MenuItem2 item = (MenuItem2) VCollectionUtils.getItem(this.menuView.f, position);
+        VTalraLinView.selectMenuItem(this.menuView, (MenuItem2) VCollectionUtils.getItem(this.menuView.overflowItems, position));
+        MenuItem2 item = (MenuItem2) VCollectionUtils.getItem(this.menuView.overflowItems, position);
         // The order is passed on only when an item was found. The popup is dismissed on every
         // click either way.
-        if (this.menuView.u != null && item != null) {
-            this.menuView.u.a(item.order);
+        if (this.menuView.menuChangeListener != null && item != null) {
+            this.menuView.menuChangeListener.onMenuChanged(item.order);
         }
 
-        ((ListPopupWindow) this.menuView.A).dismiss();
+        ((ListPopupWindow) this.menuView.popupWindow).dismiss();
     }
 }

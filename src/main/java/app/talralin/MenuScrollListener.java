@@ -19,25 +19,25 @@ public final class MenuScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
-        // Skipped entirely while menuView.W is false.
-        if (!this.menuView.W) {
+        // Skipped entirely while the dim layer is off.
+        if (!this.menuView.dimLayerVisible) {
             return;
         }
-        // The direction is -1 under RTL, so the check always looks toward the layout's end. U is
+        // The direction is -1 under RTL, so the check always looks toward the layout's end. The dim layer is
         // visible only while more content lies that way.
-        boolean canScrollHorizontally = this.menuView.I.canScrollHorizontally(VDisplayUtils.isRtl(this.menuView.c) ? -1 : 1);
+        boolean canScrollHorizontally = this.menuView.recyclerView.canScrollHorizontally(VDisplayUtils.isRtl(this.menuView.context) ? -1 : 1);
         if (canScrollHorizontally) {
-            VViewUtils.setVisibility(this.menuView.U, View.VISIBLE);
+            VViewUtils.setVisibility(this.menuView.dimLayer, View.VISIBLE);
         } else {
-            VViewUtils.setVisibility(this.menuView.U, View.GONE);
+            VViewUtils.setVisibility(this.menuView.dimLayer, View.GONE);
         }
 
         // The layout request is posted so it runs after the current scroll callback, not inside
         // it.
-        this.menuView.Q.post(new Runnable() {
+        this.menuView.maxWidthLayout.post(new Runnable() {
             @Override
             public void run() {
-                menuView.Q.requestLayout();
+                menuView.maxWidthLayout.requestLayout();
             }
         });
     }

@@ -52,7 +52,6 @@ import app.talralin.MenuItemComparator;
 import app.talralin.MenuItemCounts;
 import app.talralin.MenuScrollListener;
 import app.talralin.NoClickAccessibilityDelegate;
-import talralin.PopupItemClickListener;
 import app.ui.popup.DropDownListItem;
 import responsive.ResponsiveCalculator;
 import responsive.ResponsiveState;
@@ -219,7 +218,7 @@ public class VTalraLinView extends LinearLayout {
         hoverHelper.recyclerView = recyclerView;
         VTalraLinView menuView = hoverHelper.menuView;
         ViewGroup rootView = (ViewGroup) menuView.getRootView();
-        hoverHelper.hoverTarget = menuView;
+        hoverHelper.parentView = menuView;
         hoverHelper.initHoverManager();
         viewAnimationManager = new MenuInterpolators();
         //设置不跟随系统深浅模式
@@ -507,15 +506,15 @@ public class VTalraLinView extends LinearLayout {
                 popupWindow = new VListPopupWindow(this.context, null);
                 fillPopupWindowItems(overflowItems);
                 VListPopupWindow window = popupWindow;
-                window.a = 1;
-                window.n = popMaxWidth;
-                window.l = false;
-                window.o = popMinWidth;
-                window.m = false;
+                window.anchorAlignment = 1;
+                window.itemMaxWidth = popMaxWidth;
+                window.autoMaxWidth = false;
+                window.itemMinWidth = popMinWidth;
+                window.autoMinWidth = false;
                 if (popupBackground != null) {
                     window.setBackgroundDrawable(popupBackground);
                 }
-                ((ListPopupWindow) popupWindow).setOnItemClickListener(new PopupItemClickListener(VTalraLinView.this));
+                ((ListPopupWindow) popupWindow).setOnItemClickListener(new app.talralin.MenuItemClickListener(VTalraLinView.this));
                 popupWindow.setOnDismissListener(new MenuDismissListener());
             }
         }
@@ -538,7 +537,7 @@ public class VTalraLinView extends LinearLayout {
         if (VCollectionUtils.isEmpty(items)) {
             VLogUtils.w("VListPopupWindow", "setItemInfo: data should not be null!");
         }
-        VCollectionUtils.clearAndAddAll(window.U, items);
+        VCollectionUtils.clearAndAddAll(window.items, items);
     }
 
     public int getMenuSelectedChoiceMode() {
@@ -548,7 +547,7 @@ public class VTalraLinView extends LinearLayout {
     public void setMenuSelectedChoiceMode(int choiceMode) {
         this.menuChoiceMode = choiceMode;
         if (popupWindow != null) {
-            popupWindow.V = choiceMode;
+            popupWindow.choiceMode = choiceMode;
         }
         if (menuAdapter != null) {
             menuAdapter.notifyDataSetChanged();
@@ -856,7 +855,7 @@ public class VTalraLinView extends LinearLayout {
                 menuIconTint = buildMenuStateColors(context, menuItemIconTint);
                 if (popupWindow != null) {
                     ArrayList<DropDownListItem> items = new ArrayList<>();
-                    VCollectionUtils.addAll(items, popupWindow.U);
+                    VCollectionUtils.addAll(items, popupWindow.items);
                     for (int i = 0; i < VCollectionUtils.size(items); i++) {
                         DropDownListItem listItem = (DropDownListItem) VCollectionUtils.getItem(items, i);
                         VViewUtils.tintDrawableColor(listItem.leftIcon, menuIconTint, PorterDuff.Mode.SRC_IN);
