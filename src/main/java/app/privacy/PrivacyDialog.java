@@ -25,8 +25,7 @@ import com.torviria.widget.dialog.Rom13DialogBuilder;
 import com.torviria.widget.dialog.Rom14DialogBuilder;
 import com.torviria.widget.dialog.VDialog;
 import com.torviria.widget.privacycompliance.VPrivacyComplianceView;
-import com.vivo.privacycompliance.R$id;
-import com.vivo.privacycompliance.R$layout;
+import com.vivo.privacycompliance.R;
 
 /**
  * Builds a separate inner dialog and forwards show and dismiss to it. This Dialog itself is never
@@ -105,19 +104,19 @@ public class PrivacyDialog extends Dialog {
         View view = null;
         VLogUtils.d("vprivacycompliance_4.1.0.3", "initDialog appIcon isOverRomVersion = " + this.isOverRomVersion());
         if (this.isOverRomVersion()) {
-            view = this.getLayoutInflater().inflate(R$layout.torviria_dialog_a_privacycompliance_rom14, null);
+            view = this.getLayoutInflater().inflate(R.layout.torviria_dialog_a_privacycompliance_rom14, null);
         } else {
-            view = this.getLayoutInflater().inflate(R$layout.torviria_dialog_a_privacycompliance_rom13, null);
+            view = this.getLayoutInflater().inflate(R.layout.torviria_dialog_a_privacycompliance_rom13, null);
         }
 
         // Both layouts must contain privacyState, privacyStateContent, checkboxArea and
         // scrollerContent. appIcon is read only from the rom13 layout.
-        this.privacyStateView = (TextView) view.findViewById(R$id.privacyState);
-        LinearLayout privacyStateContent = (LinearLayout) view.findViewById(R$id.privacyStateContent);
-        LinearLayout checkBoxArea = (LinearLayout) view.findViewById(R$id.checkboxArea);
-        this.scrollContent = (ScrollView) view.findViewById(R$id.scrollerContent);
+        this.privacyStateView = (TextView) view.findViewById(R.id.privacyState);
+        LinearLayout privacyStateContent = (LinearLayout) view.findViewById(R.id.privacyStateContent);
+        LinearLayout checkBoxArea = (LinearLayout) view.findViewById(R.id.checkboxArea);
+        this.scrollContent = (ScrollView) view.findViewById(R.id.scrollerContent);
         if (!this.isOverRomVersion()) {
-            this.appIconView = (ImageView) view.findViewById(R$id.appIcon);
+            this.appIconView = (ImageView) view.findViewById(R.id.appIcon);
             // Any non-null icon is applied as a resource id.
             if (icon != null) {
                 this.appIconView.setImageResource(icon);
