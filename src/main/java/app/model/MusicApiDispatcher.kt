@@ -13,8 +13,8 @@ import com.vivo.accessibility.BaseApplication
 import com.vivo.accessibility.music.entity.DeleteScoreBodyBean
 import com.vivo.accessibility.music.entity.ModifyScoreBodyBean
 import com.vivo.accessibility.music.entity.MusicBodyBean
-import functions.ResultConsumer
-import functions.ResultMapper
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
 import okhttp3.Dns
 import java.net.InetAddress
 import java.net.UnknownHostException
@@ -24,7 +24,7 @@ import java.util.Arrays
  * This class serves several callback roles, chosen by type: error logger, request mapper or DNS
  * resolver. The lookup ignores type.
  */
-class MusicApiDispatcher(@JvmField val type: Int) : ResultConsumer<Any?>, ResultMapper<Any?, Any?>, okhttp3.b_2, Dns {
+class MusicApiDispatcher(@JvmField val type: Int) : Consumer<Any?>, Function<Any?, Any?>, Dns {
 
     override fun accept(obj: Any?) {
         when (type) {
@@ -65,16 +65,16 @@ class MusicApiDispatcher(@JvmField val type: Int) : ResultConsumer<Any?>, Result
                 val bean = obj as MusicBodyBean
                 // The product name fills both of the first two parameters. The timestamp is read
                 // at each call, so every request carries its own send time.
-                ScoreApiClient.getInstance().getScoreApi().fetchPlayScore(SystemPropertyUtils.getProductName(), SystemPropertyUtils.getProductName(), DeviceInfo.getBbkVersion(), AppUtils.getVersionCode(BaseApplication.appContext).toString(), "com.vivo.accessibility", Build.VERSION.SDK_INT.toString(), System.currentTimeMillis().toString(), "score", "1.0", MusicMsgTransUtils.getRotationFlag(), bean)
+                ScoreApiClient.getInstance().getScoreApi().getCollectState(SystemPropertyUtils.getProductName(), SystemPropertyUtils.getProductName(), DeviceInfo.getBbkVersion(), AppUtils.getVersionCode(BaseApplication.appContext).toString(), "com.vivo.accessibility", Build.VERSION.SDK_INT.toString(), System.currentTimeMillis().toString(), "score", "1.0", MusicMsgTransUtils.getRotationFlag(), bean)
             }
             3 -> {
                 val bean = obj as MusicBodyBean
-                // Types 3 and 10 make the same lead-scores call.
-                ScoreApiClient.getInstance().getScoreApi().fetchLeadScores(SystemPropertyUtils.getProductName(), SystemPropertyUtils.getProductName(), DeviceInfo.getBbkVersion(), AppUtils.getVersionCode(BaseApplication.appContext).toString(), "com.vivo.accessibility", Build.VERSION.SDK_INT.toString(), System.currentTimeMillis().toString(), "score", "1.0", MusicMsgTransUtils.getRotationFlag(), bean)
+                // Types 3 and 10 make the same user-list call; the body's type picks the list.
+                ScoreApiClient.getInstance().getScoreApi().getUserScoreList(SystemPropertyUtils.getProductName(), SystemPropertyUtils.getProductName(), DeviceInfo.getBbkVersion(), AppUtils.getVersionCode(BaseApplication.appContext).toString(), "com.vivo.accessibility", Build.VERSION.SDK_INT.toString(), System.currentTimeMillis().toString(), "score", "1.0", MusicMsgTransUtils.getRotationFlag(), bean)
             }
             4 -> {
                 val bean = obj as ModifyScoreBodyBean
-                ScoreApiClient.getInstance().getScoreApi().modifyScore(SystemPropertyUtils.getProductName(), SystemPropertyUtils.getProductName(), DeviceInfo.getBbkVersion(), AppUtils.getVersionCode(BaseApplication.appContext).toString(), "com.vivo.accessibility", Build.VERSION.SDK_INT.toString(), System.currentTimeMillis().toString(), "score", "1.0", MusicMsgTransUtils.getRotationFlag(), bean)
+                ScoreApiClient.getInstance().getScoreApi().alterScoreInfo(SystemPropertyUtils.getProductName(), SystemPropertyUtils.getProductName(), DeviceInfo.getBbkVersion(), AppUtils.getVersionCode(BaseApplication.appContext).toString(), "com.vivo.accessibility", Build.VERSION.SDK_INT.toString(), System.currentTimeMillis().toString(), "score", "1.0", MusicMsgTransUtils.getRotationFlag(), bean)
             }
             5 -> {
                 val bean = obj as DeleteScoreBodyBean
@@ -82,10 +82,10 @@ class MusicApiDispatcher(@JvmField val type: Int) : ResultConsumer<Any?>, Result
             }
             6 -> {
                 val bean = obj as MusicBodyBean
-                ScoreApiClient.getInstance().getScoreApi().fetchFindScores(SystemPropertyUtils.getProductName(), SystemPropertyUtils.getProductName(), DeviceInfo.getBbkVersion(), AppUtils.getVersionCode(BaseApplication.appContext).toString(), "com.vivo.accessibility", Build.VERSION.SDK_INT.toString(), System.currentTimeMillis().toString(), "score", "1.0", MusicMsgTransUtils.getRotationFlag(), bean)
+                ScoreApiClient.getInstance().getScoreApi().getHumanScoreList(SystemPropertyUtils.getProductName(), SystemPropertyUtils.getProductName(), DeviceInfo.getBbkVersion(), AppUtils.getVersionCode(BaseApplication.appContext).toString(), "com.vivo.accessibility", Build.VERSION.SDK_INT.toString(), System.currentTimeMillis().toString(), "score", "1.0", MusicMsgTransUtils.getRotationFlag(), bean)
             }
             7 -> {
-                val body = obj as okhttp3.b0_2?
+                val body = obj as okhttp3.ResponseBody?
                 var bitmap: Bitmap? = null
                 // A null response body yields a null bitmap rather than an error.
                 if (body == null) {
@@ -94,7 +94,7 @@ class MusicApiDispatcher(@JvmField val type: Int) : ResultConsumer<Any?>, Result
                 try {
                     // The body is closed after a successful decode and after an undecodable
                     // stream. On any other throwable it is closed before rethrowing.
-                    bitmap = BitmapFactory.decodeStream(body.d().J())
+                    bitmap = BitmapFactory.decodeStream(body.byteStream())
                 } catch (e: IllegalArgumentException) {
                     // An undecodable stream leaves the bitmap null
                 } catch (th: Throwable) {
@@ -106,17 +106,17 @@ class MusicApiDispatcher(@JvmField val type: Int) : ResultConsumer<Any?>, Result
             }
             8 -> {
                 val bean = obj as MusicBodyBean
-                ScoreApiClient.getInstance().getScoreApi().fetchDownloadScore(SystemPropertyUtils.getProductName(), SystemPropertyUtils.getProductName(), DeviceInfo.getBbkVersion(), AppUtils.getVersionCode(BaseApplication.appContext).toString(), "com.vivo.accessibility", Build.VERSION.SDK_INT.toString(), System.currentTimeMillis().toString(), "score", "1.0", MusicMsgTransUtils.getRotationFlag(), bean)
+                ScoreApiClient.getInstance().getScoreApi().viewSearch(SystemPropertyUtils.getProductName(), SystemPropertyUtils.getProductName(), DeviceInfo.getBbkVersion(), AppUtils.getVersionCode(BaseApplication.appContext).toString(), "com.vivo.accessibility", Build.VERSION.SDK_INT.toString(), System.currentTimeMillis().toString(), "score", "1.0", MusicMsgTransUtils.getRotationFlag(), bean)
             }
             10 -> {
                 val bean = obj as MusicBodyBean
-                ScoreApiClient.getInstance().getScoreApi().fetchLeadScores(SystemPropertyUtils.getProductName(), SystemPropertyUtils.getProductName(), DeviceInfo.getBbkVersion(), AppUtils.getVersionCode(BaseApplication.appContext).toString(), "com.vivo.accessibility", Build.VERSION.SDK_INT.toString(), System.currentTimeMillis().toString(), "score", "1.0", MusicMsgTransUtils.getRotationFlag(), bean)
+                ScoreApiClient.getInstance().getScoreApi().getUserScoreList(SystemPropertyUtils.getProductName(), SystemPropertyUtils.getProductName(), DeviceInfo.getBbkVersion(), AppUtils.getVersionCode(BaseApplication.appContext).toString(), "com.vivo.accessibility", Build.VERSION.SDK_INT.toString(), System.currentTimeMillis().toString(), "score", "1.0", MusicMsgTransUtils.getRotationFlag(), bean)
             }
             else -> {
-                // Any type without its own case, including 0, 2, 9 and 11, falls back to
-                // fetchScores.
+                // Any type without its own case, including 0, 2, 9 and 11, falls back to the
+                // score search.
                 val bean = obj as MusicBodyBean
-                ScoreApiClient.getInstance().getScoreApi().fetchScores(SystemPropertyUtils.getProductName(), SystemPropertyUtils.getProductName(), DeviceInfo.getBbkVersion(), AppUtils.getVersionCode(BaseApplication.appContext).toString(), "com.vivo.accessibility", Build.VERSION.SDK_INT.toString(), System.currentTimeMillis().toString(), "score", "1.0", MusicMsgTransUtils.getRotationFlag(), bean)
+                ScoreApiClient.getInstance().getScoreApi().queryHumanScoreList(SystemPropertyUtils.getProductName(), SystemPropertyUtils.getProductName(), DeviceInfo.getBbkVersion(), AppUtils.getVersionCode(BaseApplication.appContext).toString(), "com.vivo.accessibility", Build.VERSION.SDK_INT.toString(), System.currentTimeMillis().toString(), "score", "1.0", MusicMsgTransUtils.getRotationFlag(), bean)
             }
         }
     }

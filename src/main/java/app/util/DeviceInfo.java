@@ -13,6 +13,11 @@ public final class DeviceInfo {
     public static String model;
 
     /**
+     * The device's vaid, looked up once by whoever needs it first.
+     */
+    public static String vaid;
+
+    /**
      * A separate flag is needed because the cached model may legitimately be Build.UNKNOWN.
      */
     public static String getModel(){

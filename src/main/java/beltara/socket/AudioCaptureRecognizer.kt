@@ -113,7 +113,7 @@ class AudioCaptureRecognizer(
                         val ret = audioRecord?.read(buffer, 0, bufferSize) ?: -1
                         // Reads continue either way, but chunks are sent only while the manager
                         // reports StoppedState and the holder is enabled.
-                        if (ret >= 0 && webSocketManager.getState() == RecognizerState.StoppedState) {
+                        if (ret >= 0 && webSocketManager.state == RecognizerState.StoppedState) {
                             if (BeltaRaHolder.getInstance().isEnabled()) {
                                 webSocketManager.send(buffer)
                             }

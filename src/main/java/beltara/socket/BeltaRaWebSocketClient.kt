@@ -5,11 +5,11 @@ import com.vivo.accessibility.music.business.aimusicxml.WebSocketConnectModel
 import com.vivo.accessibility.music.business.aimusicxml.WebSocketReceiveMsgModel
 import app.util.TaskScheduler
 import app.util.Va11yLog
-import handshake.ServerResponse
 import org.json.JSONObject
 import stats.EventReporter
 import app.call.UiUpdateTask
-import websocket.AbstractSocketClient
+import org.java_websocket.client.WebSocketClient
+import org.java_websocket.handshake.ServerHandshake
 import java.net.URI
 
 /**
@@ -17,7 +17,7 @@ import java.net.URI
  * manager back to IdleState and tears the connection down.
  */
 class BeltaRaWebSocketClient(uri: URI, val headers: HashMap<String, String>, val manager: BeltaRaWebSocketManager,
-) : AbstractSocketClient(uri, headers) {
+) : WebSocketClient(uri, headers) {
     override fun onClose(code: Int, reason: String?, remote: Boolean) {
         Va11yLog.info("BeltaRaWebsocket", "onClose: $code  $reason  $remote")
         // The failure UI is posted only if a recognition was running. The state reset below
@@ -134,14 +134,14 @@ class BeltaRaWebSocketClient(uri: URI, val headers: HashMap<String, String>, val
         }
     }
 
-    override fun onOpen(handshakedata: ServerResponse) {
-        Va11yLog.info("BeltaRaWebsocket", "onOpen:" + handshakedata.getStatus() + " " + handshakedata.getStatusMessage())
+    override fun onOpen(handshakedata: ServerHandshake) {
+        Va11yLog.info("BeltaRaWebsocket", "onOpen:" + handshakedata.getHttpStatus() + " " + handshakedata.getHttpStatusMessage())
         // Status 101 is the WebSocket upgrade response. Any other status only posts the failure UI
         // here.
-        if (handshakedata.getStatus() != 101) {
+        if (handshakedata.getHttpStatus().toInt() != 101) {
             TaskScheduler.getInstance().post(UiUpdateTask(3))
         }
     }
 
-    override fun onReset() {}
+    fun onReset() {}
 }

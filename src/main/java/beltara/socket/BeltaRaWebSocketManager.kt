@@ -35,7 +35,7 @@ class BeltaRaWebSocketManager {
     companion object {
         fun buildUrl(): String {
             val host = "wss://score-service.example/ai_score/v1/ai-score"
-            val url = SystemPropertyUtils.get("persist.vivo.accessibility.music.ai.baseurl", "")
+            val url = SystemPropertyUtils.getSystemProperty("persist.vivo.accessibility.music.ai.baseurl", "")
             // The system property overrides the default endpoint. An empty value or the literal
             // text "null" falls back to it.
             val targetUri = if (TextUtils.isEmpty(url) || "null" == url) host else url
@@ -45,7 +45,7 @@ class BeltaRaWebSocketManager {
             val params = HashMap<String, String>()
             params["model"] = SystemPropertyUtils.getProductName()
             params["product"] = SystemPropertyUtils.getProductName()
-            params["system_version"] = DeviceInfo.getSysVer()
+            params["system_version"] = DeviceInfo.getBbkVersion()
             params["client_version"] = AppInfo.getVersionCode(BaseApplication.appContext).toString()
             params["package"] = "com.vivo.accessibility"
             params["android_version"] = Build.VERSION.SDK_INT.toString()
@@ -74,13 +74,24 @@ class BeltaRaWebSocketManager {
     /**
      * False when there is no client.
      */
-    fun isOpen(): Boolean = client?.engine?.readyState == ReadyState.OPEN
+    fun isOpen(): Boolean = client?.connection?.readyState == ReadyState.OPEN
+
+    fun connect() = BeltaRaWebSocketTask(this, 0).run()
+
+    fun end() = BeltaRaWebSocketTask(this, 2).run()
+
+    /**
+     * One chunk of captured PCM audio, sent as a binary frame from the handler thread.
+     */
+    fun send(audio: ByteArray) {
+        handler.post(androidx.constraintlayout.motion.widget.a_2(11, this, audio))
+    }
 
     fun destroyConnection() {
         Va11yLog.info("BeltaRaWebsocket", "destroyWebsocketConnect")
         // Asynchronous: the connection may still be open when this returns. Callers set state
         // before calling it.
-        handler.post(SocketTask(this, 1))
+        handler.post(BeltaRaWebSocketTask(this, 1))
     }
 
 }

@@ -31,14 +31,14 @@ internal class BeltaRaWebSocketTask(
                 try {
                     val uri = URI(BeltaRaWebSocketManager.buildUrl())
                     val header = HashMap<String, String>()
-                    // The vaid is fetched once and cached in DeviceInfo.modelCache for later
+                    // The vaid is fetched once and cached in DeviceInfo.vaid for later
                     // connects.
-                    if (DeviceInfo.modelCache == null) {
-                        DeviceInfo.modelCache = IdentifierUtil.getVaid()
+                    if (DeviceInfo.vaid == null) {
+                        DeviceInfo.vaid = IdentifierUtil.getVaid()
                     }
                     // A missing vaid or account id is sent as an empty header value rather than
                     // omitted.
-                    header["vaid"] = DeviceInfo.modelCache ?: ""
+                    header["vaid"] = DeviceInfo.vaid ?: ""
                     header["openid"] = AccountUtil.getAccountId() ?: ""
                     Va11yLog.info("BeltaRaWebsocket", "connectServer url:$uri  header$header")
                     client.client = BeltaRaWebSocketClient(uri, header, client)

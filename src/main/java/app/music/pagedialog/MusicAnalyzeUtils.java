@@ -103,7 +103,7 @@ public final class MusicAnalyzeUtils {
         // set.
         downloading = false;
         callback = downloadCallback;
-        SingleSource download = ScoreApiClient.getInstance().getScoreApi().downloadFile(filePath.getFileUrl());
+        SingleSource download = ScoreApiClient.getInstance().getScoreApi().getByUrl(filePath.getFileUrl());
         ResultMapper saveToFile = new ResultMapper() {
             @Override
             public Boolean apply(Object obj) {

@@ -31,24 +31,24 @@ public final class CommonParamsInterceptor implements Interceptor {
         Request request = chain.request();
         Request.Builder newBuilder = request.newBuilder();
         String model = SystemPropertyUtils.getProductName();
-        newBuilder.c.c("model", model);
+        newBuilder.header("model", model);
         String product = SystemPropertyUtils.getProductName();
-        newBuilder.c.c("product", product);
+        newBuilder.header("product", product);
         String systemVersion = DeviceInfo.getBbkVersion();
-        newBuilder.c.c("system_version", systemVersion);
+        newBuilder.header("system_version", systemVersion);
         String versionCode = String.valueOf(AppUtils.getVersionCode(BaseApplication.appContext));
-        newBuilder.c.c("client_version", versionCode);
-        newBuilder.c.c("package", "com.vivo.accessibility");
+        newBuilder.header("client_version", versionCode);
+        newBuilder.header("package", "com.vivo.accessibility");
         String androidVersion = String.valueOf(Build.VERSION.SDK_INT);
-        newBuilder.c.c("android_version", androidVersion);
+        newBuilder.header("android_version", androidVersion);
         String systemTime = String.valueOf(System.currentTimeMillis());
-        newBuilder.c.c("system_time", systemTime);
-        newBuilder.c.c("business_name", "score");
+        newBuilder.header("system_time", systemTime);
+        newBuilder.header("business_name", "score");
         String sdkTime = String.valueOf(System.currentTimeMillis());
-        newBuilder.c.c("system_time", sdkTime);
-        newBuilder.c.c("sdk_version", "1.0");
+        newBuilder.header("system_time", sdkTime);
+        newBuilder.header("sdk_version", "1.0");
         String netType = MusicMsgTransUtils.getRotationFlag();
-        newBuilder.c.c("net_type", netType);
+        newBuilder.header("net_type", netType);
         //handel account
         String vaid;
         // When logged out, vaid, openid and token are each sent as a single space, never as null
@@ -64,15 +64,15 @@ public final class CommonParamsInterceptor implements Interceptor {
         } else {
             vaid = " ";
         }
-        newBuilder.c.c("vaid", vaid);
+        newBuilder.header("vaid", vaid);
 
         // Login state is checked again for each account field, so one request reads it three
         // times.
         String accountId = AccountUtil.isLoggedIn() ? AccountUtil.getAccountId() : " ";
-        newBuilder.c.c("openid", accountId);
+        newBuilder.header("openid", accountId);
 
         String token = AccountUtil.isLoggedIn() ? AccountUtil.getAccountName(BaseApplication.appContext) : " ";
-        newBuilder.c.c("token", token);
+        newBuilder.header("token", token);
 
         // The rebuilt request goes on down the chain. The original request object is not changed.
         return chain.proceed(newBuilder.build());

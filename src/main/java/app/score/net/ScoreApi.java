@@ -9,15 +9,16 @@ import com.vivo.accessibility.music.entity.MusicCollectJsonBean;
 import com.vivo.accessibility.music.entity.MusicCollectStateJsonBean;
 import com.vivo.accessibility.music.entity.MusicJsonBean;
 
-import ma.f_2;
-import ma.o_2;
-import ma.t_2;
-import ma.w_2;
-import ma.y_2;
+import io.reactivex.Single;
 
 import okhttp3.ResponseBody;
 
-import q5.k_2;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+import retrofit2.http.Streaming;
+import retrofit2.http.Url;
 
 /**
  * Every path here is relative with no leading slash, so it resolves under the base URL, which must
@@ -44,19 +45,19 @@ public interface ScoreApi {
      * @param request        提交打分
      * @return the request
      */
-    @o_2("ai_score/v1/collect_score")
-    k_2<MusicCollectJsonBean> collectScore(
-            @t_2("model") String model,
-            @t_2("product") String product,
-            @t_2("system_version") String systemVersion,
-            @t_2("client_version") String clientVersion,
-            @t_2("package") String packaged,
-            @t_2("android_version") String androidVersion,
-            @t_2("system_time") String systemTime,
-            @t_2("business_name") String businessName,
-            @t_2("sdk_version") String sdkVersion,
-            @t_2("net_type") String netType,
-            @ma.a_2 MusicBodyBean request
+    @POST("ai_score/v1/collect_score")
+    Single<MusicCollectJsonBean> collectScore(
+            @Query("model") String model,
+            @Query("product") String product,
+            @Query("system_version") String systemVersion,
+            @Query("client_version") String clientVersion,
+            @Query("package") String packaged,
+            @Query("android_version") String androidVersion,
+            @Query("system_time") String systemTime,
+            @Query("business_name") String businessName,
+            @Query("sdk_version") String sdkVersion,
+            @Query("net_type") String netType,
+            @Body MusicBodyBean request
     );
 
     /**
@@ -73,19 +74,19 @@ public interface ScoreApi {
      * @param request        统计搜索次数
      * @return the request
      */
-    @o_2("ai_score/v1/view_search")
-    k_2<MusicCollectJsonBean> viewSearch(
-            @t_2("model") String model,
-            @t_2("product") String product,
-            @t_2("system_version") String systemVersion,
-            @t_2("client_version") String clientVersion,
-            @t_2("package") String packaged,
-            @t_2("android_version") String androidVersion,
-            @t_2("system_time") String systemTime,
-            @t_2("business_name") String businessName,
-            @t_2("sdk_version") String sdkVersion,
-            @t_2("net_type") String netType,
-            @ma.a_2 MusicBodyBean request
+    @POST("ai_score/v1/view_search")
+    Single<MusicCollectJsonBean> viewSearch(
+            @Query("model") String model,
+            @Query("product") String product,
+            @Query("system_version") String systemVersion,
+            @Query("client_version") String clientVersion,
+            @Query("package") String packaged,
+            @Query("android_version") String androidVersion,
+            @Query("system_time") String systemTime,
+            @Query("business_name") String businessName,
+            @Query("sdk_version") String sdkVersion,
+            @Query("net_type") String netType,
+            @Body MusicBodyBean request
     );
 
     /**
@@ -102,19 +103,19 @@ public interface ScoreApi {
      * @param request        获取收藏状态
      * @return the request
      */
-    @o_2("ai_score/v1/get_collect_state")
-    k_2<MusicCollectStateJsonBean> getCollectState(
-            @t_2("model") String model,
-            @t_2("product") String product,
-            @t_2("system_version") String systemVersion,
-            @t_2("client_version") String clientVersion,
-            @t_2("package") String packaged,
-            @t_2("android_version") String androidVersion,
-            @t_2("system_time") String systemTime,
-            @t_2("business_name") String businessName,
-            @t_2("sdk_version") String sdkVersion,
-            @t_2("net_type") String netType,
-            @ma.a_2 MusicBodyBean request
+    @POST("ai_score/v1/get_collect_state")
+    Single<MusicCollectStateJsonBean> getCollectState(
+            @Query("model") String model,
+            @Query("product") String product,
+            @Query("system_version") String systemVersion,
+            @Query("client_version") String clientVersion,
+            @Query("package") String packaged,
+            @Query("android_version") String androidVersion,
+            @Query("system_time") String systemTime,
+            @Query("business_name") String businessName,
+            @Query("sdk_version") String sdkVersion,
+            @Query("net_type") String netType,
+            @Body MusicBodyBean request
     );
 
     /**
@@ -131,19 +132,19 @@ public interface ScoreApi {
      * @param request        删除收藏
      * @return the request
      */
-    @o_2("ai_score/v1/del_ai_score_list")
-    k_2<DeleteMusicJsonBean> deleteScore(
-            @t_2("model") String model,
-            @t_2("product") String product,
-            @t_2("system_version") String systemVersion,
-            @t_2("client_version") String clientVersion,
-            @t_2("package") String packaged,
-            @t_2("android_version") String androidVersion,
-            @t_2("system_time") String systemTime,
-            @t_2("business_name") String businessName,
-            @t_2("sdk_version") String sdkVersion,
-            @t_2("net_type") String netType,
-            @ma.a_2 DeleteScoreBodyBean request
+    @POST("ai_score/v1/del_ai_score_list")
+    Single<DeleteMusicJsonBean> deleteScore(
+            @Query("model") String model,
+            @Query("product") String product,
+            @Query("system_version") String systemVersion,
+            @Query("client_version") String clientVersion,
+            @Query("package") String packaged,
+            @Query("android_version") String androidVersion,
+            @Query("system_time") String systemTime,
+            @Query("business_name") String businessName,
+            @Query("sdk_version") String sdkVersion,
+            @Query("net_type") String netType,
+            @Body DeleteScoreBodyBean request
     );
 
     /**
@@ -160,19 +161,19 @@ public interface ScoreApi {
      * @param request        修改评分信息
      * @return the request
      */
-    @o_2("ai_score/v1/alt_score_info")
-    k_2<ModifyMusicJsonBean> alterScoreInfo(
-            @t_2("model") String model,
-            @t_2("product") String product,
-            @t_2("system_version") String systemVersion,
-            @t_2("client_version") String clientVersion,
-            @t_2("package") String packaged,
-            @t_2("android_version") String androidVersion,
-            @t_2("system_time") String systemTime,
-            @t_2("business_name") String businessName,
-            @t_2("sdk_version") String sdkVersion,
-            @t_2("net_type") String netType,
-            @ma.a_2 ModifyScoreBodyBean request
+    @POST("ai_score/v1/alt_score_info")
+    Single<ModifyMusicJsonBean> alterScoreInfo(
+            @Query("model") String model,
+            @Query("product") String product,
+            @Query("system_version") String systemVersion,
+            @Query("client_version") String clientVersion,
+            @Query("package") String packaged,
+            @Query("android_version") String androidVersion,
+            @Query("system_time") String systemTime,
+            @Query("business_name") String businessName,
+            @Query("sdk_version") String sdkVersion,
+            @Query("net_type") String netType,
+            @Body ModifyScoreBodyBean request
     );
 
     /**
@@ -189,19 +190,19 @@ public interface ScoreApi {
      * @param request        获取用户评分列表
      * @return the request
      */
-    @o_2("ai_score/v1/user_score_list")
-    k_2<MusicJsonBean> getUserScoreList(
-            @t_2("model") String model,
-            @t_2("product") String product,
-            @t_2("system_version") String systemVersion,
-            @t_2("client_version") String clientVersion,
-            @t_2("package") String packaged,
-            @t_2("android_version") String androidVersion,
-            @t_2("system_time") String systemTime,
-            @t_2("business_name") String businessName,
-            @t_2("sdk_version") String sdkVersion,
-            @t_2("net_type") String netType,
-            @ma.a_2 MusicBodyBean request);
+    @POST("ai_score/v1/user_score_list")
+    Single<MusicJsonBean> getUserScoreList(
+            @Query("model") String model,
+            @Query("product") String product,
+            @Query("system_version") String systemVersion,
+            @Query("client_version") String clientVersion,
+            @Query("package") String packaged,
+            @Query("android_version") String androidVersion,
+            @Query("system_time") String systemTime,
+            @Query("business_name") String businessName,
+            @Query("sdk_version") String sdkVersion,
+            @Query("net_type") String netType,
+            @Body MusicBodyBean request);
 
     /**
      * @param model          手机型号(非空）
@@ -217,19 +218,19 @@ public interface ScoreApi {
      * @param request        查询已有打分
      * @return the request
      */
-    @o_2("ai_score/v1/query_human_score_list")
-    k_2<MusicJsonBean> queryHumanScoreList(
-            @t_2("model") String model,
-            @t_2("product") String product,
-            @t_2("system_version") String systemVersion,
-            @t_2("client_version") String clientVersion,
-            @t_2("package") String packaged,
-            @t_2("android_version") String androidVersion,
-            @t_2("system_time") String systemTime,
-            @t_2("business_name") String businessName,
-            @t_2("sdk_version") String sdkVersion,
-            @t_2("net_type") String netType,
-            @ma.a_2 MusicBodyBean request);
+    @POST("ai_score/v1/query_human_score_list")
+    Single<MusicJsonBean> queryHumanScoreList(
+            @Query("model") String model,
+            @Query("product") String product,
+            @Query("system_version") String systemVersion,
+            @Query("client_version") String clientVersion,
+            @Query("package") String packaged,
+            @Query("android_version") String androidVersion,
+            @Query("system_time") String systemTime,
+            @Query("business_name") String businessName,
+            @Query("sdk_version") String sdkVersion,
+            @Query("net_type") String netType,
+            @Body MusicBodyBean request);
 
     /**
      * humanScoreList
@@ -247,25 +248,25 @@ public interface ScoreApi {
      * @param request        获取人工打分列表
      * @return the request
      */
-    @o_2("ai_score/v1/human_score_list")
-    k_2<MusicJsonBean> getHumanScoreList(
-            @t_2("model") String model,
-            @t_2("product") String product,
-            @t_2("system_version") String systemVersion,
-            @t_2("client_version") String clientVersion,
-            @t_2("package") String packaged,
-            @t_2("android_version") String androidVersion,
-            @t_2("system_time") String systemTime,
-            @t_2("business_name") String businessName,
-            @t_2("sdk_version") String sdkVersion,
-            @t_2("net_type") String netType,
-            @ma.a_2 MusicBodyBean request);
+    @POST("ai_score/v1/human_score_list")
+    Single<MusicJsonBean> getHumanScoreList(
+            @Query("model") String model,
+            @Query("product") String product,
+            @Query("system_version") String systemVersion,
+            @Query("client_version") String clientVersion,
+            @Query("package") String packaged,
+            @Query("android_version") String androidVersion,
+            @Query("system_time") String systemTime,
+            @Query("business_name") String businessName,
+            @Query("sdk_version") String sdkVersion,
+            @Query("net_type") String netType,
+            @Body MusicBodyBean request);
 
     /**
      * Unlike the other methods, this one has no fixed path and no body. The address comes entirely
      * from the url argument, and the result stays a raw ResponseBody instead of a bean.
      */
-    @f_2
-    @w_2
-    k_2<ResponseBody> getByUrl(@y_2 String url);
+    @GET
+    @Streaming
+    Single<ResponseBody> getByUrl(@Url String url);
 }

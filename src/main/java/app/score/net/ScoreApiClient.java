@@ -10,31 +10,24 @@ import app.util.SystemPropertyUtils;
 
 import app.music.pagedialog.MusicMsgTransUtils;
 
-import ja.c0_2;
-import ja.e_2;
-import ja.i_2;
-import ja.t_2;
-import ja.x_2;
-
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Collections;
-import java.util.List;
 import java.util.Objects;
-import java.util.concurrent.Executor;
 
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
 /**
- * Lazily created holder for one OkHttpClient, one c0_2 and one ScoreApi. All are created on first
+ * Lazily created holder for one OkHttpClient, one Retrofit and one ScoreApi. All are created on first
  * use, not at construction.
  */
 public final class ScoreApiClient {
     public static volatile ScoreApiClient instance;
 
     public OkHttpClient.Builder clientBuilder;
-    public c0_2 retrofit;
+    public Retrofit retrofit;
     public ScoreApi scoreApi;
 
     /**
@@ -53,12 +46,7 @@ public final class ScoreApiClient {
     }
 
     @NonNull
-    public final c0_2 buildRetrofit() {
-        x_2 platform = x_2.c;
-        final List converterFactories = new ArrayList<>();
-        final List<ja.c_2.a_2> callAdapterFactories = new ArrayList<>();
-
-
+    public final Retrofit buildRetrofit() {
         // A non-empty system property replaces scoreServerUrl for the whole process, not just this
         // build. An empty or absent property keeps the current value.
         String musicScoreUrl = SystemPropertyUtils.getSystemProperty("persist.vivo.accessibility.music.common.baseurl", "");
@@ -70,56 +58,30 @@ public final class ScoreApiClient {
         // A null base URL fails here with a NullPointerException before any parsing.
         Objects.requireNonNull(baseUrl, "baseUrl == null");
         HttpUrl baseHttpUrl;
-        HttpUrl.Builder urlBuilder = new HttpUrl.Builder();
-        urlBuilder.c(null, baseUrl);
-        HttpUrl httpUrl = urlBuilder.build();
-        if (!"".equals(httpUrl.f.get(httpUrl.f.size() - 1))) {
+        HttpUrl httpUrl = HttpUrl.get(baseUrl);
+        if (!"".equals(httpUrl.pathSegments().get(httpUrl.pathSegments().size() - 1))) {
             throw new IllegalArgumentException("baseUrl must end in /: " + httpUrl);
         }
         baseHttpUrl = httpUrl;
 
         Gson gson = new Gson();
-        converterFactories.add(new la.a_2(gson));
-        callAdapterFactories.add(new ka.g_2());
 
         // CommonParamsInterceptor is attached to clientBuilder before the client is built from it,
         // so every call from this client carries the common fields.
         clientBuilder = new OkHttpClient.Builder();
 
         CommonParamsInterceptor commonParamsInterceptor = new CommonParamsInterceptor();
-        clientBuilder.e.add(commonParamsInterceptor);
-        OkHttpClient okHttpClient = new OkHttpClient(clientBuilder);
-        // Make a defensive copy of the adapters and add the default Call adapter.
-        final Executor callbackExecutor = platform.a();
-        // Call adapter order is ka.g_2, then e_2.a only when isDefaultMethod, then the i_2 bound
-        // to callbackExecutor.
-        final List<ja.c_2.a_2> callAdapterFactoriesJ = new ArrayList<>(callAdapterFactories);
-        i_2 defaultCallAdapterFactory = new i_2(callbackExecutor);
-        boolean isDefaultMethod = platform.a;
-        callAdapterFactoriesJ.addAll(isDefaultMethod
-                ? Arrays.asList(e_2.a, defaultCallAdapterFactory)
-                : Collections.singletonList(defaultCallAdapterFactory));
+        clientBuilder.interceptors().add(commonParamsInterceptor);
+        OkHttpClient okHttpClient = clientBuilder.build();
 
-        // Make a defensive copy of the converters.
-        List converterFactoriesJ = new ArrayList<>(
-                1 + converterFactories.size() + (isDefaultMethod ? 1 : 0));
-
-        // Add the built-in converter factory first.
-        converterFactoriesJ.add(new ja.a_2());
-        converterFactoriesJ.addAll(converterFactories);
-        converterFactoriesJ.addAll(
-                isDefaultMethod
-                        ? Collections.singletonList(t_2.a)
-                        : Collections.emptyList());
-
-        // Both lists are wrapped unmodifiable, so the factory order fixed above cannot change
-        // after construction.
-        return new c0_2(
-                okHttpClient,
-                baseHttpUrl,
-                Collections.unmodifiableList(converterFactoriesJ),
-                Collections.unmodifiableList(callAdapterFactoriesJ),
-                callbackExecutor);
+        // Retrofit puts its built-in converters before gson and its default call adapter after the
+        // RxJava one, and keeps both lists unmodifiable after construction.
+        return new Retrofit.Builder()
+                .client(okHttpClient)
+                .baseUrl(baseHttpUrl)
+                .addConverterFactory(GsonConverterFactory.create(gson))
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .build();
     }
 
     @NonNull
@@ -132,7 +94,7 @@ public final class ScoreApiClient {
                     retrofit = buildRetrofit();
                 }
                 if (scoreApi == null) {
-                    scoreApi = (ScoreApi) retrofit.b();
+                    scoreApi = retrofit.create(ScoreApi.class);
                 }
             }
         }
