@@ -13,8 +13,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemProperties;
 
+import java.io.File;
 import java.io.FileOutputStream;
+
+import scoreservice.ScoreService;
 
 /**
  * The start command (README): Robolectric creates the Application, then the activity named by
@@ -26,6 +30,10 @@ public class StartScreen {
     @Test
     public void start() throws Exception {
         String name = System.getProperty("activity");
+        // The score service's stand-in, on loopback, over the scores that the tests ship.
+        ScoreService scores = ScoreService.start(new File("src/test/resources/scores"));
+        ShadowSystemProperties.override("persist.vivo.accessibility.music.common.baseurl", scores.baseUrl());
+        ShadowSystemProperties.override("persist.vivo.accessibility.music.ai.baseurl", scores.socketUrl());
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(name);
         Activity activity = Robolectric.buildActivity(type).setup().get();
