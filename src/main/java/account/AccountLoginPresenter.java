@@ -1,5 +1,6 @@
 package account;
 
+import app.util.Va11yLog;
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.accounts.OnAccountsUpdateListener;
@@ -8,10 +9,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import app.account3.AccountUpdateListener;
-import logging.Logger;
 import app.model.MusicMainUpdateCallback;
 import app.upgrade.api.UpgradeListenerRegistry;
-import util.CollectionUtils;
+import common.CollectionUtils;
 
 import vivo.util.VLog;
 
@@ -38,7 +38,7 @@ public final class AccountLoginPresenter implements OnAccountsUpdateListener, Up
      */
     @Override
     public final void addListener(MusicMainUpdateCallback musicMainUpdateCallback) {
-        Logger.info("AMLoginPresenter", "registBBKAccountsUpdateListener");
+        Va11yLog.info("AMLoginPresenter", "registBBKAccountsUpdateListener");
 
         // The system listener is registered only while the list is empty, so only for the first
         // listener. With updateImmediately false, no callback comes until accounts actually
@@ -46,7 +46,7 @@ public final class AccountLoginPresenter implements OnAccountsUpdateListener, Up
         if (listeners.size() == 0) {
             AccountManager accountManager = AccountManager.get(CollectionUtils.getContext());
             try {
-                Logger.debug("AMLoginPresenter", "registBBKAccountsUpdateListener add accountmanger");
+                Va11yLog.debug("AMLoginPresenter", "registBBKAccountsUpdateListener add accountmanger");
                 accountManager.addOnAccountsUpdatedListener(
                         AccountLoginPresenter.this,
                         null,
@@ -54,7 +54,7 @@ public final class AccountLoginPresenter implements OnAccountsUpdateListener, Up
                         new String[]{"BBKOnLineService"}
                 );
             } catch (Exception e) {
-                if (Logger.logEnabled) {
+                if (Va11yLog.debugEnabled) {
                     VLog.w("AccountSDK-AMLoginPresenter", "", e);
                 }
             }
@@ -74,7 +74,7 @@ public final class AccountLoginPresenter implements OnAccountsUpdateListener, Up
      */
     @Override
     public final void removeListener(MusicMainUpdateCallback musicMainUpdateCallback) {
-        Logger.info("AMLoginPresenter", "unRegistBBKAccountsUpdateListener");
+        Va11yLog.info("AMLoginPresenter", "unRegistBBKAccountsUpdateListener");
         listeners.remove(musicMainUpdateCallback);
 
         // Once the last listener is gone, the state resets to 0, so the first update after
@@ -82,11 +82,11 @@ public final class AccountLoginPresenter implements OnAccountsUpdateListener, Up
         if (listeners.size() == 0) {
             AccountManager accountManager = AccountManager.get(CollectionUtils.getContext());
             try {
-                Logger.debug("AMLoginPresenter", "unRegistBBKAccountsUpdateListener remove accountmanager");
+                Va11yLog.debug("AMLoginPresenter", "unRegistBBKAccountsUpdateListener remove accountmanager");
                 loginState.set(0);
                 accountManager.removeOnAccountsUpdatedListener(AccountLoginPresenter.this);
             } catch (Exception e) {
-                if (Logger.logEnabled) {
+                if (Va11yLog.debugEnabled) {
                     VLog.w("AccountSDK-AMLoginPresenter", "", e);
                 }
             }
@@ -100,7 +100,7 @@ public final class AccountLoginPresenter implements OnAccountsUpdateListener, Up
      */
     @Override
     public final void onAccountsUpdated(Account[] accounts) {
-        Logger.info("AMLoginPresenter", "onAccountsUpdated ...");
+        Va11yLog.info("AMLoginPresenter", "onAccountsUpdated ...");
         int size = accounts.length;
 
         Account currentAccount = null;
@@ -109,22 +109,22 @@ public final class AccountLoginPresenter implements OnAccountsUpdateListener, Up
         for (int i = 0; i < size; i++) {
             acc = accounts[i];
             if ("BBKOnLineService".equals(acc.type)) {
-                Logger.debug("AMLoginPresenter", "-------currentLogin Type is account-------");
+                Va11yLog.debug("AMLoginPresenter", "-------currentLogin Type is account-------");
                 currentAccount = acc;
                 break;
             }
         }
 
-        Logger.debug("AMLoginPresenter", "lastLogin state is: " + loginState.get());
+        Va11yLog.debug("AMLoginPresenter", "lastLogin state is: " + loginState.get());
         // Example: state 1 with an account still present is no change, so listeners are not
         // called. From state 0, any update notifies.
         if (loginState.get() == 1 && null != currentAccount) {
-            Logger.debug("AMLoginPresenter", "lastLogin is Login && currentAccount is login,do not call back");
+            Va11yLog.debug("AMLoginPresenter", "lastLogin is Login && currentAccount is login,do not call back");
             return;
         }
 
         if (loginState.get() == -1 && null == currentAccount) {
-            Logger.debug("AMLoginPresenter", "lastLogin is logoff && currentAccount is null,do not call back");
+            Va11yLog.debug("AMLoginPresenter", "lastLogin is logoff && currentAccount is null,do not call back");
             return;
         }
 
@@ -134,10 +134,10 @@ public final class AccountLoginPresenter implements OnAccountsUpdateListener, Up
             loginState.set(1);
         }
 
-        Logger.debug("AMLoginPresenter", "mListeners size is: " + listeners.size());
+        Va11yLog.debug("AMLoginPresenter", "mListeners size is: " + listeners.size());
         // 通知所有注册的监听器登录状态已更新
         for (AccountUpdateListener accountUpdateListener : listeners) {
-            Logger.debug("AMLoginPresenter", "----------------accountUpdateListener---------");
+            Va11yLog.debug("AMLoginPresenter", "----------------accountUpdateListener---------");
             accountUpdateListener.onAccountUpdated();
         }
     }

@@ -1,5 +1,6 @@
 package account;
 
+import app.util.Va11yLog;
 import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
@@ -17,9 +18,8 @@ import app.account.AccountUrls;
 import config.SdkVersion;
 import deviceid.IdentifierSupplier;
 import identifier.IdentifierHolder;
-import logging.Logger;
 import presenter.BasePresenter;
-import util.CollectionUtils;
+import common.CollectionUtils;
 
 import java.net.URLDecoder;
 import java.util.ArrayList;
@@ -55,10 +55,10 @@ public class AccountPhotoPresenter extends BasePresenter {
         // When not logged in, the callback is neither stored nor called, so the caller gets no
         // result at all.
         if (!AccountInfoImpl.getInstance().isLogin()) {
-            Logger.warn("GetAccountPhotoPresenter", "GetAccountPhotoPresenter, account not login return");
+            Va11yLog.warn("GetAccountPhotoPresenter", "GetAccountPhotoPresenter, account not login return");
             return;
         } else {
-            Logger.debug("GetAccountPhotoPresenter", "GetAccountPhotoPresenter, account is login");
+            Va11yLog.debug("GetAccountPhotoPresenter", "GetAccountPhotoPresenter, account is login");
         }
         // The field is shared: a second request before the first finishes replaces the callback
         // that both results go to.
@@ -74,11 +74,11 @@ public class AccountPhotoPresenter extends BasePresenter {
 
         @Override
         public final void onResponse(SecurityHttpClient securityHttpClient, int connStatus, String result) {
-            Logger.debug("GetAccountPhotoPresenter", "GetAccountPhotoRequest respond connStatus:" + connStatus);
+            Va11yLog.debug("GetAccountPhotoPresenter", "GetAccountPhotoRequest respond connStatus:" + connStatus);
             // Only this status has its body parsed. 202 maps to error code 13; anything else maps
             // to code 1, including the 201 sent below when SecurityWrap is off.
             if (connStatus == HttpsURLConnection.HTTP_MULT_CHOICE) {
-                Logger.debug("GetAccountPhotoPresenter", "GetAccountPhotoRequest respond success");
+                Va11yLog.debug("GetAccountPhotoPresenter", "GetAccountPhotoRequest respond success");
                 // 账户服务的处理
                 try {
                     JSONObject json = new JSONObject(result);
@@ -95,7 +95,7 @@ public class AccountPhotoPresenter extends BasePresenter {
                     }
                 } catch (Exception e) {
                     // A malformed body is reported as error 13, the same as a 202.
-                    Logger.error("GetAccountPhotoPresenter", "", e);
+                    Va11yLog.errorWithThrowable("GetAccountPhotoPresenter", "", e);
                     notifyResult(AccountPhotoPresenter.this, 13, "\u7f51\u7edc\u8fde\u63a5\u9519\u8bef");
                 }
             } else if (connStatus == HttpsURLConnection.HTTP_ACCEPTED) {
@@ -109,7 +109,7 @@ public class AccountPhotoPresenter extends BasePresenter {
         @Override
         public final void run() {
             super.run();
-            Logger.debug("GetAccountPhotoPresenter", "GetAccountPhotoRequest run");
+            Va11yLog.debug("GetAccountPhotoPresenter", "GetAccountPhotoRequest run");
             Map<String, String> stringStringHashMap = new HashMap<>();
 
             AccountInfoImpl acc = AccountInfoImpl.getInstance();
@@ -120,7 +120,7 @@ public class AccountPhotoPresenter extends BasePresenter {
             // With SecurityWrap unavailable, no request is made and onResponse runs synchronously
             // on this thread with status 201 and a null body.
             if (CollectionUtils.securityWrapUnavailable) {
-                Logger.warn("HttpConnect", "SecurityWrap is not work");
+                Va11yLog.warn("HttpConnect", "SecurityWrap is not work");
                 securityHttpClient.listener.onResponse(securityHttpClient, 201, null);
             } else {
                 securityHttpClient.tag = null;
@@ -168,7 +168,7 @@ public class AccountPhotoPresenter extends BasePresenter {
                                 try {
                                     imei = CollectionUtils.getImei(appContext);
                                 } catch (Exception e) {
-                                    Logger.error("ImeiUtis", "", e);
+                                    Va11yLog.errorWithThrowable("ImeiUtis", "", e);
                                 }
                                 holder.imei = imei;
                             }
@@ -198,7 +198,7 @@ public class AccountPhotoPresenter extends BasePresenter {
                 }
                 SecurityHttpClient.putParam(stringStringHashMap, "model", model);
                 String packageName = context.getPackageName();
-                Logger.debug("HttpConnect", "packageNames=" + packageName);
+                Va11yLog.debug("HttpConnect", "packageNames=" + packageName);
                 SecurityHttpClient.putParam(stringStringHashMap, "from", packageName + "_SysAccountSDK");
                 SecurityHttpClient.putParam(stringStringHashMap, "locale", securityHttpClient.configuration.locale.toString());
                 SecurityHttpClient.putParam(stringStringHashMap, "verCode", "SysAccountSDK_2.0.5.1");
@@ -209,9 +209,9 @@ public class AccountPhotoPresenter extends BasePresenter {
                     // A missing account package sends an empty apkVerCode instead of failing the
                     // request.
                     versionName = CollectionUtils.getContext().getPackageManager().getPackageInfo("com.bbk.account", 0).versionName;
-                    Logger.debug("Utils", "getAccountAPKVersion APK VersionName=" + versionName);
+                    Va11yLog.debug("Utils", "getAccountAPKVersion APK VersionName=" + versionName);
                 } catch (Exception e) {
-                    Logger.warn("Utils", "have no account apk");
+                    Va11yLog.warn("Utils", "have no account apk");
                     versionName = "";
                 }
                 SecurityHttpClient.putParam(stringStringHashMap, "apkVerCode", versionName);
@@ -244,10 +244,10 @@ public class AccountPhotoPresenter extends BasePresenter {
                         }
                         SecurityHttpClient.putParam(stringStringHashMap, "s", URLDecoder.decode(Wave.a(context, values), "utf-8"));
                     } catch (Throwable e) {
-                        Logger.error("HttpConnect", "", e);
+                        Va11yLog.errorWithThrowable("HttpConnect", "", e);
                     }
                 }
-                Logger.debug("HttpConnect", "connect post param");
+                Va11yLog.debug("HttpConnect", "connect post param");
                 securityHttpClient.connect(securityHttpClient.url);
             }
         }

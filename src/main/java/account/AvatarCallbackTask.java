@@ -1,8 +1,8 @@
 package account;
 
+import app.util.Va11yLog;
 import com.vivo.accessibility.music.activity.MusicMainActivity;
 
-import logging.Logger;
 
 /**
  * 服务器响应回调任务
@@ -23,7 +23,7 @@ public final class AvatarCallbackTask implements Runnable {
     public final void run() {
         // Runs on the main thread. The callback must be a MusicMainActivity or the cast throws.
         if (presenter.callback != null) {
-            Logger.debug("GetAccountPhotoPresenter", "callBackResult callback");
+            Va11yLog.debug("GetAccountPhotoPresenter", "callBackResult callback");
             ((MusicMainActivity) presenter.callback).accountBean.setmPhoto(avatarUrl);
         }
     }

@@ -1,6 +1,5 @@
 package account;
 
-import logging.Logger;
 
 /**
  * Posted to the main thread by notifyResult; does nothing when no callback is set at run time.
@@ -15,7 +14,7 @@ public final class ErrorCallbackTask implements Runnable {
     @Override
     public final void run() {
         if (presenter.callback != null) {
-            Logger.debug("GetAccountPhotoPresenter", "callBackResult callback");
+            Va11yLog.debug("GetAccountPhotoPresenter", "callBackResult callback");
             presenter.callback.getClass();
         }
     }

@@ -11,7 +11,7 @@ import com.vivo.speechsdk.asr.api.ASREngine;
 
 import audio.AudioRecorder;
 
-import state.AccessibilityState;
+import app.state.AccessibilityState;
 
 import app.callback2.IndexedCallback;
 
@@ -38,7 +38,7 @@ import asr.AsrResult;
 
 import app.speech.SpeechRecognizer;
 
-import logging.ValueLogger;
+import app.task.ErrorLogger;
 
 import recording.RecordListener;
 
@@ -320,7 +320,7 @@ public final class BravaLorController extends BaseController {
 
         @Override
         public void onRecordEnd(int engineType) {
-            ValueLogger.log("onRecordEnd type=", engineType, "BravaLorController-RecognizeListener ");
+            ErrorLogger.log("onRecordEnd type=", engineType, "BravaLorController-RecognizeListener ");
             // Stops this controller's recorder if the engine ended recording first.
             if (BravaLorController.this.recorder != null && BravaLorController.this.recorder.recording) {
                 resetRecord(BravaLorController.this);
@@ -330,7 +330,7 @@ public final class BravaLorController extends BaseController {
 
         @Override
         public void onEnd(int engineType) {
-            ValueLogger.log("onEnd engineType:", engineType, "BravaLorController-RecognizeListener ");
+            ErrorLogger.log("onEnd engineType:", engineType, "BravaLorController-RecognizeListener ");
             // Read before resetRecord, which sets recordStatus to 3 and would hide a recorder
             // error.
             int tempRecordStatus = BravaLorController.this.recordStatus;
@@ -358,17 +358,17 @@ public final class BravaLorController extends BaseController {
 
         @Override
         public void onSpeechEnd(int engineType) {
-            ValueLogger.log("onSpeechEnd type=", engineType, "BravaLorController-RecognizeListener ");
+            ErrorLogger.log("onSpeechEnd type=", engineType, "BravaLorController-RecognizeListener ");
         }
 
         @Override
         public void onSpeechStart(int engineType) {
-            ValueLogger.log("onSpeechStart type=", engineType, "BravaLorController-RecognizeListener ");
+            ErrorLogger.log("onSpeechStart type=", engineType, "BravaLorController-RecognizeListener ");
         }
 
         @Override
         public void onRecordStart(int engineType) {
-            ValueLogger.log("onRecordStart type=", engineType, "BravaLorController-RecognizeListener ");
+            ErrorLogger.log("onRecordStart type=", engineType, "BravaLorController-RecognizeListener ");
             // Status 3 lets onAudioData feed the engine. The recorder is created on the
             // controller's handler only when none exists.
             BravaLorController.this.recognizeStatus = 3;

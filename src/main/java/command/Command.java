@@ -1,10 +1,10 @@
 package command;
 
+import app.util.Va11yLog;
 import android.os.Bundle;
 
 import java.util.concurrent.atomic.AtomicLong;
 
-import logging.Logger;
 
 /**
  * a command sent to the account command service
@@ -43,7 +43,7 @@ public abstract class Command {
      * and let fillExtras add the command's own values
      **/
     public final void createCommand() {
-        Logger.debug(tag, "Command createCommand");
+        Va11yLog.debug(tag, "Command createCommand");
         // Produces ids like "pkg_command_1". The counter is shared by all commands and starts at
         // 1.
         commandId = packageName + "_command_" + idCounter.get();
@@ -53,7 +53,7 @@ public abstract class Command {
         }
         extras.putString("commandID", commandId);
         extras.putString("commandType", commandType);
-        Logger.debug(tag, "createCommand commandID :" + commandId + ", commandType :" + commandType);
+        Va11yLog.debug(tag, "createCommand commandID :" + commandId + ", commandType :" + commandType);
         // Runs last, so subclasses see commandID and commandType already set and could overwrite
         // them.
         fillExtras(extras);
@@ -63,7 +63,7 @@ public abstract class Command {
      * send execute command Bundle
      **/
     public final void execute() {
-        Logger.debug(tag, "Command operation");
+        Va11yLog.debug(tag, "Command operation");
         // Sends extras as createCommand built them; without createCommand first, extras may be
         // null.
         CommandServiceManager.getInstance().doCommand(packageName, extras);

@@ -1,13 +1,13 @@
 package command;
 
+import app.util.Va11yLog;
 import android.os.Bundle;
 import android.text.TextUtils;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import appinfo.PackageNames;
-import core.CollectionUtils;
-import logging.Logger;
+import common.CollectionUtils;
 
 public final class CommandManager {
 
@@ -29,12 +29,12 @@ public final class CommandManager {
     }
 
     public void addCommand(Command command) {
-        Logger.debug("CommandManager", "addCommand commandID : " + command.commandId);
+        Va11yLog.debug("CommandManager", "addCommand commandID : " + command.commandId);
         commands.add(command);
     }
 
     public void removeCommand(Command command) {
-        Logger.debug("CommandManager", "removeCommand commandID : " + command.commandId);
+        Va11yLog.debug("CommandManager", "removeCommand commandID : " + command.commandId);
         commands.remove(command);
     }
 
@@ -43,7 +43,7 @@ public final class CommandManager {
      * that is not meant for all only goes to the command with the same id
      **/
     public void callBackResult(String packageName, Bundle bundle) {
-        Logger.debug("CommandManager", "callBackResult packageName : " + packageName);
+        Va11yLog.debug("CommandManager", "callBackResult packageName : " + packageName);
         // The routing keys are removed before any command sees the bundle.
         String commandId = bundle.getString("commandID");
         bundle.remove("commandID");
@@ -77,7 +77,7 @@ public final class CommandManager {
      * tells every waiting command that the service is gone
      **/
     public void callBackDisconnected() {
-        Logger.debug("CommandManager", "callBackDisconnected");
+        Va11yLog.debug("CommandManager", "callBackDisconnected");
         // Every waiting command gets stat -2 and "service_disconnected", then is removed.
         Bundle bundle = new Bundle();
         bundle.putInt("stat", -2);

@@ -1,5 +1,6 @@
 package command;
 
+import app.util.Va11yLog;
 import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.Bundle;
@@ -10,8 +11,7 @@ import java.util.ArrayList;
 import aidl.CommandService;
 import aidl.ServiceCallbackBase;
 import appinfo.PackageNames;
-import core.CollectionUtils;
-import logging.Logger;
+import common.CollectionUtils;
 
 /**
  * command Service manager
@@ -49,13 +49,13 @@ public final class CommandServiceManager {
      * run packageClientCommand
      */
     public void doCommand(String packageName, Bundle params) {
-        Logger.debug("CommandServiceManager", "doCommand packageName : " + packageName);
+        Va11yLog.debug("CommandServiceManager", "doCommand packageName : " + packageName);
         try {
             // service is null before connecting and after a disconnect. The resulting exception is
             // caught and logged, and the command is not sent.
             service.doCommand(params, packageName);
         } catch (Exception e) {
-            Logger.error("CommandServiceManager", "", e);
+            Va11yLog.errorWithThrowable("CommandServiceManager", "", e);
         }
     }
 
@@ -66,7 +66,7 @@ public final class CommandServiceManager {
 
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
-            Logger.debug("CommandServiceManager", "onServiceConnected");
+            Va11yLog.debug("CommandServiceManager", "onServiceConnected");
             CommandServiceManager.this.service = CommandService.CommandServiceStub.asInterface(service);
             try {
                 // The callback is registered before pending commands run so that their results
@@ -85,13 +85,13 @@ public final class CommandServiceManager {
                 pendingCommands.clear();
                 connected = true;
             } catch (Exception e) {
-                Logger.error("CommandServiceManager", "", e);
+                Va11yLog.errorWithThrowable("CommandServiceManager", "", e);
             }
         }
 
         @Override
         public void onServiceDisconnected(ComponentName name) {
-            Logger.debug("CommandServiceManager", "onServiceDisconnected");
+            Va11yLog.debug("CommandServiceManager", "onServiceDisconnected");
             service = null;
             connected = false;
             // Waiting commands are failed; pendingCommands is left untouched.

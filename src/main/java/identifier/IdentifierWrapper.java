@@ -1,10 +1,10 @@
 package identifier;
 
+import app.util.Va11yLog;
 import android.content.Context;
 
 import com.bun.miitmdid.core.JLibrary;
 
-import logging.Logger;
 
 /**
  * Wraps MasIdentifier and returns "" from every getter until init has been called.
@@ -30,7 +30,7 @@ public class IdentifierWrapper implements IdentifierSource {
     try {
       JLibrary.InitEntry(context);
     } catch (Throwable t) {
-      Logger.error("ExIdentifier", "", t);
+      Va11yLog.errorWithThrowable("ExIdentifier", "", t);
     }
     this.mas.init(context);
   }

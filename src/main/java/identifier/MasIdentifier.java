@@ -1,5 +1,6 @@
 package identifier;
 
+import app.util.Va11yLog;
 import android.content.Context;
 
 import com.bun.miitmdid.core.IIdentifierListener;
@@ -8,7 +9,6 @@ import com.bun.miitmdid.core.MdidSdkHelper;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import logging.Logger;
 
 /**
  * Getters and isSupported block for up to timeoutSeconds until init releases the latch.
@@ -34,13 +34,13 @@ public class MasIdentifier implements IdentifierSource {
   public void init(Context context) {
     int code;
     try {
-      Logger.d("ExIdentifier", "init mas sdk");
+      Va11yLog.debug("ExIdentifier", "init mas sdk");
       code = MdidSdkHelper.InitSdk(context, true, new IdentifierListener());
     } catch (Throwable ex) {
-      Logger.d("ExIdentifier", ex.toString());
+      Va11yLog.debug("ExIdentifier", ex.toString());
       code = -1;
     }
-    Logger.d("ExIdentifier", "init mas code: " + code);
+    Va11yLog.debug("ExIdentifier", "init mas code: " + code);
     // On any other result code, stop making callers wait.
     if (code != 0 && code != 1008614) {
       this.ready = true;
@@ -71,7 +71,7 @@ public class MasIdentifier implements IdentifierSource {
    * interrupt, which is only printed.
    */
   public void waitUntilReady() {
-    Logger.d("ExIdentifier", "checkIsReady");
+    Va11yLog.debug("ExIdentifier", "checkIsReady");
     try {
       this.readyLatch.await(this.timeoutSeconds, TimeUnit.SECONDS);
     } catch (InterruptedException ex) {

@@ -1,10 +1,10 @@
 package identifier;
 
+import app.util.Va11yLog;
 import android.content.Context;
 
 import com.vivo.identifier.IdentifierManager;
 
-import logging.Logger;
 
 /**
  * Caches support and the three ids at init. Before init the getters return null; after init they
@@ -29,7 +29,7 @@ public class VivoIdentifier implements IdentifierSource {
       try {
         supported = IdentifierManager.isSupported(context.getApplicationContext());
       } catch (Throwable t) {
-        Logger.error("IdentifierManagerHelper", "", t);
+        Va11yLog.errorWithThrowable("IdentifierManagerHelper", "", t);
         supported = false;
       }
       this.supported = supported;
@@ -38,7 +38,7 @@ public class VivoIdentifier implements IdentifierSource {
         // A null id is stored as "", so after init none of the getters return null.
         this.oaid = oaid == null ? "" : oaid;
       } catch (Throwable t) {
-        Logger.error("IdentifierManagerHelper", "", t);
+        Va11yLog.errorWithThrowable("IdentifierManagerHelper", "", t);
         this.oaid = "";
       }
 
@@ -46,7 +46,7 @@ public class VivoIdentifier implements IdentifierSource {
         String vaid = IdentifierManager.getVAID(context.getApplicationContext());
         this.vaid = vaid == null ? "" : vaid;
       } catch (Throwable t) {
-        Logger.error("IdentifierManagerHelper", "", t);
+        Va11yLog.errorWithThrowable("IdentifierManagerHelper", "", t);
         this.vaid = "";
       }
 
@@ -54,13 +54,13 @@ public class VivoIdentifier implements IdentifierSource {
         String aaid = IdentifierManager.getAAID(context.getApplicationContext());
         this.aaid = aaid == null ? "" : aaid;
       } catch (Throwable t) {
-        Logger.error("IdentifierManagerHelper", "", t);
+        Va11yLog.errorWithThrowable("IdentifierManagerHelper", "", t);
         this.aaid = "";
       }
     } catch (Throwable t) {
-      Logger.d("InIdentifier", "InIdentifier init call exception");
+      Va11yLog.debug("InIdentifier", "InIdentifier init call exception");
     }
-    Logger.d("InIdentifier", "InIdentifier init run complete");
+    Va11yLog.debug("InIdentifier", "InIdentifier init run complete");
   }
 
   @Override

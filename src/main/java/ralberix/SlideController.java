@@ -1,5 +1,6 @@
 package ralberix;
 
+import app.util.Va11yLog;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.res.Resources;
@@ -22,8 +23,7 @@ import com.vivo.accessibility.music.ui.BeltaRaXmlFloatView;
 import dynamics.DynamicMotion;
 import dynamics.FlingMotion;
 import app.color.listeners.MultiAnimatorUpdateListener;
-import logging.AnalyticsLogger;
-import outline.LogOutline;
+import app.task.ErrorLogger;
 import scroller.DualScroller;
 import slidecallbacks.SlideEndListener;
 import slidecallbacks.SlidePositionListener;
@@ -161,7 +161,7 @@ public abstract class SlideController<T extends SlideController<T>> {
         // 10 dp rounded to pixels, for example density 2.75 gives 28 px. Rollback and spring
         // targets stop this far inside an edge.
         rollbackMargin = (int) (10f * density + 0.5f);
-        AnalyticsLogger.d("width: " + this.width + ", height: " + this.height + ", density: " + density);
+        Va11yLog.debug("WaterSlideDraraTraHelper", "width: " + this.width + ", height: " + this.height + ", density: " + density);
         navBarHeight = 0.0f;
         // The navigation bar height is subtracted from the bottom limit only when gesture
         // navigation is off.
@@ -172,7 +172,7 @@ public abstract class SlideController<T extends SlideController<T>> {
                 navBarHeight = res.getDimensionPixelSize(resourceId);
             }
         }
-        AnalyticsLogger.d("NavigationBarHeight: " + navBarHeight);
+        Va11yLog.debug("WaterSlideDraraTraHelper", "NavigationBarHeight: " + navBarHeight);
         DisplayMetrics dm = new DisplayMetrics();
         if (this.windowManager == null) {
             this.windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
@@ -195,7 +195,7 @@ public abstract class SlideController<T extends SlideController<T>> {
         minY = 0f;
         maxX = screenWidth;
         maxY = screenHeight - navBarHeight;
-        AnalyticsLogger.d("init sliding range:(" + minX + "-" + minY + "-" + maxX + "-" + maxY + ")");
+        Va11yLog.debug("WaterSlideDraraTraHelper", "init sliding range:(" + minX + "-" + minY + "-" + maxX + "-" + maxY + ")");
 
         onLayoutChanged();
         positionAnimator = new ValueAnimator();
@@ -253,7 +253,7 @@ public abstract class SlideController<T extends SlideController<T>> {
             }
         }
         this.animating = false;
-        AnalyticsLogger.d("anim end!");
+        Va11yLog.debug("WaterSlideDraraTraHelper", "anim end!");
     }
 
     public final void notifyUpdate(final int newX, final int newY, final int gravity) {
@@ -317,7 +317,7 @@ public abstract class SlideController<T extends SlideController<T>> {
         minY = top;
         maxX = right;
         maxY = bottom;
-        AnalyticsLogger.d("set sliding range:(" + minX + "-" + minY + "-" + maxX + "-" + maxY + ")");
+        Va11yLog.debug("WaterSlideDraraTraHelper", "set sliding range:(" + minX + "-" + minY + "-" + maxX + "-" + maxY + ")");
     }
 
     /**
@@ -326,7 +326,7 @@ public abstract class SlideController<T extends SlideController<T>> {
     public final void setScreenSize(final int width, final int height) {
         this.width = width;
         this.height = height;
-        AnalyticsLogger.d("width: " + this.width + ", height: " + this.height + ", density: " + density);
+        Va11yLog.debug("WaterSlideDraraTraHelper", "width: " + this.width + ", height: " + this.height + ", density: " + density);
         onLayoutChanged();
     }
 
@@ -359,10 +359,10 @@ public abstract class SlideController<T extends SlideController<T>> {
         // Adding 0.5 before the int cast rounds to the nearest pixel for non-negative values.
         posX = (int) (rawX - touchOffsetX + 0.5f);
         posY = (int) (rawY - touchOffsetY + 0.5f);
-        AnalyticsLogger.d(">>> ACTION_DOWN");
-        AnalyticsLogger.d("sliding range:(" + minX + "-" + minY + "-" + maxX + "-" + maxY + ")");
-        AnalyticsLogger.d("window current position: (" + posX + ", " + posY + ")");
-        AnalyticsLogger.d(">>> ACTION_MOVE");
+        Va11yLog.debug("WaterSlideDraraTraHelper", ">>> ACTION_DOWN");
+        Va11yLog.debug("WaterSlideDraraTraHelper", "sliding range:(" + minX + "-" + minY + "-" + maxX + "-" + maxY + ")");
+        Va11yLog.debug("WaterSlideDraraTraHelper", "window current position: (" + posX + ", " + posY + ")");
+        Va11yLog.debug("WaterSlideDraraTraHelper", ">>> ACTION_MOVE");
     }
 
     /**
@@ -384,14 +384,14 @@ public abstract class SlideController<T extends SlideController<T>> {
             if (!overScrollX) {
                 overScrollX = true;
                 edgeStartX = curX;
-                AnalyticsLogger.d("edge over scroll > LEFT");
+                Va11yLog.debug("WaterSlideDraraTraHelper", "edge over scroll > LEFT");
             }
             computeOverScrollOffset(curX, edgeStartX, 0);
         } else if (posX > (int) (maxX - width + 0.5f)) {
             if (!overScrollX) {
                 overScrollX = true;
                 edgeStartX = curX;
-                AnalyticsLogger.d("edge over scroll > RIGHT");
+                Va11yLog.debug("WaterSlideDraraTraHelper", "edge over scroll > RIGHT");
             }
             computeOverScrollOffset(curX, edgeStartX, 1);
         } else {
@@ -401,14 +401,14 @@ public abstract class SlideController<T extends SlideController<T>> {
             if (!overScrollY) {
                 overScrollY = true;
                 edgeStartY = curY;
-                AnalyticsLogger.d("edge over scroll > TOP");
+                Va11yLog.debug("WaterSlideDraraTraHelper", "edge over scroll > TOP");
             }
             computeOverScrollOffset(curY, edgeStartY, 2);
         } else if (posY > (int) (maxY - height + 0.5f)) {
             if (!overScrollY) {
                 overScrollY = true;
                 edgeStartY = curY;
-                AnalyticsLogger.d("edge over scroll > BOTTOM");
+                Va11yLog.debug("WaterSlideDraraTraHelper", "edge over scroll > BOTTOM");
             }
             computeOverScrollOffset(curY, edgeStartY, 3);
         } else {
@@ -423,7 +423,7 @@ public abstract class SlideController<T extends SlideController<T>> {
      * reset.
      */
     public final void onTouchUp() {
-        AnalyticsLogger.d(">>> ACTION_UP");
+        Va11yLog.debug("WaterSlideDraraTraHelper", ">>> ACTION_UP");
         if (this.velocityTracker == null) {
             return;
         }
@@ -438,12 +438,12 @@ public abstract class SlideController<T extends SlideController<T>> {
         final float mYMaxVelocity = maxVelocity;
         mYVelocity = Math.abs(mYVelocity) < this.minVelocity ? 0.0f : ((Math.abs(mYVelocity) > mYMaxVelocity) ? ((mYVelocity > 0.0f) ? mYMaxVelocity : (-mYMaxVelocity)) : mYVelocity);
         yVelocity = mYVelocity;
-        AnalyticsLogger.d("mXVelocity: " + xVelocity + ", mYVelocity: " + yVelocity);
+        Va11yLog.debug("WaterSlideDraraTraHelper", "mXVelocity: " + xVelocity + ", mYVelocity: " + yVelocity);
         animating = true;
         // Compares squared magnitudes, which avoids a square root. Both axes fling together once
         // the combined speed exceeds flingThreshold.
         if (mXVelocity * mXVelocity + mYVelocity * mYVelocity > flingThreshold * flingThreshold) {
-            AnalyticsLogger.d("fling start!");
+            Va11yLog.debug("WaterSlideDraraTraHelper", "fling start!");
             WaterSlideController slide = (WaterSlideController) this;
             // 飞掷动画X轴
             FloatValue topX = slide.xFlingState;
@@ -466,7 +466,7 @@ public abstract class SlideController<T extends SlideController<T>> {
             slide.yFlingAnimation = new FlingMotion(topY);
             StringBuilder yFactor = new StringBuilder("test_calculate_Y_factor=");
             float factorY = FrictionFactors.yFactor;
-            LogOutline.appendAndLog(yFactor, factorY, "WaterSlideDraraTraHelper");
+            ErrorLogger.appendAndLog(yFactor, factorY, "WaterSlideDraraTraHelper");
             slide.yFlingAnimation.setFriction(slide.friction * factorY);
             slide.yFlingAnimation.velocity = slide.yVelocity;
             slide.yFlingAnimation.addUpdateListener(new SlideEdgeCallback(slide, 1));
@@ -480,7 +480,7 @@ public abstract class SlideController<T extends SlideController<T>> {
             slide.xFlingAnimation.start();
             slide.yFlingAnimation.start();
         } else {
-            AnalyticsLogger.d("rollback start!");
+            Va11yLog.debug("WaterSlideDraraTraHelper", "rollback start!");
             WaterSlideController slide = (WaterSlideController) this;
             // 回弹动画X轴
             int posX = slide.posX;
@@ -514,7 +514,7 @@ public abstract class SlideController<T extends SlideController<T>> {
             // With both axes already in range no animator runs and nothing else would end the
             // gesture, so it finishes here.
             if (inRange == 3) {
-                AnalyticsLogger.log("WaterSlideDraraTraHelper", "end, without rollback anim");
+                Va11yLog.debug("WaterSlideDraraTraHelper", "end, without rollback anim");
                 slide.finishAnimation();
             }
         }

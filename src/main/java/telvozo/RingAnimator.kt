@@ -2,7 +2,7 @@ package telvozo
 
 import android.animation.ValueAnimator
 import android.graphics.Shader
-import app.anim.AnimConfig
+import anim.AnimConfig
 import app.cells.Cells
 import app.cells.Slide
 import app.util.Va11yLog

@@ -11,16 +11,16 @@ import com.vivo.speechsdk.asr.api.ASREngine;
 
 import app.controller.BaseController;
 import app.callback2.IndexedCallback;
-import app.collection.CollectionUtils;
+import common.CollectionUtils;
 import app.hear.dialog.HearImproveStateUtil;
 import app.hear.listeners.VoiceMsgCallback;
-import app.log.LogFormatter;
+import app.task.ErrorLogger;
 import app.record.RecordListener;
 import app.recorder.AudioRecorder;
 import app.speech.SpeechRecognizer;
 import app.util.SharedPrefsUtils;
 import app.util.SystemPropertyReader;
-import app.util.Va11yLog;
+import com.vivo.accessibility.call.util.LogUtil;
 import asr.AsrErrorCallback;
 import asr.AsrEventListener;
 import asr.AsrResult;
@@ -122,7 +122,7 @@ public final class ListenerVoiceController extends BaseController {
         // Marked as initializing before the call, so startRecognize does not begin a second init
         // while this one is pending.
         initStatus.a = 1;
-        Va11yLog.d("ListenerVoiceController", "create web api");
+        LogUtil.d("ListenerVoiceController", "create web api");
         // The previous engine is released before its reference is replaced.
         if (engine != null) {
             engine.release();
@@ -151,7 +151,7 @@ public final class ListenerVoiceController extends BaseController {
     public static void resetRecord(final ListenerVoiceController controller) {
         final AudioRecorder record = controller.recordTask;
         if (record != null) {
-            Va11yLog.e("ListenerVoiceController", "resetRecord mRecordStatu:"
+            LogUtil.e("ListenerVoiceController", "resetRecord mRecordStatu:"
                     + controller.recordStatus);
             record.listener = null;
             controller.recordStatus = 3;
@@ -181,7 +181,7 @@ public final class ListenerVoiceController extends BaseController {
     }
 
     public final void startRecognize() {
-        Va11yLog.d("ListenerVoiceController", "startRecognize mRecognizeStatu:"
+        LogUtil.d("ListenerVoiceController", "startRecognize mRecognizeStatu:"
                 + this.recognizeStatus + " mRecordStatu:"
                 + this.recordStatus + " isForceChange:" + this.forceChange
                 + "  netEnble:" + !this.netUnavailable);
@@ -192,7 +192,7 @@ public final class ListenerVoiceController extends BaseController {
             // rejected here even though isIdle accepts it.
             boolean isStartRecognizeStatus = 1 == this.recognizeStatus
                     && this.recordStatus == 3;
-            Va11yLog.e("ListenerVoiceController", "startRecognize isStartRecognizeStatu:"
+            LogUtil.e("ListenerVoiceController", "startRecognize isStartRecognizeStatu:"
                     + isStartRecognizeStatus);
             if (isStartRecognizeStatus) {
                 Bundle params = new Bundle();
@@ -242,7 +242,7 @@ public final class ListenerVoiceController extends BaseController {
                 this.forceChange = false;
                 int resultCode = this.engine.startRecognize(params,
                         this.recognizeListener);
-                Va11yLog.w("ListenerVoiceController", "startRecognize code " + resultCode);
+                LogUtil.w("ListenerVoiceController", "startRecognize code " + resultCode);
                 // A nonzero code goes through the listener's onError, which only records it; the
                 // caller gets the error from onEnd.
                 if (resultCode != 0) {
@@ -258,8 +258,8 @@ public final class ListenerVoiceController extends BaseController {
                 stopRecognize();
             }
         } else {
-            Va11yLog.e("ListenerVoiceController", "startRecognize mCurrentRecognize is null");
-            Va11yLog.e("ListenerVoiceController", "initCalviVoReal : " + this.initStatus
+            LogUtil.e("ListenerVoiceController", "startRecognize mCurrentRecognize is null");
+            LogUtil.e("ListenerVoiceController", "initCalviVoReal : " + this.initStatus
                     + ", isNetEnbale " + this.netEnabled);
             SpeechManager manager = SpeechManager.getInstance();
             i_2 sdkStatus = manager.state;
@@ -280,17 +280,17 @@ public final class ListenerVoiceController extends BaseController {
                     if (this.engine == null
                             || !this.engine.isEngineInit()) {
                         this.initStatus.a = 0;
-                        Va11yLog.d("ListenerVoiceController", "reset SpeechRecognizeInitStatus");
+                        LogUtil.d("ListenerVoiceController", "reset SpeechRecognizeInitStatus");
                     }
                 }
                 if (recognizerStatus == 0) {
                     initRecognizer();
                 } else {
-                    Va11yLog.d("ListenerVoiceController",
+                    LogUtil.d("ListenerVoiceController",
                             "online recognize is initializing or has callback!");
                 }
             } else {
-                Va11yLog.d("ListenerVoiceController",
+                LogUtil.d("ListenerVoiceController",
                         "online sdk is initializing!");
             }
         }
@@ -320,7 +320,7 @@ public final class ListenerVoiceController extends BaseController {
 
         @Override
         public void onError(int engine, int code, String reason) {
-            Va11yLog.d("ListenerVoiceController",
+            LogUtil.d("ListenerVoiceController",
                     androidx.activity.result.a_2.q("onInitAsr error ,engine type is : ", engine,
                             "code is ", code, " ; ").append(reason).toString());
             // 如果初始化超时/失败，重置状态，下次触发识别时进行重新初始化
@@ -332,7 +332,7 @@ public final class ListenerVoiceController extends BaseController {
 
         @Override
         public void onStatus(int engineType) {
-            Va11yLog.d("ListenerVoiceController", "asr init success " + engineType);
+            LogUtil.d("ListenerVoiceController", "asr init success " + engineType);
             // Marks the recognizer ready and retries the start that triggered the init.
             initStatus.a = 2;
             startRecognize();
@@ -373,13 +373,13 @@ public final class ListenerVoiceController extends BaseController {
                     }
                     recordStatus = 3;
                     recordTask = null;
-                    Va11yLog.e("ListenerVoiceController",
+                    LogUtil.e("ListenerVoiceController",
                             "handleRecordError:" + state);
                     stopRecognize();
                     break;
                 // recordStatus stays 6 here, so onEnd reports -2 with code 6.
                 case 6:
-                    Va11yLog.e("ListenerVoiceController",
+                    LogUtil.e("ListenerVoiceController",
                             "handleRecordError:" + state);
                     stopRecognize();
                     break;
@@ -416,7 +416,7 @@ public final class ListenerVoiceController extends BaseController {
 
         @Override
         public void onRecordEnd(int type) {
-            LogFormatter.logWithValue("onRecordEnd type=", type,
+            ErrorLogger.logWithValue("onRecordEnd type=", type,
                     "ListenerVoiceController-RecognizeListener ");
             AudioRecorder record = recordTask;
             // The recorder is stopped only if it is still recording; the status always returns to
@@ -432,7 +432,7 @@ public final class ListenerVoiceController extends BaseController {
 
         @Override
         public void onRecordStart(int type) {
-            LogFormatter.logWithValue("onRecordStart type=", type,
+            ErrorLogger.logWithValue("onRecordStart type=", type,
                     "ListenerVoiceController-RecognizeListener ");
             // Status 3 lets onAudioData feed the engine, and the error flag is cleared for the new
             // session.
@@ -458,19 +458,19 @@ public final class ListenerVoiceController extends BaseController {
 
         @Override
         public void onSpeechEnd(int type) {
-            LogFormatter.logWithValue("onSpeechEnd type=", type,
+            ErrorLogger.logWithValue("onSpeechEnd type=", type,
                     "ListenerVoiceController-RecognizeListener ");
         }
 
         @Override
         public void onSpeechStart(int type) {
-            LogFormatter.logWithValue("onSpeechStart type=", type,
+            ErrorLogger.logWithValue("onSpeechStart type=", type,
                     "ListenerVoiceController-RecognizeListener ");
         }
 
         @Override
         public void onEnd(int engineType) {
-            LogFormatter.logWithValue("onEnd engineType:", engineType,
+            ErrorLogger.logWithValue("onEnd engineType:", engineType,
                     "ListenerVoiceController-RecognizeListener ");
             boolean recordStoped = false;
             recognizeStatus = 1;
@@ -539,7 +539,7 @@ public final class ListenerVoiceController extends BaseController {
             if (initStatus.a != 1) {
                 if (engine == null || !engine.isEngineInit()) {
                     initStatus.a = 0;
-                    Va11yLog.d("ListenerVoiceController", "reset SpeechRecognizeInitStatus");
+                    LogUtil.d("ListenerVoiceController", "reset SpeechRecognizeInitStatus");
                 }
             }
             if (netEnabled && initStatus.a == 0) {
@@ -557,7 +557,7 @@ public final class ListenerVoiceController extends BaseController {
 
         @Override
         public void onInitFailed(int errorCode, String reason) {
-            Va11yLog.e("ListenerVoiceController", "onInitFailed code:" + errorCode + " msg:" + reason);
+            LogUtil.e("ListenerVoiceController", "onInitFailed code:" + errorCode + " msg:" + reason);
             // initStatus is left unchanged here; only the error is reported, with code -1.
             notifyResult(-1, buildErrorMap(errorCode, reason));
         }

@@ -1,11 +1,11 @@
 package app.account2;
 
+import app.util.Va11yLog;
 import app.account3.AidlManager;
 import app.account3.OnAccountsChangeListener;
 import app.accountevents.AccountsChangeCallback;
 import app.common.MainThreadExecutor;
 import app.common.PackageNames;
-import app.logging.Logger;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -25,7 +25,7 @@ public final class AccountChangeManager implements AccountsChangeCallback {
     public AccountChangeManager() {
         this.listeners = new CopyOnWriteArrayList<>();
         AidlManager mgr = AidlManager.getInstance();
-        Logger.info(mgr.tag, "addListener");
+        Va11yLog.info(mgr.tag, "addListener");
         ArrayList callbacks = mgr.callbacks;
         if (callbacks != null && !callbacks.contains(this)) {
             callbacks.add(this);
@@ -38,13 +38,13 @@ public final class AccountChangeManager implements AccountsChangeCallback {
 
     @Override
     public final void onAccountsChange(int stat, String msg, String fromContext) {
-        Logger.info("AccountChangeAidlManager", "----- onAccountsChange stat : " + stat + ", msg : " + msg + " -----");
+        Va11yLog.info("AccountChangeAidlManager", "----- onAccountsChange stat : " + stat + ", msg : " + msg + " -----");
         this.dispatch(stat, msg, fromContext);
     }
 
     @Override
     public final void onServiceDisconnected() {
-        Logger.info("AccountChangeAidlManager", "----- onServiceDisConnected -----");
+        Va11yLog.info("AccountChangeAidlManager", "----- onServiceDisConnected -----");
         // A disconnect is delivered as stat -2, with "service_disconnected" as both msg and
         // source.
         this.dispatch(-2, "service_disconnected", "service_disconnected");
@@ -59,11 +59,11 @@ public final class AccountChangeManager implements AccountsChangeCallback {
      */
     public final void dispatch(final int stat, final String msg, final String fromContext) {
         final HashMap map = new HashMap();
-        Logger.debug("AccountChangeAidlManager", "----- onAccountsChange stat:" + stat + ", msg: " + msg + ", fromcontext: " + fromContext + " -----");
+        Va11yLog.debug("AccountChangeAidlManager", "----- onAccountsChange stat:" + stat + ", msg: " + msg + ", fromcontext: " + fromContext + " -----");
         map.put("stat", String.valueOf(stat));
         map.put("msg", msg);
         map.put("fromcontext", fromContext);
-        Logger.debug("AccountChangeAidlManager", "----- onAccountsChange mOnAccountsChangeListeners size: " + this.listeners.size() + " -----");
+        Va11yLog.debug("AccountChangeAidlManager", "----- onAccountsChange mOnAccountsChangeListeners size: " + this.listeners.size() + " -----");
         MainThreadExecutor.getHandler().post(new Runnable() {
             @Override
             public final void run() {
@@ -71,7 +71,7 @@ public final class AccountChangeManager implements AccountsChangeCallback {
                     for (OnAccountsChangeListener listener : AccountChangeManager.this.listeners) {
                         PackageNames.fromMap(map).toString();
                         listener.onAccountsChange();
-                        Logger.debug("AccountChangeAidlManager", "--------onAccountsChange callBack----------");
+                        Va11yLog.debug("AccountChangeAidlManager", "--------onAccountsChange callBack----------");
                     }
                 }
 

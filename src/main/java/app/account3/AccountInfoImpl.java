@@ -1,5 +1,6 @@
 package app.account3;
 
+import app.util.Va11yLog;
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.content.Context;
@@ -14,7 +15,6 @@ import java.util.ArrayList;
 
 import app.account2.AccountChangeManager;
 import common.CollectionUtils;
-import logging.Logger;
 import support.PackageNames;
 import app.upgrade.api.UpgradeInfo;
 import app.util.AccountUtil.ActivityWrapper;
@@ -39,10 +39,10 @@ public final class AccountInfoImpl implements UpgradeInfo {
             if (loggedAccount == null) {
                 return null;
             }
-            Logger.debug("AccountBase", "getAccountInfo key: ".concat(str));
+            Va11yLog.debug("AccountBase", "getAccountInfo key: ".concat(str));
             return accountManager.getUserData(loggedAccount, str);
         } catch (Exception e) {
-            Logger.error("AccountBase", "", e);
+            Va11yLog.errorWithThrowable("AccountBase", "", e);
             return null;
         }
     }
@@ -52,7 +52,7 @@ public final class AccountInfoImpl implements UpgradeInfo {
         AccountManager accountManager = AccountManager.get(CollectionUtils.getAppContext());
         // "" when logged out, but null when the key is missing on a logged-in account.
         String userData = loggedAccount != null ? accountManager.getUserData(loggedAccount, "regionCode") : "";
-        Logger.info("AccountBase", "getAccountRegionCode regioncode:" + userData);
+        Va11yLog.info("AccountBase", "getAccountRegionCode regioncode:" + userData);
         return userData;
     }
 
@@ -78,7 +78,7 @@ public final class AccountInfoImpl implements UpgradeInfo {
                 return accountsByType[0];
             }
         } catch (Exception e) {
-            Logger.error("AccountBase", "", e);
+            Va11yLog.errorWithThrowable("AccountBase", "", e);
         }
         return null;
     }
@@ -126,7 +126,7 @@ public final class AccountInfoImpl implements UpgradeInfo {
 
     @Override // app.upgrade.api.UpgradeInfo
     public final void startUpgrade(String str, String str2, String str3, ActivityWrapper activityWrapper) {
-        Logger.debug("AccountBase", "Account not exist. Do login");
+        Va11yLog.debug("AccountBase", "Account not exist. Do login");
         if (AccountChangeManager.instance == null) {
             synchronized (AccountChangeManager.class) {
                 if (AccountChangeManager.instance == null) {
@@ -136,7 +136,7 @@ public final class AccountInfoImpl implements UpgradeInfo {
         }
         // The service is rebound only when account-change listeners are registered.
         if (AccountChangeManager.instance.listeners.size() > 0) {
-            Logger.debug("AccountBase", "account change listener size > 0");
+            Va11yLog.debug("AccountBase", "account change listener size > 0");
             AidlManager.getInstance().bindService2();
         }
         // Account app 5300 and up opens its launcher with the caller's details. This path always
@@ -154,7 +154,7 @@ public final class AccountInfoImpl implements UpgradeInfo {
                 activityWrapper.startActivity(intent);
                 return;
             } catch (Exception e) {
-                Logger.error("AccountBase", "", e);
+                Va11yLog.errorWithThrowable("AccountBase", "", e);
                 return;
             }
         }
@@ -165,11 +165,11 @@ public final class AccountInfoImpl implements UpgradeInfo {
                 activityWrapper.startActivity(new Intent("com.bbk.account.ACCOUNT_MAIN_SCREEN"));
                 return;
             } catch (Exception e) {
-                Logger.error("AccountBase", "", e);
+                Va11yLog.errorWithThrowable("AccountBase", "", e);
                 return;
             }
         }
-        Logger.debug("AccountBase", "loginFromAddAccount()");
+        Va11yLog.debug("AccountBase", "loginFromAddAccount()");
         try {
             // An empty package name falls back to the caller's package, and an empty fromDetail to
             // that package name.
@@ -179,7 +179,7 @@ public final class AccountInfoImpl implements UpgradeInfo {
             if (TextUtils.isEmpty(str2)) {
                 str2 = str;
             }
-            Logger.info("AccountBase", "login pkgName : " + str + "\tfromDetail : " + str2 + "\tactivity : " + activityWrapper.toString());
+            Va11yLog.info("AccountBase", "login pkgName : " + str + "\tfromDetail : " + str2 + "\tactivity : " + activityWrapper.toString());
             AccountManager accountManager = AccountManager.get(activityWrapper);
             Bundle bundle = new Bundle();
             bundle.putString("loginpkgName", str);
@@ -190,14 +190,14 @@ public final class AccountInfoImpl implements UpgradeInfo {
             // callback, so the result is not observed here.
             accountManager.addAccount("BBKOnLineService", null, null, bundle, activityWrapper, null, null);
         } catch (Exception e) {
-            Logger.error("AccountBase", "", e);
+            Va11yLog.errorWithThrowable("AccountBase", "", e);
         }
     }
 
     @Override // app.upgrade.api.UpgradeInfo
     public final boolean isForceUpdate() {
         boolean loggedIn = getLoggedAccount() != null;
-        Logger.debug("AccountBase", "account isLogin : " + loggedIn);
+        Va11yLog.debug("AccountBase", "account isLogin : " + loggedIn);
         return loggedIn;
     }
 
@@ -220,7 +220,7 @@ public final class AccountInfoImpl implements UpgradeInfo {
                 str = null;
             }
         } catch (Exception e) {
-            Logger.error("AccountBase", "", e);
+            Va11yLog.errorWithThrowable("AccountBase", "", e);
             str = null;
         }
         if (TextUtils.isEmpty(str)) {
@@ -232,7 +232,7 @@ public final class AccountInfoImpl implements UpgradeInfo {
                     accountManager.setAuthToken(loggedAccount2, "BBKOnLineServiceAuthToken", str);
                 }
             } catch (Exception e) {
-                Logger.error("AccountBase", "", e);
+                Va11yLog.errorWithThrowable("AccountBase", "", e);
             }
         }
         return str;
@@ -292,7 +292,7 @@ public final class AccountInfoImpl implements UpgradeInfo {
             try {
                 return URLDecoder.decode(Wave.a(context, arrayList), "utf-8");
             } catch (Exception e) {
-                Logger.error("AccountBase", "", e);
+                Va11yLog.errorWithThrowable("AccountBase", "", e);
             }
         }
         return "-1";

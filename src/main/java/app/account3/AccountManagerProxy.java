@@ -1,7 +1,7 @@
 package app.account3;
 
+import app.util.Va11yLog;
 import fallback.DefaultUpgradeInfo;
-import logging.Logger;
 import support.PackageNames;
 import app.upgrade.api.UpgradeInfo;
 
@@ -22,12 +22,12 @@ public final class AccountManagerProxy {
                 // Any reflection or cast failure is caught, and the default info is used instead.
                 loaded = (UpgradeInfo) Class.forName("com.bbk.account.base.passport.AccountPassportInfoImp").getMethod("getInstance", new Class[0]).invoke(null, new Object[0]);
             } catch (Exception e) {
-                Logger.error("AccountManagerProxy", "", e);
+                Va11yLog.errorWithThrowable("AccountManagerProxy", "", e);
                 loaded = new DefaultUpgradeInfo();
             }
             this.info = loaded;
         } else {
-            Logger.warn("AccountManagerProxy", "You must import AccountSDK3.0 for other brands of phones!!!!");
+            Va11yLog.warn("AccountManagerProxy", "You must import AccountSDK3.0 for other brands of phones!!!!");
             this.info = new DefaultUpgradeInfo();
         }
     }

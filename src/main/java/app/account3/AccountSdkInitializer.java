@@ -1,5 +1,6 @@
 package app.account3;
 
+import app.util.Va11yLog;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -8,7 +9,6 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import common.CollectionUtils;
 import identifier.IdentifierHolder;
-import logging.Logger;
 import supplier.IdentifierSupplier;
 import support.AccountProvider;
 import support.PackageNames;
@@ -75,10 +75,10 @@ public final class AccountSdkInitializer {
                 PackageInfo pi = pm.getPackageInfo(appContext.getPackageName(), 0);
                 v = pi.versionName;
             } catch (Exception e) {
-                Logger.error("Utils", "", e);
+                Va11yLog.errorWithThrowable("Utils", "", e);
                 v = null;
             }
-            Logger.info("BBKAccountManager", sb.append(v).toString());
+            Va11yLog.info("BBKAccountManager", sb.append(v).toString());
             // Set last, so it is true only after every step above completed without throwing.
             initialized.set(true);
         }

@@ -1,5 +1,6 @@
 package app.account3;
 
+import app.util.Va11yLog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.ServiceConnection;
@@ -13,7 +14,6 @@ import aidl.AccountCallback;
 import aidl.ConnectServiceAidl;
 import common.CollectionUtils;
 import listener.ConnectionListener;
-import logging.Logger;
 import support.MainThreadExecutor;
 
 /**
@@ -31,7 +31,7 @@ public final class AidlManager {
     public final String tag = "AIDLManager";
 
     public AidlManager() {
-        Logger.debug(tag, "AIDLManager Constructor");
+        Va11yLog.debug(tag, "AIDLManager Constructor");
         callbacks = new ArrayList();
         connection = new ServiceConnectionImpl();
         callback = new ProxyCallback();
@@ -53,11 +53,11 @@ public final class AidlManager {
 
     public final void bindService2() {
         String tag = this.tag;
-        Logger.debug(tag, "tryBindService for normal");
+        Va11yLog.debug(tag, "tryBindService for normal");
         // A request that was accepted but has not yet connected leaves service null, so a second
         // call binds again.
         boolean connected = this.bound && this.service != null;
-        Logger.debug(tag, "isConnected : " + connected);
+        Va11yLog.debug(tag, "isConnected : " + connected);
         if (!connected) {
             Intent intent = new Intent("com.bbk.account.aidlService");
             intent.setPackage("com.bbk.account");
@@ -68,12 +68,12 @@ public final class AidlManager {
             // The intent is kept so onServiceConnected can forward it to the service through
             // updateIntent.
             this.pendingIntent = intent;
-            Logger.debug(tag, "bindService start");
+            Va11yLog.debug(tag, "bindService start");
             this.pendingIntent = intent;
             // Flag 1 is BIND_AUTO_CREATE, which starts the service if needed. bound only records
             // that the request was accepted, not that onServiceConnected has run.
             this.bound = CollectionUtils.getAppContext().bindService(this.pendingIntent, this.connection, 1);
-            Logger.debug(tag, "bindService end mIsBind : " + this.bound);
+            Va11yLog.debug(tag, "bindService end mIsBind : " + this.bound);
         }
     }
 
@@ -85,7 +85,7 @@ public final class AidlManager {
         public final void onServiceConnected(ComponentName componentName, IBinder iBinder) {
             AidlManager aidlManager = AidlManager.this;
             String str = aidlManager.tag;
-            Logger.debug(str, "onServiceConnected start");
+            Va11yLog.debug(str, "onServiceConnected start");
             try {
                 int stubCode = ConnectServiceAidl.Stub.code;
                 ConnectServiceAidl connectedService;
@@ -101,7 +101,7 @@ public final class AidlManager {
                 }
                 aidlManager.service = connectedService;
             } catch (Exception e) {
-                Logger.error(aidlManager.tag, "", e);
+                Va11yLog.errorWithThrowable(aidlManager.tag, "", e);
             }
             // Runs later on the main thread, intent first and then the callback, so the service
             // gets the intent before registration. Each call has its own try, so one failing does
@@ -114,44 +114,44 @@ public final class AidlManager {
                     AidlManager aidlManager2 = ServiceConnectionImpl.this.getOuter();
                     Intent intent = aidlManager2.pendingIntent;
                     String tag2 = aidlManager2.tag;
-                    Logger.debug(tag2, "updateIntent");
+                    Va11yLog.debug(tag2, "updateIntent");
                     // pendingIntent is set only by bindService2. Null means there is nothing to
                     // forward.
                     if (intent != null) {
                         try {
-                            Logger.debug(tag2, "updateIntent start");
+                            Va11yLog.debug(tag2, "updateIntent start");
                             aidlManager2.pendingIntent = intent;
                             updateService = aidlManager2.service;
                             if (updateService != null) {
                                 updateService.updateIntent(intent);
                             }
-                            Logger.debug(tag2, "updateIntent end");
+                            Va11yLog.debug(tag2, "updateIntent end");
                         } catch (Exception e) {
-                            Logger.error(tag2, "", e);
+                            Va11yLog.errorWithThrowable(tag2, "", e);
                         }
                     }
                     AidlManager aidlManager3 = ServiceConnectionImpl.this.getOuter();
                     String str2 = aidlManager3.tag;
                     try {
-                        Logger.info(str2, "registerCallback start");
+                        Va11yLog.info(str2, "registerCallback start");
                         registerService = aidlManager3.service;
                         if (registerService != null) {
                             registerService.registerCallback(CollectionUtils.getAppContext().getPackageName(), AccountInfoImpl.getInstance().getSignedKey(), aidlManager3.callback);
                         }
-                        Logger.info(str2, "registerCallback end");
+                        Va11yLog.info(str2, "registerCallback end");
                     } catch (Exception e) {
-                        Logger.error(str2, "", e);
+                        Va11yLog.errorWithThrowable(str2, "", e);
                     }
                 }
             });
-            Logger.debug(aidlManager.tag, "onServiceConnected end");
+            Va11yLog.debug(aidlManager.tag, "onServiceConnected end");
         }
 
         @Override // android.content.ServiceConnection
         public final void onServiceDisconnected(ComponentName componentName) {
             AidlManager aidlManager = AidlManager.this;
             String str = aidlManager.tag;
-            Logger.debug(str, "onServiceDisconnected start !!!");
+            Va11yLog.debug(str, "onServiceDisconnected start !!!");
             // service is not cleared here. Because bound is false, the next bindService2 binds
             // again. Listeners run in list order, and null entries are skipped.
             aidlManager.bound = false;
@@ -163,7 +163,7 @@ public final class AidlManager {
                     listener.onDisconnected();
                 }
             }
-            Logger.debug(str, "onServiceDisconnected end !!!");
+            Va11yLog.debug(str, "onServiceDisconnected end !!!");
         }
 
         /**

@@ -1,8 +1,8 @@
 package app.account3;
 
+import app.util.Va11yLog;
 import account.AccountLoginPresenter;
 import fallback.DefaultUpgradeListenerRegistry;
-import logging.Logger;
 import support.PackageNames;
 import app.upgrade.api.UpgradeListenerRegistry;
 
@@ -17,7 +17,7 @@ public final class LoginProxy {
         // On a matching device, the shared AccountLoginPresenter instance is used and created
         // lazily under its class lock.
         if (PackageNames.isVivoPhone()) {
-            Logger.info("AccountLoginProxy", "isVivoPhone");
+            Va11yLog.info("AccountLoginProxy", "isVivoPhone");
             if (AccountLoginPresenter.instance == null) {
                 synchronized (AccountLoginPresenter.class) {
                     if (AccountLoginPresenter.instance == null) {
@@ -27,7 +27,7 @@ public final class LoginProxy {
             }
             this.presenter = AccountLoginPresenter.instance;
         } else if (PackageNames.hasPassportSdk()) {
-            Logger.info("AccountLoginProxy", "not VivoPhone import SDK");
+            Va11yLog.info("AccountLoginProxy", "not VivoPhone import SDK");
             UpgradeListenerRegistry loaded;
             try {
                 // The class is loaded by name, so this compiles without the passport SDK. Its
@@ -36,12 +36,12 @@ public final class LoginProxy {
             } catch (Exception e) {
                 // A missing class, method or failed cast falls back to the default registry rather
                 // than failing construction.
-                Logger.error("AccountLoginProxy", "", e);
+                Va11yLog.errorWithThrowable("AccountLoginProxy", "", e);
                 loaded = new DefaultUpgradeListenerRegistry();
             }
             this.presenter = loaded;
         } else {
-            Logger.warn("AccountLoginProxy", "You must import AccountSDK3.0 for other brands of phones!!!!");
+            Va11yLog.warn("AccountLoginProxy", "You must import AccountSDK3.0 for other brands of phones!!!!");
             this.presenter = new DefaultUpgradeListenerRegistry();
         }
     }

@@ -1,5 +1,6 @@
 package app.account3;
 
+import app.util.Va11yLog;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.net.Uri;
@@ -20,7 +21,6 @@ import javax.net.ssl.HttpsURLConnection;
 
 import account.AccountPhotoPresenter;
 import common.CollectionUtils;
-import log.Logger;
 
 /**
  * http请求
@@ -54,7 +54,7 @@ public final class SecurityHttpClient {
         mContext = context;
         mConfiguration = context.getResources().getConfiguration();
         context.getApplicationContext();
-        Logger.info("SecurityMDSDK", "init security sdk mEnableSecuritySDK : " +  CollectionUtils.securitySdkEnabled + ", mInitSuccess" + false);
+        Va11yLog.info("SecurityMDSDK", "init security sdk mEnableSecuritySDK : " +  CollectionUtils.securitySdkEnabled + ", mInitSuccess" + false);
     }
 
     /**
@@ -92,7 +92,7 @@ public final class SecurityHttpClient {
                 try {
                     requestParam.put(keysecurity, valuesecuricy);
                 } catch (Exception e) {
-                    Logger.exception("HttpConnect", "", e);
+                    Va11yLog.errorWithThrowable("HttpConnect", "", e);
                     if (mCallback != null) {
                         ((AccountPhotoPresenter) mCallback).onHttpResult(SecurityHttpClient.this, 201, null);
                     }
@@ -107,7 +107,7 @@ public final class SecurityHttpClient {
 
         //把requestParam添加到postParam中
         try {
-            Logger.info("SecurityMDSDK", "toSecurityMap");
+            Va11yLog.info("SecurityMDSDK", "toSecurityMap");
             for (Map.Entry<String, String> item : requestParam.entrySet()) {
                 String key = item.getKey();
                 String value = item.getValue();
@@ -116,9 +116,9 @@ public final class SecurityHttpClient {
                 }
             }
         } catch (Throwable e) {
-            Logger.exception("HttpConnect", "", e);
+            Va11yLog.errorWithThrowable("HttpConnect", "", e);
             if (mCallback != null) {
-                Logger.error("HttpConnect", "SecurityWrap error");
+                Va11yLog.error("HttpConnect", "SecurityWrap error");
                 ((AccountPhotoPresenter) mCallback).onHttpResult(SecurityHttpClient.this, 201, null);
             }
             return;
@@ -209,7 +209,7 @@ public final class SecurityHttpClient {
                     e.printStackTrace();
                 }
 
-                Logger.info("SecurityMDSDK", "decryptResponse");
+                Va11yLog.info("SecurityMDSDK", "decryptResponse");
                 if (mCallback != null) {
                     ((AccountPhotoPresenter) mCallback).onHttpResult(SecurityHttpClient.this, 300, response);
                     // Cleared so that this client reports only once unless mCallback is set again.
@@ -217,7 +217,7 @@ public final class SecurityHttpClient {
                 }
 
             } else {
-                Logger.error("HttpConnect", "doHttpClientConnect, status code error, status code is "
+                Va11yLog.error("HttpConnect", "doHttpClientConnect, status code error, status code is "
                         + statusCode);
                 if (mCallback != null) {
                     ((AccountPhotoPresenter) mCallback).onHttpResult(SecurityHttpClient.this, 202, null);
@@ -225,7 +225,7 @@ public final class SecurityHttpClient {
                 }
             }
         } catch (Throwable e) {
-            Logger.exception("HttpConnect", "", e);
+            Va11yLog.errorWithThrowable("HttpConnect", "", e);
             if (mCallback != null) {
                 ((AccountPhotoPresenter) mCallback).onHttpResult(SecurityHttpClient.this, 202, null);
             }
@@ -235,7 +235,7 @@ public final class SecurityHttpClient {
                 try {
                     urlconn.disconnect();
                 } catch (Exception e) {
-                    Logger.exception("HttpConnect", "", e);
+                    Va11yLog.errorWithThrowable("HttpConnect", "", e);
                 }
             }
         }

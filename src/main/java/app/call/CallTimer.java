@@ -7,7 +7,7 @@ import com.vivo.accessibility.BaseApplication;
 import com.vivo.accessibility.call.R;
 import com.vivo.accessibility.call.win.ConvListView.TimerCallback;
 
-import app.common.CollectionUtils;
+import common.CollectionUtils;
 import app.util.ToastUtils;
 import app.util.Va11yLog;
 
@@ -62,7 +62,7 @@ public final class CallTimer extends CountDownTimer {
             }
         } else if (tickCount == TimeUnit.MINUTES.toSeconds(5)) {
             Va11yLog.info(TAG, "TIME_MINUTES_5");
-            ToastUtils.showToast(Toast.LENGTH_LONG, BaseApplication.sApplication.getString(R.string.call_stop_recognize));
+            ToastUtils.showToast(Toast.LENGTH_LONG, BaseApplication.instance.getString(R.string.call_stop_recognize));
             recognitionStopped = true;
             tickCount = 0;
         }

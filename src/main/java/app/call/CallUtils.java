@@ -22,7 +22,7 @@ public final class CallUtils {
     public static boolean isWechatInstalled() {
         boolean installed = false;
         try {
-            BaseApplication.sContext.getPackageManager().getPackageInfo(
+            BaseApplication.appContext.getPackageManager().getPackageInfo(
                 "com.tencent.mm", 0);
             installed = true;
         } catch (Exception e) {
@@ -78,7 +78,7 @@ public final class CallUtils {
     }
 
     public static boolean isWechatCallSupported() {
-        Context context = BaseApplication.sContext;
+        Context context = BaseApplication.appContext;
         // Both checks must pass; the cached framework check runs first.
         return isFrameworkSupportWechatCall(context) && isServiceFrameworkSupportWechatCall(context);
     }

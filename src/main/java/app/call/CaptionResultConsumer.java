@@ -9,7 +9,7 @@ import com.vivo.accessibility.call.model.CallMessage;
 import com.vivo.accessibility.call.service.CallCaptionService.PornCheckListener;
 import com.vivo.accessibility.lib.entity.BaseMessage;
 
-import app.common.CollectionUtils;
+import common.CollectionUtils;
 import u5.e_2;
 
 import java.util.concurrent.TimeoutException;

@@ -10,7 +10,7 @@ import android.webkit.WebView;
 import com.vivo.accessibility.BaseApplication;
 import com.vivo.accessibility.lib.R;
 
-import app.common.CollectionUtils;
+import common.CollectionUtils;
 import app.util.SystemPropertyReader;
 import app.util.Va11yLog;
 
@@ -31,7 +31,7 @@ public final class NightModeUtil {
         // The raw script is read once and cached. If a read error occurs, whatever was read up to
         // that point is cached.
         if (nightCss == null) {
-            InputStream in = BaseApplication.sContext.getResources().openRawResource(R.raw.lib_night);
+            InputStream in = BaseApplication.appContext.getResources().openRawResource(R.raw.lib_night);
             BufferedReader reader = new BufferedReader(new InputStreamReader(in));
             StringBuilder buffer = new StringBuilder();
             String line;
@@ -95,7 +95,7 @@ public final class NightModeUtil {
     }
 
     public static boolean isMultiSim() {
-        Context context = BaseApplication.getContext();
+        Context context = BaseApplication.getAppContext();
         // Created once and reused for every later call.
         if (telephony == null) {
             Context newContext = context.getApplicationContext();
@@ -134,7 +134,7 @@ public final class NightModeUtil {
         return isSupported;
     }
     public static boolean isNightModeEnabled() {
-        return BaseApplication.sContext.getResources().getBoolean(R.bool.night_mode);
+        return BaseApplication.appContext.getResources().getBoolean(R.bool.night_mode);
     }
 
     public static void disableNightMode(View view) {

@@ -155,7 +155,7 @@ public final class PcmPlayer {
     };
 
     public static AudioDeviceInfo getCallAudioDevice() {
-        AudioManager manager = (AudioManager) BaseApplication.sContext.getSystemService(Context.AUDIO_SERVICE);
+        AudioManager manager = (AudioManager) BaseApplication.appContext.getSystemService(Context.AUDIO_SERVICE);
         AudioDeviceInfo[] list = manager.getDevices(AudioManager.GET_DEVICES_OUTPUTS);
         // inPhone is true when the call state is idle (0 or -1).
         boolean inPhone = CallStateManager.InstanceHolder.INSTANCE.isIdle();

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import androidx.appcompat.widget.a_2;
 
 import app.call.speech.CallAudioSwitch;
-import app.common.CollectionUtils;
+import common.CollectionUtils;
 import app.util.HighlightRunnable;
 import app.util.TaskScheduler;
 import app.util.Va11yLog;

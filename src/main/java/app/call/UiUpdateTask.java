@@ -153,7 +153,7 @@ implements Runnable {
                 return;
             }
             case 0: {
-                ReflexUtil.preload();
+                ReflexUtil.startCallAppInit();
                 return;
             }
         }

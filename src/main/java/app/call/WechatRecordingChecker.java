@@ -11,7 +11,7 @@ import androidx.appcompat.widget.a_2;
 import com.vivo.accessibility.BaseApplication;
 
 import app.call.speech.CallAudioSwitch;
-import app.common.CollectionUtils;
+import common.CollectionUtils;
 import app.util.TaskScheduler;
 import app.util.Va11yLog;
 

@@ -8,7 +8,7 @@ import com.vivo.accessibility.hear.entity.CommonWord;
 
 import common.CollectionUtils;
 
-import provider.HearContract.ModelUris;
+import app.hear.dialog.AppConstants.ModelUris;
 
 import app.util.SharedPrefsUtils;
 

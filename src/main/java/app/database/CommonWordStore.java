@@ -16,13 +16,13 @@ import io.reactivex.internal.observers.ConsumerSingleObserver;
 import common.CollectionUtils;
 
 import app.util.ThreadPools;
-import util.A11yLog;
+import app.util.Va11yLog;
 import app.util.SharedPrefsUtils;
 
 import data.model.ContentModel;
 import data.model.ResultCallback;
 
-import provider.HearContract.ModelUris;
+import app.hear.dialog.AppConstants.ModelUris;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,12 +76,12 @@ public final class CommonWordStore extends ContentModel implements ResultCallbac
    */
   public void ensureDefaultWords() {
     Boolean bool = this.initialized;
-    A11yLog.debug(TAG, "1 is init " + bool);
+    Va11yLog.debug(TAG, "1 is init " + bool);
     if (this.initialized) {
       return;
     }
     this.initialized = ((Boolean) SharedPrefsUtils.getPreference(Boolean.FALSE, "sp_common_word_init")).booleanValue();
-    A11yLog.debug(TAG, "is init " + this.initialized);
+    Va11yLog.debug(TAG, "is init " + this.initialized);
     if (!this.initialized) {
       u5.f_2 commonWordInitStep = new CommonWordInitStep(this, 0);
       r5.b_2 runnableScheduler = r5.a_2.a();
@@ -122,12 +122,12 @@ public final class CommonWordStore extends ContentModel implements ResultCallbac
 
   @Override
   public <T> void onResult(T t) {
-    A11yLog.debug(TAG, "on data add success");
+    Va11yLog.debug(TAG, "on data add success");
   }
 
   @Override
   public void onError() {
-    A11yLog.debug(TAG, "on data add fail");
+    Va11yLog.debug(TAG, "on data add fail");
     CollectionUtils.reportEvent("10105_6", "10105_6_1", "hear");
   }
 }

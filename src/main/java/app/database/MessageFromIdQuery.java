@@ -3,7 +3,7 @@ package app.database;
 import android.content.Context;
 import android.net.Uri;
 
-import provider.HearContract.ModelUris;
+import app.hear.dialog.AppConstants.ModelUris;
 
 /**
  * Returns messages with _id >= startId, oldest modify_time first. The input object is ignored.

@@ -3,7 +3,7 @@ package app.database;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import provider.HearContract.ModelUris;
+import app.hear.dialog.AppConstants.ModelUris;
 
 /**
  * Type 0 takes the newest page, `limit` rows skipping `offset` from the newest, then reverses it

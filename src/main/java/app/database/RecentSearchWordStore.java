@@ -7,7 +7,7 @@ import android.database.Cursor;
 import com.vivo.accessibility.BaseApplication;
 import com.vivo.accessibility.hear.entity.RecentSearchWord;
 
-import util.A11yLog;
+import app.util.Va11yLog;
 
 import data.model.ContentModel;
 import data.model.ResultCallback;
@@ -31,7 +31,7 @@ public final class RecentSearchWordStore extends ContentModel implements ResultC
 
   @Override
   public <T> void onResult(T t) {
-    A11yLog.debug("RecentSearchWordsModel", "on data add success");
+    Va11yLog.debug("RecentSearchWordsModel", "on data add success");
   }
 
   /**

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.vivo.accessibility.music.activity.BaseVigourCompactActivity;
 
-import app.util.A11yLog;
+import app.util.Va11yLog;
 
 public final class BaseCompactCloseListener implements View.OnClickListener {
     public final BaseVigourCompactActivity activity;
@@ -19,7 +19,7 @@ public final class BaseCompactCloseListener implements View.OnClickListener {
         try {
             this.activity.finish();
         } catch (Exception e) {
-            A11yLog.errorWithThrowable("BaseVigourCompactActivity", "error is ", e);
+            Va11yLog.errorWithThrowable("BaseVigourCompactActivity", "error is ", e);
         }
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.vivo.accessibility.music.activity.BaseVigourCompactFragmentActivity;
 
-import app.util.A11yLog;
+import app.util.Va11yLog;
 
 public final class BaseCompactFragmentCloseListener implements View.OnClickListener {
     public final BaseVigourCompactFragmentActivity activity;
@@ -20,7 +20,7 @@ public final class BaseCompactFragmentCloseListener implements View.OnClickListe
         try {
             this.activity.finish();
         } catch (Exception e) {
-            A11yLog.errorWithThrowable("BaseVigourCompactActivity", "error is ", e);
+            Va11yLog.errorWithThrowable("BaseVigourCompactActivity", "error is ", e);
         }
     }
 }

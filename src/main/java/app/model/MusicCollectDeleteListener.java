@@ -8,7 +8,7 @@ import com.vivo.accessibility.music.ui.MusicMainScoreAdapter;
 
 import java.util.ArrayList;
 
-import app.collection.CollectionUtils;
+import common.CollectionUtils;
 import app.music.data.MusicMsgDao;
 import app.music.pagedialog.MusicConstants;
 

@@ -17,7 +17,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 import app.util.ToastUtils;
-import app.util.A11yLog;
+import app.util.Va11yLog;
 
 /**
  * Handles the value returned by a JavaScript call on the score page. functionName decides how that
@@ -36,7 +36,7 @@ public final class MusicPlayJsCallback implements ValueCallback {
     public final void onReceiveValue(Object value) {
         String result = (String) value;
         String functionName = this.functionName;
-        A11yLog.debug("MusicPlayActivity", "callJSFunction onReceiveValue: " + functionName + ", return value: " + result);
+        Va11yLog.debug("MusicPlayActivity", "callJSFunction onReceiveValue: " + functionName + ", return value: " + result);
         boolean equals = TextUtils.equals(functionName, "changeZoomIn");
         MusicPlayActivity activity = this.activity;
         // Zoom steps only announce the new zoom size. Nothing is announced when the toolbar is
@@ -65,7 +65,7 @@ public final class MusicPlayJsCallback implements ValueCallback {
             } catch (Exception e) {
                 // On a parse failure both indexes stay 0, and the operation below starts from the
                 // first measure and note.
-                A11yLog.errorWithThrowable("MusicPlayActivity", "error is ", e);
+                Va11yLog.errorWithThrowable("MusicPlayActivity", "error is ", e);
             }
             JsFunObject jsFunObject = activity.jsCall;
             boolean equals1 = TextUtils.equals(jsFunObject.getAction(), "measureOperate");
@@ -102,7 +102,7 @@ public final class MusicPlayJsCallback implements ValueCallback {
                         try {
                             activity.playSection(Integer.parseInt(operateValue) - 1);
                         } catch (NumberFormatException e2) {
-                            A11yLog.debugWithThrowable("MusicPlayActivity", e2.getMessage(), e2);
+                            Va11yLog.debugWithThrowable("MusicPlayActivity", e2.getMessage(), e2);
                         }
                         break;
                 }
@@ -128,7 +128,7 @@ public final class MusicPlayJsCallback implements ValueCallback {
                         // At the first note of a measure: speak the last note of the previous measure,
                         // wrapping around to the final measure
                         int i = measureIndex - 1;
-                        A11yLog.debug("MusicPlayActivity", "playLastNote index:" + i);
+                        Va11yLog.debug("MusicPlayActivity", "playLastNote index:" + i);
                         ArrayList<SimpleMeasure> simpleMeasureList = activity.simpleMeasureList;
                         // An index past the end of simpleMeasureList ends with the end-of-list
                         // toast.
@@ -152,7 +152,7 @@ public final class MusicPlayJsCallback implements ValueCallback {
                                 int i2 = 0;
                                 while (i2 < size) {
                                     int size2 = rows.get(i2).size();
-                                    A11yLog.debug("MusicPlayActivity", "playLastNote row index:" + i2 + "  row size:" + size2);
+                                    Va11yLog.debug("MusicPlayActivity", "playLastNote row index:" + i2 + "  row size:" + size2);
                                     i2++;
                                     noteRow = Math.max(noteRow, size2 - 1);
                                 }
@@ -195,7 +195,7 @@ public final class MusicPlayJsCallback implements ValueCallback {
                                 ToastUtils.showToastById(R.string.music_list_over, 0);
                                 return;
                             }
-                            A11yLog.info("MusicPlayActivity", "playLastNote:" + text);
+                            Va11yLog.info("MusicPlayActivity", "playLastNote:" + text);
                             String lastText = text;
                             // The page takes quoted 1-based indexes, so i 2 and maxIndex 3 are
                             // sent as "3","4".

@@ -7,7 +7,7 @@ import com.vivo.accessibility.music.R;
 import com.vivo.accessibility.music.activity.MusicPlayActivity;
 
 import app.call.NightModeUtil;
-import app.util.A11yLog;
+import app.util.Va11yLog;
 
 public final class MusicPlayMetronomeObserver implements Observer {
     public final MusicPlayActivity activity;
@@ -20,7 +20,7 @@ public final class MusicPlayMetronomeObserver implements Observer {
     public final void onChanged(Object obj) {
         // The value must be non-null, because it is unboxed below to pick the icon.
         Boolean isOpen = (Boolean) obj;
-        A11yLog.info("MusicPlayActivity", "mSwitchMetroData change:" + isOpen);
+        Va11yLog.info("MusicPlayActivity", "mSwitchMetroData change:" + isOpen);
         String value = String.valueOf(isOpen);
         String logTag = MusicPlayActivity.nullPlaceholder;
         MusicPlayActivity activity = this.activity;

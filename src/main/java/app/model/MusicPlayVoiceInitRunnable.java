@@ -5,7 +5,7 @@ import android.os.HandlerThread;
 
 import com.vivo.accessibility.music.activity.MusicPlayActivity;
 
-import app.util.A11yLog;
+import app.util.Va11yLog;
 import bravalor.BravaLorController;
 
 public final class MusicPlayVoiceInitRunnable implements Runnable {
@@ -23,7 +23,7 @@ public final class MusicPlayVoiceInitRunnable implements Runnable {
         if (activity.voiceCommand == null) {
             BravaLorController controller = new BravaLorController(activity, activity.stubListener);
             activity.voiceCommand = controller;
-            A11yLog.debug("BravaLorController", "init");
+            Va11yLog.debug("BravaLorController", "init");
             controller.sdkInitState = new kotlinx.coroutines.scheduling.i_2();
             controller.netEnabled = true;
             // The thread must be started before getLooper, which returns null for a thread that is

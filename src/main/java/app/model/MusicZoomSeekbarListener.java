@@ -5,7 +5,7 @@ import com.vivo.accessibility.music.R;
 import com.vivo.accessibility.music.activity.MusicPlayActivity;
 
 import app.util.TalkBackUtil;
-import app.util.A11yLog;
+import app.util.Va11yLog;
 
 /**
  * Maps gear seekbar ticks to zoom labels and sends the chosen zoom to the page only when the drag
@@ -28,7 +28,7 @@ public final class MusicZoomSeekbarListener implements VGearSeekbarCompat.c_2 {
      */
     @Override
     public final void b(VGearSeekbarCompat gearSeekbar) {
-        A11yLog.debug("MusicPlayActivity", "onStopTrackingTouch ");
+        Va11yLog.debug("MusicPlayActivity", "onStopTrackingTouch ");
         MusicPlayActivity activity = this.activity;
         if (activity.lastValue != null && !activity.defaultSpeed.equals(activity.lastValue)) {
             activity.sendJs("changeZoom", activity.lastValue);
@@ -43,7 +43,7 @@ public final class MusicZoomSeekbarListener implements VGearSeekbarCompat.c_2 {
             // A null level throws when the switch unboxes it; the catch below logs it and nothing
             // changes.
             Integer level = gearSeekbar.getCurrentTickLevel();
-            A11yLog.info("MusicPlayActivity", "abc onProgressChanged: " + level + TalkBackUtil.isTalkBackEnabled(activity.contentResolver));
+            Va11yLog.info("MusicPlayActivity", "abc onProgressChanged: " + level + TalkBackUtil.isTalkBackEnabled(activity.contentResolver));
             // Ticks 0 to 7 select the 80 to 150 zoom strings in order. Each case acts only when
             // the tick differs from zoomLevel, so repeated callbacks on one tick leave lastValue
             // alone.
@@ -113,7 +113,7 @@ public final class MusicZoomSeekbarListener implements VGearSeekbarCompat.c_2 {
         } catch (Exception e) {
             // Any failure while reading the tick or updating the label is logged here instead of
             // propagating.
-            A11yLog.debugWithThrowable("MusicPlayActivity", e.getLocalizedMessage(), e);
+            Va11yLog.debugWithThrowable("MusicPlayActivity", e.getLocalizedMessage(), e);
         }
     }
 }

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.appcompat.widget.VToolbarInternal
 import app.music.data.MusicListHolder
 import app.rx.ResultConsumer
-import app.util.CollectionUtils
+import common.CollectionUtils
 import app.util.Va11yLog
 import com.vivo.accessibility.music.activity.BeltaRaRepositoryActivity
 import com.vivo.accessibility.music.entity.MusicJsonBean

@@ -2,7 +2,7 @@ package app.model
 
 import android.text.TextUtils
 import android.view.View
-import app.report.ReportManager
+import report.ReportManager
 import app.util.TalkBackUtil
 import com.vivo.accessibility.BaseApplication
 import com.vivo.accessibility.music.activity.MusicSearchActivity

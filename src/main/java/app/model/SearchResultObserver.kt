@@ -6,7 +6,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
-import app.util.CollectionUtils
+import common.CollectionUtils
 import com.vivo.accessibility.lib.view.DividerItemDecoration
 import com.vivo.accessibility.music.R
 import com.vivo.accessibility.music.activity.MusicSearchActivity

@@ -7,7 +7,7 @@ import com.torviria.widget.privacycompliance.VPrivacyComplianceView;
 import com.vivo.accessibility.music.activity.MusicPrivacyPermissionActivity;
 import com.vivo.accessibility.music.activity.UserGuideActivity;
 
-import util.CollectionUtils;
+import common.CollectionUtils;
 import app.model.MusicPrivacyPermissionCallback;
 
 /**

@@ -10,7 +10,7 @@ import com.vivo.speechsdk.api.SpeechError;
 import com.vivo.speechsdk.asr.api.ASREngine;
 import com.vivo.speechsdk.asr.api.IRecognizerListener;
 
-import util.A11yLog;
+import app.util.Va11yLog;
 
 import calvivo.AsrLog;
 
@@ -99,7 +99,7 @@ public final class SpeechRecognizer extends RecognizeState {
 
                 @Override
                 public void onResult(int what, String result) {
-                    A11yLog.info("onResult", "onResult = " + result);
+                    Va11yLog.info("onResult", "onResult = " + result);
                     // Results that arrive before startRecognize or after release are dropped.
                     if (callback == null) return;
                     // Codes 0 and 1 are forwarded as results and 2 ends the round with onCancel.

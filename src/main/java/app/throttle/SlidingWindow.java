@@ -2,7 +2,7 @@ package app.throttle;
 
 import android.os.SystemClock;
 
-import app.collection.CollectionUtil;
+import common.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -24,7 +24,7 @@ public final class SlidingWindow {
         synchronized (lock) {
             timestamps.add(timeMillis);
             ArrayList stamps = timestamps;
-            if (!CollectionUtil.isEmpty(stamps)) {
+            if (!CollectionUtils.isEmpty(stamps)) {
                 Iterator iterator = stamps.iterator();
                 while (iterator.hasNext()) {
                     Object object = iterator.next();

@@ -1,5 +1,6 @@
 package app.util;
 
+import app.util.Va11yLog;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
@@ -20,7 +21,6 @@ import app.account3.AccountManagerProxy;
 import app.account3.AccountSdkInitializer;
 import app.account3.AidlManager;
 import common.CollectionUtils;
-import logging.Logger;
 
 public final class AccountUtil {
 
@@ -37,7 +37,7 @@ public final class AccountUtil {
         // An empty or null id is not cached, so each call retries the lookup until one is
         // returned.
         if(TextUtils.isEmpty(cachedAccountId)){
-            AccountSdkInitializer.getInstance(BaseApplication.sApplication);
+            AccountSdkInitializer.getInstance(BaseApplication.instance);
             cachedAccountId = AccountManagerProxy.getInstance().getAccountId();
         }
 
@@ -64,7 +64,7 @@ public final class AccountUtil {
 
         // Every login check clears the change flag before querying.
         CollectionUtils.accountStateChanged = false;
-        AccountSdkInitializer.getInstance(BaseApplication.sApplication);
+        AccountSdkInitializer.getInstance(BaseApplication.instance);
         return AccountManagerProxy.getInstance().isLogin();
     }
 
@@ -82,7 +82,7 @@ public final class AccountUtil {
             // The account SDK receives a wrapper that holds the activity only weakly, so it does
             // not keep the activity alive.
             ActivityWrapper activityWrapper = new ActivityWrapper(activity);
-            Logger.info("ToVivoAccountPresenter", "toVivoAccount activity Name : ".concat(ActivityWrapper.class.getName()));
+            Va11yLog.info("ToVivoAccountPresenter", "toVivoAccount activity Name : ".concat(ActivityWrapper.class.getName()));
             if (AccountChangeManager.instance == null) {
                 // The second null check under the class lock keeps two callers that both saw null
                 // from each creating a manager.
@@ -93,7 +93,7 @@ public final class AccountUtil {
                 }
             }
             if (AccountChangeManager.instance.listeners.size() > 0) {
-                Logger.debug("ToVivoAccountPresenter", "account change listener size > 0");
+                Va11yLog.debug("ToVivoAccountPresenter", "account change listener size > 0");
                 AccountInfoImpl.getInstance().refresh();
             }
             // 账号应用版本不低于5300时直接打开账号主页
@@ -109,7 +109,7 @@ public final class AccountUtil {
                     }
                     activityWrapper.startActivity(intent);
                 } catch (Exception e) {
-                    Logger.error("ToVivoAccountPresenter", "", e);
+                    Va11yLog.errorWithThrowable("ToVivoAccountPresenter", "", e);
                 }
             } else {
                 AidlManager aidlManager = AidlManager.getInstance();
@@ -117,7 +117,7 @@ public final class AccountUtil {
                     try {
                         activityWrapper.startActivity(new Intent("com.bbk.account.ACCOUNT_MAIN_SCREEN"));
                     } catch (Exception e) {
-                        Logger.error("ToVivoAccountPresenter", "", e);
+                        Va11yLog.errorWithThrowable("ToVivoAccountPresenter", "", e);
                     }
                 } else {
                     // Older account apps that report no login are sent into the AIDL login with

@@ -6,7 +6,7 @@ import android.provider.Settings;
 
 import common.CollectionUtils;
 
-import helper.LogHelper;
+import app.task.ErrorLogger;
 
 import com.vivo.accessibility.BaseApplication;
 
@@ -55,7 +55,7 @@ public final class ActivitySplitUtils {
             Va11yLog.errorWithThrowable("VivoActivitySplitUtils", "isMultiWindowForR: ", e);
             i = 0;
         }
-        LogHelper.logValue("isMultiWindowForR: ", i, "VivoActivitySplitUtils");
+        ErrorLogger.logValue("isMultiWindowForR: ", i, "VivoActivitySplitUtils");
         return i == 1;
     }
 }

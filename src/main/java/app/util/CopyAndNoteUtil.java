@@ -15,7 +15,7 @@ public final class CopyAndNoteUtil {
     public static void copyToClipboard(String str) {
         // Failures such as a missing service are logged, and the copy is skipped.
         try {
-            ClipboardManager clipboardManager = ((ClipboardManager) BaseApplication.sApplication.
+            ClipboardManager clipboardManager = ((ClipboardManager) BaseApplication.instance.
                     getSystemService(Context.CLIPBOARD_SERVICE));
             clipboardManager.setPrimaryClip(ClipData.newPlainText("text", str));
         } catch (Exception e) {
@@ -24,7 +24,7 @@ public final class CopyAndNoteUtil {
     }
 
     public static String getNotesName() {
-        return BaseApplication.sApplication.getString(isNewVersionNotes() ?
+        return BaseApplication.instance.getString(isNewVersionNotes() ?
                 R$string.common_mag_save_atomic_notes : R$string.common_note_name_old);
     }
 
@@ -34,7 +34,7 @@ public final class CopyAndNoteUtil {
      * COMPONENT_ENABLED_STATE_ENABLED, so the default state 0 does not count as enabled.
      */
     private static boolean isNewVersionNotes() {
-        PackageManager packageManager = BaseApplication.sApplication.getPackageManager();
+        PackageManager packageManager = BaseApplication.instance.getPackageManager();
 
         PackageInfo packageInfo;
         try {

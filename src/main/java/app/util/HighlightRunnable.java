@@ -9,7 +9,7 @@ import com.torviria.widget.recyclerview.VRecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.common.CollectionUtils;
+import common.CollectionUtils;
 
 /**
  * kind chooses the action. 0 and 1 scroll a VRecyclerView; any other value treats target as a

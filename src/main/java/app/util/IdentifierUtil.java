@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.vivo.accessibility.BaseApplication;
 import com.vivo.identifier.IdentifierManager;
 
-import app.common.CollectionUtils;
+import common.CollectionUtils;
 
 public final class IdentifierUtil {
 

@@ -22,7 +22,7 @@ import com.vivo.accessibility.hear.ui.VoiceRecordView;
 
 import java.lang.reflect.Method;
 
-import app.common.CollectionUtils;
+import common.CollectionUtils;
 
 /**
  * 软键盘PopupWindow帮助类

@@ -60,7 +60,7 @@ public final class TalkBackUtil {
             // Interrupts current speech first. If that fails, the error is logged and the
             // announcement still goes out.
             try {
-                ((AccessibilityManager) BaseApplication.sApplication.getSystemService(Context.ACCESSIBILITY_SERVICE)).interrupt();
+                ((AccessibilityManager) BaseApplication.instance.getSystemService(Context.ACCESSIBILITY_SERVICE)).interrupt();
             } catch (Exception e) {
                 Va11yLog.errorWithThrowable("TalkBackUtil", "error is ", e);
             }

@@ -15,7 +15,7 @@ import com.vivo.accessibility.lib.R;
 
 import java.lang.ref.WeakReference;
 
-import app.common.CollectionUtils;
+import common.CollectionUtils;
 
 /**
  * 统一显示自定义Toast

@@ -61,7 +61,7 @@ class AudioCaptureRecognizer(
 
     private fun createAudioRecord(intent: Intent): AudioRecord {
         projectionIntent = intent
-        val mediaProjectionManager = BaseApplication.getInstance()
+        val mediaProjectionManager = BaseApplication.instance
             .getSystemService(Context.MEDIA_PROJECTION_SERVICE) as MediaProjectionManager
         // -1 is Activity.RESULT_OK, the result code the projection intent is expected to carry.
         val mediaProjection = mediaProjectionManager.getMediaProjection(-1, intent)

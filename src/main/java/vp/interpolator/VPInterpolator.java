@@ -1,5 +1,6 @@
 package vp.interpolator;
 
+import app.util.Va11yLog;
 import android.os.SystemClock;
 import android.view.animation.Interpolator;
 
@@ -9,7 +10,6 @@ import dynamics.SpringSolver;
 
 import ai.music.listeners.VocalSwitchListener;
 
-import logging.AnalyticsLogger;
 
 /**
  * Interpolator with three modes: 0 follows a spring solver, 1 uses a normalized exponential ease,
@@ -53,7 +53,7 @@ public final class VPInterpolator implements Interpolator {
     public final void configure(float toAmount, int startStop, double tension, double friction) {
         this.springConfig.tension = tension;
         this.springConfig.friction = friction;
-        AnalyticsLogger.log("VPInterpolator2", "tension=" + tension + " , friction=" + friction);
+        Va11yLog.debug("VPInterpolator2", "tension=" + tension + " , friction=" + friction);
         this.solver.reset(0.0f, toAmount, startStop, this.springConfig, 1.0f, 10.0f);
         // Pads the solver's position by 20. getInterpolation divides duration by 1000, so duration
         // is read as milliseconds.
@@ -94,7 +94,7 @@ public final class VPInterpolator implements Interpolator {
                 // endScroll can fire on every frame at equilibrium and again at v == 1, so
                 // listeners must tolerate repeated calls.
                 if (mode) {
-                    AnalyticsLogger.log("VPInterpolator2", "equilibrium at" + time);
+                    Va11yLog.debug("VPInterpolator2", "equilibrium at" + time);
                     if (scrollEndListener != null) {
                         scrollEndListener.endScroll();
                     }

@@ -2,7 +2,7 @@ package ai.music.listeners
 
 import android.content.Intent
 import app.music.pagedialog.MusicAnalyzeUtils
-import app.util.Va11yLog
+import com.vivo.accessibility.call.util.LogUtil
 import com.vivo.accessibility.music.activity.MusicPlayActivity
 import com.vivo.accessibility.music.entity.MusicMsg
 import com.vivo.accessibility.music.ui.BeltaRaXmlFloatPanelView
@@ -25,6 +25,6 @@ class BeltaRaFloatPanelDownloadCallback(
      * A failed download is only logged; the user sees nothing.
      */
     override fun onDownloadFailed() {
-        Va11yLog.d("BeltaRaXmlFloatPanelView", "MusicAnalyzeUtils.downLoadFile fail")
+        LogUtil.d("BeltaRaXmlFloatPanelView", "MusicAnalyzeUtils.downLoadFile fail")
     }
 }

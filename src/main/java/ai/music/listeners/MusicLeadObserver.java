@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.lifecycle.Observer;
 
 import app.call.NightModeUtil;
-import collection.CollectionUtils;
+import common.CollectionUtils;
 
 import com.vivo.accessibility.BaseApplication;
 import com.vivo.accessibility.music.R$id;

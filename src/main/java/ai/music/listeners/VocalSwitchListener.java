@@ -2,7 +2,6 @@ package ai.music.listeners;
 
 import androidx.preference.Preference;
 
-import analytics.AnalyticsLogger;
 
 import com.vivo.accessibility.BaseApplication;
 
@@ -42,7 +41,7 @@ public final class VocalSwitchListener implements androidx.preference.Preference
      */
     public static void logFloat(StringBuilder prefix, float value, String tag) {
         prefix.append(value);
-        AnalyticsLogger.log(tag, prefix.toString());
+        Va11yLog.debug(tag, prefix.toString());
     }
 
     @Override

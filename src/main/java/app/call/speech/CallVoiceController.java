@@ -27,7 +27,7 @@ import speech.SpeechManager;
 
 import controller.BaseController;
 
-import logging.LogHelper;
+import app.task.ErrorLogger;
 
 import java.util.HashMap;
 
@@ -74,7 +74,7 @@ public final class CallVoiceController extends BaseController {
 
         @Override
         public final void onRecordStart(final int type) {
-            LogHelper.log("onRecordStart type=", type, "CallVoiceController-RecognizeListener ");
+            ErrorLogger.log("onRecordStart type=", type, "CallVoiceController-RecognizeListener ");
             // Only one timeout task is ever pending. It dispatches code 3 200 ms after each record
             // start.
             if (handler.hasCallbacks(timeoutTask)) {
@@ -89,7 +89,7 @@ public final class CallVoiceController extends BaseController {
 
         @Override
         public final void onEnd(final int engineType) {
-            LogHelper.log("onEnd engineType:", engineType, "CallVoiceController-RecognizeListener ");
+            ErrorLogger.log("onEnd engineType:", engineType, "CallVoiceController-RecognizeListener ");
             recognizeState = 1;
             final int recordState = CallVoiceController.this.recordState;
             recorder.stop();
@@ -145,17 +145,17 @@ public final class CallVoiceController extends BaseController {
 
         @Override
         public final void onSpeechStart(final int type) {
-            LogHelper.log("onSpeechStart type=", type, "CallVoiceController-RecognizeListener ");
+            ErrorLogger.log("onSpeechStart type=", type, "CallVoiceController-RecognizeListener ");
         }
 
         @Override
         public final void onSpeechEnd(final int type) {
-            LogHelper.log("onSpeechEnd type=", type, "CallVoiceController-RecognizeListener ");
+            ErrorLogger.log("onSpeechEnd type=", type, "CallVoiceController-RecognizeListener ");
         }
 
         @Override
         public final void onRecordEnd(final int type) {
-            LogHelper.log("onRecordEnd type=", type, "CallVoiceController-RecognizeListener ");
+            ErrorLogger.log("onRecordEnd type=", type, "CallVoiceController-RecognizeListener ");
             recorder.stop();
             recognizeState = 1;
         }
@@ -400,7 +400,7 @@ public final class CallVoiceController extends BaseController {
         super(1);
         final RecorderListener recorderListener = new RecorderListener() {
             public final void onStatus(final int status) {
-                LogHelper.log("RecorderListener, onStatus: ", status, "CallVoiceController");
+                ErrorLogger.log("RecorderListener, onStatus: ", status, "CallVoiceController");
                 CallVoiceController.this.recordState = status;
                 // On recorder statuses 5 and 6, an active recognition is stopped and recordState
                 // is set back to 3, so a later start is not blocked.

@@ -1,6 +1,6 @@
 package app.call.store
 
-import app.common.CollectionUtils
+import common.CollectionUtils
 import android.app.Dialog
 import android.content.ContentValues
 import android.net.Uri

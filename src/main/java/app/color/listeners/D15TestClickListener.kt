@@ -7,13 +7,13 @@ import android.view.View
 import app.colorblind.ColorWheelMapA
 import app.colorblind.ColorWheelMapB
 import app.colorblind.STATE_NORMAL
-import app.logging.ValueLogger
-import app.util.SharedPrefs
+import app.task.ErrorLogger
+import app.util.SharedPrefsUtils
 import app.util.Va11yLog
 import com.vivo.accessibility.color.d15view.constant.D15State
 import com.vivo.accessibility.color.d15view.constant.PointArea
 import com.vivo.accessibility.color.fragment.ColorD15TestFragment
-import f2.AnimConfig
+import anim.AnimConfig
 
 /**
  * Action 0 returns the stored result and closes the activity. Any other action advances the test
@@ -56,7 +56,7 @@ class D15TestClickListener(
 
                             // 护眼模式
                             Settings.Secure.getInt(resolver, "night_display_activated", 0).let {
-                                ValueLogger.log("Before Test, eye protection is ", it, "FactorsStoreUtils")
+                                ErrorLogger.log("Before Test, eye protection is ", it, "FactorsStoreUtils")
                                 preferences.edit().putInt("night_display_activated", it).apply()
                                 // The matching flag is cleared when the feature was already off
                                 // before the test.
@@ -140,7 +140,7 @@ class D15TestClickListener(
                             }
                         }
 
-                        val isFirstUseD15 = SharedPrefs.getPreference(true, "is_first_use_d15") as Boolean
+                        val isFirstUseD15 = SharedPrefsUtils.getPreference(true, "is_first_use_d15") as Boolean
 
                         var result = STATE_NORMAL
                         var current = 0
@@ -196,7 +196,7 @@ class D15TestClickListener(
                         // later gives 1024 instead of 2048.
                         if (isFirstUseD15) {
                             // 首次交互判定后将值置为false
-                            SharedPrefs.putPreference(false, "is_first_use_d15")
+                            SharedPrefsUtils.putPreference(false, "is_first_use_d15")
                         }
                         result = current
                         // 0 and 2048 lead to NEXT without storing a result. The other codes are

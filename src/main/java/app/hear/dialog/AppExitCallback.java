@@ -24,7 +24,7 @@ public final class AppExitCallback implements OnExitApplicationCallback {
             MessageActionHelper.lastExitTime = currentTime;
 
             Va11yLog.info("AppUpgradeUtils", "exitApplication");
-            Context context = AppContext.Holder.INSTANCE.context;
+            Context context = AppContext.Holder.instance.application;
             Intent intent;
             // With no context, the exit is skipped even though lastExitTime was already updated.
             if (context != null) {

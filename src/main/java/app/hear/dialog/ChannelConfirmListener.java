@@ -6,8 +6,8 @@ import android.content.DialogInterface;
 import com.torviria.widget.dialog.z_2;
 import com.torviria.widget.selection.VCheckBox;
 
-import app.common.CollectionUtils;
-import app.report.ReportManager;
+import common.CollectionUtils;
+import report.ReportManager;
 import app.util.SharedPrefsUtils;
 import app.util.Va11yLog;
 

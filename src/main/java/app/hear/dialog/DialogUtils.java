@@ -22,7 +22,7 @@ import com.torviria.widget.dialog.u_2;
 import com.torviria.widget.dialog.z_2;
 import com.vivo.accessibility.hear.R;
 
-import app.common.CollectionUtils;
+import common.CollectionUtils;
 import app.database.HearMessageStore;
 import hear.ui.helpers.CommonWordDismissListener;
 import app.privacy.PrivacyDialog;

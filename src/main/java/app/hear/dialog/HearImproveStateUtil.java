@@ -1,6 +1,6 @@
 package app.hear.dialog;
 
-import app.common.CollectionUtils;
+import common.CollectionUtils;
 import calvivo.SpeechNetUtil;
 import app.util.IdentifierUtil;
 import app.util.SharedPrefsUtils;

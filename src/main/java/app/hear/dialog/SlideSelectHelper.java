@@ -150,7 +150,7 @@ public final class SlideSelectHelper {
         this.recyclerView = recyclerView;
         this.recyclerView.setOnTouchListener(touchListener);
         this.recyclerView.addOnScrollListener(scrollListener);
-        touchSlop = ViewUtils.dp2px(BaseApplication.context, 2.0f);
+        touchSlop = ViewUtils.dp2px(BaseApplication.appContext, 2.0f);
         RecyclerView.LayoutManager mLM = recyclerView.getLayoutManager();
         // Other layout managers leave layoutManager null. findPositionAt then always returns -1,
         // and autoScroll stops at its first check.
@@ -160,7 +160,7 @@ public final class SlideSelectHelper {
         if (layoutManager == null) {
             Va11yLog.error("RecycleViewScrollSelectTool", "initLayoutMananger: mRecycleView's layoutMananger must be externd LinearLayoutMananger");
         }
-        Resources resources = BaseApplication.context.getResources();
+        Resources resources = BaseApplication.appContext.getResources();
         this.verticalOffset = resources.getDimensionPixelSize(R.dimen.hear_scroll_vertical_offset);
         this.dragHotArea = resources.getDimensionPixelSize(R.dimen.hear_scroll_drag_hot_area);
     }

@@ -8,8 +8,8 @@ import com.vivo.accessibility.lib.R;
 import com.vivo.accessibility.lib.adapter.SpeechAdapter;
 
 import app.audio.SpeakerPreviewPlayer;
-import app.common.CollectionUtils;
-import app.report.ReportManager;
+import common.CollectionUtils;
+import report.ReportManager;
 import app.util.SharedPrefsUtils;
 
 import java.util.HashMap;

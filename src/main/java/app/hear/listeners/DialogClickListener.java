@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.vivo.accessibility.hear.activity.VoiceMsgActivity;
 
-import app.common.CollectionUtils;
+import common.CollectionUtils;
 
 /**
  * `type` 0 accepts the agreement, 1 declines by finishing, and any other value opens this app's

@@ -10,8 +10,8 @@ import com.vivo.accessibility.hear.entity.HearMessage;
 
 import java.util.HashMap;
 
-import app.collect.CollectionUtils;
-import app.report.ReportManager;
+import common.CollectionUtils;
+import report.ReportManager;
 import app.util.SharedPrefsUtils;
 import app.util.ToastUtils;
 

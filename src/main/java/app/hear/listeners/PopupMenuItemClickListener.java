@@ -10,11 +10,11 @@ import com.vivo.accessibility.hear.R$string;
 import com.vivo.accessibility.hear.activity.ChatSearchActivity;
 import com.vivo.accessibility.hear.activity.VoiceMsgActivity;
 
-import app.common.CollectionUtils;
+import common.CollectionUtils;
 import app.coroutine.MessageActionHelper;
 import app.database.HearMessageStore;
 import app.hear.dialog.DialogUtils;
-import app.report.ReportManager;
+import report.ReportManager;
 import app.util.TalkBackUtil;
 
 /**

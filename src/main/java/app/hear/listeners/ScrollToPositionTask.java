@@ -14,7 +14,7 @@ import io.reactivex.internal.operators.observable.ObservableJust;
 import io.reactivex.internal.operators.observable.ObservableMap;
 import rx.ObservablePipeline;
 import scheduler.Schedulers;
-import state.StateManager;
+import app.task.ErrorLogger;
 import app.util.ThreadPools;
 import app.util.Va11yLog;
 
@@ -69,7 +69,7 @@ public final class ScrollToPositionTask implements Runnable {
 // Find the first visible item's position in the RecyclerView.
         int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
 // Log the first visible item position.
-        StateManager.logError("firstVisibleItem = ", firstVisibleItem, "VoiceMsgActivity");
+        ErrorLogger.logError("firstVisibleItem = ", firstVisibleItem, "VoiceMsgActivity");
 // Search the adapter for the message with the given content and ID.
         for (int i = 0; i < activity.adapter.getItemCount(); i++) {
             if (activity.adapter.getMessageAt(i).getMsgContent().equals(msgContent) &&

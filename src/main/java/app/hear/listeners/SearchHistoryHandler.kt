@@ -8,7 +8,7 @@ import com.vivo.accessibility.hear.R
 import com.vivo.accessibility.hear.activity.ChatSearchActivity
 import com.vivo.accessibility.hear.entity.RecentSearchWord
 import common.CollectionUtils
-import provider.HearContract
+import app.hear.dialog.AppConstants
 import reactive.ResultConsumer
 import report.ReportManager
 
@@ -67,7 +67,7 @@ internal class SearchHistoryHandler(
                                 val oldest = list[list.size - 1]
                                 dao.deleteAsync(
                                     dao.context,
-                                    HearContract.RecentSearch.CONTENT_URI,
+                                    AppConstants.ModelUris.RECENT_SEARCH_WORD_URI,
                                     "_id = ?",
                                     arrayOf(oldest!!.id.toString()),
                                     null
@@ -80,7 +80,7 @@ internal class SearchHistoryHandler(
                         activity.searchDao?.let { dao ->
                             dao.updateAsync(
                                 dao.context,
-                                HearContract.RecentSearch.CONTENT_URI,
+                                AppConstants.ModelUris.RECENT_SEARCH_WORD_URI,
                                 ContentValues().apply {
                                     put("order_time", System.currentTimeMillis())
                                 },
@@ -96,7 +96,7 @@ internal class SearchHistoryHandler(
                 activity.searchDao?.let { dao ->
                     dao.insertAsync(
                         dao.context,
-                        HearContract.RecentSearch.CONTENT_URI,
+                        AppConstants.ModelUris.RECENT_SEARCH_WORD_URI,
                         if (TextUtils.isEmpty(word)) {
                             null
                         } else {

@@ -3,7 +3,7 @@ package app.hear.listeners;
 import com.vivo.accessibility.hear.R;
 import com.vivo.accessibility.hear.activity.VoiceMsgActivity;
 
-import accessibility.AccessibilityState;
+import app.state.AccessibilityState;
 import androidx.appcompat.widget.TaskRunnable;
 import mapper.ResultMapper;
 

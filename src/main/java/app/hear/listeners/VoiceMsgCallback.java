@@ -19,11 +19,11 @@ import com.vivo.accessibility.hear.ui.msg.BottomMsgManagerView;
 import com.vivo.accessibility.lib.view.VSwipeRefreshLayout;
 
 import app.callback2.IndexedCallback;
-import app.common.CollectionUtils;
+import common.CollectionUtils;
 import app.function.ResultConsumer;
 import app.function.ResultMapper;
 import app.hear.dialog.DialogUtils;
-import app.report.ReportManager;
+import report.ReportManager;
 import app.state.AccessibilityState;
 import app.util.CopyAndNoteUtil;
 import app.util.OsVersionChecks;

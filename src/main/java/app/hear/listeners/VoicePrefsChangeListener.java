@@ -10,7 +10,7 @@ import app.hear.dialog.HearImproveStateUtil;
 import app.speech.SpeechRecognizer;
 import app.tts.TtsEngineFactory;
 import app.tts.TtsPlayerController;
-import app.util.A11yLog;
+import app.util.Va11yLog;
 import app.util.SharedPrefsUtils;
 import tts.ListenerVoiceController;
 
@@ -27,7 +27,7 @@ public final class VoicePrefsChangeListener implements SharedPreferences.OnShare
         // two are ignored.
         if (TextUtils.equals(key, "sp_improve_listening")) {
             activity.improveListening = ((Boolean) SharedPrefsUtils.getPreference(false, "sp_improve_listening"));
-            A11yLog.debug("VoiceMsgActivity", "on improve change " + activity.improveListening);
+            Va11yLog.debug("VoiceMsgActivity", "on improve change " + activity.improveListening);
             HearImproveStateUtil.uploadImproveState(activity.improveListening);
         } else if (TextUtils.equals(key, "sp_voice_offline")) {
             // Must run before activity.offline is read below, or the old mode would be pushed to
@@ -36,7 +36,7 @@ public final class VoicePrefsChangeListener implements SharedPreferences.OnShare
             ListenerVoiceController voiceController = activity.voiceController;
             if (voiceController != null) {
                 boolean offline = activity.offline;
-                A11yLog.info("ListenerVoiceController", "offlineStatusChange , offline = " + offline);
+                Va11yLog.info("ListenerVoiceController", "offlineStatusChange , offline = " + offline);
                 voiceController.offline = offline;
                 SpeechRecognizer recognizer = voiceController.recognizer;
                 if (recognizer != null) {
@@ -55,7 +55,7 @@ public final class VoicePrefsChangeListener implements SharedPreferences.OnShare
                 activity.cancelPendingTask(null);
                 TtsPlayerController player = activity.ttsPlayerController;
                 boolean offline = activity.offline;
-                A11yLog.info("HearTtsPlayerController", "offlineStatusChange,offline =" + offline);
+                Va11yLog.info("HearTtsPlayerController", "offlineStatusChange,offline =" + offline);
                 player.offline = offline;
                 // Release the engine of the old type before engineType is reassigned; afterwards
                 // the old type is lost.

@@ -7,7 +7,7 @@ import android.database.Cursor;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import app.common.CollectionUtils;
+import common.CollectionUtils;
 import app.music.pagedialog.MusicConstants;
 
 import com.vivo.accessibility.BaseApplication;

@@ -15,7 +15,7 @@ import com.torviria.core.utils.VViewUtils;
 import com.vivo.accessibility.call.R;
 import com.vivo.accessibility.call.win.ConvListView;
 
-import app.util.SharedPrefs;
+import app.util.SharedPrefsUtils;
 import lorvovio.ContentLayoutListener;
 import lorvovio.DismissClickListener;
 import lorvovio.LorvoVioWindow;
@@ -42,7 +42,7 @@ public final class ConvListFloatTipListener extends AnimatorListenerAdapter {
         listView.setAlpha(1);
         // The preference defaults to true when unset, so the tip appears on the first show. It is
         // written false below, so later animation ends skip this branch.
-        if ((Boolean) SharedPrefs.getPreference(Boolean.TRUE, "float_first")) {
+        if ((Boolean) SharedPrefsUtils.getPreference(Boolean.TRUE, "float_first")) {
             LorvoVioWindow popup = new LorvoVioWindow(listView.getContext());
             listView.tipPopup = popup;
             // Both the popup and its layout are told to ignore system colors, so the white text
@@ -91,7 +91,7 @@ public final class ConvListFloatTipListener extends AnimatorListenerAdapter {
             listView.tipPopup
                     .showAnchored(listView.frameView, -listView.frameView.getWidth() / 2,
                             listView.resources.getDimensionPixelSize(R.dimen.call_float_tip_y));
-            SharedPrefs.putPreference(Boolean.FALSE, "float_first");
+            SharedPrefsUtils.putPreference(Boolean.FALSE, "float_first");
             listView.showDropDown();
         }
     }

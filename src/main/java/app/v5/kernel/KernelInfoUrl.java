@@ -10,7 +10,7 @@ import com.vivo.v5.BuildInfo;
 import com.vivo.v5.extension.CommonExtension;
 import com.vivo.v5.webkit.V5Loader;
 
-import app.common.CollectionUtils;
+import common.CollectionUtils;
 
 import java.util.HashMap;
 

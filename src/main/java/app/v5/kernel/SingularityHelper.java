@@ -8,7 +8,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 
-import app.common.CollectionUtils;
+import common.CollectionUtils;
 
 /**
  * Reads data from the com.vivo.singularity package through SdkGlobal.context and caches it in

@@ -1,6 +1,6 @@
 package app.webview.drag;
 
-import app.common.CollectionUtils;
+import common.CollectionUtils;
 
 import android.content.Context;
 import android.view.MotionEvent;

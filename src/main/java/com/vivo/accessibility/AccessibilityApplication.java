@@ -193,7 +193,7 @@ public class AccessibilityApplication extends BaseApplication {
         }
         // Published before the later init steps, which may look these up.
         instance = this;
-        AppContext.Holder.INSTANCE.application = this;
+        AppContext.Holder.instance.application = this;
 
         // Guard keeps a second onCreate path from initializing the upgrade helper twice.
         if (!UpgrageModleHelper.getInstance().isInited()) {
@@ -204,7 +204,7 @@ public class AccessibilityApplication extends BaseApplication {
         Va11yLog.info(TAG, "onCreate end");
 
         CrashHandler crashHandler = CrashHandler.Holder.INSTANCE;
-        crashHandler.records = Collections.synchronizedList(new ArrayList<>());
+        crashHandler.callbacks = Collections.synchronizedList(new ArrayList<>());
         // The previous default handler must be captured before it is replaced. After the next line
         // it can no longer be read.
         crashHandler.defaultHandler = Thread.getDefaultUncaughtExceptionHandler();

@@ -7,7 +7,7 @@ import com.vivo.accessibility.hear.R$string;
 import com.vivo.accessibility.hear.ui.VoiceMsgEditView;
 
 import androidx.constraintlayout.motion.widget.a_2;
-import app.common.CollectionUtils;
+import common.CollectionUtils;
 import app.util.ToastUtils;
 
 public final class VoiceMsgSendClickListener implements View.OnClickListener {

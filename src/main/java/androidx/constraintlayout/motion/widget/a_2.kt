@@ -41,7 +41,7 @@ import java.nio.ByteBuffer
 import java.util.HashMap
 import org.java_websocket.enums.Role
 import report.ReportManager
-import common.ReportUtils
+import common.CommonUtils
 
 // Runs one of several small tasks, selected by opcode, on the given receiver and argument.
 class a_2(val opcode: Int, val receiver: Any?, val argument: Any?) : Runnable {
@@ -166,14 +166,14 @@ class a_2(val opcode: Int, val receiver: Any?, val argument: Any?) : Runnable {
                         clickListener.scrollToBottom()
                         val askHint = clickListener.askHint
                         if (askHint != null && charSequence!!.contains(askHint)) {
-                            ReportManager.getInstance().reportEvent("A678|1|8|10", VoiceMsgActivity.buildReportParams("ask_send", false), ReportUtils.reportMode())
+                            ReportManager.getInstance().reportEvent("A678|1|8|10", VoiceMsgActivity.buildReportParams("ask_send", false), CommonUtils.getReportParams())
                         }
                     }
                     val hashMap = HashMap<String, String>()
                     // The length is read before the text is cleared below, so it counts what was
                     // typed.
                     hashMap["c_num"] = voiceMsgEditView.editText.text.length.toString()
-                    ReportManager.getInstance().reportEvent("A678|1|4|10", hashMap, ReportUtils.reportMode())
+                    ReportManager.getInstance().reportEvent("A678|1|4|10", hashMap, CommonUtils.getReportParams())
                     voiceMsgEditView.editText.setText(null as String?)
                 }
                 // This runs even when no listener is set.

@@ -1,6 +1,6 @@
 package com.vivo.widget.common;
 
-import utils.CollectionUtils;
+import common.CollectionUtils;
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;

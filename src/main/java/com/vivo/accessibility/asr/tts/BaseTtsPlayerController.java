@@ -6,8 +6,8 @@ import com.vivo.accessibility.asr.ISpeechSdkInitListener;
 import com.vivo.accessibility.asr.SdkStatus;
 import com.vivo.accessibility.asr.VoiceSpeechSdk;
 import com.vivo.accessibility.asr.control.BaseEngineController;
-import com.vivo.accessibility.lib.util.Logit;
-import com.vivo.accessibility.lib.util.SPUtils;
+import com.vivo.accessibility.call.util.LogUtil;
+import app.util.SharedPrefsUtils;
 
 public abstract class BaseTtsPlayerController extends BaseEngineController {
 
@@ -32,8 +32,8 @@ public abstract class BaseTtsPlayerController extends BaseEngineController {
     public void initTtsSdkReal(){
         // Network use for the speech SDK follows this stored flag. It stays off until the flag is
         // set to true.
-        boolean netEnable = (boolean) SPUtils.get("sp_privacy_dia", false);
-        Logit.i("TtsPlayerController", "initTtsSdkReal : " + initStatus + "net enable " + netEnable);
+        boolean netEnable = (boolean) SharedPrefsUtils.getPreference(false, "sp_privacy_dia");
+        LogUtil.i("TtsPlayerController", "initTtsSdkReal : " + initStatus + "net enable " + netEnable);
         VoiceSpeechSdk voiceSpeechSdk = VoiceSpeechSdk.getInstance();
         int speechStatus = voiceSpeechSdk.getSpeechStatus();
         // Only an uninitialized SDK is started here. On success, sdkInitListener goes on to build
@@ -49,16 +49,16 @@ public abstract class BaseTtsPlayerController extends BaseEngineController {
             if (ttsStatus != SdkStatus.INITIALIZING) {
                 if (ttsEngine == null || !ttsEngine.isInit()) {
                     initStatus.setTtsInitStatus(SdkStatus.UNINITIALIZED);
-                    Logit.d("TtsPlayerController", "reset TtsInitStatus");
+                    LogUtil.d("TtsPlayerController", "reset TtsInitStatus");
                 }
             }
             if (ttsStatus == SdkStatus.UNINITIALIZED) {
                 createVivoOnlineTts();
             } else {
-                Logit.d("TtsPlayerController", "online tts is initializing or has callback!");
+                LogUtil.d("TtsPlayerController", "online tts is initializing or has callback!");
             }
         } else {
-            Logit.d("TtsPlayerController", "tts sdk is initializing!");
+            LogUtil.d("TtsPlayerController", "tts sdk is initializing!");
         }
     }
 
@@ -71,7 +71,7 @@ public abstract class BaseTtsPlayerController extends BaseEngineController {
             if (status != SdkStatus.INITIALIZING) {
                 if (ttsEngine == null || !ttsEngine.isInit()) {
                     initStatus.setTtsInitStatus(SdkStatus.UNINITIALIZED);
-                    Logit.d("TtsPlayerController", "reset TtsInitStatus");
+                    LogUtil.d("TtsPlayerController", "reset TtsInitStatus");
                 }
             }
             if (initStatus.getTtsInitStatus() == SdkStatus.UNINITIALIZED) {
@@ -81,7 +81,7 @@ public abstract class BaseTtsPlayerController extends BaseEngineController {
 
         @Override
         public void onInitFailed(int errorCode, String errorMsg) {
-            Logit.i("TtsPlayerController", "onInitFailed code:" + errorCode + " msg:" + errorMsg);
+            LogUtil.i("TtsPlayerController", "onInitFailed code:" + errorCode + " msg:" + errorMsg);
         }
     };
 
@@ -108,7 +108,7 @@ public abstract class BaseTtsPlayerController extends BaseEngineController {
     public ISynthesiseInitListener synthesiseInitListener = new ISynthesiseInitListener() {
         @Override
         public void onInitSuccess(int engineName) {
-            Logit.d("TtsPlayerController", "tts init success");
+            LogUtil.d("TtsPlayerController", "tts init success");
             // ttsEngine can still be null here if this callback runs before buildTtsEngine has
             // returned. In that case the engine is fetched from the factory.
             if (ttsEngine == null) {
@@ -135,7 +135,7 @@ public abstract class BaseTtsPlayerController extends BaseEngineController {
     public void stopTts() {
         // Before init completes, stop does nothing and ttsIsSpeaking reports false.
         if (null != ttsEngine && initStatus.getTtsInitStatus() == SdkStatus.INITIALIZED) {
-            Logit.d("TtsPlayerController", "stop tts ");
+            LogUtil.d("TtsPlayerController", "stop tts ");
             ttsEngine.stop();
         }
     }

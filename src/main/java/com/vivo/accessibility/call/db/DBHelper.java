@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.vivo.accessibility.lib.util.Logit;
+import com.vivo.accessibility.call.util.LogUtil;
 
 public class DBHelper extends SQLiteOpenHelper {
 
@@ -24,7 +24,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        Logit.v(TAG, "onCreate");
+        LogUtil.v(TAG, "onCreate");
         String SQL_CREATE_CALL_MSG_TABLE = "CREATE TABLE IF NOT EXISTS call_msg_info(_id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, " +
             "phone_id TEXT NOT NULL, msg_content TEXT NOT NULL, msg_type INTEGER, play_progress INTEGER, modify_time INTEGER, " +
             "description TEXT, status INTEGER )";
@@ -63,7 +63,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
     @Override
     public void onDowngrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        Logit.v(TAG, "onDowngrade  oldVersion:" + oldVersion + ",newVersion: " + newVersion);
+        LogUtil.v(TAG, "onDowngrade  oldVersion:" + oldVersion + ",newVersion: " + newVersion);
         // Any downgrade discards all stored data because the tables are recreated empty. Dropping
         // a table also drops its index and trigger, so onCreate can create them again.
         db.execSQL("DROP TABLE IF EXISTS call_msg_info");
@@ -74,7 +74,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        Logit.v(TAG, "onUpgrade oldVersion :" + oldVersion + ",newVersion: " + newVersion);
+        LogUtil.v(TAG, "onUpgrade oldVersion :" + oldVersion + ",newVersion: " + newVersion);
     }
 
 }

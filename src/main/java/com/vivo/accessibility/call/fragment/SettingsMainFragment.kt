@@ -37,7 +37,7 @@ import app.call.CallStateManager
 import app.call.CallUtils
 import app.call.PreferenceCallHelper
 import app.call.PrivacyClickableSpan
-import collection.CollectionUtils
+import common.CollectionUtils
 import app.listener.ChoiceDialogClickListener
 import app.listener.DialogClickListener
 import app.listener.DialogDismissListener

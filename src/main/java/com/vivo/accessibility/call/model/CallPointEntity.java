@@ -3,7 +3,7 @@ package com.vivo.accessibility.call.model;
 import android.text.TextUtils;
 
 import com.vivo.accessibility.call.util.SuperUtils;
-import com.vivo.accessibility.lib.util.Logit;
+import com.vivo.accessibility.call.util.LogUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -89,7 +89,7 @@ public class CallPointEntity {
         // Milliseconds since curStartTime. For example, curStartTime 10000 and now 70000 give
         // "60000". If curStartTime was never set, this is the full epoch time.
         result.put("duration", String.valueOf(System.currentTimeMillis() - getCurStartTime()));
-        Logit.i("trans2Map", "trans2Map:" + result);
+        LogUtil.i("trans2Map", "trans2Map:" + result);
         return result;
     }
 }

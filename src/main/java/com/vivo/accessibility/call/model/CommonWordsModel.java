@@ -13,8 +13,8 @@ import com.vivo.accessibility.call.db.tables.CallTables;
 import com.vivo.accessibility.call.util.CallSPUtils;
 import com.vivo.accessibility.lib.db.AbsModel;
 import com.vivo.accessibility.lib.db.DataManager;
-import com.vivo.accessibility.lib.util.CollectionUtils;
-import com.vivo.accessibility.lib.util.Logit;
+import common.CollectionUtils;
+import com.vivo.accessibility.call.util.LogUtil;
 import com.vivo.accessibility.lib.util.ThreadPool;
 
 import io.reactivex.Observable;
@@ -81,13 +81,13 @@ public class CommonWordsModel extends AbsModel<CommonWord> implements DataManage
     public boolean initialized = false;
 
     public void initCommonWord() {
-        Logit.d("CommonWordsModel", "1 is init " + initialized);
+        LogUtil.d("CommonWordsModel", "1 is init " + initialized);
         if (initialized) {
             return;
         }
         // The cast assumes the stored value is a Boolean.
         initialized = (boolean) CallSPUtils.get("sp_common_word_init", false);
-        Logit.d("CommonWordsModel", "is init " + initialized);
+        LogUtil.d("CommonWordsModel", "is init " + initialized);
         if (!initialized) {
             String[] defaultCommonWords = context.getResources().getStringArray(R.array.call_default_common_word_list);
             // A null array counts as empty.
@@ -122,7 +122,7 @@ public class CommonWordsModel extends AbsModel<CommonWord> implements DataManage
                         initialized = true;
                         add(context, getCommonWordsUri(), values, CommonWordsModel.this);
                     }, throwable -> {
-                        Logit.e("CommonWordsModel", "error is ", throwable);
+                        LogUtil.e("CommonWordsModel", "error is ", throwable);
                     });
         }
     }
@@ -185,11 +185,11 @@ public class CommonWordsModel extends AbsModel<CommonWord> implements DataManage
      */
     @Override
     public <T> void onDataAdded(T data) {
-            Logit.d("CommonWordsModel", "on data add success");
+            LogUtil.d("CommonWordsModel", "on data add success");
     }
 
     @Override
     public void onDataAddFail() {
-            Logit.d("CommonWordsModel", "on data add fail");
+            LogUtil.d("CommonWordsModel", "on data add fail");
     }
 }

@@ -6,7 +6,7 @@ import android.media.MediaPlayer;
 import android.text.TextUtils;
 
 import com.vivo.accessibility.lib.util.FileUtil;
-import com.vivo.accessibility.lib.util.Logit;
+import com.vivo.accessibility.call.util.LogUtil;
 
 public class AuditionPlayer {
     private static final String TAG = "AuditionPlayer";
@@ -72,7 +72,7 @@ public class AuditionPlayer {
                 }
             }
         } catch (Exception e) {
-            Logit.d(TAG, "error is " + e);
+            LogUtil.d(TAG, "error is " + e);
         }
     }
 
@@ -95,7 +95,7 @@ public class AuditionPlayer {
                 }
             } catch (Exception e) {
                 playing = false;
-                Logit.d(TAG, "error is " + e);
+                LogUtil.d(TAG, "error is " + e);
             } finally {
                 // The caller may close the descriptor once setDataSource has returned, and it is
                 // closed even when setup fails.
@@ -123,7 +123,7 @@ public class AuditionPlayer {
                     }
                 } catch (Exception e) {
                     playing = false;
-                    Logit.d(TAG, "error is " + e);
+                    LogUtil.d(TAG, "error is " + e);
                 }
             }else {
                 play(resId);

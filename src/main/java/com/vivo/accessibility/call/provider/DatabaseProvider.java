@@ -18,7 +18,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import app.common.CollectionUtils;
+import common.CollectionUtils;
 
 import app.task.ErrorLogger;
 

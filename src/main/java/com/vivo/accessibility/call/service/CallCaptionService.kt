@@ -60,7 +60,7 @@ import io.reactivex.internal.observers.ConsumerSingleObserver
 import io.reactivex.internal.observers.LambdaObserver
 import java.lang.ref.WeakReference
 import java.util.concurrent.TimeUnit
-import logging.LogHelper
+import app.task.ErrorLogger
 import playback.PreferenceHelper
 import data.model.ContentModel
 import data.model.ResultCallback
@@ -82,7 +82,7 @@ import app.util.SelfProtectManager
 import app.util.SystemPropertyReader
 import app.util.TaskScheduler
 import app.util.ThreadPools
-import app.util.Va11yLog
+import com.vivo.accessibility.call.util.LogUtil
 import vivo.contentcatcher.IActivityObserver
 
 class CallCaptionService : Service(), LifecycleOwner {
@@ -153,7 +153,7 @@ class CallCaptionService : Service(), LifecycleOwner {
         override fun onStop() {
             // Called after a long stretch with no message. Online recognition is reset rather than
             // released, so the retry view can restart it.
-            Va11yLog.i("CallCaptionService", "long time no send message!")
+            LogUtil.i("CallCaptionService", "long time no send message!")
             resetOnlineRecognize(this@CallCaptionService)
             val map = HashMap<String, String>()
             map["pop_name"] = "2"
@@ -165,7 +165,7 @@ class CallCaptionService : Service(), LifecycleOwner {
             // Closing only stops the service during a network call. The flag makes
             // stopRecordingChecker leave the checker running and only remove this listener.
             if (1 == callType) {
-                Va11yLog.w("CallCaptionService", "close window in network call")
+                LogUtil.w("CallCaptionService", "close window in network call")
                 needStopWechatChecker = false
                 stopCaptionService(this@CallCaptionService)
             }
@@ -180,7 +180,7 @@ class CallCaptionService : Service(), LifecycleOwner {
         // posted 500 ms later. If unbound, the service stops.
         override fun onRecordingStarted() {
             val phoneCallOn = PreferenceCallHelper.read(0, "system_accessibility_agree") as Int
-            LogHelper.logWithValue("onRecordingConfigChanged, currentWechatRecordingActive false, phoneCallOn: ", phoneCallOn, "CallCaptionService")
+            ErrorLogger.logWithValue("onRecordingConfigChanged, currentWechatRecordingActive false, phoneCallOn: ", phoneCallOn, "CallCaptionService")
             if (phoneCallOn == 0) {
                 stopCaptionService(this@CallCaptionService)
             } else if (boundFlag) {
@@ -235,7 +235,7 @@ class CallCaptionService : Service(), LifecycleOwner {
             event.value = bad
             callMessageModel!!.panelEvent.setValue(event)
             if (!pass && 1 == callType) {
-                Va11yLog.i("CallCaptionService", "un pass porn check, PlayMessageCounter: " + playCounter)
+                LogUtil.i("CallCaptionService", "un pass porn check, PlayMessageCounter: " + playCounter)
                 // Each play result (pass, fail or error) reduces the count of outstanding
                 // playbacks by one. The clamp keeps a surplus callback from driving it negative,
                 // so recognition stops only once the last pending playback has finished.
@@ -261,7 +261,7 @@ class CallCaptionService : Service(), LifecycleOwner {
                 reportCallError("2", errCode.toString(), text)
             }
             if (1 == callType) {
-                Va11yLog.w("CallCaptionService", "play error, PlayMessageCounter: " + playCounter)
+                LogUtil.w("CallCaptionService", "play error, PlayMessageCounter: " + playCounter)
                 // Same counter as the porn check and completion paths. A failed playback counts as
                 // finished, and reaching zero stops recognition at once.
                 playCounter--
@@ -283,7 +283,7 @@ class CallCaptionService : Service(), LifecycleOwner {
             playing = false
             callMessageModel!!.onPlayFinished(true, startTime)
             if (1 == callType) {
-                Va11yLog.i("CallCaptionService", "play completed, PlayMessageCounter: " + playCounter)
+                LogUtil.i("CallCaptionService", "play completed, PlayMessageCounter: " + playCounter)
                 // A completed playback also counts as finished. Only the last one to finish
                 // schedules the stop.
                 playCounter--
@@ -315,7 +315,7 @@ class CallCaptionService : Service(), LifecycleOwner {
         // so they cannot replace the end state. Other events still go through.
         if (callMessageModel!!.panelEvent.value == PanelEvent.DESTORY &&
                 (event == PanelEvent.NET_ERR || event == PanelEvent.NO_MOBILE_NET || event == PanelEvent.NO_SMART_CHANGE || event == PanelEvent.SERVER_ERR)) {
-            Va11yLog.d("CallCaptionService", "phone call end, no need to show net err")
+            LogUtil.d("CallCaptionService", "phone call end, no need to show net err")
             return
         }
         if (event.state == PanelEvent.SERVER_ERR.state) {
@@ -379,7 +379,7 @@ class CallCaptionService : Service(), LifecycleOwner {
             }
 
             override fun onFail() {
-                Va11yLog.i("CallCaptionService", "add phone fail")
+                LogUtil.i("CallCaptionService", "add phone fail")
             }
         }
         val uri = Uri.parse("content://com.vivo.accessibility.call.provider.DatabaseProvider/call_phone")
@@ -418,7 +418,7 @@ class CallCaptionService : Service(), LifecycleOwner {
                 false
             }
         } catch (e: Exception) {
-            Va11yLog.e("NetworkClass", "error is ", e)
+            LogUtil.e("NetworkClass", "error is ", e)
             netEnable = false
         }
 
@@ -431,7 +431,7 @@ class CallCaptionService : Service(), LifecycleOwner {
                     // NO_SMART_CHANGE and returns before any delayed check is scheduled.
                     tempDdsEnabled = java.lang.Boolean.parseBoolean(SystemPropertyReader.get("persist.radio.enable_temp_dds", false.toString()))
                 } catch (e: Exception) {
-                    Va11yLog.e("PhoneSettingsUtil", "error is ", e)
+                    LogUtil.e("PhoneSettingsUtil", "error is ", e)
                     tempDdsEnabled = false
                 }
                 if (!tempDdsEnabled) {
@@ -489,12 +489,12 @@ class CallCaptionService : Service(), LifecycleOwner {
     }
 
     fun onCallAttached(attachMode: Int, callType: Int) {
-        LogHelper.logWithValue("onAttached, callType: ", callType, "CallCaptionService")
+        ErrorLogger.logWithValue("onAttached, callType: ", callType, "CallCaptionService")
         // This compares the previous callType against the new one, so it must run before
         // this.callType is overwritten below. It tears down the network-call audio parameters and
         // replaces the TTS player when a phone call takes over.
         if (1 == this.callType && callType == 0) {
-            Va11yLog.i("CallCaptionService", "network call break, phone call active")
+            LogUtil.i("CallCaptionService", "network call break, phone call active")
             getVoiceController().setParameters("AiCaptionGameOn=0")
             getVoiceController().setParameters("mAllyWechatOn=0")
             getVoiceController().stopVoiceRecognition()
@@ -679,7 +679,7 @@ class CallCaptionService : Service(), LifecycleOwner {
         floatWindow = FloatWindow(baseContext, this, callMessageModel)
         val controller = CallVoiceController(this, voiceCallback)
         voiceController = controller
-        Va11yLog.d("CallVoiceController", "init")
+        LogUtil.d("CallVoiceController", "init")
         controller.scheduler = kotlinx.coroutines.scheduling.i_2()
         controller.initialized = true
         HandlerThread("ListenerVoiceController").start()
@@ -756,9 +756,9 @@ class CallCaptionService : Service(), LifecycleOwner {
             if (1 == callType) {
                 val checker = WechatRecordingChecker.SingletonHolder.INSTANCE
                 if (checker.findRecordingApp(checker.getRecordingHelper().getAudioManager().activeRecordingConfigurations) != -1) {
-                    Va11yLog.i("CallCaptionService", "checkIMAppInRecording, Instant Message App in Recording.")
+                    LogUtil.i("CallCaptionService", "checkIMAppInRecording, Instant Message App in Recording.")
                 } else {
-                    Va11yLog.i("CallCaptionService", "checkIMAppInRecording, not in Recording, stop service.")
+                    LogUtil.i("CallCaptionService", "checkIMAppInRecording, not in Recording, stop service.")
                     CaptionState.getInstance().running = false
                     if (foregroundFlag) {
                         stopForeground(true)
@@ -772,7 +772,7 @@ class CallCaptionService : Service(), LifecycleOwner {
             // The foreground notification and the network-call setup run only for call_type 1 when
             // the window is not yet attached. A repeated start while attached is ignored.
             if (callType == 1 && !isFloatWindowAttached) {
-                Va11yLog.i("CallCaptionService", "startForegroundNotify in network call")
+                LogUtil.i("CallCaptionService", "startForegroundNotify in network call")
                 val notificationManager = getSystemService("notification") as NotificationManager
                 val appName = resources.getString(R.string.call_app_name)
                 val description = appName.toString()
@@ -806,7 +806,7 @@ class CallCaptionService : Service(), LifecycleOwner {
                         }
                     }
                 } catch (e: Exception) {
-                    Va11yLog.e("CaptionNotifUtils", "", e)
+                    LogUtil.e("CaptionNotifUtils", "", e)
                 }
                 val serviceIntent = Intent(this, CallCaptionService::class.java)
                 serviceIntent.putExtra("command_type", 200)
@@ -825,7 +825,7 @@ class CallCaptionService : Service(), LifecycleOwner {
                     notification = builder.build()
                     notification.flags = 2
                 } catch (e: Exception) {
-                    Va11yLog.e("CaptionNotifUtils", "", e)
+                    LogUtil.e("CaptionNotifUtils", "", e)
                 }
                 foregroundFlag = true
                 startForeground(1005, notification, 32)
@@ -886,7 +886,7 @@ class CallCaptionService : Service(), LifecycleOwner {
             observer.dispose()
             networkObserver = null
         }
-        Va11yLog.i("CallCaptionService", "detach window, current callType is: $callType")
+        LogUtil.i("CallCaptionService", "detach window, current callType is: $callType")
         getVoiceController().stopVoiceRecognition()
         getVoiceController().setParameters("mAllyWechatOn=0")
         getVoiceController().setParameters("AiCaptionGameOn=0")
@@ -990,7 +990,7 @@ class CallCaptionService : Service(), LifecycleOwner {
                 // continues.
                 activityManager = ActivityManagerHolder.activityManagerNativeClass.getMethod("getDefault").invoke(null)
             } catch (e: Exception) {
-                Va11yLog.e("VA11Y-", "ActivityManagerNativeCompat#getDefault", e)
+                LogUtil.e("VA11Y-", "ActivityManagerNativeCompat#getDefault", e)
                 activityManager = null
             }
             try {
@@ -999,7 +999,7 @@ class CallCaptionService : Service(), LifecycleOwner {
                 }
                 CollectionUtils.unregisterObserverMethod.invoke(activityManager, activityObserver)
             } catch (e: Exception) {
-                Va11yLog.e("ActivityObserverHelper", "unregisterActivityObserver, ", e)
+                LogUtil.e("ActivityObserverHelper", "unregisterActivityObserver, ", e)
             }
 
             val dialog = window.dialog
@@ -1210,7 +1210,7 @@ class CallCaptionService : Service(), LifecycleOwner {
             // "60000" in milliseconds. asr_duration is "0" when recognition never started.
             params["duration"] = (System.currentTimeMillis() - rec.startTime).toString()
             params["asr_duration"] = if (rec.asrStartTime == 0L) "0" else (System.currentTimeMillis() - rec.asrStartTime).toString()
-            Va11yLog.i("trans2Map", "trans2Map:$params")
+            LogUtil.i("trans2Map", "trans2Map:$params")
             report.onSingleEvent(1, "A678|10|1|10", params)
         }
     }
@@ -1234,7 +1234,7 @@ class CallCaptionService : Service(), LifecycleOwner {
     }
 
     fun stopRecordingChecker() {
-        Va11yLog.i("CallCaptionService", "stopRecordingChecker, mNeedStopWechatChecker: " + needStopWechatChecker)
+        LogUtil.i("CallCaptionService", "stopRecordingChecker, mNeedStopWechatChecker: " + needStopWechatChecker)
         // The listener is always removed. The shared checker itself is stopped only when
         // needStopWechatChecker is true, and onClose clears that flag.
         if (needStopWechatChecker) {
@@ -1293,7 +1293,7 @@ class CallCaptionService : Service(), LifecycleOwner {
             // The retry view is then shown in place of the recognizing view.
             val controller = callCaptionService.voiceController!!
             controller.screenRecorder.stop()
-            Va11yLog.i("CallVoiceController", "resetOnlineRecognize")
+            LogUtil.i("CallVoiceController", "resetOnlineRecognize")
             val recognizer = controller.recognizer
             if (recognizer != null && 1 == recognizer.mode) {
                 controller.recognizeStatus = 1

@@ -4,7 +4,7 @@ import app.call.CallStateManager;
 
 import app.call.PreferenceCallHelper;
 
-import app.util.CollectionUtils;
+import common.CollectionUtils;
 
 import android.content.ComponentName;
 import android.content.Intent;
@@ -58,7 +58,7 @@ public class InCallServiceImpl extends InCallService {
         // secure setting is written as 1. The caption service binds only when the value is 1.
         int accessibilityAgreeCode = (Integer) PreferenceCallHelper.getPreference(DEFAULT_FLAG, "system_accessibility_agree");
         if(accessibilityAgreeCode == DEFAULT_FLAG){
-            Settings.Secure.putInt(BaseApplication.context.getContentResolver(), "system_accessibility_call_agree", 1);
+            Settings.Secure.putInt(BaseApplication.appContext.getContentResolver(), "system_accessibility_call_agree", 1);
         }
         // captionBinder is set only in onServiceConnected, so a connected binder blocks a second
         // bind.

@@ -2,7 +2,7 @@ package com.vivo.accessibility.call.service;
 
 import app.call.WechatRecordingChecker;
 
-import app.util.CollectionUtils;
+import common.CollectionUtils;
 
 import android.app.Service;
 import android.content.Intent;

@@ -19,7 +19,7 @@ import com.vivo.accessibility.call.util.CallSPUtils;
 import com.vivo.accessibility.call.util.PcmPlayer;
 import com.vivo.accessibility.lib.util.AppAudioManager;
 import com.vivo.accessibility.lib.util.AppUtils;
-import com.vivo.accessibility.lib.util.Logit;
+import com.vivo.accessibility.call.util.LogUtil;
 import com.vivo.accessibility.lib.util.RegexUtil;
 
 /**
@@ -120,7 +120,7 @@ public class CallTtsPlayerController extends BaseTtsPlayerController implements 
                     setMicrophoneMute2(false);
                     break;
                 case MSG_PLAY_PROGRESS:
-                    Logit.d(TAG, "on play progress");
+                    LogUtil.d(TAG, "on play progress");
                     if(speakAdapter != null) {
                         int total = 0;
                         TtsInfomation tts = (TtsInfomation) msg.obj;
@@ -174,7 +174,7 @@ public class CallTtsPlayerController extends BaseTtsPlayerController implements 
         @Override
         public void onError(int i, int error, String s, long id) {
             super.onError(i, error, s, id);
-            Logit.d(TAG, "error " + error);
+            LogUtil.d(TAG, "error " + error);
             // Pending begin and progress messages are dropped so stale ticks cannot report after
             // the error.
             handler.removeMessages(MSG_PLAY_BEGIN);
@@ -218,7 +218,7 @@ public class CallTtsPlayerController extends BaseTtsPlayerController implements 
 
     @Override
     public void destroy() {
-        Logit.d(TAG, "destroy");
+        LogUtil.d(TAG, "destroy");
         if (ttsEngine != null) {
             TtsFactory.destroyEngine(1);
             ttsEngine = null;
@@ -292,7 +292,7 @@ public class CallTtsPlayerController extends BaseTtsPlayerController implements 
             // speakDelay doubles as the request id, so reusing the previous value does not trigger
             // a new begin.
             RoleConfig build = new RoleConfig.Builder().withSpeaker(tmpVoiceName).withKeyLocal(false).withStreamType(AudioManager.STREAM_MUSIC).withText(text2).withRequestFocus(false).withId(speakDelay).withVivoAppIdType(null).withPlaySound(false).build();
-            Logit.d(TAG, "speak ");
+            LogUtil.d(TAG, "speak ");
             ttsEngine.speak(build, speakAdapter2);
         }
 
@@ -306,7 +306,7 @@ public class CallTtsPlayerController extends BaseTtsPlayerController implements 
      * 释放tts资源，释放外部权限，如麦克风权限
      */
     public void releaseTtsResource() {
-        Logit.d(TAG, "release tts resource");
+        LogUtil.d(TAG, "release tts resource");
         if(ttsEngine != null) {
             TtsFactory.destroyEngine(1);
             ttsEngine = null;

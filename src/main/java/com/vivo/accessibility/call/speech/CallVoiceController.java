@@ -20,7 +20,7 @@ import com.vivo.accessibility.lib.audio.AudioRecorderListener;
 import com.vivo.accessibility.lib.audio.impl.BaseAudioRecorder;
 import com.vivo.accessibility.lib.audio.impl.recorder.CallRecorder;
 import com.vivo.accessibility.lib.listener.ASRListener;
-import com.vivo.accessibility.lib.util.Logit;
+import com.vivo.accessibility.call.util.LogUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -46,7 +46,7 @@ public class CallVoiceController extends BaseEngineController {
     public ISpeechSdkInitListener sdkInitListener = new ISpeechSdkInitListener() {
         @Override
         public void onInitFailed(int errorCode, String message) {
-            Logit.i("CallVoiceController", "onInitFailed code:" + errorCode + " msg:" + message);
+            LogUtil.i("CallVoiceController", "onInitFailed code:" + errorCode + " msg:" + message);
             dispatchAsrAction(CallVoiceController.this, -1, buildResultMap(errorCode, message));
         }
 
@@ -56,7 +56,7 @@ public class CallVoiceController extends BaseEngineController {
             if (recognizeStatus.getSpeechRecognizeInitStatus() != SdkStatus.INITIALIZING) {
                 if (null == recognizeEngine || !recognizeEngine.isInit()) {
                     recognizeStatus.setSpeechRecognizeInitStatus(SdkStatus.UNINITIALIZED);
-                    Logit.d("CallVoiceController", "reset SpeechRecognizeInitStatus");
+                    LogUtil.d("CallVoiceController", "reset SpeechRecognizeInitStatus");
                 }
             }
 
@@ -105,14 +105,14 @@ public class CallVoiceController extends BaseEngineController {
     public IAsrInitListener asrInitListener = new IAsrInitListener() {
         @Override
         public void onSuccess(int type) {
-            Logit.d("CallVoiceController", "asr init success " + type);
+            LogUtil.d("CallVoiceController", "asr init success " + type);
             recognizeStatus.setSpeechRecognizeInitStatus(SdkStatus.INITIALIZED);
             startRecognize();
         }
 
         @Override
         public void onFail(int engineType, int type, String reason) {
-            Logit.d("CallVoiceController", "onInitAsr error ,engine type is : " + engineType + "code is " + type + " ; " + reason);
+            LogUtil.d("CallVoiceController", "onInitAsr error ,engine type is : " + engineType + "code is " + type + " ; " + reason);
             recognizeStatus.setSpeechRecognizeInitStatus(SdkStatus.UNINITIALIZED);
             dispatchAsrAction(CallVoiceController.this, -1, buildResultMap(type, reason));
         }
@@ -125,7 +125,7 @@ public class CallVoiceController extends BaseEngineController {
 
         @Override
         public void onRecordStart(int type) {
-            Logit.i(tag, "onRecordStart type=" + type);
+            LogUtil.i(tag, "onRecordStart type=" + type);
             recognizeState = 3;
             hasError = false;
             System.currentTimeMillis();
@@ -141,7 +141,7 @@ public class CallVoiceController extends BaseEngineController {
 
         @Override
         public void onRecordEnd(int type) {
-            Logit.i(tag, "onRecordEnd type=" + type);
+            LogUtil.i(tag, "onRecordEnd type=" + type);
             if (null != audioRecorder && audioRecorder.isStartRecord()) {
                 resetRecord(CallVoiceController.this);
             }
@@ -150,12 +150,12 @@ public class CallVoiceController extends BaseEngineController {
 
         @Override
         public void onSpeechStart(int type) {
-            Logit.i(tag, "onSpeechStart type=" + type);
+            LogUtil.i(tag, "onSpeechStart type=" + type);
         }
 
         @Override
         public void onSpeechEnd(int type) {
-            Logit.i(tag, "onSpeechEnd type=" + type);
+            LogUtil.i(tag, "onSpeechEnd type=" + type);
         }
 
         @Override
@@ -170,13 +170,13 @@ public class CallVoiceController extends BaseEngineController {
 
         @Override
         public void onEvent(int i, int i1, Bundle bundle) {
-            Logit.d(tag, "onEvent : " + i1);
+            LogUtil.d(tag, "onEvent : " + i1);
 
         }
 
         @Override
         public void onEnd(int engineType) {
-            Logit.i(tag, "onEnd engineType:" + engineType);
+            LogUtil.i(tag, "onEnd engineType:" + engineType);
             recognizeState = 1;
             /**
              * close record to avoid asr.
@@ -223,7 +223,7 @@ public class CallVoiceController extends BaseEngineController {
         // event.
         @Override
         public void onError(int engineType, int errorType, String errorReason) {
-            Logit.i(tag, "engineType " + engineType + " onError : " + errorType);
+            LogUtil.i(tag, "engineType " + engineType + " onError : " + errorType);
             hasError = true;
             errorCode = errorType;
             // The recorder state is captured now because onEnd releases the recorder before it
@@ -281,7 +281,7 @@ public class CallVoiceController extends BaseEngineController {
      * recorder created in onRecordStart posts to workHandler.
      */
     public void init() {
-        Logit.d("CallVoiceController", "init");
+        LogUtil.d("CallVoiceController", "init");
         recognizeStatus = new SdkStatus.RecoginzeStatus();
         netEnabled = true;
         handlerThread = new HandlerThread("ListenerVoiceController");
@@ -301,7 +301,7 @@ public class CallVoiceController extends BaseEngineController {
      * here; releaseRecognizeSource does that.
      */
     public void onDestroy() {
-        Logit.i("CallVoiceController", "onDestroy ");
+        LogUtil.i("CallVoiceController", "onDestroy ");
         if (null != workHandler) {
             this.workHandler.removeCallbacksAndMessages(null);
             workHandler.getLooper().quitSafely();
@@ -331,13 +331,13 @@ public class CallVoiceController extends BaseEngineController {
     }
 
     public void startRecognize() {
-        Logit.d("CallVoiceController", "startRecognize mRecognizeStatu:" + this.recognizeState + " mRecordStatu:" + this.recordState + " isForceChange:" + this.forceChange + "  netEnble:" + !this.offlineFlag);
+        LogUtil.d("CallVoiceController", "startRecognize mRecognizeStatu:" + this.recognizeState + " mRecordStatu:" + this.recordState + " isForceChange:" + this.forceChange + "  netEnble:" + !this.offlineFlag);
         boolean ready;
         if (null != this.recognizeEngine && this.recognizeEngine.isInit() && null != this.recognizeListener) {
             // Starts only when no session is active and the recorder is stopped. Otherwise a
             // forced language change stops the session, and onEnd calls back here.
             ready = this.recognizeState == 1 && this.recordState == 3;
-            Logit.i("CallVoiceController", "startRecognize isStartRecognizeStatu:" + ready);
+            LogUtil.i("CallVoiceController", "startRecognize isStartRecognizeStatu:" + ready);
             if (ready) {
                 Bundle params = new Bundle();
                 this.sampleRate = 16000;
@@ -359,7 +359,7 @@ public class CallVoiceController extends BaseEngineController {
                 this.recognizeState = 2;
                 this.forceChange = false;
                 int asrRet = this.recognizeEngine.startRecognize(params, this.recognizeListener);
-                Logit.w("CallVoiceController", "startRecognize code " + asrRet);
+                LogUtil.w("CallVoiceController", "startRecognize code " + asrRet);
                 if (asrRet != 0) {
                     if (null != this.recognizeListener) {
                         // A start failure goes through onError, so it is kept in the same fields
@@ -373,8 +373,8 @@ public class CallVoiceController extends BaseEngineController {
                 this.stopRecoginze();
             }
         } else {
-            Logit.i("CallVoiceController", "startRecognize mCurrentRecognize is null");
-            Logit.i("CallVoiceController", "initCalviVoReal : " + recognizeStatus + ", isNetEnbale " + netEnabled);
+            LogUtil.i("CallVoiceController", "startRecognize mCurrentRecognize is null");
+            LogUtil.i("CallVoiceController", "initCalviVoReal : " + recognizeStatus + ", isNetEnbale " + netEnabled);
             VoiceSpeechSdk sdk = VoiceSpeechSdk.getInstance();
             int sdkStatus = sdk.getSpeechStatus();
             // With no usable engine, setup runs asynchronously: SDK init leads to onInitSuccess,
@@ -388,17 +388,17 @@ public class CallVoiceController extends BaseEngineController {
                 if (asrStatus != SdkStatus.INITIALIZING) {
                     if (null == this.recognizeEngine || !this.recognizeEngine.isInit()) {
                         this.recognizeStatus.setSpeechRecognizeInitStatus(SdkStatus.UNINITIALIZED);
-                        Logit.d("CallVoiceController", "reset SpeechRecognizeInitStatus");
+                        LogUtil.d("CallVoiceController", "reset SpeechRecognizeInitStatus");
                     }
                 }
 
                 if (asrStatus == SdkStatus.UNINITIALIZED) {
                     createOnlineEngine();
                 } else {
-                    Logit.d("CallVoiceController", "online recognize is initializing or has callback!");
+                    LogUtil.d("CallVoiceController", "online recognize is initializing or has callback!");
                 }
             } else {
-                Logit.d("CallVoiceController", "online sdk is initializing!");
+                LogUtil.d("CallVoiceController", "online sdk is initializing!");
             }
         }
     }
@@ -416,7 +416,7 @@ public class CallVoiceController extends BaseEngineController {
     public static void resetRecord(CallVoiceController controller) {
         BaseAudioRecorder recorder = controller.audioRecorder;
         if (null != recorder) {
-            Logit.i("CallVoiceController", "resetRecord mRecordStatu:" + controller.recordState);
+            LogUtil.i("CallVoiceController", "resetRecord mRecordStatu:" + controller.recordState);
             // The listener is detached before release so that the released recorder cannot send
             // status callbacks that overwrite recordState.
             recorder.registListener(null);
@@ -429,7 +429,7 @@ public class CallVoiceController extends BaseEngineController {
     }
 
     public static void handleRecordError(CallVoiceController controller, int state) {
-        Logit.i("CallVoiceController", "handleRecordError:" + state);
+        LogUtil.i("CallVoiceController", "handleRecordError:" + state);
         controller.stopRecoginze();
     }
 
@@ -437,7 +437,7 @@ public class CallVoiceController extends BaseEngineController {
         // The status is marked INITIALIZING first so that onInitSuccess and startRecognize do not
         // create a second engine while this one initializes.
         recognizeStatus.setSpeechRecognizeInitStatus(SdkStatus.INITIALIZING);
-        Logit.d("CallVoiceController", "create web api");
+        LogUtil.d("CallVoiceController", "create web api");
         if (null != recognizeEngine) {
             recognizeEngine.destroyEngine();
         }

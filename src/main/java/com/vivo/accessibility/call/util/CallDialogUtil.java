@@ -26,7 +26,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
-import common.util.log.helper.LogMessageBuilder;
+import app.task.ErrorLogger;
 
 import com.vivo.accessibility.call.R;
 import com.vivo.accessibility.call.activity.PrivacyActivity;
@@ -186,7 +186,7 @@ public class CallDialogUtil {
                 dialogMessagePrivacyTips.setTypeface(typeface);
 
             }catch (Exception e){
-                LogMessageBuilder.logException(e, LogMessageBuilder.create("getTypeface exception: "), "CallDialogUtil");
+                ErrorLogger.logException(e, new StringBuilder("getTypeface exception: "), "CallDialogUtil");
             }
             dialogMessagePrivacyTips.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelSize(R.dimen.text_size_small));
 
@@ -194,7 +194,7 @@ public class CallDialogUtil {
                 typeface = FontsUtil.setHanYiTypeface(70, 0);
                 dialogMessageFirstListText.setTypeface(typeface);
             }catch (Exception e){
-                LogMessageBuilder.logException(e, LogMessageBuilder.create("getTypeface exception: "), "CallDialogUtil");
+                ErrorLogger.logException(e, new StringBuilder("getTypeface exception: "), "CallDialogUtil");
             }
             dialogMessageFirstListText.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelSize(R.dimen.text_size_small));
             ImageView dialogTitleIcon = messageView.findViewById(R.id.dialog_title_user_icon);
@@ -219,7 +219,7 @@ public class CallDialogUtil {
                     typeface = FontsUtil.setHanYiTypeface(70, 0);
                     dialogMessageSecondListText.setTypeface(typeface);
                 }catch (Exception e){
-                    LogMessageBuilder.logException(e, LogMessageBuilder.create("getTypeface exception: "), "CallDialogUtil");
+                    ErrorLogger.logException(e, new StringBuilder("getTypeface exception: "), "CallDialogUtil");
                 }
                 dialogMessageSecondListText.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelSize(R.dimen.text_size_small));
                 // This reuses the same drawable instance as the first header, with the bounds

@@ -14,7 +14,7 @@ import android.os.SystemClock;
 
 import com.vivo.accessibility.BaseApplication;
 import com.vivo.accessibility.lib.util.AppUtils;
-import com.vivo.accessibility.lib.util.Logit;
+import com.vivo.accessibility.call.util.LogUtil;
 
 /**
  * Process-wide singleton that plays 16-bit PCM at 24000 Hz. Track setup, data writes and teardown
@@ -79,7 +79,7 @@ public class PcmPlayer {
             switch (msg.what) {
                 case MSG_INIT_AUDIOTRACK:
                     try {
-                        Logit.i(TAG, "PCMPLAYER Pid = " + Process.myPid() + " Tid = " + Process.myTid());
+                        LogUtil.i(TAG, "PCMPLAYER Pid = " + Process.myPid() + " Tid = " + Process.myTid());
                         // This runs on the player thread, so every later message there also gets
                         // the raised audio priority.
                         Process.setThreadPriority(Process.THREAD_PRIORITY_URGENT_AUDIO);
@@ -117,9 +117,9 @@ public class PcmPlayer {
                         // Set only after play() succeeds. Until then, setData drops incoming
                         // buffers.
                         playerReady = true;
-                        Logit.i(TAG, "mAudioTrack play");
+                        LogUtil.i(TAG, "mAudioTrack play");
                     } catch (Exception ex) {
-                        Logit.e(TAG, "mAudioTrack mPlayRunnable error " + ex);
+                        LogUtil.e(TAG, "mAudioTrack mPlayRunnable error " + ex);
                         playerReady = false;
                     }
                     break;
@@ -136,7 +136,7 @@ public class PcmPlayer {
                     handler.removeMessages(MSG_CHECK_DATA_TIME_OUT);
                     playerReady = false;
                     voipStarted = false;
-                    Logit.i(TAG, "stopPlay!!!");
+                    LogUtil.i(TAG, "stopPlay!!!");
                     if (handler != null) {
                         handler.removeMessages(MSG_INIT_AUDIOTRACK);
                     }
@@ -169,11 +169,11 @@ public class PcmPlayer {
                     // Only the first request counts until stopPlayTTS clears ttsPlaying. A later
                     // timestamp is dropped, not queued.
                     if (ttsPlaying) {
-                        Logit.i(TAG, "is playing return");
+                        LogUtil.i(TAG, "is playing return");
                         break;
                     }
                     ttsTimestamp = timestamp;
-                    Logit.i(TAG, "start playTTS");
+                    LogUtil.i(TAG, "start playTTS");
                     ttsPlaying = true;
                     if (null != listener) {
                         listener.onTTSPlayStart(ttsTimestamp);
@@ -197,7 +197,7 @@ public class PcmPlayer {
      * sender into a no-op.
      */
     public void destroyPlayTread() {
-        Logit.d(TAG, "do destroy play thread");
+        LogUtil.d(TAG, "do destroy play thread");
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
             handler.getLooper().quitSafely();
@@ -206,11 +206,11 @@ public class PcmPlayer {
     }
 
     public void startPlayThread() {
-        Logit.i(TAG, "startPlay!!!");
+        LogUtil.i(TAG, "startPlay!!!");
         try {
             ensureHandlerThread();
         } catch (Exception e) {
-            Logit.e(TAG, "startPlay error : " + e);
+            LogUtil.e(TAG, "startPlay error : " + e);
         }
     }
 
@@ -222,7 +222,7 @@ public class PcmPlayer {
      * Drops queued data and TTS messages so the stop message runs next, ahead of buffered audio.
      */
     public void stopPlay() {
-        Logit.d(TAG, "do stop play");
+        LogUtil.d(TAG, "do stop play");
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
             handler.obtainMessage(MSG_STOP_PLAYER).sendToTarget();
@@ -251,7 +251,7 @@ public class PcmPlayer {
                     .build();
             SystemClock.sleep(100);
         }
-        Logit.i(TAG, "mtkStartTrack");
+        LogUtil.i(TAG, "mtkStartTrack");
         voipTrack.play();
         voipStarted = true;
     }
@@ -269,7 +269,7 @@ public class PcmPlayer {
             voipTrack.pause();
             voipTrack.flush();
         }
-        Logit.i(TAG, "mtkStopTrack");
+        LogUtil.i(TAG, "mtkStopTrack");
     }
 
     /**
@@ -291,7 +291,7 @@ public class PcmPlayer {
             msg.obj = timestamp;
             handler.sendMessage(msg);
         } else {
-            Logit.d(TAG, "not init handler yet");
+            LogUtil.d(TAG, "not init handler yet");
         }
     }
 
@@ -302,7 +302,7 @@ public class PcmPlayer {
      */
     public int setData(byte[] rawBuffer, int maxRead) {
         if (audioTrack == null || !playerReady) {
-            Logit.d(TAG, "audioTrack " + (audioTrack != null) + " construct " + playerReady);
+            LogUtil.d(TAG, "audioTrack " + (audioTrack != null) + " construct " + playerReady);
             return -1;
         }
         if (ttsPlaying) {
@@ -313,7 +313,7 @@ public class PcmPlayer {
             }
             return writeStatus;
         }
-        Logit.d(TAG, "not playing");
+        LogUtil.d(TAG, "not playing");
         return -1;
     }
 
@@ -333,7 +333,7 @@ public class PcmPlayer {
         if (!ttsPlaying) {
             return;
         }
-        Logit.i(TAG, "stop playTTS");
+        LogUtil.i(TAG, "stop playTTS");
         ttsPlaying = false;
         if (null != listener) {
             listener.onTTSPlayStop(ttsTimestamp, reason);

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView.Adapter
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
-import collection.CollectionUtils
+import common.CollectionUtils
 import com.vivo.accessibility.call.R
 import store.CallMessage
 import app.util.FontUtils

@@ -21,7 +21,7 @@ import com.vivo.accessibility.call.R;
 import com.vivo.accessibility.call.model.CallMessage;
 
 import app.call.NightModeUtil;
-import app.common.CollectionUtils;
+import common.CollectionUtils;
 import app.util.SystemColorAdapter;
 import app.util.Va11yLog;
 

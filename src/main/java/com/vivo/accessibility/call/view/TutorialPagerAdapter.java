@@ -2,7 +2,7 @@ package com.vivo.accessibility.call.view;
 
 import app.call.NightModeUtil;
 
-import app.common.CollectionUtils;
+import common.CollectionUtils;
 
 import android.content.Context;
 import android.view.LayoutInflater;

@@ -3,7 +3,7 @@ package com.vivo.accessibility.call.win;
 import app.call.CallConfig;
 import app.call.CallStateManager;
 
-import app.common.CollectionUtils;
+import common.CollectionUtils;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -49,7 +49,7 @@ import com.vivo.accessibility.call.view.PanelEvent;
 
 import app.util.Va11yLog;
 
-import app.report.ReportManager;
+import report.ReportManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;

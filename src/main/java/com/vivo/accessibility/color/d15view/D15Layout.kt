@@ -12,7 +12,7 @@ import com.vivo.accessibility.color.d15view.constant.PointArea
 import com.vivo.accessibility.color.databinding.ViewD15LayoutBinding
 import display.color.DisplayUtils
 import listener.D15StateListener
-import util.A11yLog
+import app.util.Va11yLog
 
 /**
  * Hosts the ring, rect and drag views and hands each of them this layout, so they can read and
@@ -119,7 +119,7 @@ class D15Layout @JvmOverloads constructor(
      * Only records the state. Unlike applyState, it changes no view.
      */
     fun setState(state: D15State) {
-        A11yLog.error("D15_view: ", state.name + "setState : ")
+        Va11yLog.error("D15_view: ", state.name + "setState : ")
         currentState = state
     }
 

@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.util.SparseArray;
 
-import util.CollectionUtils;
+import common.CollectionUtils;
 
 import app.cells.Cells;
 import app.cells.RingInfo;
@@ -17,7 +17,7 @@ import com.vivo.accessibility.color.d15view.base.D15BaseView;
 import com.vivo.accessibility.color.d15view.constant.D15State;
 import com.vivo.accessibility.color.d15view.constant.PointArea;
 
-import config.AnimConfig;
+import anim.AnimConfig;
 
 import ring.ui.CellLayoutKt;
 import ring.ui.IndexedRingPainter;

@@ -1,6 +1,6 @@
 package com.vivo.accessibility.color.fragment;
 
-import util.CollectionUtils;
+import common.CollectionUtils;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;

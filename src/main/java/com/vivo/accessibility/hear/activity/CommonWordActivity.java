@@ -33,7 +33,7 @@ import com.vivo.accessibility.lib.view.CallNoDataView;
 import com.vivo.accessibility.lib.view.CommonMarkUpView;
 import com.vivo.accessibility.lib.view.ListItemAnimator;
 
-import commons.CollectionUtils;
+import common.CollectionUtils;
 
 import database.CommonWordQuery;
 import app.database.CommonWordStore;

@@ -13,8 +13,8 @@ import com.vivo.accessibility.hear.speech.ProductInfoBean;
 import com.vivo.accessibility.lib.util.AppUtils;
 import com.vivo.accessibility.lib.util.GetSystemProperites;
 import com.vivo.accessibility.lib.util.IdentifierUtil;
-import com.vivo.accessibility.lib.util.Logit;
-import com.vivo.accessibility.lib.util.SPUtils;
+import com.vivo.accessibility.call.util.LogUtil;
+import app.util.SharedPrefsUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -34,7 +34,7 @@ public abstract class BaseEngineController {
             // 业务类型
             sdkParams.businessName = "normal";
             // 获取产品信息
-            String productJson = (String) SPUtils.get("product_info_file", "product_info_detail", "");
+            String productJson = (String) SharedPrefsUtils.getPreferenceFromFile("", "product_info_file", "product_info_detail");
             Gson gson = new Gson();
             // versionCode and productVersion are read fresh whenever sdkParams is built. They are
             // not cached in the product JSON.
@@ -68,8 +68,8 @@ public abstract class BaseEngineController {
                 productMap.put("product_name", sdkParams.productName);
                 productMap.put("pkg", sdkParams.pkgName);
                 String finalJson = gson.toJson(productMap);
-                SPUtils.putApply("product_info_file", "product_info_detail", finalJson);
-                Logit.i("BaseEngineController", "get info from sys");
+                SharedPrefsUtils.putPreferenceToFile(finalJson, "product_info_file", "product_info_detail");
+                LogUtil.i("BaseEngineController", "get info from sys");
             } else {
                 // 获取过产品信息，直接使用
                 ProductInfoBean productInfoBean = gson.fromJson(productJson, ProductInfoBean.class);
@@ -78,7 +78,7 @@ public abstract class BaseEngineController {
                 sdkParams.property = productInfoBean.getProperty();
                 sdkParams.productName = productInfoBean.getProductName();
                 sdkParams.pkgName = productInfoBean.getPkg();
-                Logit.i("BaseEngineController", "get info from json");
+                LogUtil.i("BaseEngineController", "get info from json");
             }
         }
         // 是否允许联网
@@ -88,7 +88,7 @@ public abstract class BaseEngineController {
         //间隔时间
         sdkParams.intervalTime = 70 * 1000;
         // The SDK gets the application instance rather than the context passed in.
-        voiceSpeechSdk.initSpeechSdk(BaseApplication.sInstance, sdkParams);
+        voiceSpeechSdk.initSpeechSdk(BaseApplication.instance, sdkParams);
     }
 
 }

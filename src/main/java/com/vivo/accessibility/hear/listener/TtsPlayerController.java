@@ -14,8 +14,8 @@ import com.vivo.accessibility.asr.tts.RoleConfig;
 import com.vivo.accessibility.asr.tts.SynthesiseSpeakAdapter;
 import com.vivo.accessibility.asr.tts.TtsFactory;
 import com.vivo.accessibility.lib.util.GetSystemProperites;
-import com.vivo.accessibility.lib.util.Logit;
-import com.vivo.accessibility.lib.util.SPUtils;
+import com.vivo.accessibility.call.util.LogUtil;
+import app.util.SharedPrefsUtils;
 
 /**
  * 在线 tts 播放控制
@@ -41,14 +41,14 @@ public class TtsPlayerController extends BaseEngineController implements SharedP
     public TtsPlayerController(Context context) {
         this.context = context;
         this.initStatus = new SdkStatus.TtsInitStatus();
-        this.speakerName = (String) SPUtils.get("speaker_key_name", "yige");
-        SPUtils.registerChangeListener("com.vivo.accessibility_preferences", this);
+        this.speakerName = (String) SharedPrefsUtils.getPreference("yige", "speaker_key_name");
+        SharedPrefsUtils.registerPreferenceListener("com.vivo.accessibility_preferences", this);
         appId = GetSystemProperites.getProperty("a11y_tts_appid", "a11y_normal");
     }
     public ISpeechSdkInitListener initListener = new ISpeechSdkInitListener() {
         @Override
         public void onInitFailed(int code, String msg) {
-            Logit.i("TtsPlayerController", "onInitFailed code:"+code+" msg:"+msg);
+            LogUtil.i("TtsPlayerController", "onInitFailed code:"+code+" msg:"+msg);
         }
 
         @Override
@@ -57,7 +57,7 @@ public class TtsPlayerController extends BaseEngineController implements SharedP
             // UNINITIALIZED so the engine is created again.
             if (initStatus.getTtsInitStatus()!= SdkStatus.INITIALIZING && (ttsEngine == null || !ttsEngine.isInit())) {
                 initStatus.setTtsInitStatus(SdkStatus.UNINITIALIZED);
-                Logit.d("TtsPlayerController", "reset TtsInitStatus");
+                LogUtil.d("TtsPlayerController", "reset TtsInitStatus");
             }
             if (initStatus.getTtsInitStatus() == SdkStatus.UNINITIALIZED) {
                 // 创建TTS在线实例
@@ -102,7 +102,7 @@ public class TtsPlayerController extends BaseEngineController implements SharedP
 
         @Override
         public void onInitSuccess(int successTtsEngine) {
-            Logit.d("TtsPlayerController", "tts init success");
+            LogUtil.d("TtsPlayerController", "tts init success");
             // TTS初始化成功
             if (ttsEngine == null) {
                 ttsEngine = TtsFactory.findTtsEngine(1);
@@ -115,8 +115,8 @@ public class TtsPlayerController extends BaseEngineController implements SharedP
     };
 
     private void initTtsSdkReal(Context context) {
-        boolean isNetEnable = (boolean) SPUtils.get("sp_privacy_dia", false);
-        Logit.i("TtsPlayerController", "initTtsSdkReal : " + initStatus + "net enable " + isNetEnable);
+        boolean isNetEnable = (boolean) SharedPrefsUtils.getPreference(false, "sp_privacy_dia");
+        LogUtil.i("TtsPlayerController", "initTtsSdkReal : " + initStatus + "net enable " + isNetEnable);
         // 始化语音合成sdk
         VoiceSpeechSdk voiceSpeechSdk = VoiceSpeechSdk.getInstance();
         // This local shadows the field. It holds the SDK status, while this.initStatus below holds
@@ -133,17 +133,17 @@ public class TtsPlayerController extends BaseEngineController implements SharedP
             if (initTtsStatus != SdkStatus.INITIALIZING) {
                 if ((ttsEngine == null || !ttsEngine.isInit())) {
                     this.initStatus.setTtsInitStatus(SdkStatus.UNINITIALIZED);
-                    Logit.d("TtsPlayerController", "reset TtsInitStatus");
+                    LogUtil.d("TtsPlayerController", "reset TtsInitStatus");
                 }
             }
             if (this.initStatus.getTtsInitStatus() == SdkStatus.UNINITIALIZED) {
                 // 创建TTS在线实例
                 createVivoOnlineTts();
             } else {
-                Logit.d("TtsPlayerController", "online tts is initializing or has callback!");
+                LogUtil.d("TtsPlayerController", "online tts is initializing or has callback!");
             }
         } else {
-            Logit.d("TtsPlayerController", "tts sdk is initializing!");
+            LogUtil.d("TtsPlayerController", "tts sdk is initializing!");
         }
     }
 
@@ -168,7 +168,7 @@ public class TtsPlayerController extends BaseEngineController implements SharedP
                 // Stop current playback before speaking the new text.
                 stopTts();
                 RoleConfig config = generateConfig(this.text, speakerName, AudioManager.STREAM_MUSIC, ttsId, appId);
-                Logit.d("TtsPlayerController", "speak ");
+                LogUtil.d("TtsPlayerController", "speak ");
                 ttsEngine.speak(config, adapter);
             }
             // Cleared so a later init callback does not replay this text.
@@ -183,7 +183,7 @@ public class TtsPlayerController extends BaseEngineController implements SharedP
      */
     public void stopTts() {
         if (ttsEngine != null && initStatus.getTtsInitStatus() == SdkStatus.INITIALIZED) {
-            Logit.d("TtsPlayerController", "stop tts ");
+            LogUtil.d("TtsPlayerController", "stop tts ");
             ttsEngine.stop();
         }
     }
@@ -206,13 +206,13 @@ public class TtsPlayerController extends BaseEngineController implements SharedP
             ttsEngine.destroyEngine();
             ttsEngine = null;
         }
-        SPUtils.unregisterChangeListener("com.vivo.accessibility_preferences", this);
+        SharedPrefsUtils.unregisterPreferenceListener("com.vivo.accessibility_preferences", this);
     }
     @Override
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
         // The new speaker applies from the next playTts call.
         if (TextUtils.equals(key, "speaker_key_name")) {
-            speakerName = (String) SPUtils.get("speaker_key_name", "yige");
+            speakerName = (String) SharedPrefsUtils.getPreference("yige", "speaker_key_name");
         }
     }
 }

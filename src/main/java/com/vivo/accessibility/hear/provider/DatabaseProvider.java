@@ -21,7 +21,7 @@ import app.util.Va11yLog;
 
 import java.util.List;
 
-import db.DatabaseHelper;
+import com.vivo.accessibility.lib.db.DBHelper;
 
 public class DatabaseProvider extends ContentProvider {
     /**
@@ -29,14 +29,15 @@ public class DatabaseProvider extends ContentProvider {
      * results with NO_MATCH.
      */
     public static final UriMatcher uriMatcher = new UriMatcher(-1);
-    public DatabaseHelper dbHelper;
+    public DBHelper dbHelper;
     public Context context;
 
     static {
-        // Only these two tables are reachable through this provider. A new table must be
+        // Only these tables are reachable through this provider. A new table must be
         // registered here before its uri returns a name.
         uriMatcher.addURI(AppConstants.Provider.AUTHORITY, "msg_info", 1);
         uriMatcher.addURI(AppConstants.Provider.AUTHORITY, "common_word_table", 2);
+        uriMatcher.addURI(AppConstants.Provider.AUTHORITY, "recent_search_word", 3);
     }
 
     // The first path segment of the uri names the table; only tables registered with uriMatcher are served.
@@ -142,9 +143,9 @@ public class DatabaseProvider extends ContentProvider {
     @Override
     public final boolean onCreate() {
         this.context = getContext();
-        this.dbHelper = new DatabaseHelper(this.context);
+        this.dbHelper = new DBHelper(this.context);
         if (!this.context.getDatabasePath("VivoAccessibility.db").exists()) {
-            this.dbHelper = new DatabaseHelper(this.context);
+            this.dbHelper = new DBHelper(this.context);
         }
         return true;
     }

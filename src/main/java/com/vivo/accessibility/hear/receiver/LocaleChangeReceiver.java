@@ -1,6 +1,6 @@
 package com.vivo.accessibility.hear.receiver;
 
-import util.CollectionUtils;
+import common.CollectionUtils;
 
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;

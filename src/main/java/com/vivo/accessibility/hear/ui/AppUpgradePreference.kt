@@ -17,7 +17,7 @@ import report.ReportManager
 import app.hear.dialog.UpgradeClickCallback
 import app.hear.dialog.UpgradeQueryCallback
 import app.hear.dialog.UpgradeStateListener
-import app.util.Va11yLog
+import com.vivo.accessibility.call.util.LogUtil
 
 /**
  * Settings row that shows the app version and a "new" marker. A click starts an upgrade query and
@@ -71,12 +71,12 @@ class AppUpgradePreference : Preference, Preference.OnPreferenceClickListener,
         super.onBindView(view)
         // Installed version name, empty when it cannot be read
         val appVersionName = try {
-            val appContext = AppContext.Holder.instance.context
+            val appContext = AppContext.Holder.instance.application
             appContext?.let {
                 it.packageManager.getPackageInfo(it.packageName, 16384)
             }?.versionName
         } catch (e: Exception) {
-            Va11yLog.e("AppUpgradeUtils", "getAppVersionName throws exception, e: $e")
+            LogUtil.e("AppUpgradeUtils", "getAppVersionName throws exception, e: $e")
             null
         } ?: ""
         versionNameView?.text =

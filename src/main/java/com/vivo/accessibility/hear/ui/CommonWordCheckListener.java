@@ -6,7 +6,7 @@ import com.vivo.accessibility.hear.activity.CommonWordActivity;
 import com.vivo.accessibility.hear.entity.CommonWord;
 
 import app.callback2.CommonWordHost;
-import app.common.CollectionUtils;
+import common.CollectionUtils;
 
 /**
  * Keeps adapter.selectedWords in step with the checkbox and refreshes the host's select state and

@@ -37,11 +37,11 @@ import app.hear.dialog.UpgradeClickCallback
 import app.hear.dialog.UpgradeQueryCallback
 import app.hear.dialog.UpgradeStateListener
 import app.coroutine.MessageActionHelper
-import log.LogHelper
+import app.task.ErrorLogger
 import app.database.HearMessageStore
 import offline.OfflineDialogCallback
 import report.ReportManager
-import tools.CollectionUtils
+import common.CollectionUtils
 import tts.SpeechCallback
 import app.util.SharedPrefsUtils
 import app.util.SpeechDialogs
@@ -134,7 +134,7 @@ open class SettingsFragment : PreferenceFragmentCompat2(), Preference.OnPreferen
 
     inner class OfflineStatusCallback : AisStatusListener {
         override fun onStatus(status: Int) {
-            LogHelper.logError("onStatus\uff1a", status, "SettingsFragment")
+            ErrorLogger.logError("onStatus\uff1a", status, "SettingsFragment")
             // Set before posting, so the posted block and anything reading offlineAvailable see
             // the result even for statuses matched by none of the branches below.
             offlineAvailable = status == 0
@@ -344,7 +344,7 @@ open class SettingsFragment : PreferenceFragmentCompat2(), Preference.OnPreferen
         upgradePreference!!.setOnPreferenceClickListener(this)
         var versionName: String?
         try {
-            val appContext = AppContext.Holder.instance.context
+            val appContext = AppContext.Holder.instance.application
             versionName = if (appContext != null) {
                 val packageInfo: PackageInfo? =
                     appContext.packageManager.getPackageInfo(appContext.packageName, 16384)

@@ -31,9 +31,9 @@ import com.vivo.accessibility.BaseApplication;
 import com.vivo.accessibility.hear.R;
 import com.vivo.accessibility.hear.activity.PrivacyActivity;
 import com.vivo.accessibility.hear.model.MessageModel;
-import com.vivo.accessibility.lib.util.Logit;
+import com.vivo.accessibility.call.util.LogUtil;
 import com.vivo.accessibility.lib.util.RomVersionUtil;
-import com.vivo.accessibility.lib.util.SPUtils;
+import app.util.SharedPrefsUtils;
 import com.vivo.accessibility.lib.util.ScreenUtils;
 import com.vivo.accessibility.lib.vcode.VCodeReportUtil;
 
@@ -233,8 +233,7 @@ public class DialogUtils {
                                     // A checked box stores false under "sp_short_cut_notify",
                                     // whichever button is pressed.
                                     if (checkBox.isChecked()) {
-                                        SPUtils.putCommit("sp_short_cut_notify",
-                                                Boolean.valueOf(false));
+                                        SharedPrefsUtils.commitBooleanPreference(Boolean.valueOf(false), "sp_short_cut_notify");
                                     }
                                     // The activity is finished after either choice, if it still
                                     // exists.
@@ -243,7 +242,7 @@ public class DialogUtils {
                                         acObj.finish();
                                     }
                                 } catch (Exception e) {
-                                    Logit.e("DialogUtils", "error is ", e);
+                                    LogUtil.e("DialogUtils", "error is ", e);
                                 }
                             }
                         })
@@ -254,15 +253,14 @@ public class DialogUtils {
                                 dialog.dismiss();
                                 try {
                                     if (checkBox.isChecked()) {
-                                        SPUtils.putCommit("sp_short_cut_notify",
-                                                Boolean.valueOf(false));
+                                        SharedPrefsUtils.commitBooleanPreference(Boolean.valueOf(false), "sp_short_cut_notify");
                                     }
                                     Activity acObj = acRef.get();
                                     if (acObj != null) {
                                         acObj.finish();
                                     }
                                 } catch (Exception e) {
-                                    Logit.e("DialogUtils", "error is ", e);
+                                    LogUtil.e("DialogUtils", "error is ", e);
                                 }
                             }
                         })

@@ -2,7 +2,7 @@ package com.vivo.accessibility.hear.util;
 
 import android.text.TextUtils;
 
-import com.vivo.accessibility.lib.util.Logit;
+import com.vivo.accessibility.call.util.LogUtil;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -20,7 +20,7 @@ public class RegexUtil {
                 Matcher matcher = compile.matcher(input);
                 isTrue=  matcher.matches();
             } catch (Exception e) {
-                Logit.e("RegexUtil", "error is ", e);
+                LogUtil.e("RegexUtil", "error is ", e);
             }
         }
         return isTrue;

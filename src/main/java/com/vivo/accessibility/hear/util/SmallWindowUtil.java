@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.vivo.accessibility.lib.util.Logit;
+import com.vivo.accessibility.call.util.LogUtil;
 
 public class SmallWindowUtil {
     /**
@@ -26,7 +26,7 @@ public class SmallWindowUtil {
         try {
             context.startService(intent);
         } catch (Exception e){
-            Logit.e("SmallWindowUtil", "Start SmartMultiWindow Service error :" + e.getMessage());
+            LogUtil.e("SmallWindowUtil", "Start SmartMultiWindow Service error :" + e.getMessage());
         }
     }
 }

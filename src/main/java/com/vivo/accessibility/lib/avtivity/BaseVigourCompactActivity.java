@@ -7,7 +7,7 @@ import app.util.OsVersionChecks;
 import app.util.SystemColorAdapter;
 import app.list.rebound.ReboundCallback;
 
-import app.common.CollectionUtils;
+import common.CollectionUtils;
 
 import android.os.Bundle;
 import android.view.View;

@@ -6,7 +6,7 @@ import app.task.ErrorLogger;
 import app.util.OsVersionChecks;
 import app.util.Va11yLog;
 
-import app.common.CollectionUtils;
+import common.CollectionUtils;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;

@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.vivo.accessibility.lib.db.tables.Tables;
-import com.vivo.accessibility.lib.util.Logit;
+import com.vivo.accessibility.call.util.LogUtil;
 
 public class DBHelper extends SQLiteOpenHelper {
 
@@ -21,25 +21,27 @@ public class DBHelper extends SQLiteOpenHelper {
   }
 
   @Override public void onCreate(SQLiteDatabase db) {
-    Logit.v(TAG, "onCreate");
+    LogUtil.v(TAG, "onCreate");
     //建表
     db.execSQL(Tables.CREATE_MSG_TABLE);
     db.execSQL(Tables.CREATE_COMMON_WORDS_TABLE);
+    db.execSQL(Tables.CREATE_RECENT_SEARCH_WORD_TABLE);
   }
 
   /**
    * Only logs, so upgraded databases keep their existing tables and rows as they are.
    */
   @Override public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-    Logit.v(TAG, "onUpgrade oldVersion :" + oldVersion + ",newVersion: " + newVersion);
+    LogUtil.v(TAG, "onUpgrade oldVersion :" + oldVersion + ",newVersion: " + newVersion);
   }
 
   @Override public void onDowngrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-    Logit.v(TAG, "onDowngrade  oldVersion:" + oldVersion + ",newVersion: " + newVersion);
-    // A downgrade drops both tables and recreates them empty, losing all stored messages and
-    // common words.
+    LogUtil.v(TAG, "onDowngrade  oldVersion:" + oldVersion + ",newVersion: " + newVersion);
+    // A downgrade drops the tables and recreates them empty, losing all stored messages, common
+    // words and recent searches.
     db.execSQL("drop table if exists " + Tables.MSG_TABLE);
     db.execSQL("drop table if exists " + Tables.COMMON_WORD_TABLE);
+    db.execSQL("drop table if exists " + Tables.RECENT_SEARCH_WORD_TABLE);
     onCreate(db);
   }
 }

@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
 import com.vivo.accessibility.lib.db.DBHelper;
 import com.vivo.accessibility.lib.db.tables.Tables;
 import com.vivo.accessibility.lib.util.ListUtils;
-import com.vivo.accessibility.lib.util.Logit;
+import com.vivo.accessibility.call.util.LogUtil;
 
 import java.io.File;
 import java.util.List;
@@ -68,7 +68,7 @@ public class DatabaseProvider extends ContentProvider {
         int count = 0;
         String tableName = getTableName(uri);
         if(TextUtils.isEmpty(tableName)){
-            Logit.e("DatabaseProvider",uri+" TABALE NAME IS EMPTY");
+            LogUtil.e("DatabaseProvider",uri+" TABALE NAME IS EMPTY");
             return count;
         }
         switch (uriMatcher.match(uri)){
@@ -92,7 +92,7 @@ public class DatabaseProvider extends ContentProvider {
                     // Observers are notified once per batch rather than once per row.
                     getContext().getContentResolver().notifyChange(uri, null);
                 } catch (Exception e) {
-                    Logit.w("DatabaseProvider", "bulkInsert WHITE_LIST, e = " + e.getMessage());
+                    LogUtil.w("DatabaseProvider", "bulkInsert WHITE_LIST, e = " + e.getMessage());
 
                 }finally {
                     db.endTransaction();
@@ -108,7 +108,7 @@ public class DatabaseProvider extends ContentProvider {
         try {
             String tableName = getTableName(uri);
             if(TextUtils.isEmpty(tableName)){
-                Logit.e("DatabaseProvider",uri+" TABALE NAME IS EMPTY");
+                LogUtil.e("DatabaseProvider",uri+" TABALE NAME IS EMPTY");
                 return deleteResult;
             }
             SQLiteDatabase db = dbHelper.getWritableDatabase();
@@ -123,7 +123,7 @@ public class DatabaseProvider extends ContentProvider {
                     break;
             }
         }catch (Exception e){
-            Logit.e("DatabaseProvider","delete error!!!"+e.getMessage());
+            LogUtil.e("DatabaseProvider","delete error!!!"+e.getMessage());
         }
         return deleteResult;
     }
@@ -134,7 +134,7 @@ public class DatabaseProvider extends ContentProvider {
              SQLiteDatabase db = dbHelper.getWritableDatabase();
              String tableName = getTableName(uri);
              if (TextUtils.isEmpty(tableName)) {
-                 Logit.e("DatabaseProvider", uri + " TABALE NAME IS EMPTY");
+                 LogUtil.e("DatabaseProvider", uri + " TABALE NAME IS EMPTY");
                  return null;
              }
              switch (uriMatcher.match(uri)) {
@@ -154,7 +154,7 @@ public class DatabaseProvider extends ContentProvider {
                      break;
              }
         }catch (Exception e){
-            Logit.e("DatabaseProvider","insert Error!"+e.getMessage());
+            LogUtil.e("DatabaseProvider","insert Error!"+e.getMessage());
         }
         return null;
 
@@ -189,7 +189,7 @@ public class DatabaseProvider extends ContentProvider {
             if(!TextUtils.isEmpty(tableName)){
                 queryBuilder.setTables(tableName);
             }else{
-                Logit.e("DatabaseProvider",uri+" TABALE NAME IS EMPTY");
+                LogUtil.e("DatabaseProvider",uri+" TABALE NAME IS EMPTY");
                 // A null cursor is returned for an unknown table or any error.
                 return cursor;
             }
@@ -202,7 +202,7 @@ public class DatabaseProvider extends ContentProvider {
                     break;
             }
         }catch (Exception e){
-            Logit.e("DatabaseProvider","query Error!"+e.getMessage());
+            LogUtil.e("DatabaseProvider","query Error!"+e.getMessage());
         }
         return cursor;
     }
@@ -215,7 +215,7 @@ public class DatabaseProvider extends ContentProvider {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         String tableName = getTableName(uri);
         if(TextUtils.isEmpty(tableName)){
-            Logit.e("DatabaseProvider",uri+" TABALE NAME IS EMPTY");
+            LogUtil.e("DatabaseProvider",uri+" TABALE NAME IS EMPTY");
             return 0;
         }
         int result = 0;
@@ -226,7 +226,7 @@ public class DatabaseProvider extends ContentProvider {
                 result = db.update(tableName, values, selection, selectionArgs);
                 // Observers are notified even when no rows changed.
                 getContext().getContentResolver().notifyChange(uri, null);
-                Logit.i("DatabaseProvider",
+                LogUtil.i("DatabaseProvider",
                         "update:" + result + "  name:" + tableName);
                 break;
         }

@@ -1,5 +1,6 @@
 package com.vivo.accessibility.lib.util;
 
+import com.vivo.accessibility.call.util.LogUtil;
 import android.graphics.Typeface;
 
 import java.util.HashMap;
@@ -20,7 +21,7 @@ public class FontsUtil {
         try {
             typeface = Typeface.create("sans-serif-30", Typeface.NORMAL);
         } catch (Exception e) {
-            Logit.e("FontsUtil", e.toString());
+            LogUtil.e("FontsUtil", e.toString());
         }
         return typeface;
     }
@@ -30,7 +31,7 @@ public class FontsUtil {
         try {
             typeface = Typeface.create("sans-serif-35", Typeface.NORMAL);
         } catch (Exception e) {
-            Logit.e("FontsUtil", e.toString());
+            LogUtil.e("FontsUtil", e.toString());
         }
         return typeface;
     }
@@ -40,7 +41,7 @@ public class FontsUtil {
         try {
             typeface = Typeface.create("sans-serif-thin", Typeface.NORMAL);
         } catch (Exception e) {
-            Logit.e("FontsUtil", e.toString());
+            LogUtil.e("FontsUtil", e.toString());
         }
         return typeface;
     }
@@ -50,7 +51,7 @@ public class FontsUtil {
         try {
             typeface = Typeface.create("sans-serif-light", Typeface.NORMAL);
         } catch (Exception e) {
-            Logit.e("FontsUtil", e.toString());
+            LogUtil.e("FontsUtil", e.toString());
         }
         return typeface;
     }
@@ -60,7 +61,7 @@ public class FontsUtil {
         try {
             typeface = Typeface.create("sans-serif-black", Typeface.NORMAL);
         } catch (Exception e) {
-            Logit.e("FontsUtil", e.toString());
+            LogUtil.e("FontsUtil", e.toString());
         }
         return typeface;
     }
@@ -70,7 +71,7 @@ public class FontsUtil {
         try {
             typeface = Typeface.create("sans-serif-medium", Typeface.NORMAL);
         } catch (Exception e) {
-            Logit.e("FontsUtil", e.toString());
+            LogUtil.e("FontsUtil", e.toString());
         }
         return typeface;
     }
@@ -130,7 +131,7 @@ public class FontsUtil {
             fontCache.put(key, typeface);
             return typeface;
         } catch (Exception e) {
-            Logit.e("FontsUtil", "getTypeface exception: " + e.getMessage());
+            LogUtil.e("FontsUtil", "getTypeface exception: " + e.getMessage());
         }
         return null;
     }

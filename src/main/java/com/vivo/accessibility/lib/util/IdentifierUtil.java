@@ -1,5 +1,6 @@
 package com.vivo.accessibility.lib.util;
 
+import com.vivo.accessibility.call.util.LogUtil;
 import android.content.Context;
 import android.provider.Settings;
 import android.text.TextUtils;
@@ -82,9 +83,9 @@ public class IdentifierUtil {
                 }
             }
         } catch (Exception e) {
-            Logit.d("IdentifierUtil", "getVivoIdentifier: " + e.getMessage());
+            LogUtil.d("IdentifierUtil", "getVivoIdentifier: " + e.getMessage());
         }
-        Logit.d("IdentifierUtil", "getVivoIdentifier: empty:" + service);
+        LogUtil.d("IdentifierUtil", "getVivoIdentifier: empty:" + service);
         return "";
     }
 

@@ -1,5 +1,6 @@
 package com.vivo.accessibility.lib.util;
 
+import com.vivo.accessibility.call.util.LogUtil;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -60,7 +61,7 @@ public class NetworkClass {
                 cm.registerNetworkCallback(new NetworkRequest.Builder().build(), mNetCallback);
             }
         } catch (Exception e) {
-            Logit.d("NetworkClass", "error is ", e);
+            LogUtil.d("NetworkClass", "error is ", e);
         }
     }
 
@@ -74,7 +75,7 @@ public class NetworkClass {
                 cm.unregisterNetworkCallback(mNetCallback);
             }
         } catch (Exception e) {
-            Logit.d("NetworkClass", "error is ", e);
+            LogUtil.d("NetworkClass", "error is ", e);
         }
     }
 
@@ -190,7 +191,7 @@ public class NetworkClass {
         } catch (Exception e) {
             // Any failure leaves usable true and disables the probe for later calls.
             wifiCheckFailed = true;
-            Logit.e("NetworkClass", "exception is ", e);
+            LogUtil.e("NetworkClass", "exception is ", e);
         }
         setWifiIsUsable(usable);
         return usable;

@@ -1,5 +1,6 @@
 package com.vivo.accessibility.lib.util;
 
+import com.vivo.accessibility.call.util.LogUtil;
 import android.app.Activity;
 import android.content.res.Configuration;
 import android.view.View;
@@ -33,19 +34,19 @@ public class NightModeUtil {
                     result.append(line + "\n");
                 }
             } catch (IOException e) {
-                Logit.e(TAG, "error is ", e);
+                LogUtil.e(TAG, "error is ", e);
             } finally {
                 try {
                     is.close();
                 } catch (IOException e) {
-                    Logit.e(TAG, "error is ", e);
+                    LogUtil.e(TAG, "error is ", e);
                 }
             }
             cssString = result.toString();
-            Logit.d(TAG, "loadNightCss mCssString :" + cssString);
+            LogUtil.d(TAG, "loadNightCss mCssString :" + cssString);
 
         }
-        Logit.d(TAG, "loadNightCss openNightMode:" + isNight);
+        LogUtil.d(TAG, "loadNightCss openNightMode:" + isNight);
         if (webView != null) {
             // The script is injected again on every call, before the on or off function is
             // evaluated.
@@ -65,7 +66,7 @@ public class NightModeUtil {
         if (BuildVersionUtils.isRorLater()) {
             int systemUiVisibility = activity.getWindow().getDecorView().getSystemUiVisibility();
             int currentNightMode = activity.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
-            Logit.i(TAG, "currentNightMode = " + currentNightMode + "config = " + activity.getResources().getConfiguration());
+            LogUtil.i(TAG, "currentNightMode = " + currentNightMode + "config = " + activity.getResources().getConfiguration());
             if (currentNightMode == Configuration.UI_MODE_NIGHT_YES) {
                 systemUiVisibility = systemUiVisibility & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
             } else {
@@ -86,14 +87,14 @@ public class NightModeUtil {
      */
     public static void loadNightCss(WebView webView, boolean ignoreNightMode) {
         if (ignoreNightMode) {
-            Logit.d(TAG, "ignoreNightMode:" + ignoreNightMode);
+            LogUtil.d(TAG, "ignoreNightMode:" + ignoreNightMode);
             return;
         }
         try {
             boolean isNightMode = isNightMode();
             applyNightCss(webView, isNightMode);
         } catch (Exception e) {
-            Logit.e(TAG, "loadNightCss e:" + e.getMessage());
+            LogUtil.e(TAG, "loadNightCss e:" + e.getMessage());
         }
     }
 
@@ -111,7 +112,7 @@ public class NightModeUtil {
             try {
                 view.setNightMode(0);
             } catch (Exception e) {
-                Logit.e(TAG, "error is ", e);
+                LogUtil.e(TAG, "error is ", e);
             }
         }
     }

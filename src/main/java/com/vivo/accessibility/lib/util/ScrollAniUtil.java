@@ -1,5 +1,6 @@
 package com.vivo.accessibility.lib.util;
 
+import com.vivo.accessibility.call.util.LogUtil;
 import android.view.View;
 import android.widget.ScrollView;
 
@@ -24,7 +25,7 @@ public class ScrollAniUtil {
             }
             scrollTopBackMethod.invoke(scrollView);
         } catch (Exception e) {
-            Logit.e("ScrollAniUtil", "error is ", e);
+            LogUtil.e("ScrollAniUtil", "error is ", e);
         }
     }
 
@@ -37,7 +38,7 @@ public class ScrollAniUtil {
             }
             edgeEffectMethod.invoke(view, z);
         } catch (Exception e) {
-            Logit.e("ScrollAniUtil", "setScrollEdgeEffect error :" + e.getMessage());
+            LogUtil.e("ScrollAniUtil", "setScrollEdgeEffect error :" + e.getMessage());
         }
     }
 
@@ -48,7 +49,7 @@ public class ScrollAniUtil {
             }
             springEffectMethod.invoke(view, z);
         } catch (Exception e) {
-            Logit.e("ScrollAniUtil", "setScrollSpringEffect error :" + e.getMessage());
+            LogUtil.e("ScrollAniUtil", "setScrollSpringEffect error :" + e.getMessage());
         }
     }
 }

@@ -5,8 +5,8 @@ import android.os.Build;
 
 import com.vivo.accessibility.BaseApplication;
 import com.vivo.accessibility.lib.R;
-import com.vivo.accessibility.lib.util.Logit;
-import com.vivo.accessibility.lib.util.SPUtils;
+import com.vivo.accessibility.call.util.LogUtil;
+import app.util.SharedPrefsUtils;
 import com.vivo.vcode.Tracker;
 import com.vivo.vcode.TrackerConfig;
 import com.vivo.vcode.bean.SingleEvent;
@@ -66,12 +66,12 @@ public class VCodeReportUtil {
         // Setup runs at most once. While neither notice is accepted, every call rereads both
         // preferences, so a later acceptance is picked up.
         if (!trackerInitialized) {
-            privacyDialogShown = (boolean) SPUtils.get("sp_privacy_dia", false);
-            callPrivacyShown = (boolean) SPUtils.get("com.vivo.accessibility_preferences_call", "sp_call_privacy_shown", false);
+            privacyDialogShown = (boolean) SharedPrefsUtils.getPreference(false, "sp_privacy_dia");
+            callPrivacyShown = (boolean) SharedPrefsUtils.getPreferenceFromFile(false, "com.vivo.accessibility_preferences_call", "sp_call_privacy_shown");
 
             if (privacyDialogShown || callPrivacyShown) {
                 TrackerConfig.setIdentifier(moduleId, 3);
-                TrackerConfig.init(BaseApplication.getApplication(), false);
+                TrackerConfig.init(BaseApplication.instance, false);
                 trackerInitialized = true;
             }
         }
@@ -87,12 +87,12 @@ public class VCodeReportUtil {
      */
     public void reportSingleEvent(int type, String eventId, Map<String, String> params) {
         if (!isPrivacyAllowed(type)) {
-            Logit.i("VCodeReportUtil", "Privacy NOT ALLOW " + type);
+            LogUtil.i("VCodeReportUtil", "Privacy NOT ALLOW " + type);
             return;
         }
 
         SingleEvent event = new SingleEvent(moduleId, eventId, System.currentTimeMillis(), 1000, params);
-        Logit.i("VCodeReportUtil", "eventId:" + eventId + "\n SingleEvent:" + params);
+        LogUtil.i("VCodeReportUtil", "eventId:" + eventId + "\n SingleEvent:" + params);
         Tracker.onSingleEvent(event);
     }
 
@@ -105,12 +105,12 @@ public class VCodeReportUtil {
      */
     public void reportTraceEvent(int type, String eventId, Map<String, String> params) {
         if (!isPrivacyAllowed(type)) {
-            Logit.i("VCodeReportUtil", "Privacy NOT ALLOW " + type);
+            LogUtil.i("VCodeReportUtil", "Privacy NOT ALLOW " + type);
             return;
         }
 
         TraceEvent event = new TraceEvent(moduleId, eventId, params);
-        Logit.i("VCodeReportUtil", "eventId:" + eventId + "\n TraceEvent:" + params);
+        LogUtil.i("VCodeReportUtil", "eventId:" + eventId + "\n TraceEvent:" + params);
         Tracker.onTraceEvent(event);
     }
 
@@ -167,13 +167,13 @@ public class VCodeReportUtil {
                 // The preference is reread only while the flag is false; once true, the cached
                 // value is kept.
                 if (!privacyDialogShown) {
-                    privacyDialogShown = (boolean) SPUtils.get("sp_privacy_dia", false);
+                    privacyDialogShown = (boolean) SharedPrefsUtils.getPreference(false, "sp_privacy_dia");
                 }
                 privacy = privacyDialogShown;
                 break;
             case 1:
                 if (!callPrivacyShown) {
-                    callPrivacyShown = (boolean) SPUtils.get("com.vivo.accessibility_preferences_call", "sp_call_privacy_shown", false);
+                    callPrivacyShown = (boolean) SharedPrefsUtils.getPreferenceFromFile(false, "com.vivo.accessibility_preferences_call", "sp_call_privacy_shown");
                 }
                 privacy = callPrivacyShown;
                 break;

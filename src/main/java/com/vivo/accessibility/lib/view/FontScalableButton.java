@@ -1,6 +1,6 @@
 package com.vivo.accessibility.lib.view;
 
-import util.CollectionUtils;
+import common.CollectionUtils;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -15,7 +15,7 @@ import com.vivo.accessibility.lib.R;
 
 import app.task.ErrorLogger;
 
-import log.A11yLog;
+import app.util.Va11yLog;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -63,7 +63,7 @@ public class FontScalableButton extends androidx.appcompat.widget.AppCompatButto
                     // limit's scale is applied. For example, 30px at fontScale 1.5 with a limit
                     // scale of 1.2 gives 24px.
                     float size = view.getTextSize() / context.getResources().getConfiguration().fontScale * scales[level - 1];
-                    A11yLog.debug("FontSizeUtils",
+                    Va11yLog.debug("FontSizeUtils",
                             "need limt font size, current sys level=" + sysLevel + ", limit level=" + level + ", current size="
                             + view.getTextSize() + ", limit size=" + size);
                     // Unit 0 is pixels, which matches the pixel value getTextSize returns.
@@ -75,6 +75,6 @@ public class FontScalableButton extends androidx.appcompat.widget.AppCompatButto
             // On any failure the size is left as it is and ret stays false.
             ErrorLogger.logError(e, new StringBuilder("resetFontSizeIfNeededButton error="), "FontSizeUtils");
         }
-        A11yLog.debug("FontScalableButton", "setFontScaleLevel " + ret + ", limit " + level);
+        Va11yLog.debug("FontScalableButton", "setFontScaleLevel " + ret + ", limit " + level);
     }
 }

@@ -1,6 +1,6 @@
 package com.vivo.accessibility.lib.view;
 
-import util.CollectionUtils;
+import common.CollectionUtils;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.vivo.accessibility.lib.R;
 
-import log.A11yLog;
+import app.util.Va11yLog;
 
 /**
  * 可限制最大字体等级的文本
@@ -41,6 +41,6 @@ public class FontScalableTextView extends androidx.appcompat.widget.AppCompatTex
     public void setFontScaleLevel(int level) {
         // The result is only logged; a false return leaves nothing for the caller to handle.
         boolean ret = CollectionUtils.applyFontScaleLimit(getContext(), this, level);
-        A11yLog.debug("FontScalableTextView", "setFontScaleLevel " + ret + ", limit " + level);
+        Va11yLog.debug("FontScalableTextView", "setFontScaleLevel " + ret + ", limit " + level);
     }
 }

@@ -1,6 +1,6 @@
 package com.vivo.accessibility.lib.view;
 
-import a7.CollectionUtils;
+import common.CollectionUtils;
 
 import android.annotation.SuppressLint;
 import android.content.Context;

@@ -280,7 +280,7 @@ public class MusicCollectActivity extends AppCompatActivity
                     viewModel.statusLive.postValue(1);
                     HashMap<String, String> params = new HashMap<>();
                     a_2.w(params, "mode",
-                            TalkBackUtil.isTalkBackEnabled(BaseApplication.context.getContentResolver())
+                            TalkBackUtil.isTalkBackEnabled(BaseApplication.appContext.getContentResolver())
                                     ? "2" : "1", "page", "3")
                             .f(2, "A678|10022", params);
                 } else if (item.getItemId() == menuAddId) {
@@ -393,7 +393,7 @@ public class MusicCollectActivity extends AppCompatActivity
             deleteDialog.show();
             HashMap<String, String> params = new HashMap<>();
             params.put("mode",
-                    TalkBackUtil.isTalkBackEnabled(BaseApplication.context.getContentResolver())
+                    TalkBackUtil.isTalkBackEnabled(BaseApplication.appContext.getContentResolver())
                     ? "2" : "1");
             a_2.E(params, "page", "3", "btn", "delete")
                     .f(2, "A678|10023", params);

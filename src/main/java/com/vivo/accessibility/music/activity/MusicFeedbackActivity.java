@@ -148,10 +148,10 @@ public class MusicFeedbackActivity extends Activity {
         // 获取CookieManager的实例
         CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.setAcceptCookie(true);
-        String vvcAppVer = String.valueOf(AppUtils.getVersionCode(BaseApplication.context));
+        String vvcAppVer = String.valueOf(AppUtils.getVersionCode(BaseApplication.appContext));
         String vvcAn = String.valueOf(Build.VERSION.SDK_INT);
         String vvcProduct = DeviceInfo.getModel();
-        String vvcR = AccountUtil.getAccountName(BaseApplication.context);
+        String vvcR = AccountUtil.getAccountName(BaseApplication.appContext);
         String vvcElapsedTime = String.valueOf(SystemClock.elapsedRealtime());
         String vaId = AccountUtil.getAccountId();
         // The vaid is fetched once and cached in a static field for later pages.

@@ -70,7 +70,6 @@ import env.RegionConfig;
 
 import report.ReportManager;
 
-import log.Logger;
 
 import account.AccountPhotoPresenter;
 import domestic.DefaultPhotoPresenter;
@@ -530,10 +529,10 @@ public class MusicMainActivity extends AppCompatActivity implements View.OnClick
             if (CollectionUtils.isPrivacyAgreed()) {
                 AccountSdkInitializer.getInstance(getApplicationContext());
                 // 获取昵称，命令服务未连接时先绑定服务
-                Logger.debug("CommandExecutor", "getNickNameRealTime");
+                Va11yLog.debug("CommandExecutor", "getNickNameRealTime");
                 // This activity is passed as the NickNameCallback that receives the nickname.
                 Command nickNameCommand = new NickNameCommand(this, this);
-                Logger.debug(nickNameCommand.tag, "Command start");
+                Va11yLog.debug(nickNameCommand.tag, "Command start");
                 nickNameCommand.appInfo = AccountEnv.getAppInfo(CollectionUtils.getAppContext());
                 // Double-checked creation of the shared CommandServiceManager, so that only one
                 // instance is made across threads.
@@ -545,17 +544,17 @@ public class MusicMainActivity extends AppCompatActivity implements View.OnClick
                     }
                 }
                 CommandServiceManager serviceManager = CommandServiceManager.instance;
-                Logger.debug("CommandServiceManager", "bindCommandService");
+                Va11yLog.debug("CommandServiceManager", "bindCommandService");
                 // With the service connected, the command runs now. Otherwise it is queued in
                 // pendingCommands and the account package's command service is bound with
                 // BIND_AUTO_CREATE.
                 if (serviceManager.isConnected && serviceManager.service != null) {
-                    Logger.debug("CommandServiceManager", "Service is Connected");
+                    Va11yLog.debug("CommandServiceManager", "Service is Connected");
                     nickNameCommand.prepare();
                     CommandManager.getInstance().addCommand(nickNameCommand);
                     nickNameCommand.execute();
                 } else {
-                    Logger.debug("CommandServiceManager", "Service is not Connected");
+                    Va11yLog.debug("CommandServiceManager", "Service is not Connected");
                     nickNameCommand.prepare();
                     serviceManager.pendingCommands.add(nickNameCommand);
                     Context context = CollectionUtils.getAppContext();
@@ -574,10 +573,10 @@ public class MusicMainActivity extends AppCompatActivity implements View.OnClick
                 // created.
                 if (AccountEnv.isSystemAccount()) {
                     if (RegionConfig.getInstance().isOversea) {
-                        Logger.debug("PresenterFactory", " getAccountPhotoPresenter is oversea");
+                        Va11yLog.debug("PresenterFactory", " getAccountPhotoPresenter is oversea");
                         accountPhotoPresenter = new OverseaPhotoPresenter();
                     } else {
-                        Logger.debug("PresenterFactory", "getAccountPhotoPresenter not oversea");
+                        Va11yLog.debug("PresenterFactory", "getAccountPhotoPresenter not oversea");
                         accountPhotoPresenter = new DefaultPhotoPresenter();
                     }
                 } else {
@@ -586,7 +585,7 @@ public class MusicMainActivity extends AppCompatActivity implements View.OnClick
                             accountPhotoPresenter = (AccountPhotoPresenter) Class.forName(
                                     "com.bbk.account.base.passport.AccountPassportPhotoPresenter").newInstance();
                         } catch (Exception e) {
-                            Logger.error("PresenterFactory", "", e);
+                            Va11yLog.errorWithThrowable("PresenterFactory", "", e);
                         }
                     }
                     if (accountPhotoPresenter == null) {

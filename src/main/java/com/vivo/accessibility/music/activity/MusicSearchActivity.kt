@@ -52,7 +52,7 @@ import com.vivo.accessibility.music.viewmodel.MusicSearchViewModel
 
 import app.music.pagedialog.MusicConstants
 import app.music.data.RecentSearchWordModel
-import device.CollectionUtils
+import common.CollectionUtils
 import app.listener.MultiClickListener
 import app.model.MusicSearchViewListener
 import app.model.SearchFocusListener

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.a_2;
 import androidx.recyclerview.widget.RecyclerView;
 
-import collection.CollectionUtils;
+import common.CollectionUtils;
 
 import com.torviria.widget.selection.VRadioButton;
 import com.vivo.accessibility.BaseApplication;

@@ -18,7 +18,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.call.NightModeUtil;
-import collection.CollectionUtils;
+import common.CollectionUtils;
 import app.music.data.RecentSearchWordModel;
 import app.music.pagedialog.MusicAnalyzeUtils;
 import app.music.pagedialog.MusicConstants;

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.viewpager.widget.PagerAdapter;
 
-import collection.CollectionUtils;
+import common.CollectionUtils;
 
 import com.vivo.accessibility.music.R$drawable;
 import com.vivo.accessibility.music.R$id;

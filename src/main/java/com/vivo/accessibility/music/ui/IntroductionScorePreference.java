@@ -15,7 +15,7 @@ import androidx.preference.PreferenceViewHolder;
 import com.vivo.accessibility.music.R;
 
 import common.CollectionUtils;
-import util.A11yLog;
+import app.util.Va11yLog;
 import app.util.ActivitySplitUtils;
 
 /**
@@ -77,12 +77,12 @@ public class IntroductionScorePreference extends Preference {
             layoutParams.setMarginEnd(margin);
          }
 
-         A11yLog.debug("IntroductionScorePreference", this.context.toString());
+         Va11yLog.debug("IntroductionScorePreference", this.context.toString());
          // Embedding can only be checked with an Activity context; with any other context the
          // margin chosen above stays. When embedded, 24dp replaces even the 163dp case.
          if (this.context instanceof Activity) {
             boolean breakMode = ActivitySplitUtils.isActivityEmbedded((Activity)this.context);
-            A11yLog.debug("IntroductionScorePreference", "breakMode:" + breakMode);
+            Va11yLog.debug("IntroductionScorePreference", "breakMode:" + breakMode);
             if (breakMode) {
                margin = CollectionUtils.dpToPx(this.context, 24.0F);
                layoutParams.setMarginStart(margin);

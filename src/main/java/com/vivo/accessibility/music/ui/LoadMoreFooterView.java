@@ -1,5 +1,6 @@
 package com.vivo.accessibility.music.ui;
 
+import app.util.Va11yLog;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
@@ -11,7 +12,6 @@ import com.vivo.accessibility.BaseApplication;
 import com.vivo.accessibility.music.R;
 import com.vivo.springkit.nestedScroll.nestedrefresh.LoadMoreFooterLayoutAdapter;
 
-import log.AnalyticsLogger;
 
 /**
  * Footer that shows load-more progress. The view fields stay null until onFinishInflate, so every
@@ -45,12 +45,12 @@ public class LoadMoreFooterView extends LoadMoreFooterLayoutAdapter {
 
    @Override
    public final void a() {
-      AnalyticsLogger.debug("ClassicLoadMoreFooterView", "---onRelease");
+      Va11yLog.debug("ClassicLoadMoreFooterView", "---onRelease");
    }
 
    @Override
    public final void b() {
-      AnalyticsLogger.debug("ClassicLoadMoreFooterView", "---onLoadMore");
+      Va11yLog.debug("ClassicLoadMoreFooterView", "---onLoadMore");
       this.loadMoreText.setText(this.context.getString(R.string.music_loading));
       this.progressBar.setVisibility(View.VISIBLE);
       this.successIcon.setVisibility(View.GONE);
@@ -59,7 +59,7 @@ public class LoadMoreFooterView extends LoadMoreFooterLayoutAdapter {
 
    @Override
    public final void c() {
-      AnalyticsLogger.debug("ClassicLoadMoreFooterView", "---onLoadMoreComplete");
+      Va11yLog.debug("ClassicLoadMoreFooterView", "---onLoadMoreComplete");
       this.loadMoreText.setText(this.context.getString(R.string.music_to_end));
       this.progressBar.setVisibility(View.GONE);
       this.loading = false;
@@ -96,7 +96,7 @@ public class LoadMoreFooterView extends LoadMoreFooterLayoutAdapter {
 
    @Override
    public final void f() {
-      AnalyticsLogger.debug("ClassicLoadMoreFooterView", "---onPrepare");
+      Va11yLog.debug("ClassicLoadMoreFooterView", "---onPrepare");
       this.successIcon.setVisibility(View.GONE);
       this.progressBar.setVisibility(View.GONE);
       this.loading = false;
@@ -110,7 +110,7 @@ public class LoadMoreFooterView extends LoadMoreFooterLayoutAdapter {
 
    @Override
    public final void onComplete() {
-      AnalyticsLogger.debug("ClassicLoadMoreFooterView", "---onComplete");
+      Va11yLog.debug("ClassicLoadMoreFooterView", "---onComplete");
       this.progressBar.setVisibility(View.GONE);
       // The success icon takes the progress bar's place and the text switches to the end-of-list
       // message.

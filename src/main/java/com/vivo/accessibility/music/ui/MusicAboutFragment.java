@@ -20,7 +20,7 @@ import androidx.fragment.app.Fragment;
 import com.vivo.accessibility.lib.avtivity.PrivacyActivity;
 import com.vivo.accessibility.music.R;
 
-import util.A11yLog;
+import app.util.Va11yLog;
 
 public class MusicAboutFragment extends Fragment {
    public static final int DEFAULT_INDEX = 0;
@@ -41,7 +41,7 @@ public class MusicAboutFragment extends Fragment {
       ClickableSpan userDealSpan = new ClickableSpan() {
          @Override
          public final void onClick(@NonNull View widget) {
-            A11yLog.info("MusicAboutFragment", "clickableSpan onClick");
+            Va11yLog.info("MusicAboutFragment", "clickableSpan onClick");
             Intent intent = new Intent(MusicAboutFragment.this.getContext(), PrivacyActivity.class);
             // The user-deal link passes INTENT_KEY_USER_INTRO as true. The privacy link starts the
             // same activity without it.
@@ -60,7 +60,7 @@ public class MusicAboutFragment extends Fragment {
       ClickableSpan privacySpan = new ClickableSpan() {
          @Override
          public final void onClick(@NonNull View widget) {
-            A11yLog.info("MusicAboutFragment", "privacyClickableSpan onClick");
+            Va11yLog.info("MusicAboutFragment", "privacyClickableSpan onClick");
             Intent intent = new Intent(MusicAboutFragment.this.getContext(), PrivacyActivity.class);
             MusicAboutFragment.this.getContext().startActivity(intent);
          }

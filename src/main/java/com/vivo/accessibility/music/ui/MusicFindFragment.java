@@ -44,7 +44,7 @@ import app.music.data.MusicQueryRequest;
 import app.ui.callback.LoadMoreListener;
 import scheduling.MainLooperScheduler;
 import scheduling.MainThreadSchedulers;
-import util.A11yLog;
+import app.util.Va11yLog;
 import app.util.ActivitySplitUtils;
 import app.util.NetworkUtils;
 import app.util.TalkBackUtil;
@@ -107,7 +107,7 @@ public class MusicFindFragment extends Fragment implements View.OnClickListener,
 
    @Override
    public final void onEditCancel() {
-      A11yLog.info("MusicFindFragment", "music download error");
+      Va11yLog.info("MusicFindFragment", "music download error");
       this.showError();
    }
 
@@ -206,7 +206,7 @@ public class MusicFindFragment extends Fragment implements View.OnClickListener,
                // The footer is hidden after every successful response.
                MusicFindFragment.this.loadMoreFooter.setVisibility(View.GONE);
             } else {
-               A11yLog.info("MusicFindFragment", "error code is" + bean.getCode());
+               Va11yLog.info("MusicFindFragment", "error code is" + bean.getCode());
                MusicFindFragment.this.showError();
             }
 
@@ -214,7 +214,7 @@ public class MusicFindFragment extends Fragment implements View.OnClickListener,
 
          @Override
          public final void onError(Throwable error) {
-            A11yLog.info("MusicFindFragment", "find music error is" + error.getMessage());
+            Va11yLog.info("MusicFindFragment", "find music error is" + error.getMessage());
             MusicFindFragment.this.showError();
          }
       });
@@ -341,7 +341,7 @@ public class MusicFindFragment extends Fragment implements View.OnClickListener,
             intent.addFlags(268435456);
             this.getActivity().startActivity(intent);
          } catch (ActivityNotFoundException e) {
-            A11yLog.info("MusicFindFragment", e.getMessage());
+            Va11yLog.info("MusicFindFragment", e.getMessage());
          }
       } else if (viewId == R.id.appCompatTextViewRetry) {
          // The loading view only shows when a connection exists; the request is sent either way.

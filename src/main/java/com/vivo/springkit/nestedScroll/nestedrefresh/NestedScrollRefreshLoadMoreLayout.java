@@ -1,5 +1,6 @@
 package com.vivo.springkit.nestedScroll.nestedrefresh;
 
+import app.util.Va11yLog;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
@@ -22,7 +23,7 @@ import com.vivo.springkit.R;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import utils.CollectionUtils;
+import common.CollectionUtils;
 import app.color.listeners.MultiAnimatorUpdateListener;
 import app.hear.listeners.ScrollChangeListener;
 import app.ui.callback.LoadMoreListener;
@@ -31,7 +32,6 @@ import app.ui.callback.RefreshLoadMoreCallback;
 import app.ui.callback.RefreshRunnable;
 import app.ui.callback.RefreshStateListener;
 import scroller.DualScroller;
-import logging.AnalyticsLogger;
 
 public class NestedScrollRefreshLoadMoreLayout extends LinearLayout implements NestedScrollingParent {
     public static final int DEFAULT_VALUE = 0;
@@ -469,10 +469,10 @@ public class NestedScrollRefreshLoadMoreLayout extends LinearLayout implements N
         }
 
         if (refreshHeader == null || !(refreshHeader instanceof OnRefreshListener)) {
-            AnalyticsLogger.log("NestedScrollRefreshLoadMoreLayout","refresh header is null, refresh disabled!");
+            Va11yLog.debug("NestedScrollRefreshLoadMoreLayout","refresh header is null, refresh disabled!");
         }
         if (loadMoreFooter == null || !(loadMoreFooter instanceof RefreshStateListener)) {
-            AnalyticsLogger.log("NestedScrollRefreshLoadMoreLayout","load more header is null, load more disabled!");
+            Va11yLog.debug("NestedScrollRefreshLoadMoreLayout","load more header is null, load more disabled!");
         }
         if (contentView != null) {
             contentView.setOnScrollChangeListener(new ScrollChangeListener(3, this));
@@ -535,7 +535,7 @@ public class NestedScrollRefreshLoadMoreLayout extends LinearLayout implements N
             } else {
                 contentLength = contentView.getMeasuredWidth();
             }
-            AnalyticsLogger.log("NestedScrollRefreshLoadMoreLayout","mContentViewLength: " + contentLength);
+            Va11yLog.debug("NestedScrollRefreshLoadMoreLayout","mContentViewLength: " + contentLength);
             final MarginLayoutParams lp = (MarginLayoutParams) contentView.getLayoutParams();
             final int left = paddingLeft + lp.leftMargin;
             final int top = paddingTop + lp.topMargin;
@@ -577,7 +577,7 @@ public class NestedScrollRefreshLoadMoreLayout extends LinearLayout implements N
             footerStartOffset = isVertical() ? footerTop : footerLeft;
             loadMoreFooter.layout(footerLeft, footerTop, footerRight, footerTop + loadMoreFooter.getMeasuredHeight());
         }
-        AnalyticsLogger.log("NestedScrollRefreshLoadMoreLayout","header length: " + headerLength + ", header max offset: " + refreshHeaderMaxOffset +
+        Va11yLog.debug("NestedScrollRefreshLoadMoreLayout","header length: " + headerLength + ", header max offset: " + refreshHeaderMaxOffset +
                 " --- footer length: " + footerLength + ", footer max offset: " + loadMoreFooterMaxOffset);
     }
 
@@ -646,7 +646,7 @@ public class NestedScrollRefreshLoadMoreLayout extends LinearLayout implements N
             }
             invalidate();
         } else {
-            AnalyticsLogger.log("NestedScrollRefreshLoadMoreLayout", "computeScroll finish! " + lastMoveDistance);
+            Va11yLog.debug("NestedScrollRefreshLoadMoreLayout", "computeScroll finish! " + lastMoveDistance);
             // The sign of lastMoveDistance tells which side moved last. A release callback fires
             // only for the side whose view is back at its laid-out position. canRefresh and
             // canLoadMore are evaluated first, so getX and getY are never called on a missing
@@ -723,7 +723,7 @@ public class NestedScrollRefreshLoadMoreLayout extends LinearLayout implements N
     }
 
     public void setStatus(int status) {
-        AnalyticsLogger.log("NestedScrollRefreshLoadMoreLayout","setStatus from:" + Status.statusName(this.status) + " to:" + Status.statusName(status));
+        Va11yLog.debug("NestedScrollRefreshLoadMoreLayout","setStatus from:" + Status.statusName(this.status) + " to:" + Status.statusName(status));
         this.status = status;
     }
 
@@ -868,7 +868,7 @@ public class NestedScrollRefreshLoadMoreLayout extends LinearLayout implements N
 
     @Override
     public final void onStopNestedScroll(View target) {
-        AnalyticsLogger.log("NestedScrollRefreshLoadMoreLayout","onStopNestedScroll mMoveDistance: " + moveDistance + ", Status: " + Status.statusName(status));
+        Va11yLog.debug("NestedScrollRefreshLoadMoreLayout","onStopNestedScroll mMoveDistance: " + moveDistance + ", Status: " + Status.statusName(status));
         parentHelper.onStopNestedScroll(target);
         // Nothing is pulled, so there is nothing to spring back. The outer nested scroll is still
         // stopped.
@@ -923,14 +923,14 @@ public class NestedScrollRefreshLoadMoreLayout extends LinearLayout implements N
 
     @Override
     public final void onNestedScroll(View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed) {
-        AnalyticsLogger.log("NestedScrollRefreshLoadMoreLayout","onNestedScroll, Consumed = " + dxConsumed + ", " + dyConsumed
+        Va11yLog.debug("NestedScrollRefreshLoadMoreLayout","onNestedScroll, Consumed = " + dxConsumed + ", " + dyConsumed
                 + ", Unconsumed = " + dxUnconsumed + ", " + dyUnconsumed + ", moveDistance: " + moveDistance);
         // The outer parent gets the scroll first. The amount it moved this view, reported in
         // parentOffsetInWindow, is added to the unconsumed delta before this layout pulls its
         // header or footer.
         final boolean scrolled = childHelper.dispatchNestedScroll(dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, parentOffsetInWindow);
 
-        AnalyticsLogger.log("NestedScrollRefreshLoadMoreLayout","scrolled: " + scrolled + ", mParentOffsetInWindow: " + parentOffsetInWindow[0]
+        Va11yLog.debug("NestedScrollRefreshLoadMoreLayout","scrolled: " + scrolled + ", mParentOffsetInWindow: " + parentOffsetInWindow[0]
                 + ", " + parentOffsetInWindow[1]);
         // If no outer parent took the scroll, the direct parent is told not to intercept, so the
         // rest of the gesture stays here.
@@ -949,7 +949,7 @@ public class NestedScrollRefreshLoadMoreLayout extends LinearLayout implements N
 
     @Override
     public final void onNestedPreScroll(View target, int dx, int dy, int[] consumed) {
-        AnalyticsLogger.log("NestedScrollRefreshLoadMoreLayout","onNestedPreScroll: " + dx + ", " + dy + ", moveDistance: " + moveDistance);
+        Va11yLog.debug("NestedScrollRefreshLoadMoreLayout","onNestedPreScroll: " + dx + ", " + dy + ", moveDistance: " + moveDistance);
         if (isVertical()) {
             // When the header is pulled and the child scrolls back toward rest, this layout
             // consumes the scroll to retract the header before the child moves its content.
@@ -1124,7 +1124,7 @@ public class NestedScrollRefreshLoadMoreLayout extends LinearLayout implements N
 
     @Override
     public final boolean onNestedPreFling(View target, float velocityX, float velocityY) {
-        AnalyticsLogger.log("NestedScrollRefreshLoadMoreLayout","onNestedPreFling, velocityX = " + velocityX + ", velocityY = " + velocityY + ", moveDistance = " + moveDistance);
+        Va11yLog.debug("NestedScrollRefreshLoadMoreLayout","onNestedPreFling, velocityX = " + velocityX + ", velocityY = " + velocityY + ", moveDistance = " + moveDistance);
         boolean consumed = false;
         if (moveDistance != 0f || (isVertical() ? (refreshEnabledVertical || !(velocityY < 0f))
                 && (loadMoreEnabledVertical || !(velocityY > 0f)) : (loadMoreEnabledHorizontal || !(velocityX < 0f))
@@ -1132,19 +1132,19 @@ public class NestedScrollRefreshLoadMoreLayout extends LinearLayout implements N
             // A fling during spring-back is swallowed so it does not fight the animation.
             if (overScrolling) {
                 consumed = true;
-                AnalyticsLogger.log("NestedScrollRefreshLoadMoreLayout","PreFling forbidden, Is over scrolling!");
+                Va11yLog.debug("NestedScrollRefreshLoadMoreLayout","PreFling forbidden, Is over scrolling!");
             } else {
                 if (isVertical()) {
                     // A fling in the direction that retracts a pulled header or footer is
                     // consumed; the spring-back started in onStopNestedScroll handles the return.
                     if (velocityY > 0 && moveDistance > 0 || velocityY < 0 && moveDistance < 0) {
                         consumed = true;
-                        AnalyticsLogger.log("NestedScrollRefreshLoadMoreLayout","PreFling forbidden!");
+                        Va11yLog.debug("NestedScrollRefreshLoadMoreLayout","PreFling forbidden!");
                     }
                 } else {
                     if (velocityX > 0 && moveDistance > 0 || velocityX < 0 && moveDistance < 0) {
                         consumed = true;
-                        AnalyticsLogger.log("NestedScrollRefreshLoadMoreLayout","PreFling forbidden!");
+                        Va11yLog.debug("NestedScrollRefreshLoadMoreLayout","PreFling forbidden!");
                     }
                 }
                 // Otherwise the child keeps its own fling and the scroller starts a parallel one.
@@ -1200,12 +1200,12 @@ public class NestedScrollRefreshLoadMoreLayout extends LinearLayout implements N
         newDistance += scrollFactor * distance;
         if (isStatusDefault()) {
             if (canRefresh() && newDistance > 0) {
-                AnalyticsLogger.log("NestedScrollRefreshLoadMoreLayout","distance > 0 onScroll mStatus:" + status
+                Va11yLog.debug("NestedScrollRefreshLoadMoreLayout","distance > 0 onScroll mStatus:" + status
                         + ", case of isStatusDefault will call mRefreshCallback.onPrepare()");
                 refreshCallback.onReset();
                 setStatus(Status.STATUS_SWIPING_TO_REFRESH);
             } else if (canLoadMore() && newDistance < 0) {
-                AnalyticsLogger.log("NestedScrollRefreshLoadMoreLayout","distance < 0 onScroll mStatus:" + status
+                Va11yLog.debug("NestedScrollRefreshLoadMoreLayout","distance < 0 onScroll mStatus:" + status
                         + ", case of isStatusDefault will call mLoadMoreCallback.onPrepare()");
                 if (footerCallbackEnabled) {
                     loadMoreCallback.onReset();
@@ -1219,10 +1219,10 @@ public class NestedScrollRefreshLoadMoreLayout extends LinearLayout implements N
         if (canRefresh() && status < 0) {
             if (!isStatusReleaseToRefresh()) {
                 if (newDistance >= refreshHeaderMaxOffset) {
-                    AnalyticsLogger.log("NestedScrollRefreshLoadMoreLayout","onScroll mStatus:" + status + "--> STATUS.STATUS_RELEASE_TO_REFRESH");
+                    Va11yLog.debug("NestedScrollRefreshLoadMoreLayout","onScroll mStatus:" + status + "--> STATUS.STATUS_RELEASE_TO_REFRESH");
                     setStatus(Status.STATUS_RELEASE_TO_REFRESH);
                 } else {
-                    AnalyticsLogger.log("NestedScrollRefreshLoadMoreLayout","onScroll mStatus:" + status + "--> STATUS.STATUS_SWIPING_TO_REFRESH");
+                    Va11yLog.debug("NestedScrollRefreshLoadMoreLayout","onScroll mStatus:" + status + "--> STATUS.STATUS_SWIPING_TO_REFRESH");
                     setStatus(Status.STATUS_SWIPING_TO_REFRESH);
                 }
             }
@@ -1235,11 +1235,11 @@ public class NestedScrollRefreshLoadMoreLayout extends LinearLayout implements N
         if (canLoadMore() && status > 0) {
             if (!isStatusReleaseToLoadMore()) {
                 if (newDistance <= loadMoreFooterMaxOffset) {
-                    AnalyticsLogger.log("NestedScrollRefreshLoadMoreLayout","onScroll mStatus:" + status + "--> STATUS.STATUS_RELEASE_TO_LOAD_MORE");
+                    Va11yLog.debug("NestedScrollRefreshLoadMoreLayout","onScroll mStatus:" + status + "--> STATUS.STATUS_RELEASE_TO_LOAD_MORE");
                     setStatus(Status.STATUS_RELEASE_TO_LOAD_MORE);
 
                 } else {
-                    AnalyticsLogger.log("NestedScrollRefreshLoadMoreLayout","onScroll mStatus:" + status + "--> STATUS.STATUS_SWIPING_TO_LOAD_MORE");
+                    Va11yLog.debug("NestedScrollRefreshLoadMoreLayout","onScroll mStatus:" + status + "--> STATUS.STATUS_SWIPING_TO_LOAD_MORE");
                     setStatus(Status.STATUS_SWIPING_TO_LOAD_MORE);
                 }
             }
@@ -1272,7 +1272,7 @@ public class NestedScrollRefreshLoadMoreLayout extends LinearLayout implements N
                 return;
             }
         }
-        AnalyticsLogger.log("NestedScrollRefreshLoadMoreLayout","transContent:" + distance);
+        Va11yLog.debug("NestedScrollRefreshLoadMoreLayout","transContent:" + distance);
         // The previous offset is kept because computeScroll uses its sign to pick the release
         // callback.
         lastMoveDistance = moveDistance;
@@ -1430,7 +1430,7 @@ public class NestedScrollRefreshLoadMoreLayout extends LinearLayout implements N
                         loadMoreFooter.setTranslationX(distance);
                     }
                     if (footerCallbackEnabled) {
-                        AnalyticsLogger.log("NestedScrollRefreshLoadMoreLayout","transFooterByFling(): onMove distance = " + distance);
+                        Va11yLog.debug("NestedScrollRefreshLoadMoreLayout","transFooterByFling(): onMove distance = " + distance);
                         loadMoreCallback.onStatusChange((int)distance, false, true, fromOverScroll2);
                     }
                 } else {
@@ -1447,7 +1447,7 @@ public class NestedScrollRefreshLoadMoreLayout extends LinearLayout implements N
                         }
                         setStatus(Status.STATUS_LOADING_MORE);
                         if (footerCallbackEnabled) {
-                            AnalyticsLogger.log("NestedScrollRefreshLoadMoreLayout","transFooterByFling(): onLoadMore");
+                            Va11yLog.debug("NestedScrollRefreshLoadMoreLayout","transFooterByFling(): onLoadMore");
                             loadMoreCallback.onStatusChange((int)footerDistance, true, true, fromOverScroll2);
                             loadMoreCallback.onStart();
                         }
@@ -1468,7 +1468,7 @@ public class NestedScrollRefreshLoadMoreLayout extends LinearLayout implements N
         overScrollType = type;
         if (isVertical()) {
             int velocity = (int) (overScroller.verticalScroller.currentVelocity * velocityMultiplier);
-            AnalyticsLogger.log("NestedScrollRefreshLoadMoreLayout","overScroll offset= " + (float) distance + " velocity= " + velocity + ", orientation= " + type);
+            Va11yLog.debug("NestedScrollRefreshLoadMoreLayout","overScroll offset= " + (float) distance + " velocity= " + velocity + ", orientation= " + type);
             if (type == 0) {
                 refreshCallback.onReset();
                 overScroller.startVerticalOverScroll(0, -velocity);
@@ -1484,7 +1484,7 @@ public class NestedScrollRefreshLoadMoreLayout extends LinearLayout implements N
             }
         } else {
             int velocity = (int) (overScroller.horizontalScroller.currentVelocity * velocityMultiplier);
-            AnalyticsLogger.log("NestedScrollRefreshLoadMoreLayout","overScroll offset= " + (float) distance + " velocity= " + velocity + ", orientation= " + type);
+            Va11yLog.debug("NestedScrollRefreshLoadMoreLayout","overScroll offset= " + (float) distance + " velocity= " + velocity + ", orientation= " + type);
             if (type == 2) {
                 refreshCallback.onReset();
                 overScroller.startHorizontalOverScroll(0, -velocity);
@@ -1507,10 +1507,10 @@ public class NestedScrollRefreshLoadMoreLayout extends LinearLayout implements N
      */
     public final void finishLoadingMore(int mode) {
         if (!canLoadMore()) {
-            AnalyticsLogger.logError("NestedScrollRefreshLoadMoreLayout",
+            Va11yLog.error("NestedScrollRefreshLoadMoreLayout",
                     "load more失败，可能是开关未开启或加载更多布局为空");
         } else {
-            AnalyticsLogger.log("NestedScrollRefreshLoadMoreLayout", "requestLoadingMore:false, mStatus:"
+            Va11yLog.debug("NestedScrollRefreshLoadMoreLayout", "requestLoadingMore:false, mStatus:"
                     + Status.statusName(status) + ", mLoadMoreFooterMaxOffset" + loadMoreFooterMaxOffset);
             if (mode == 0) {
                 if (status > 0) {
@@ -1612,7 +1612,7 @@ public class NestedScrollRefreshLoadMoreLayout extends LinearLayout implements N
             if (refreshHeader.getAlpha() != 0.0F) {
                 refreshHeader.setAlpha(0.0F);
             }
-            AnalyticsLogger.log("NestedScrollRefreshLoadMoreLayout","header alpha: 0");
+            Va11yLog.debug("NestedScrollRefreshLoadMoreLayout","header alpha: 0");
             return;
         }
         if (distance > 0) {
@@ -1629,7 +1629,7 @@ public class NestedScrollRefreshLoadMoreLayout extends LinearLayout implements N
                     ratio = 1.0F;
                 }
                 refreshHeader.setAlpha(ratio);
-                AnalyticsLogger.log("NestedScrollRefreshLoadMoreLayout","header alpha: " + ratio);
+                Va11yLog.debug("NestedScrollRefreshLoadMoreLayout","header alpha: " + ratio);
             }
         }
     }
@@ -1642,7 +1642,7 @@ public class NestedScrollRefreshLoadMoreLayout extends LinearLayout implements N
             if (loadMoreFooter.getAlpha() != 0.0F) {
                 loadMoreFooter.setAlpha(0.0F);
             }
-            AnalyticsLogger.log("NestedScrollRefreshLoadMoreLayout","footer alpha: 0");
+            Va11yLog.debug("NestedScrollRefreshLoadMoreLayout","footer alpha: 0");
             return;
         }
         if (distance < 0) {
@@ -1659,7 +1659,7 @@ public class NestedScrollRefreshLoadMoreLayout extends LinearLayout implements N
                     ratio = 1;
                 }
                 loadMoreFooter.setAlpha(ratio);
-                AnalyticsLogger.log("NestedScrollRefreshLoadMoreLayout","footer alpha: " + ratio);
+                Va11yLog.debug("NestedScrollRefreshLoadMoreLayout","footer alpha: " + ratio);
             }
         }
     }

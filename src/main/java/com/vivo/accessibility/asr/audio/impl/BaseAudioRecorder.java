@@ -9,7 +9,7 @@ import android.os.Handler;
 import com.vivo.accessibility.asr.audio.AudioConstants;
 import com.vivo.accessibility.asr.audio.AudioRecorderListener;
 import com.vivo.accessibility.asr.audio.IAudioRecorder;
-import com.vivo.accessibility.asr.utils.LogUtil;
+import com.vivo.accessibility.call.util.LogUtil;
 
 import java.io.FileOutputStream;
 

@@ -14,9 +14,9 @@ import com.vivo.accessibility.hear.entity.CommonWord;
 import com.vivo.accessibility.lib.db.AbsModel;
 import com.vivo.accessibility.lib.db.DataManager;
 import com.vivo.accessibility.lib.provider.DatabaseProvider;
-import com.vivo.accessibility.lib.util.CollectionUtils;
-import com.vivo.accessibility.lib.util.Logit;
-import com.vivo.accessibility.lib.util.SPUtils;
+import common.CollectionUtils;
+import com.vivo.accessibility.call.util.LogUtil;
+import app.util.SharedPrefsUtils;
 import com.vivo.accessibility.lib.util.ThreadPool;
 
 import io.reactivex.Observable;
@@ -36,10 +36,10 @@ public class CommonWordsModel extends AbsModel<CommonWord> implements DataManage
     public Context context;
     public ContentResolver contentResolver;
     /**
-     * BaseApplication.a_4 must be non-null before construction; the resolver is taken once here.
+     * BaseApplication.appContext must be non-null before construction; the resolver is taken once here.
      */
     public CommonWordsModel() {
-        context = BaseApplication.a_4;
+        context = BaseApplication.appContext;
         contentResolver = context.getContentResolver();
     }
 
@@ -92,14 +92,14 @@ public class CommonWordsModel extends AbsModel<CommonWord> implements DataManage
      * 初始化数据
      */
     public void initCommonWord() {
-        Logit.d(TAG, "1 is init " + initialized);
+        LogUtil.d(TAG, "1 is init " + initialized);
         if (initialized) {
             return;
         }
         // The persisted flag skips seeding on later launches. The in-memory flag skips re-reading
         // preferences.
-        initialized = (boolean) SPUtils.get("sp_common_word_init", false);
-        Logit.d(TAG, "is init " + initialized);
+        initialized = (boolean) SharedPrefsUtils.getPreference(false, "sp_common_word_init");
+        LogUtil.d(TAG, "is init " + initialized);
         if (!initialized) {
             InputStream inputStream = null;
             ArrayList<CommonWord> list = new ArrayList<>();
@@ -112,18 +112,18 @@ public class CommonWordsModel extends AbsModel<CommonWord> implements DataManage
                     }.getType();
                     Gson gson = new Gson();
                     list.addAll(gson.<List<CommonWord>>fromJson(result, type));
-                    Logit.d(TAG, "DefaultCommonWord size is:" + list.size());
+                    LogUtil.d(TAG, "DefaultCommonWord size is:" + list.size());
                 } else {
-                    Logit.d(TAG, "DefaultCommonWord stream is null");
+                    LogUtil.d(TAG, "DefaultCommonWord stream is null");
                 }
             } catch (Exception e) {
-                Logit.d(TAG, "initDefaultCommonWord :" + e);
+                LogUtil.d(TAG, "initDefaultCommonWord :" + e);
             } finally {
                 if (inputStream != null) {
                     try {
                         inputStream.close();
                     } catch (Exception e) {
-                        Logit.e(TAG, "close err ", e);
+                        LogUtil.e(TAG, "close err ", e);
                     }
                 }
             }
@@ -138,21 +138,21 @@ public class CommonWordsModel extends AbsModel<CommonWord> implements DataManage
                     .subscribe(contentValues -> {
                         // The flag is persisted before the insert result is known; a failed insert
                         // only logs in onDataAddFail and is not retried.
-                        SPUtils.putApply("sp_common_word_init", true);
+                        SharedPrefsUtils.putPreference(true, "sp_common_word_init");
                         initialized = true;
                         add(context, DatabaseProvider.CONTENT_URI_COMMON_WORDS, contentValues, this);
-                    }, throwable -> Logit.e(TAG, "error is ", throwable));
+                    }, throwable -> LogUtil.e(TAG, "error is ", throwable));
         }
     }
 
     @Override
     public void onDataAddFail() {
-        Logit.d(TAG, "on data add fail");
+        LogUtil.d(TAG, "on data add fail");
     }
 
     @Override
     public <T> void onDataAdded(T insertData) {
-        Logit.d(TAG, "on data add success");
+        LogUtil.d(TAG, "on data add success");
     }
 
     public void registerObserver(ContentObserver observer) {
@@ -188,7 +188,7 @@ public class CommonWordsModel extends AbsModel<CommonWord> implements DataManage
                 try {
                     reader.close();
                 } catch (Exception e) {
-                    Logit.e(TAG, "error is ", e);
+                    LogUtil.e(TAG, "error is ", e);
                 }
             }
         }

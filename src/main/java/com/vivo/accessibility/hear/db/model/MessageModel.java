@@ -9,7 +9,7 @@ import com.vivo.accessibility.hear.entity.Message;
 import com.vivo.accessibility.lib.db.AbsModel;
 import com.vivo.accessibility.lib.db.DataManager;
 import com.vivo.accessibility.lib.provider.DatabaseProvider;
-import com.vivo.accessibility.lib.util.CollectionUtils;
+import common.CollectionUtils;
 
 import io.reactivex.Observable;
 
@@ -18,7 +18,7 @@ import java.util.List;
 
 public class MessageModel extends AbsModel<Message> {
 
-    public Context context = BaseApplication.a_4;
+    public Context context = BaseApplication.appContext;
 
     public MessageModel() {
 
