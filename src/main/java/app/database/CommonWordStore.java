@@ -12,17 +12,23 @@ import com.vivo.accessibility.hear.entity.CommonWord;
 import com.vivo.accessibility.hear.ui.CommonWordAdapter;
 
 import io.reactivex.internal.observers.ConsumerSingleObserver;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.operators.single.SingleMap;
+import io.reactivex.internal.operators.single.SingleObserveOn;
 
 import common.CollectionUtils;
 
 import app.util.ThreadPools;
-import util.A11yLog;
+import app.util.Va11yLog;
 import app.util.SharedPrefsUtils;
 
 import data.model.ContentModel;
 import data.model.ResultCallback;
 
-import provider.HearContract.ModelUris;
+import app.hear.dialog.AppConstants.ModelUris;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,22 +82,22 @@ public final class CommonWordStore extends ContentModel implements ResultCallbac
    */
   public void ensureDefaultWords() {
     Boolean bool = this.initialized;
-    A11yLog.debug(TAG, "1 is init " + bool);
+    Va11yLog.debug(TAG, "1 is init " + bool);
     if (this.initialized) {
       return;
     }
     this.initialized = ((Boolean) SharedPrefsUtils.getPreference(Boolean.FALSE, "sp_common_word_init")).booleanValue();
-    A11yLog.debug(TAG, "is init " + this.initialized);
+    Va11yLog.debug(TAG, "is init " + this.initialized);
     if (!this.initialized) {
-      u5.f_2 commonWordInitStep = new CommonWordInitStep(this, 0);
-      r5.b_2 runnableScheduler = r5.a_2.a();
-      r5.b_2 ioScheduler = ThreadPools.getIoScheduler();
+      Function commonWordInitStep = new CommonWordInitStep(this, 0);
+      Scheduler runnableScheduler = AndroidSchedulers.mainThread();
+      Scheduler ioScheduler = ThreadPools.getIoScheduler();
       ConsumerSingleObserver consumerSingleObserver = new ConsumerSingleObserver(
           new CommonWordInitStep(this, 1), new androidx.constraintlayout.core.state.b_2(25));
       // The default words pass through step 0, which builds the ContentValues, then step 1, which
       // marks init and inserts.
-      new y5.d(new y5.c_2(q5.k_2.b(getDefaultWords()), commonWordInitStep),
-          runnableScheduler).d(ioScheduler).a(consumerSingleObserver);
+      new SingleObserveOn(new SingleMap(Single.just(getDefaultWords()), commonWordInitStep),
+          runnableScheduler).subscribeOn(ioScheduler).subscribe(consumerSingleObserver);
     }
   }
 
@@ -122,12 +128,12 @@ public final class CommonWordStore extends ContentModel implements ResultCallbac
 
   @Override
   public <T> void onResult(T t) {
-    A11yLog.debug(TAG, "on data add success");
+    Va11yLog.debug(TAG, "on data add success");
   }
 
   @Override
   public void onError() {
-    A11yLog.debug(TAG, "on data add fail");
+    Va11yLog.debug(TAG, "on data add fail");
     CollectionUtils.reportEvent("10105_6", "10105_6_1", "hear");
   }
 }

@@ -21,21 +21,21 @@ import com.vivo.accessibility.music.entity.Measure.Attributes
 import com.vivo.accessibility.music.entity.Measure.Clef
 import com.vivo.accessibility.music.entity.SimpleMeasure
 import com.vivo.accessibility.music.entity.SimpleMeasureTick
-import functions.ResultConsumer
-import functions.ResultMapper
 import java.io.File
 import java.io.FileInputStream
 import java.io.InputStream
 import java.util.zip.ZipEntry
 import java.util.zip.ZipFile
 import java.util.zip.ZipInputStream
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
 
 /**
  * One object serves as dispatcher, mapper and consumer. mode selects how apply() and accept()
  * behave.
  */
 class MusicPlayCallback(val activity: MusicPlayActivity, val mode: Int)
-    : IndexedCallback, ResultMapper, ResultConsumer {
+    : IndexedCallback, Function<Any?, Any>, Consumer<Any?> {
     /**
      * Only what = -2 (recognition failure) and 1 (recognition result) are handled. Other values do
      * nothing.
@@ -99,7 +99,7 @@ class MusicPlayCallback(val activity: MusicPlayActivity, val mode: Int)
                         val params = HashMap<String, String>()
                         // The mode field reports "2" when TalkBack is on, otherwise "1".
                         androidx.activity.result.a_2.E(params, "mode",
-                                if (TalkBackUtil.isTalkBackEnabled(BaseApplication.application.contentResolver)) "2" else "1",
+                                if (TalkBackUtil.isTalkBackEnabled(BaseApplication.instance.contentResolver)) "2" else "1",
                                 "query", command)
                                 .reportEvent(2, "A678|10027", params)
                         try {

@@ -61,7 +61,7 @@ class AudioCaptureRecognizer(
 
     private fun createAudioRecord(intent: Intent): AudioRecord {
         projectionIntent = intent
-        val mediaProjectionManager = BaseApplication.getInstance()
+        val mediaProjectionManager = BaseApplication.instance
             .getSystemService(Context.MEDIA_PROJECTION_SERVICE) as MediaProjectionManager
         // -1 is Activity.RESULT_OK, the result code the projection intent is expected to carry.
         val mediaProjection = mediaProjectionManager.getMediaProjection(-1, intent)
@@ -113,7 +113,7 @@ class AudioCaptureRecognizer(
                         val ret = audioRecord?.read(buffer, 0, bufferSize) ?: -1
                         // Reads continue either way, but chunks are sent only while the manager
                         // reports StoppedState and the holder is enabled.
-                        if (ret >= 0 && webSocketManager.getState() == RecognizerState.StoppedState) {
+                        if (ret >= 0 && webSocketManager.state == RecognizerState.StoppedState) {
                             if (BeltaRaHolder.getInstance().isEnabled()) {
                                 webSocketManager.send(buffer)
                             }

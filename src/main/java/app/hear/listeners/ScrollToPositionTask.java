@@ -6,15 +6,17 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.vivo.accessibility.hear.activity.VoiceMsgActivity;
 
-import callbacks.ObserverCallbacks;
 import app.database.HearMessageStore;
 import app.database.MessageFromIdQuery;
 import io.reactivex.internal.observers.LambdaObserver;
 import io.reactivex.internal.operators.observable.ObservableJust;
 import io.reactivex.internal.operators.observable.ObservableMap;
-import rx.ObservablePipeline;
-import scheduler.Schedulers;
-import state.StateManager;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.functions.Functions;
+import app.task.ErrorLogger;
 import app.util.ThreadPools;
 import app.util.Va11yLog;
 
@@ -69,7 +71,7 @@ public final class ScrollToPositionTask implements Runnable {
 // Find the first visible item's position in the RecyclerView.
         int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
 // Log the first visible item position.
-        StateManager.logError("firstVisibleItem = ", firstVisibleItem, "VoiceMsgActivity");
+        ErrorLogger.logError("firstVisibleItem = ", firstVisibleItem, "VoiceMsgActivity");
 // Search the adapter for the message with the given content and ID.
         for (int i = 0; i < activity.adapter.getItemCount(); i++) {
             if (activity.adapter.getMessageAt(i).getMsgContent().equals(msgContent) &&
@@ -96,17 +98,17 @@ public final class ScrollToPositionTask implements Runnable {
         }
 // If the message's position was not found, query the message by its ID.
         HearMessageStore messageStore = activity.messageStore;
-        ObservableJust observable = ObservablePipeline.just(msgId);
+        ObservableJust observable = new ObservableJust<>(msgId);
         MessageFromIdQuery predicate = new MessageFromIdQuery(messageStore, msgId);
         // The lookup runs on the IO scheduler and delivers on the main thread, so the consumer can
         // touch views.
-        ObservablePipeline observablePipeline = new ObservableMap<>(observable, predicate)
+        Observable observablePipeline = new ObservableMap<>(observable, predicate)
                 .subscribeOn(ThreadPools.getIoScheduler())
-                .observeOn(Schedulers.mainThread());
+                .observeOn(AndroidSchedulers.mainThread());
         ResultConsumer resultConsumer = new ResultConsumer(10, this);
         LinkageOptions linkageOptions = new LinkageOptions(24);
-        ObserverCallbacks.ErrorConsumer errorConsumer = ObserverCallbacks.ERROR_CONSUMER;
-        ObserverCallbacks.ActionCallback actionCallback = ObserverCallbacks.ACTION_CALLBACK;
+        Action errorConsumer = Functions.EMPTY_ACTION;
+        Consumer actionCallback = Functions.emptyConsumer();
         // The subscription is not kept, so this task cannot dispose it. The result is handled by
         // the ResultConsumer built with this task.
         observablePipeline.subscribe(new LambdaObserver<>(resultConsumer, linkageOptions, errorConsumer, actionCallback));

@@ -8,9 +8,6 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.window.embedding.ExtensionEmbeddingBackend
-import androidx.window.layout.SidecarWindowBackend
-import androidx.window.layout.WindowLayoutInfo
 import app.call.CallUtils
 import app.call.UiUpdateTask
 import app.call.caption.CaptionScreenReceiver
@@ -37,19 +34,20 @@ import com.vivo.accessibility.music.R
 import com.vivo.accessibility.music.activity.BeltaRaRepositoryActivity
 import com.vivo.accessibility.music.activity.MusicSearchActivity
 import io.reactivex.internal.observers.ConsumerSingleObserver
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.internal.operators.single.SingleMap
+import io.reactivex.internal.operators.single.SingleObserveOn
 import java.nio.ByteBuffer
 import java.util.HashMap
 import org.java_websocket.enums.Role
 import report.ReportManager
-import common.ReportUtils
+import common.CommonUtils
 
 // Runs one of several small tasks, selected by opcode, on the given receiver and argument.
 class a_2(val opcode: Int, val receiver: Any?, val argument: Any?) : Runnable {
     override fun run() {
         when (this.opcode) {
-            0 -> ViewTransition.a(receiver as ViewTransition, argument as Array<out android.view.View>?)
-            1 -> ExtensionEmbeddingBackend.SplitListenerWrapper.a(receiver as ExtensionEmbeddingBackend.SplitListenerWrapper, argument as List<androidx.window.embedding.SplitInfo>)
-            2 -> SidecarWindowBackend.WindowLayoutChangeCallbackWrapper.a(receiver as SidecarWindowBackend.WindowLayoutChangeCallbackWrapper, argument as WindowLayoutInfo)
             3 -> {
                 val service = receiver as CallCaptionService
                 val callMessage = argument as CallMessage
@@ -142,11 +140,11 @@ class a_2(val opcode: Int, val receiver: Any?, val argument: Any?) : Runnable {
                 val playbackCallback = receiver as VoiceMsgPlaybackCallback
                 val list = argument as List<*>
                 val activity = playbackCallback.activity
-                val single = q5.k_2.b(list)
-                val mapped = y5.c_2(single, VoiceMsgCallback(activity, 13)).d(ThreadPools.ioScheduler())
-                val mainScheduler = r5.a_2.a()
-                val observed = y5.d(mapped, mainScheduler)
-                observed.a(ConsumerSingleObserver(VoiceMsgCallback(activity, 14), androidx.constraintlayout.core.state.b_2(23)))
+                val single = Single.just(list)
+                val mapped = SingleMap(single, VoiceMsgCallback(activity, 13)).subscribeOn(ThreadPools.getIoScheduler())
+                val mainScheduler = AndroidSchedulers.mainThread()
+                val observed = SingleObserveOn(mapped, mainScheduler)
+                observed.subscribe(ConsumerSingleObserver(VoiceMsgCallback(activity, 14), androidx.constraintlayout.core.state.b_2(23)))
             }
             7 -> {
                 val voiceMsgEditView = receiver as VoiceMsgEditView
@@ -166,14 +164,14 @@ class a_2(val opcode: Int, val receiver: Any?, val argument: Any?) : Runnable {
                         clickListener.scrollToBottom()
                         val askHint = clickListener.askHint
                         if (askHint != null && charSequence!!.contains(askHint)) {
-                            ReportManager.getInstance().reportEvent("A678|1|8|10", VoiceMsgActivity.buildReportParams("ask_send", false), ReportUtils.reportMode())
+                            ReportManager.getInstance().reportEvent("A678|1|8|10", VoiceMsgActivity.buildReportParams("ask_send", false), CommonUtils.getReportParams())
                         }
                     }
                     val hashMap = HashMap<String, String>()
                     // The length is read before the text is cleared below, so it counts what was
                     // typed.
                     hashMap["c_num"] = voiceMsgEditView.editText.text.length.toString()
-                    ReportManager.getInstance().reportEvent("A678|1|4|10", hashMap, ReportUtils.reportMode())
+                    ReportManager.getInstance().reportEvent("A678|1|4|10", hashMap, CommonUtils.getReportParams())
                     voiceMsgEditView.editText.setText(null as String?)
                 }
                 // This runs even when no listener is set.
