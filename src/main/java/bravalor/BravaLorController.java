@@ -300,7 +300,7 @@ public final class BravaLorController extends BaseController {
         }
 
         @Override
-        public void onReady() {
+        public void onStop() {
         }
 
         @Override

@@ -97,7 +97,7 @@ public final class CallUtils {
         if (needUpload) {
             SpeechNetUtil.SpeechCallback httpCallback = new SpeechNetUtil.SpeechCallback() {
                 @Override
-                public void onFailed2(int errCode, String failReason) {
+                public void onFailed(int errCode, String failReason) {
                     Va11yLog.error("CallUtils", "reqHttpDataCollect failed, code: " + errCode + ", reason: " + failReason);
                     // Every reply rewrites the success flag, so a later onlyFailed call retries
                     // after a failure.

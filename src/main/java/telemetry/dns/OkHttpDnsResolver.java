@@ -41,7 +41,7 @@ public final class OkHttpDnsResolver implements Dns {
                 }
                 return asList;
             } catch (UnknownHostException e) {
-                boolean isDebug = Va11yLog.isDebug;
+                boolean isDebug = Va11yLog.debugEnabled;
                 VLog.w("VA11Y-OkHttpDns", "lookup", e);
             }
         }

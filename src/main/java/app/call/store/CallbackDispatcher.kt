@@ -244,7 +244,7 @@ class CallbackDispatcher(@JvmField val kind: Int, @JvmField val owner: Any?, @Jv
     /**
      * Kind 1 resolves a contact name; any other kind loads messages.
      */
-    override fun apply(value: Any?): Any? {
+    override fun apply(value: Any): Any? {
         when (kind) {
             1 -> {
                 val contactLoader : ContactLoader = owner as ContactLoader
