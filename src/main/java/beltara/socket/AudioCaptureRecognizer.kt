@@ -14,14 +14,14 @@ import android.os.Looper
 import app.util.Va11yLog
 import com.vivo.accessibility.BaseApplication
 import java.util.HashSet
-import kotlinx.coroutines.scheduling.f_2
+import kotlinx.coroutines.CoroutineDispatcher
 
 /**
  * Captures other apps' playback audio through a media projection and streams fixed-size PCM chunks
  * to the web socket manager from its own handler thread.
  */
 class AudioCaptureRecognizer(
-    private val dispatcher: f_2,
+    private val dispatcher: CoroutineDispatcher,
     webSocketManager: BeltaRaWebSocketManager,
 ) {
     private val webSocketManager = webSocketManager
