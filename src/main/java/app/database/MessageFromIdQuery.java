@@ -3,8 +3,8 @@ package app.database;
 import android.content.Context;
 import android.net.Uri;
 
-import provider.HearContract.ModelUris;
 import io.reactivex.functions.Function;
+import app.hear.dialog.AppConstants.ModelUris;
 
 /**
  * Returns messages with _id >= startId, oldest modify_time first. The input object is ignored.
