@@ -12,11 +12,11 @@ import app.account3.PhotoResultCallback;
 import accountsdk.RequestListener;
 import app.account3.SecurityHttpClient;
 import common.AccountApkInfo;
-import common.MainThreadExecutor;
+import support.MainThreadExecutor;
 import common.RegionInfo;
 import app.account.AccountUrls;
 import config.SdkVersion;
-import deviceid.IdentifierSupplier;
+import supplier.IdentifierSupplier;
 import identifier.IdentifierHolder;
 import presenter.BasePresenter;
 import common.CollectionUtils;
@@ -133,21 +133,21 @@ public class AccountPhotoPresenter extends BasePresenter {
                 Context context = securityHttpClient.context;
                 if (!deviceIdsDisabled) {
                     // 支持匿名设备标识时上报 oaid/vaid/aaid，否则上报 imei
-                    IdentifierSupplier supplier = IdentifierHolder.getInstance().supplier;
+                    IdentifierSupplier supplier = IdentifierHolder.getInstance().sdkConfig;
                     // A null supplier counts as unsupported. Each id is read separately and falls
                     // back to an empty string when null.
                     if (supplier != null ? supplier.isSupported() : false) {
-                        IdentifierSupplier oaidSupplier = IdentifierHolder.getInstance().supplier;
+                        IdentifierSupplier oaidSupplier = IdentifierHolder.getInstance().sdkConfig;
                         String oaid;
                         if (oaidSupplier == null || (oaid = oaidSupplier.getOaid()) == null) {
                             oaid = "";
                         }
-                        IdentifierSupplier vaidSupplier = IdentifierHolder.getInstance().supplier;
+                        IdentifierSupplier vaidSupplier = IdentifierHolder.getInstance().sdkConfig;
                         String vaid;
                         if (vaidSupplier == null || (vaid = vaidSupplier.getVaid()) == null) {
                             vaid = "";
                         }
-                        IdentifierSupplier aaidSupplier = IdentifierHolder.getInstance().supplier;
+                        IdentifierSupplier aaidSupplier = IdentifierHolder.getInstance().sdkConfig;
                         String aaid;
                         if (aaidSupplier == null || (aaid = aaidSupplier.getAaid()) == null) {
                             aaid = "";

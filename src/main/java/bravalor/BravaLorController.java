@@ -9,7 +9,7 @@ import com.vivo.accessibility.music.activity.MusicPlayActivity;
 import com.vivo.speechsdk.api.SpeechSdk;
 import com.vivo.speechsdk.asr.api.ASREngine;
 
-import audio.AudioRecorder;
+import recorder.AudioRecorder;
 
 import app.state.AccessibilityState;
 
@@ -23,7 +23,7 @@ import java.util.Map;
 
 import kotlinx.coroutines.scheduling.i_2;
 
-import base.BaseController;
+import controller.BaseController;
 
 import app.model.MusicPlayCallback;
 
@@ -40,7 +40,7 @@ import app.speech.SpeechRecognizer;
 
 import app.task.ErrorLogger;
 
-import recording.RecordListener;
+import listener.RecordListener;
 
 /**
  * recognizeStatus: 1 idle, 2 starting, 3 feeding audio, 4 stopping. recordStatus 3 means no active
@@ -244,7 +244,7 @@ public final class BravaLorController extends BaseController {
 
     public final RecordListener recordListener = new RecordListener() {
         @Override
-        public void onRecordStatus(int status) {
+        public void onState(int status) {
             // Status 5 is cleared to 3 below, so onEnd reports it only through an engine error.
             // Status 6 is kept, and onEnd reports it as a recorder error.
             BravaLorController.this.recordStatus = status;
@@ -270,7 +270,7 @@ public final class BravaLorController extends BaseController {
         }
 
         @Override
-        public void onAudioData(byte[] buffer) {
+        public void onData(byte[] buffer) {
             SpeechRecognizer mCurrentRecognize = BravaLorController.this.asrEngine;
             // Audio is fed only while status is 3, between onRecordStart and the end callbacks;
             // empty buffers are dropped.

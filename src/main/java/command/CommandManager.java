@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import appinfo.PackageNames;
+import support.PackageNames;
 import common.CollectionUtils;
 
 public final class CommandManager {

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 
 import aidl.CommandService;
 import aidl.ServiceCallbackBase;
-import appinfo.PackageNames;
+import support.PackageNames;
 import common.CollectionUtils;
 
 /**

@@ -3,7 +3,6 @@ package common;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ShortcutManager;
 import android.content.res.Configuration;
@@ -273,6 +272,11 @@ public final class CollectionUtils {
     }
 
     public static boolean isFoldScreen() {
+        return !isCompactScreen();
+    }
+
+    /** On a large screen a floating window starts in the middle of the height. */
+    public static boolean shouldCenterFloatWindow() {
         return !isCompactScreen();
     }
 

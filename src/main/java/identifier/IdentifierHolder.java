@@ -1,6 +1,6 @@
 package identifier;
 
-import account.AccountProvider;
+import support.AccountProvider;
 import supplier.IdentifierSupplier;
 
 public class IdentifierHolder {

@@ -9,14 +9,14 @@ import android.text.TextUtils;
 import com.vivo.speechsdk.api.SpeechSdk;
 import com.vivo.speechsdk.asr.api.ASREngine;
 
-import app.controller.BaseController;
+import controller.BaseController;
 import app.callback2.IndexedCallback;
 import common.CollectionUtils;
 import app.hear.dialog.HearImproveStateUtil;
 import app.hear.listeners.VoiceMsgCallback;
 import app.task.ErrorLogger;
-import app.record.RecordListener;
-import app.recorder.AudioRecorder;
+import listener.RecordListener;
+import recorder.AudioRecorder;
 import app.speech.SpeechRecognizer;
 import app.util.SharedPrefsUtils;
 import app.util.SystemPropertyReader;
@@ -341,7 +341,7 @@ public final class ListenerVoiceController extends BaseController {
 
     private class RecordCallback implements RecordListener {
         @Override
-        public void onAudioData(byte[] buffer) {
+        public void onData(byte[] buffer) {
             SpeechRecognizer engine = ListenerVoiceController.this.engine;
             // Buffers are fed only while status is 3, which onRecordStart sets. Empty buffers and
             // buffers arriving with no engine are dropped.

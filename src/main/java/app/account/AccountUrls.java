@@ -2,8 +2,8 @@ package app.account;
 
 import android.text.TextUtils;
 
-import app.env.AccountProvider;
-import app.env.PreferenceProvider;
+import support.AccountProvider;
+import support.PreferenceProvider;
 
 /**账号相关接口地址，按机型品牌与地区选择域名
  */

@@ -4,8 +4,8 @@ import app.util.Va11yLog;
 import app.account3.AidlManager;
 import app.account3.OnAccountsChangeListener;
 import app.accountevents.AccountsChangeCallback;
-import app.common.MainThreadExecutor;
-import app.common.PackageNames;
+import support.MainThreadExecutor;
+import support.PackageNames;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -14,7 +14,7 @@ import com.vivo.accessibility.lib.entity.AccountBean;
 
 import java.lang.ref.WeakReference;
 
-import accountcompat.PackageNames;
+import support.PackageNames;
 import app.account2.AccountChangeManager;
 import app.account3.AccountInfoImpl;
 import app.account3.AccountManagerProxy;

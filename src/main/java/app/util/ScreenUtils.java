@@ -70,6 +70,10 @@ public final class ScreenUtils {
         return 0;
     }
 
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
     /**
      * Height in pixels of the default display, taken from the context's WindowManager.
      */

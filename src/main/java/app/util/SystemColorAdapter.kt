@@ -9,7 +9,7 @@ import androidx.core.graphics.ColorUtils
 import androidx.core.graphics.drawable.DrawableCompat
 import com.vivo.accessibility.BaseApplication
 import com.vivo.accessibility.lib.R
-import utils.DisplayUtils
+import common.CollectionUtils
 import vivo.app.themeicon.SystemColorWheelListener
 import vivo.app.themeicon.SystemFilletListener
 
@@ -253,9 +253,9 @@ object SystemColorAdapter {
         view?.context?.resources?.getIntArray(arrayRes)?.let { arr ->
             view.background.mutate().apply {
                 if (this is GradientDrawable) {
-                    cornerRadius = DisplayUtils.dpToPx(
+                    cornerRadius = CollectionUtils.dpToPx(
                         BaseApplication.getAppContext(),
-                        arr[getFilletLevel()]
+                        arr[getFilletLevel()].toFloat()
                     ).toFloat()
                 }
             }

@@ -10,7 +10,7 @@ import com.vivo.accessibility.music.R
 import com.vivo.accessibility.music.ui.MusicTransitionPreference
 import app.util.TaskScheduler
 import app.util.Va11yLog
-import tools.PackageCache
+import common.CollectionUtils
 import java.util.concurrent.TimeUnit
 
 /**
@@ -66,10 +66,10 @@ class MessageHandler(val type: Int, val target: Any) : Handler.Callback {
                                 -1
                             }
                             val context: Context = BaseApplication.appContext
-                            if (PackageCache.packageManager == null) {
-                                PackageCache.packageManager = context.packageManager
+                            if (CollectionUtils.packageManager == null) {
+                                CollectionUtils.packageManager = context.packageManager
                             }
-                            var clientPkgName: String? = PackageCache.packageManager.getNameForUid(clientUid)
+                            var clientPkgName: String? = CollectionUtils.packageManager.getNameForUid(clientUid)
                             // For a shared uid, getNameForUid returns "name:uid". Only the part
                             // before ':' is kept, so "com.x:1000" becomes "com.x".
                             if (clientPkgName!!.contains(":")) clientPkgName =

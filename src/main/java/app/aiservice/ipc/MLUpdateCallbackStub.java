@@ -1,6 +1,6 @@
 package app.aiservice.ipc;
 
-import app.modelres.DownloadCallback;
+import app.music.pagedialog.MusicAnalyzeUtils.DownloadCallback;
 import app.modelres.ModelResManager;
 import app.modelres.ModelResState;
 

@@ -2,7 +2,7 @@ package app.hear.listeners;
 
 import com.vivo.accessibility.hear.activity.CommonWordActivity;
 
-import callback.ActionCallback;
+import app.callback2.ActionCallback;
 
 /**
  * ActionCallback implementation to update the CommonWordActivity state when an action is executed.

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.vivo.accessibility.asr.ISpeechSdkInitListener;
 import com.vivo.accessibility.asr.SdkStatus;
 import com.vivo.accessibility.asr.VoiceSpeechSdk;
-import com.vivo.accessibility.asr.control.BaseEngineController;
+import com.vivo.accessibility.hear.listener.BaseEngineController;
 import com.vivo.accessibility.call.util.LogUtil;
 import app.util.SharedPrefsUtils;
 

@@ -20,7 +20,7 @@ import com.vivo.accessibility.call.util.PcmPlayer;
 import com.vivo.accessibility.lib.util.AppAudioManager;
 import com.vivo.accessibility.lib.util.AppUtils;
 import com.vivo.accessibility.call.util.LogUtil;
-import com.vivo.accessibility.lib.util.RegexUtil;
+import com.vivo.accessibility.hear.util.RegexUtil;
 
 /**
  * @Description: 通话场景的tts播报控制器

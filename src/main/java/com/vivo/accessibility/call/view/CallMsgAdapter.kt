@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView.Adapter
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import common.CollectionUtils
 import com.vivo.accessibility.call.R
-import store.CallMessage
+import com.vivo.accessibility.call.model.CallMessage
 import app.util.FontUtils
 import app.util.OsVersionChecks
 import app.util.Va11yLog

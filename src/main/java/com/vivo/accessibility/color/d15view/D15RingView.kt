@@ -12,7 +12,7 @@ import app.cells.DotInfo
 import com.vivo.accessibility.color.R
 import com.vivo.accessibility.color.d15view.constant.D15State
 import com.vivo.accessibility.color.d15view.constant.PointArea
-import common.dpToPx
+import common.CollectionUtils
 import listener.D15StateListener
 import ring.ui.GradientRingPainter
 import ring.layoutRingCells
@@ -35,12 +35,12 @@ open class D15RingView @JvmOverloads constructor(context: Context, attrs: Attrib
             // Each attribute falls back to a dp default, for example 270dp for diam and 2dp for
             // ringWidth.
             val attributes = context.obtainStyledAttributes(attrs, R.styleable.D15RingView, defStyleAttr, 0)
-            left = attributes.getDimension(R.styleable.D15RingView_diam, dpToPx(context,270f))
-            top = attributes.getDimension(R.styleable.D15RingView_smallDiam, dpToPx(context,36f))
+            left = attributes.getDimension(R.styleable.D15RingView_diam, CollectionUtils.dpToPx(context, 270f).toFloat())
+            top = attributes.getDimension(R.styleable.D15RingView_smallDiam, CollectionUtils.dpToPx(context, 36f).toFloat())
             index = attributes.getInt(R.styleable.D15RingView_ringDefaultColor, AnimConfig.defaultRingColor)
             this.color = attributes.getInt(R.styleable.D15RingView_indicatorColor2, AnimConfig.defaultIndicatorColor)
-            alpha = attributes.getDimension(R.styleable.D15RingView_indicatorHeight, dpToPx(context,14f))
-            size = attributes.getDimension(R.styleable.D15RingView_ringWidth, dpToPx(context,2f))
+            alpha = attributes.getDimension(R.styleable.D15RingView_indicatorHeight, CollectionUtils.dpToPx(context, 14f).toFloat())
+            size = attributes.getDimension(R.styleable.D15RingView_ringWidth, CollectionUtils.dpToPx(context, 2f).toFloat())
             attributes.recycle()
 
         }

@@ -21,7 +21,7 @@ import app.util.Va11yLog;
 
 import java.util.List;
 
-import com.vivo.accessibility.lib.db.DBHelper;
+import db.DatabaseHelper;
 
 public class DatabaseProvider extends ContentProvider {
     /**
@@ -29,7 +29,7 @@ public class DatabaseProvider extends ContentProvider {
      * results with NO_MATCH.
      */
     public static final UriMatcher uriMatcher = new UriMatcher(-1);
-    public DBHelper dbHelper;
+    public DatabaseHelper dbHelper;
     public Context context;
 
     static {
@@ -143,9 +143,9 @@ public class DatabaseProvider extends ContentProvider {
     @Override
     public final boolean onCreate() {
         this.context = getContext();
-        this.dbHelper = new DBHelper(this.context);
+        this.dbHelper = new DatabaseHelper(this.context);
         if (!this.context.getDatabasePath("VivoAccessibility.db").exists()) {
-            this.dbHelper = new DBHelper(this.context);
+            this.dbHelper = new DatabaseHelper(this.context);
         }
         return true;
     }

@@ -10,7 +10,7 @@ import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
 import android.graphics.drawable.Icon;
 
-import common.ShortCutUtil;
+import app.music.pagedialog.ShortCutUtil;
 
 import app.util.Va11yLog;
 

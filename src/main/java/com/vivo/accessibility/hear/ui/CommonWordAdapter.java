@@ -24,7 +24,7 @@ import com.vivo.accessibility.hear.R;
 import com.vivo.accessibility.hear.activity.CommonWordActivity;
 import com.vivo.accessibility.hear.activity.VoiceMsgActivity;
 import com.vivo.accessibility.hear.entity.CommonWord;
-import com.vivo.accessibility.lib.view.ListDragAnim;
+import com.vivo.accessibility.call.view.ListDragAnim;
 
 import app.callback2.ActionCallback;
 import action.DragListener;

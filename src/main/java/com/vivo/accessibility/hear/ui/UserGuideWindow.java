@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.vivo.accessibility.hear.R;
-import com.vivo.accessibility.lib.util.ScreenUtils;
+import app.util.ScreenUtils;
 
 /**
  * Walks the user through four guide bubbles, one per anchor view, over a screen-sized mask. mStep

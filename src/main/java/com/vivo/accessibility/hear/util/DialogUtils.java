@@ -29,12 +29,12 @@ import androidx.core.content.ContextCompat;
 
 import com.vivo.accessibility.BaseApplication;
 import com.vivo.accessibility.hear.R;
-import com.vivo.accessibility.hear.activity.PrivacyActivity;
-import com.vivo.accessibility.hear.model.MessageModel;
+import com.vivo.accessibility.lib.avtivity.PrivacyActivity;
+import com.vivo.accessibility.hear.db.model.MessageModel;
 import com.vivo.accessibility.call.util.LogUtil;
 import com.vivo.accessibility.lib.util.RomVersionUtil;
 import app.util.SharedPrefsUtils;
-import com.vivo.accessibility.lib.util.ScreenUtils;
+import app.util.ScreenUtils;
 import com.vivo.accessibility.lib.vcode.VCodeReportUtil;
 
 import java.lang.ref.WeakReference;

@@ -25,7 +25,6 @@ public class DBHelper extends SQLiteOpenHelper {
     //建表
     db.execSQL(Tables.CREATE_MSG_TABLE);
     db.execSQL(Tables.CREATE_COMMON_WORDS_TABLE);
-    db.execSQL(Tables.CREATE_RECENT_SEARCH_WORD_TABLE);
   }
 
   /**
@@ -37,11 +36,10 @@ public class DBHelper extends SQLiteOpenHelper {
 
   @Override public void onDowngrade(SQLiteDatabase db, int oldVersion, int newVersion) {
     LogUtil.v(TAG, "onDowngrade  oldVersion:" + oldVersion + ",newVersion: " + newVersion);
-    // A downgrade drops the tables and recreates them empty, losing all stored messages, common
-    // words and recent searches.
+    // A downgrade drops both tables and recreates them empty, losing all stored messages and
+    // common words.
     db.execSQL("drop table if exists " + Tables.MSG_TABLE);
     db.execSQL("drop table if exists " + Tables.COMMON_WORD_TABLE);
-    db.execSQL("drop table if exists " + Tables.RECENT_SEARCH_WORD_TABLE);
     onCreate(db);
   }
 }

@@ -12,7 +12,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.call.NightModeUtil
-import display.DisplayUtils
+import common.CollectionUtils
 import app.util.FontUtils
 import app.util.SystemColorAdapter
 import com.vivo.accessibility.music.R
@@ -47,11 +47,11 @@ class BeltaRaItemView : ConstraintLayout {
         // while the constructor runs.
         layoutParams = LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
-            DisplayUtils.dp2px(getContext(), 80F)
+            CollectionUtils.dp2px(getContext(), 80F)
         )
 
-        val horizontalMargin = DisplayUtils.dp2px(getContext(), 24F)
-        val verticalMargin = DisplayUtils.dp2px(getContext(), 6F)
+        val horizontalMargin = CollectionUtils.dp2px(getContext(), 24F)
+        val verticalMargin = CollectionUtils.dp2px(getContext(), 6F)
 
         (layoutParams as LayoutParams).setMarginStart(horizontalMargin)
         (layoutParams as LayoutParams).setMarginEnd(horizontalMargin)
@@ -74,7 +74,7 @@ class BeltaRaItemView : ConstraintLayout {
         val tagPrimaryColor = SystemColorAdapter.getPrimaryColor(SystemColorAdapter)
         aiTag.setTextColor(tagPrimaryColor)
 
-        val strokeRadius = DisplayUtils.dp2px(getContext(), 1F)
+        val strokeRadius = CollectionUtils.dp2px(getContext(), 1F)
         // Outline the tag's background in the system stroke color
         if (tagView != null) {
             val strokeColor = SystemColorAdapter.getStrokeColor(tagView.context, true)

@@ -17,7 +17,7 @@ import androidx.core.view.AccessibilityDelegateCompat
 import androidx.core.view.ViewCompat
 import app.call.NightModeUtil
 import app.coroutine.MessageActionHelper
-import display.DisplayUtils
+import common.CollectionUtils
 import app.listener.MultiClickListener
 import app.model.MusicItemClickListener
 import report.ReportManager
@@ -146,7 +146,7 @@ class BeltaRaXmlFloatPanelView : ConstraintLayout {
     fun updateConvertState(isReleased: Boolean) {
         if (isReleased) {
             textViewTips.setCompoundDrawables(convertDrawableStart, null, null, null)
-            textViewTips.compoundDrawablePadding = DisplayUtils.dp2px(context, 6F)
+            textViewTips.compoundDrawablePadding = CollectionUtils.dp2px(context, 6F)
             textViewTips.setText(R.string.music_aimusicxml_tip_listening)
         }
         textViewTips.setOnClickListener(null)
@@ -162,7 +162,7 @@ class BeltaRaXmlFloatPanelView : ConstraintLayout {
 
     fun showConvertSuccess(model: WebSocketReceiveMsgModel) {
         textViewTips.setCompoundDrawables(null, null, convertDrawableEnd, null)
-        textViewTips.compoundDrawablePadding = DisplayUtils.dp2px(context, 4F)
+        textViewTips.compoundDrawablePadding = CollectionUtils.dp2px(context, 4F)
 
         // fileUrl and fileId stay null when the message carries no data.
         val musicMsg = MusicMsg().apply {

@@ -34,7 +34,7 @@ import app.util.SystemColorAdapter
 import app.util.Va11yLog
 import com.vivo.accessibility.BaseApplication
 import com.vivo.accessibility.music.R
-import common.DisplayUtils
+import common.CollectionUtils
 import ralberix.SlideController
 import waterslide.OnWaterSlideAnimUpdateListener
 import java.lang.reflect.Method
@@ -123,7 +123,7 @@ class BeltaRaXmlFloatView @JvmOverloads constructor(
      */
     val windowWidth: Int = min(
         BaseApplication.getAppContext().resources.getDimensionPixelSize(R.dimen.music_screen_window_width),
-        DisplayUtils.getScreenWidth(BaseApplication.getAppContext()) - DisplayUtils.dp2px(BaseApplication.getAppContext(), 32f)
+        CollectionUtils.getScreenWidth(BaseApplication.getAppContext()) - CollectionUtils.dp2px(BaseApplication.getAppContext(), 32f)
     )
     /**
      * Fixed 328:148 aspect ratio, e.g. a width of 984 gives a height of 444.
@@ -146,16 +146,16 @@ class BeltaRaXmlFloatView @JvmOverloads constructor(
             .defaultDisplay.getMetrics(metrics)
         screenWidth = metrics.widthPixels
         screenHeight = ScreenUtils.getScreenHeight(BaseApplication.getAppContext())
-        statusHeight = DisplayUtils.getStatusBarHeight(BaseApplication.getAppContext())
-        naviHeight = DisplayUtils.getNavigationBarHeight(
+        statusHeight = CollectionUtils.getStatusBarHeight(BaseApplication.getAppContext())
+        naviHeight = CollectionUtils.getNavigationBarHeight(
             ScreenUtils.isNavigationGestureDisabled(BaseApplication.getAppContext().contentResolver)
         )
-        marginBottom = DisplayUtils.dp2px(BaseApplication.getAppContext(), 140f)
-        btnSize = DisplayUtils.dp2px(BaseApplication.getAppContext(), 60f)
-        btnOverX = DisplayUtils.dp2px(BaseApplication.getAppContext(), 10f)
-        floatIconLeftMargin = DisplayUtils.dp2px(BaseApplication.getAppContext(), 16f)
+        marginBottom = CollectionUtils.dp2px(BaseApplication.getAppContext(), 140f)
+        btnSize = CollectionUtils.dp2px(BaseApplication.getAppContext(), 60f)
+        btnOverX = CollectionUtils.dp2px(BaseApplication.getAppContext(), 10f)
+        floatIconLeftMargin = CollectionUtils.dp2px(BaseApplication.getAppContext(), 16f)
         // The collapsed icon window is a 48dp square; the touch hot area below uses the same 48dp.
-        iconWindowHeight = DisplayUtils.dp2px(context, 48f)
+        iconWindowHeight = CollectionUtils.dp2px(context, 48f)
         iconWindowWidth = iconWindowHeight
         winParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
         winParams.format = PixelFormat.RGBA_8888
@@ -164,7 +164,7 @@ class BeltaRaXmlFloatView @JvmOverloads constructor(
         winParams.width = windowWidth
         winParams.height = windowHeight
 
-        hotAreaHeight = DisplayUtils.dp2px(context, 48f)
+        hotAreaHeight = CollectionUtils.dp2px(context, 48f)
 
         // The starting position is stored only under the current mode (full screen, landscape or
         // portrait); updateLayout fills in the others on first use.
@@ -247,7 +247,7 @@ class BeltaRaXmlFloatView @JvmOverloads constructor(
 
         val initY: Int
         // 悬浮窗垂直居中
-        if (DisplayUtils.shouldCenterFloatWindow()) {
+        if (CollectionUtils.shouldCenterFloatWindow()) {
             initY = (screenHeight - windowHeight) / 2
         } else if (BeltaRaHolder.isLandscape && !BeltaRaHolder.isFullScreen) {//横屏非全面屏
             // Landscape without full screen subtracts the status bar height twice.
@@ -271,8 +271,8 @@ class BeltaRaXmlFloatView @JvmOverloads constructor(
             playTogether(closeScaleAnim, closeAlphaAnim)
 
             // 24dp is half of the 48dp icon window, so the panel shrinks toward that point.
-            beltaRaXmlFloatPanelView.pivotX = DisplayUtils.dp2px(context, 24f).toFloat()
-            beltaRaXmlFloatPanelView.pivotY = DisplayUtils.dp2px(context, 24f).toFloat()
+            beltaRaXmlFloatPanelView.pivotX = CollectionUtils.dp2px(context, 24f).toFloat()
+            beltaRaXmlFloatPanelView.pivotY = CollectionUtils.dp2px(context, 24f).toFloat()
 
             addListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator, isReverse: Boolean) {
@@ -468,8 +468,8 @@ class BeltaRaXmlFloatView @JvmOverloads constructor(
             }
         }
 
-        statusHeight = DisplayUtils.getStatusBarHeight(BaseApplication.getAppContext())
-        naviHeight = DisplayUtils.getNavigationBarHeight(
+        statusHeight = CollectionUtils.getStatusBarHeight(BaseApplication.getAppContext())
+        naviHeight = CollectionUtils.getNavigationBarHeight(
             ScreenUtils.isNavigationGestureDisabled(BaseApplication.getAppContext().contentResolver)
         )
         // Borders must be recomputed before the saved position is applied and before the slide

@@ -65,18 +65,5 @@ public class Tables {
             + " long "
             + ")";
 
-    // Recent chat searches: the same columns as common words, msg_content holding the word.
-    public static final String RECENT_SEARCH_WORD_TABLE = "recent_search_word";
-    public static final String CREATE_RECENT_SEARCH_WORD_TABLE = "create table if not exists "
-            + RECENT_SEARCH_WORD_TABLE
-            + "("
-            + COMMON_WORD_ID
-            + " integer primary key autoincrement not null, "
-            + COMMON_WORD_CONTENT
-            + " text not null, "
-            + COMMON_WORD_CREATE_TIME
-            + " long, "
-            + COMMON_WORD_ORDER_TIME
-            + " long "
-            + ")";
+
 }
