@@ -1,8 +1,9 @@
 package telvozo
 
 import android.animation.ValueAnimator
+import android.graphics.Canvas
 import android.graphics.Shader
-import app.anim.AnimConfig
+import anim.AnimConfig
 import app.cells.Cells
 import app.cells.Slide
 import app.util.Va11yLog
@@ -17,7 +18,7 @@ import ring.ui.GradientRingPainter
 import java.util.LinkedList
 import kotlin.jvm.internal.Ref
 
-class RingAnimator(private val controller: GradientRingPainter) {
+class RingAnimator(val controller: GradientRingPainter) {
     /**
      * The cast is deferred to first use. It throws ClassCastException if the view is not a
      * D15RingView.
@@ -36,6 +37,42 @@ class RingAnimator(private val controller: GradientRingPainter) {
     val slideAnimator = ValueAnimator.ofFloat(0f, 1f)
     val rollAnimator = ValueAnimator.ofFloat(0f, 1f)
 
+    /** Dots placed in the ring: slots 1 to filled hold them, and the next slot is the one to fill. */
+    var filled = 0
+
+    /** Draws the ring of the state [state]: an opening or result animation, else the test's slots. */
+    fun draw(canvas: Canvas) {
+        when (state) {
+            D15State.WILL3 -> rollCells.drawFrame(canvas, rollCells.progress)
+            D15State.DONE -> resetCells.drawFrame(canvas, resetCells.progress)
+            D15State.NEXT -> indicatorCells.drawFrame(canvas, indicatorCells.progress)
+            else -> dotCells.drawFrame(canvas, 0f)
+        }
+    }
+
+    /**
+     * Sets each slot's state after an insert (+1), a removal (-1) or a move (0), and reports DOING4
+     * once every slot holds a dot, DOING otherwise.
+     */
+    fun settle(change: Int) {
+        val cache = controller.cache
+        filled = (filled + change).coerceIn(0, cache.size() - 1)
+        for (i in 1 until cache.size()) {
+            cache[i].state = when {
+                i <= filled -> CellsState.FILLED_CELLS
+                i == filled + 1 -> CellsState.INDICATOR_CELLS
+                else -> CellsState.EMPTY_CELLS
+            }
+        }
+        Cells.cache = cache[minOf(filled + 1, cache.size() - 1)]
+        ringView.invalidate()
+        report(if (filled == cache.size() - 1) D15State.DOING4 else D15State.DOING)
+    }
+
+    fun report(state: D15State) {
+        ringView.stateListener?.onStateChanged(state)
+    }
+
     /**
      * The parameter shadows the state property, and this method does not update that property.
      */
@@ -45,8 +82,8 @@ class RingAnimator(private val controller: GradientRingPainter) {
         when (state.ordinal) {
             // Reordering the D15State constants changes which branch runs.
             3 -> {
-                ringView.state = D15State.WILL4
-                rollCells.colorPanel.paint.shader = Shader()
+                ringView.setState(D15State.WILL4)
+                rollCells.controller.paint.shader = Shader()
 
                 ValueAnimator.ofFloat(0F, 1F).apply {
                     duration = 750

@@ -6,9 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.torviria.widget.button.VButton;
-import com.vivo.accessibility.color.R$dimen;
-
-import common.NumberUtils;
+import com.vivo.accessibility.color.R;
 
 import app.task.ErrorLogger;
 
@@ -54,13 +52,13 @@ public final class DisplayUtils {
         if (layoutParams instanceof ViewGroup.MarginLayoutParams) {
             ViewGroup.MarginLayoutParams marginParams = (ViewGroup.MarginLayoutParams) layoutParams;
             ContentResolver resolver = vb.getContext().getContentResolver();
-            // Any nonzero parsed gesture state selects the 6 margin; zero selects the 48 margin.
-            if (NumberUtils.parseFloat(ScreenUtils.getNavigationGestureState(resolver)) != 0.0f) {
+            // Gesture navigation on selects the 6 margin; off (or unset) selects the 48 margin.
+            if (!ScreenUtils.isNavigationGestureDisabled(resolver)) {
                 gestureDisabled = true;
             } else {
                 gestureDisabled = false;
             }
-            marginParams.bottomMargin = (int) vb.getResources().getDimension(gestureDisabled ? R$dimen.color_margin_bottom_6 : R$dimen.color_margin_bottom_48);
+            marginParams.bottomMargin = (int) vb.getResources().getDimension(gestureDisabled ? R.dimen.color_margin_bottom_6 : R.dimen.color_margin_bottom_48);
             vb.invalidate();
         }
     }

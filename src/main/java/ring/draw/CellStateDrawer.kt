@@ -15,14 +15,14 @@ class CellStateDrawer(val ringController: GradientRingPainter) : CellDrawer(ring
      * drawn last.
      */
     override fun drawFrame(canvas: Canvas, dir: Float) {
-        val count = ringController.mCellsSparseArray.size()
+        val count = ringController.cache.size()
         val degPerCell = 360f / count
 
         val paint = ringController.paint
         val config = ringController.config
         paint.strokeWidth = config.size
 
-        val cells = ringController.mCellsSparseArray
+        val cells = ringController.cache
         for (currentCircleIndex in cells.size() - 1 downTo 0) {
 
             val cell = cells[currentCircleIndex]

@@ -41,13 +41,13 @@ class ModeRenderer : CellDrawer {
             0 -> {
                 val controller: GradientRingPainter = target as GradientRingPainter
                 // With 16 cells, each cell spans 22.5 degrees.
-                val degreeOfCell = 360f / controller.mCellsSparseArray.size()
+                val degreeOfCell = 360f / controller.cache.size()
                 val paint = controller.paint
                 val config = controller.config
                 paint.strokeWidth = config.size
 
                 // Cells are fetched by key, so keys must run from 0 to size - 1.
-                val cells: SparseArray<Cells> = controller.mCellsSparseArray
+                val cells: SparseArray<Cells> = controller.cache
                 // Drawing from the last index down leaves lower indices on top.
                 for (i in cells.size() - 1 downTo 0) {
                     val cell = cells[i]
@@ -89,16 +89,16 @@ class ModeRenderer : CellDrawer {
                 // The gradient shader stays on the shared paint afterwards, since drawFilledDot
                 // sets only style and colour.
                 val counter = (target as GradientRingPainter).also { it.paint.shader = it.gradient }
-                val degOfCell = 360f / counter.mCellsSparseArray.size()
-                val entrance = counter.mCellsSparseArray[0]
+                val degOfCell = 360f / counter.cache.size()
+                val entrance = counter.cache[0]
                 // Order in which the cells spread out around the ring.
                 val arrays = intArrayOf(4, 12, 3, 13, 2, 14, 1, 15, 0)
                 var i = 0
                 while (i < arrays.size) {
                     val order = arrays[i]
                     val rotateDeg = order * degOfCell
-                    val cell = counter.mCellsSparseArray[order]
-                    val half = counter.mCellsSparseArray.size() / 2
+                    val cell = counter.cache[order]
+                    val half = counter.cache.size() / 2
                     val argb = counter.config
                     // Cells past half start at 360 degrees and the rest at 0, so both sides open
                     // out from angle 0. With 16 cells at dir 0.5, cell 12 sits at 0.5 * 360 + 0.5
@@ -118,7 +118,7 @@ class ModeRenderer : CellDrawer {
             }
             2 -> {
                 val count = target as GradientRingPainter
-                val direct = count.mCellsSparseArray[0]
+                val direct = count.cache[0]
                 count.paint.shader = count.gradient
                 val lr = direct.rightColor
                 val ld = direct.smallDiam
@@ -130,12 +130,12 @@ class ModeRenderer : CellDrawer {
             }
             3 -> {
                 val sliding: GradientRingPainter = target as GradientRingPainter
-                val angle = 360f / sliding.mCellsSparseArray.size()
+                val angle = 360f / sliding.cache.size()
                 val insector = sliding.paint
                 val initites = sliding.config
                 insector.strokeWidth = initites.size
 
-                val cells = sliding.mCellsSparseArray
+                val cells = sliding.cache
                 for (i in cells.size() - 1 downTo 0) {
                     val cell = cells[i]
                     // At dir 0 every cell sits at 0 degrees, and by dir 1 they fan out to i *
@@ -161,7 +161,7 @@ class ModeRenderer : CellDrawer {
                             drawStrokedDot(
                                 canvas, cell.ringWidth,
                                 interpolateCell(cell, dir), index[0], index[1],
-                                evaluateColor(dir, initites.startColor, initites.color, 1f, 1f)
+                                evaluateColor(dir, initites.index, initites.color, 1f, 1f)
                             )
                             // The arrow follows cell 1's current angle and fades from white to
                             // config.color.

@@ -15,12 +15,12 @@ class SpinnerRingDrawer(val ringController: GradientRingPainter) : CellDrawer(ri
 
     override fun drawFrame(canvas: Canvas, dir: Float) {
         val ringController = ringController
-        val degPerCell = 360f / ringController.mCellsSparseArray.size()
+        val degPerCell = 360f / ringController.cache.size()
 
         val paint = ringController.paint
         val config = ringController.config
         paint.strokeWidth = config.size
-        val cells = ringController.mCellsSparseArray
+        val cells = ringController.cache
         // Reverse order leaves lower indices drawn on top.
         for (i in cells.size() - 1 downTo 0) {
 

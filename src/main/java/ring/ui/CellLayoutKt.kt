@@ -1,3 +1,5 @@
+@file:JvmName("CellLayoutKt")
+
 package ring.ui
 
 import android.animation.ArgbEvaluator
@@ -38,7 +40,7 @@ internal fun interpolateCell(cells: Cells, f: Float): Float {
     return (end - start) * f + start
 }
 
-internal fun layoutRectCells(controller: IndexedRingPainter, destParentView: D15Layout) {
+internal fun layoutRectCells(controller: IndexedRingPainter, destParentView: D15Layout?) {
     val count = controller.cache.size()
     if (count == 0) return
 
@@ -80,7 +82,7 @@ internal fun layoutRectCells(controller: IndexedRingPainter, destParentView: D15
 
 internal fun layoutRingCells(
     controller: GradientRingPainter,
-    destParentView: D15Layout
+    destParentView: D15Layout?
 ) {
     val count = controller.cache.size()
     if (count == 0) return
@@ -92,7 +94,7 @@ internal fun layoutRingCells(
     for (i in 0 until count) {
         val cells = controller.cache.valueAt(i)
 
-        val tmpCenter = controller.computePoint(controller.config.center, cells.smallDiam, i * start)
+        val tmpCenter = controller.computePoint(controller.config.left, cells.smallDiam, i * start)
         cells.xy[0] = tmpCenter[0]
         cells.xy[1] = tmpCenter[1]
         cells.pxy[0] = tmpCenter[0] + controller.view.left + (controller.view.parent as View).left

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.core.util.Pair
 import app.cells.Cells
 import app.cells.Slide
-import app.util.A11yLog
+import app.util.Va11yLog
 import telvozo.CellAnimator
 import telvozo.RingAnimator
 import com.vivo.accessibility.color.d15view.D15Layout
@@ -93,7 +93,7 @@ class RingTouchHandler(view: View) : RingPainter(view) {
                 slide.isInsert = false
                 animateToRect(slide)
             }
-            A11yLog.error(
+            Va11yLog.error(
                 "D15_view: ",
                 "mUpEvent ringToOther: $slide"
             )
@@ -123,14 +123,14 @@ class RingTouchHandler(view: View) : RingPainter(view) {
                     animateToRing(slide)
                 }
             }
-            A11yLog.error(
+            Va11yLog.error(
                 "D15_view: ",
                 "mUpEvent ringToRing: $slide"
             )
         }
 
         override fun onRingToRect(slide: Slide) {
-            A11yLog.error(
+            Va11yLog.error(
                 "D15_view: ",
                 "mUpEvent ringToRect: $slide"
             )
@@ -148,7 +148,7 @@ class RingTouchHandler(view: View) : RingPainter(view) {
             } else {
                 onRectToOther(slide)
             }
-            A11yLog.error(
+            Va11yLog.error(
                 "D15_view: ",
                 "mUpEvent rectToRing: $slide"
             )
@@ -163,7 +163,7 @@ class RingTouchHandler(view: View) : RingPainter(view) {
 
             // Destination is the ring slot at Cells.cache.initIndex.
             slide.destIndex = Cells.cache.initIndex
-            slide.destCells = ringView!!.cellsList[slide.destIndex]
+            slide.destCells = ringView!!.getCellsList()[slide.destIndex]
             slide.endPointArea = PointArea.RING
 
             // The source is emptied and redrawn before the animation starts, so it shows empty
@@ -173,7 +173,7 @@ class RingTouchHandler(view: View) : RingPainter(view) {
 
             slide.isInsert = true
             animateToRect(slide)
-            A11yLog.error(
+            Va11yLog.error(
                 "D15_view: ",
                 "mUpEvent rectToOther: $slide"
             )
@@ -189,7 +189,7 @@ class RingTouchHandler(view: View) : RingPainter(view) {
      */
     private inner class SlideEndHandler : UpEventDispatcher() {
         override fun onRingToOther(slide: Slide) {
-            A11yLog.error(
+            Va11yLog.error(
                 "D15_view: ",
                 "mUpSlideEnd ringToOther: $slide"
             )
@@ -204,14 +204,14 @@ class RingTouchHandler(view: View) : RingPainter(view) {
                 slide.destCells!!.state = CellsState.FILLED_CELLS
                 ringView!!.invalidate()
             }
-            A11yLog.error(
+            Va11yLog.error(
                 "D15_view: ",
                 "mUpSlideEnd ringToRing: $slide"
             )
         }
 
         override fun onRingToRect(slide: Slide) {
-            A11yLog.error(
+            Va11yLog.error(
                 "D15_view: ",
                 "mUpSlideEnd ringToRect: $slide"
             )
@@ -219,7 +219,7 @@ class RingTouchHandler(view: View) : RingPainter(view) {
         }
 
         override fun onRectToRing(slide: Slide) {
-            A11yLog.error(
+            Va11yLog.error(
                 "D15_view: ",
                 "mUpSlideEnd ringToOther: $slide"
             )
@@ -230,7 +230,7 @@ class RingTouchHandler(view: View) : RingPainter(view) {
         }
 
         override fun onRectToOther(slide: Slide) {
-            A11yLog.error(
+            Va11yLog.error(
                 "D15_view: ",
                 "mUpSlideEnd rectToOther: $slide"
             )
@@ -244,7 +244,7 @@ class RingTouchHandler(view: View) : RingPainter(view) {
      * Slot 0 and missing area or cell are always rejected. With arg set, the target must also be
      * filled. On the ring, any cell sliding or inserting blocks the drop.
      */
-    fun canDrop(pair: Pair<PointArea, Cells?>, arg: Boolean): Boolean {
+    fun canDrop(pair: Pair<PointArea?, Cells?>, arg: Boolean): Boolean {
         val pointArea = pair.first
         val cells = pair.second
         if (pointArea == null || cells == null) {

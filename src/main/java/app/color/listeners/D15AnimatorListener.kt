@@ -11,11 +11,12 @@ class D15AnimatorListener(
     override fun onAnimationRepeat(animation: Animator) {}
 
     /**
-     * Only the end of the fade is forwarded; start, repeat and cancel do nothing.
+     * Only the end of the fade is forwarded, and it opens the number-plate test's home screen;
+     * start, repeat and cancel do nothing.
      */
     override fun onAnimationEnd(animation: Animator) {
         fragment.run {
-            colorTestMainActivity.onD15AnimationEnd()
+            colorTestMainActivity.showHomeFragment()
         }
     }
 

@@ -2,7 +2,7 @@ package app.color.listeners
 
 import com.vivo.accessibility.color.d15view.constant.D15State
 import com.vivo.accessibility.color.fragment.ColorD15TestFragment
-import e2.D15StateListener
+import listener.D15StateListener
 
 class D15StateCallback(
     private val fragment: ColorD15TestFragment,

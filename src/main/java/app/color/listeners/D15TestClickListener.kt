@@ -4,16 +4,16 @@ import android.app.Activity
 import android.content.Intent
 import android.provider.Settings
 import android.view.View
-import app.colorblind.ColorWheelMapA
-import app.colorblind.ColorWheelMapB
-import app.colorblind.STATE_NORMAL
-import app.logging.ValueLogger
-import app.util.SharedPrefs
+import app.colorblind.ColorBlindType
+import app.colorblind.ColorWheelPairs15
+import app.colorblind.ColorWheelPairs17
+import app.task.ErrorLogger
+import app.util.SharedPrefsUtils
 import app.util.Va11yLog
 import com.vivo.accessibility.color.d15view.constant.D15State
 import com.vivo.accessibility.color.d15view.constant.PointArea
 import com.vivo.accessibility.color.fragment.ColorD15TestFragment
-import f2.AnimConfig
+import anim.AnimConfig
 
 /**
  * Action 0 returns the stored result and closes the activity. Any other action advances the test
@@ -34,30 +34,30 @@ class D15TestClickListener(
                 }
                 colorTestMainActivity.setResult(Activity.RESULT_OK, d15Result)
 
-                colorTestMainActivity.eyeProtectionStore.apply {
+                colorTestMainActivity.testSession.apply {
                     // 把之前的测试结果存到偏好中
-                    preferences.edit().putInt("accessibility_display_daltonizer", currentIndex).apply()
+                    prefs.edit().putInt("accessibility_display_daltonizer", currentIndex).apply()
                 }
                 colorTestMainActivity.finish()
             }
             else -> fragment.run {
-                when (mBinding.d15View.state) {
+                when (binding.d15View.getState()) {
                     // Runs once. Clearing enabled below means a second click only moves to WILL3,
                     // so the saved pre-test values are not overwritten.
                     D15State.WILL2 -> {
                         // 点击了 D15 页面的下一步
-                        if (!enabled) {
+                        if (!firstShow) {
                             // 如果已经保存过当前系统的状态到备份
                             setState(D15State.WILL3)
                             return
                         }
-                        colorTestMainActivity.eyeProtectionStore.apply {
+                        colorTestMainActivity.testSession.apply {
                             inTestMode = true
 
                             // 护眼模式
                             Settings.Secure.getInt(resolver, "night_display_activated", 0).let {
-                                ValueLogger.log("Before Test, eye protection is ", it, "FactorsStoreUtils")
-                                preferences.edit().putInt("night_display_activated", it).apply()
+                                ErrorLogger.log("Before Test, eye protection is ", it, "FactorsStoreUtils")
+                                prefs.edit().putInt("night_display_activated", it).apply()
                                 // The matching flag is cleared when the feature was already off
                                 // before the test.
                                 if (it == 0) {
@@ -75,11 +75,11 @@ class D15TestClickListener(
                                         method.isAccessible = true
                                         method.invoke(manager) as Int
                                     } catch (e: Exception) {
-                                        Va11yLog.exception("AbsVivoColorManager", "getColorMode: ", e)
+                                        Va11yLog.errorWithThrowable("AbsVivoColorManager", "getColorMode: ", e)
                                         0
                                     }
                                     Va11yLog.info("FactorsStoreUtils", "Before Test, screenColor is $screenColor")
-                                    preferences.edit().putInt("screen_color", screenColor).apply()
+                                    prefs.edit().putInt("screen_color", screenColor).apply()
 
                                     setColorMode(1)
 
@@ -89,18 +89,18 @@ class D15TestClickListener(
                                         method.isAccessible = true
                                         method.invoke(manager) as Int
                                     } catch (e: Exception) {
-                                        Va11yLog.exception("AbsVivoColorManager", "getColorTemperature: ", e)
+                                        Va11yLog.errorWithThrowable("AbsVivoColorManager", "getColorTemperature: ", e)
                                         0
                                     }
                                     Va11yLog.info("FactorsStoreUtils", "Before Test, colorWarmth is $colorWarmth")
-                                    preferences.edit().putInt("color_warmth", colorWarmth).apply()
+                                    prefs.edit().putInt("color_warmth", colorWarmth).apply()
                                     setColorTemperature(127)
                                 }
                             }
                             // 极暗模式
                             Settings.Secure.getInt(resolver, "reduce_bright_colors_activated", 0).let {
                                 Va11yLog.info("FactorsStoreUtils", "Before Test, extremelyDarkSwitch is $it")
-                                preferences.edit().putInt("reduce_bright_colors_activated", it).apply()
+                                prefs.edit().putInt("reduce_bright_colors_activated", it).apply()
                                 if (it == 0) {
                                     colorWarmthEnabled = false
                                 }
@@ -109,14 +109,14 @@ class D15TestClickListener(
                             // 色彩校正
                             Settings.Secure.getInt(resolver, "accessibility_display_daltonizer", 0).let { currentAdjustMode ->
                                 Va11yLog.info("FactorsStoreUtils", "Before Test, currentAdjustMode is $currentAdjustMode")
-                                preferences.edit().putInt("accessibility_display_daltonizer", currentAdjustMode).apply()
+                                prefs.edit().putInt("accessibility_display_daltonizer", currentAdjustMode).apply()
                                 // -1 disables daltonizer correction for the duration of the test.
                                 Settings.Secure.putInt(resolver, "accessibility_display_daltonizer", -1)
                             }
                             // 色彩反转
                             Settings.Secure.getInt(resolver, "accessibility_display_inversion_enabled", 0).let {
                                 Va11yLog.info("FactorsStoreUtils", "Before Test, colorInversionSwitch is $it")
-                                preferences.edit().putInt("accessibility_display_inversion_enabled", it).apply()
+                                prefs.edit().putInt("accessibility_display_inversion_enabled", it).apply()
                                 if (it == 0) {
                                     colorInversionEnabled = false
                                 }
@@ -124,14 +124,14 @@ class D15TestClickListener(
                             }
                         }
                         // 各项参数设置完后，修改状态防止再次保存
-                        enabled = false
+                        firstShow = false
                         setState(D15State.WILL3)
                     }
                     D15State.DOING4 -> {
                         // answer[k] holds the rightIndex of the ring cell at point k + 1. Ring
                         // keys are expected in 1..15; point 0 is the white reference point.
                         val answer = IntArray(15)
-                        val cells = mBinding.d15View.cellsMap.getValue(PointArea.RING)
+                        val cells = binding.d15View.cellsMap.getValue(PointArea.RING)
                         for (i in 0 until cells.size()) {
                             val pointIndex = cells.keyAt(i)
                             val cell = cells.valueAt(i)
@@ -140,12 +140,12 @@ class D15TestClickListener(
                             }
                         }
 
-                        val isFirstUseD15 = SharedPrefs.getPreference(true, "is_first_use_d15") as Boolean
+                        val isFirstUseD15 = SharedPrefsUtils.getPreference(true, "is_first_use_d15") as Boolean
 
-                        var result = STATE_NORMAL
+                        var result = ColorBlindType.TYPE_NORMAL
                         var current = 0
-                        val linearA = ColorWheelMapA()
-                        val linearB = ColorWheelMapB()
+                        val linearA = ColorWheelPairs15()
+                        val linearB = ColorWheelPairs17()
                         var abcount = 0
                         var bcount = 0
                         var special = 0
@@ -196,7 +196,7 @@ class D15TestClickListener(
                         // later gives 1024 instead of 2048.
                         if (isFirstUseD15) {
                             // 首次交互判定后将值置为false
-                            SharedPrefs.putPreference(false, "is_first_use_d15")
+                            SharedPrefsUtils.putPreference(false, "is_first_use_d15")
                         }
                         result = current
                         // 0 and 2048 lead to NEXT without storing a result. The other codes are
@@ -221,19 +221,19 @@ class D15TestClickListener(
                     // Fades the ring, hint and footer over 250 ms. Only the ring animation carries
                     // the listener, so the activity is notified once.
                     D15State.NEXT -> {
-                        mBinding.d15View.animate()
+                        binding.d15View.animate()
                             .alpha(0f)
-                            .setInterpolator(AnimConfig.createInterpolator(AnimConfig.curve))
+                            .setInterpolator(AnimConfig.createInterpolator(AnimConfig.CURVE))
                             .setDuration(250)
                             .setListener(D15AnimatorListener(fragment)).start()
-                        mBinding.hintView.animate()
+                        binding.hintView.animate()
                             .alpha(0f)
-                            .setInterpolator(AnimConfig.createInterpolator(AnimConfig.curve))
+                            .setInterpolator(AnimConfig.createInterpolator(AnimConfig.CURVE))
                             .setDuration(250)
                             .start()
-                        mBinding.footerView.animate()
+                        binding.footerView.animate()
                             .alpha(0f)
-                            .setInterpolator(AnimConfig.createInterpolator(AnimConfig.curve))
+                            .setInterpolator(AnimConfig.createInterpolator(AnimConfig.CURVE))
                             .setDuration(250)
                             .start()
                     }

@@ -17,8 +17,9 @@ public final class FinishTestClickListener implements DialogInterface.OnClickLis
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // testHelper is released before finish(). The button that was pressed (which) is ignored.
-        fragment.testActivity.testHelper.release();
+        // The display settings are restored before finish(). The button that was pressed (which)
+        // is ignored.
+        fragment.testActivity.testSession.restoreSettingsAfterTest();
         fragment.testActivity.finish();
     }
 }

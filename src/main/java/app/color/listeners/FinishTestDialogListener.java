@@ -17,9 +17,9 @@ public final class FinishTestDialogListener implements DialogInterface.OnClickLi
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // The helper is released first, and then the activity finishes. Any dialog button leads
-        // here.
-        fragment.testActivity.testHelper.release();
+        // The display settings are restored first, and then the activity finishes. Any dialog
+        // button leads here.
+        fragment.testActivity.testSession.restoreSettingsAfterTest();
         fragment.testActivity.finish();
     }
 }

@@ -22,8 +22,6 @@ import app.task.ErrorLogger;
 
 import app.util.Va11yLog;
 
-import app.log.LogUtils;
-
 import display.color.DisplayUtils;
 
 import display.color.EyeProtectionStore;
@@ -76,7 +74,7 @@ public class ColorTestMainActivity extends FragmentActivity {
                 // change gets recorded.
                 if (!eyeProtectionStore.screenColorEnabled) {
                     int i = Settings.Secure.getInt(eyeProtectionStore.resolver, "night_display_activated", 0);
-                    LogUtils.logValue("During Test, change eyeprotect to ", i, "FactorsStoreUtils");
+                    ErrorLogger.log("During Test, change eyeprotect to ", i, "FactorsStoreUtils");
                     eyeProtectionStore.prefs.edit().putInt("night_display_activated", i).apply();
                     return;
                 }
@@ -86,7 +84,7 @@ public class ColorTestMainActivity extends FragmentActivity {
             if (this.reduceBrightUri.equals(uri)) {
                 if (!eyeProtectionStore.colorWarmthEnabled) {
                     int i2 = Settings.Secure.getInt(eyeProtectionStore.resolver, "reduce_bright_colors_activated", 0);
-                    LogUtils.logValue("During Test, change extremelyDarkSwitch to ", i2, "FactorsStoreUtils");
+                    ErrorLogger.log("During Test, change extremelyDarkSwitch to ", i2, "FactorsStoreUtils");
                     eyeProtectionStore.prefs.edit().putInt("reduce_bright_colors_activated", i2).apply();
                     return;
                 }
@@ -96,7 +94,7 @@ public class ColorTestMainActivity extends FragmentActivity {
             if (this.inversionUri.equals(uri)) {
                 if (!eyeProtectionStore.colorInversionEnabled) {
                     int i3 = Settings.Secure.getInt(eyeProtectionStore.resolver, "accessibility_display_inversion_enabled", 0);
-                    LogUtils.logValue("During Test, change colorInversionSwitch to ", i3, "FactorsStoreUtils");
+                    ErrorLogger.log("During Test, change colorInversionSwitch to ", i3, "FactorsStoreUtils");
                     eyeProtectionStore.prefs.edit().putInt("accessibility_display_inversion_enabled", i3).apply();
                     return;
                 }
@@ -181,6 +179,14 @@ public class ColorTestMainActivity extends FragmentActivity {
     public final void onBackPressed() {
         super.onBackPressed();
         this.testSession.restoreSettingsAfterTest();
+    }
+
+    /**
+     * Starts the number-plate test again from its first plate, on a new screen.
+     */
+    public final void restartTest() {
+        this.numberTestFragment = new ColorNumberTestFragment();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragmentContent, this.numberTestFragment).commitAllowingStateLoss();
     }
 
     public final void showHomeFragment() {

@@ -38,7 +38,7 @@ open class D15DragView : D15BaseView {
     private var radius: Float = 0f
 
     private val dragInfo = Drag()
-    private val dragController = RingTouchHandler(this)
+    val dragController = RingTouchHandler(this)
 
 
     constructor(context: Context) : this(context, null)
@@ -89,13 +89,13 @@ open class D15DragView : D15BaseView {
                     dragInfo.dragY = cli
 
                     dragInfo.index = dragCell.dynColor
-                    dragInfo.point[0] = dragCell.pixelPoint[0]
-                    dragInfo.point[1] = dragCell.pixelPoint[1]
+                    dragInfo.point[0] = dragCell.pxy[0]
+                    dragInfo.point[1] = dragCell.pxy[1]
 
                     // Where the finger sits inside the cell. Moves subtract it, so the circle
                     // keeps that offset instead of centring on the finger.
-                    dragInfo.pixelPoint[0] = downX - dragCell.pixelPoint[0]
-                    dragInfo.pixelPoint[1] = downY - dragCell.pixelPoint[1]
+                    dragInfo.pixelPoint[0] = downX - dragCell.pxy[0]
+                    dragInfo.pixelPoint[1] = downY - dragCell.pxy[1]
                     val physEvent = downPair.first
                     // Only a filled cell is lifted: on the ring it becomes INSERT_CELLS, in the
                     // rect EMPTY_CELLS. ringView or rectView must be non-null here.
@@ -205,7 +205,7 @@ open class D15DragView : D15BaseView {
                         // null here.
                         val dragAnimation = buildDragAnimation(preMovePair, movePair, dragInfo)
                         dragAnimation!!.isMove = true
-                        dragController.ringHandler.startAnimation(dragAnimation)
+                        dragController.ringHandler.dispatchUp(dragAnimation)
                         // preMovePair advances only when an animation starts. Later moves
                         // therefore compare against the last animated target.
                         preMovePair = movePair
@@ -241,7 +241,7 @@ open class D15DragView : D15BaseView {
                                     it[1] = it[1] - drag.offsetY
                                 }
                             }
-                            dragController.upHandler.startAnimation(upAnimation)
+                            dragController.upHandler.dispatchUp(upAnimation)
                             // Clearing cell and index stops onDraw drawing the dragged circle.
                             // Later moves are ignored until the next down.
                             dragInfo.cell = null
@@ -313,12 +313,12 @@ open class D15DragView : D15BaseView {
     /**
      * Both are read through the layout passed to setD15Layout.
      */
-    override fun getCellsMap(): HashMap<PointArea, SparseArray<Cells>?> {
-        return dragController.parentLayout.cellsMap
+    override fun getCellsMap(): HashMap<PointArea, SparseArray<Cells>> {
+        return dragController.parentLayout!!.cellsMap
     }
 
     override fun getState(): D15State {
-        return dragController.parentLayout.state
+        return dragController.parentLayout!!.getState()
     }
 
     /**

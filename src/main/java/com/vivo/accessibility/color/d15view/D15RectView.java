@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.util.SparseArray;
 
-import util.CollectionUtils;
+import app.util.ScreenUtils;
 
 import app.cells.Cells;
 import app.cells.RingInfo;
@@ -17,7 +17,7 @@ import com.vivo.accessibility.color.d15view.base.D15BaseView;
 import com.vivo.accessibility.color.d15view.constant.D15State;
 import com.vivo.accessibility.color.d15view.constant.PointArea;
 
-import config.AnimConfig;
+import anim.AnimConfig;
 
 import ring.ui.CellLayoutKt;
 import ring.ui.IndexedRingPainter;
@@ -50,13 +50,13 @@ public class D15RectView extends D15BaseView {
         // Every attribute falls back to its default when the XML omits it. The default grid is 3
         // rows by 5 columns.
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.D15RectView, defStyle, 0);
-        ringInfo.rowSpace = array.getDimension(R.styleable.D15RectView_row_space, CollectionUtils.dpToPx(context, 20f));
-        ringInfo.colSpace = array.getDimension(R.styleable.D15RectView_col_space, CollectionUtils.dpToPx(context, 22f));
-        ringInfo.smallDiam = array.getDimension(R.styleable.D15RectView_smallDiam, CollectionUtils.dpToPx(context, 36f));
-        ringInfo.ringDefaultColor = array.getInt(R.styleable.D15RectView_ringDefaultColor, AnimConfig.defaultRingColor);
-        ringInfo.ringWidth = array.getDimension(R.styleable.D15RectView_ringWidth, CollectionUtils.dpToPx(context, 2f));
-        ringInfo.row = array.getInt(R.styleable.D15RectView_row, 3);
-        ringInfo.col = array.getInt(R.styleable.D15RectView_col, 5);
+        ringInfo.posY = array.getDimension(R.styleable.D15RectView_row_space, ScreenUtils.dpToPx(context, 20f));
+        ringInfo.posX = array.getDimension(R.styleable.D15RectView_col_space, ScreenUtils.dpToPx(context, 22f));
+        ringInfo.speed = array.getDimension(R.styleable.D15RectView_smallDiam, ScreenUtils.dpToPx(context, 36f));
+        ringInfo.count = array.getInt(R.styleable.D15RectView_ringDefaultColor, AnimConfig.defaultRingColor);
+        ringInfo.scale = array.getDimension(R.styleable.D15RectView_ringWidth, ScreenUtils.dpToPx(context, 2f));
+        ringInfo.startIndex = array.getInt(R.styleable.D15RectView_row, 3);
+        ringInfo.endIndex = array.getInt(R.styleable.D15RectView_col, 5);
         // The TypedArray must not be read after recycle, so every value is copied into ringInfo
         // first.
         array.recycle();
@@ -131,7 +131,7 @@ public class D15RectView extends D15BaseView {
             switch (cells.state) {
                 case EMPTY_CELLS:
                     cellController.paint.setStrokeWidth(cells.ringWidth);
-                    cellController.paint.setColor(cellController.source.ringDefaultColor);
+                    cellController.paint.setColor(cellController.source.count);
                     cellController.paint.setStyle(Paint.Style.STROKE);
                     // A stroke is centred on the circle's path. Taking off half the ring width
                     // keeps the outer edge at smallDiam: 36 diameter with width 2 gives radius 17,

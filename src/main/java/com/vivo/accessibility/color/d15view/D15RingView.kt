@@ -12,10 +12,10 @@ import app.cells.DotInfo
 import com.vivo.accessibility.color.R
 import com.vivo.accessibility.color.d15view.constant.D15State
 import com.vivo.accessibility.color.d15view.constant.PointArea
-import common.dpToPx
+import app.util.ScreenUtils.dpToPx
 import listener.D15StateListener
 import ring.ui.GradientRingPainter
-import ring.layoutRingCells
+import ring.ui.layoutRingCells
 
 /**
  * Draws the 16-cell ring through GradientRingPainter, and RingAnimator animates it by state.
@@ -35,19 +35,19 @@ open class D15RingView @JvmOverloads constructor(context: Context, attrs: Attrib
             // Each attribute falls back to a dp default, for example 270dp for diam and 2dp for
             // ringWidth.
             val attributes = context.obtainStyledAttributes(attrs, R.styleable.D15RingView, defStyleAttr, 0)
-            left = attributes.getDimension(R.styleable.D15RingView_diam, dpToPx(context,270f))
-            top = attributes.getDimension(R.styleable.D15RingView_smallDiam, dpToPx(context,36f))
+            left = attributes.getDimension(R.styleable.D15RingView_diam, dpToPx(context, 270f).toFloat())
+            top = attributes.getDimension(R.styleable.D15RingView_smallDiam, dpToPx(context, 36f).toFloat())
             index = attributes.getInt(R.styleable.D15RingView_ringDefaultColor, AnimConfig.defaultRingColor)
             this.color = attributes.getInt(R.styleable.D15RingView_indicatorColor2, AnimConfig.defaultIndicatorColor)
-            alpha = attributes.getDimension(R.styleable.D15RingView_indicatorHeight, dpToPx(context,14f))
-            size = attributes.getDimension(R.styleable.D15RingView_ringWidth, dpToPx(context,2f))
+            alpha = attributes.getDimension(R.styleable.D15RingView_indicatorHeight, dpToPx(context, 14f).toFloat())
+            size = attributes.getDimension(R.styleable.D15RingView_ringWidth, dpToPx(context, 2f).toFloat())
             attributes.recycle()
 
         }
         ringAnimal = RingAnimator(controller)
     }
 
-    fun getCellsList(): SparseArray<Cells> = controller.mCellsSparseArray
+    fun getCellsList(): SparseArray<Cells> = controller.cache
 
     fun getCellsMap(): HashMap<PointArea, SparseArray<Cells>>? = null
 
@@ -59,11 +59,11 @@ open class D15RingView @JvmOverloads constructor(context: Context, attrs: Attrib
     final override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         // Nothing is drawn until the cells exist, that is, until layout has filled them.
-        if (controller.config == null || controller.mCellsSparseArray.size() == 0) {
+        if (controller.config == null || controller.cache.size() == 0) {
             return
         }
         // The ring needs exactly 16 cells. Any other count throws instead of drawing.
-        if (controller.mCellsSparseArray.size() != 16) {
+        if (controller.cache.size() != 16) {
             throw UnsupportedOperationException("color size not same to cells length")
         }
 

@@ -6,6 +6,8 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
+import com.vivo.accessibility.color.R;
+
 /**
  * References to a root view and its two image views. getRoot returns the root passed in.
  */
@@ -14,16 +16,25 @@ public final class ViewD15FoldLayoutBinding implements ViewBinding {
   public final View rootView;
 
   @NonNull
-  public final ImageView imageFirst;
+  public final ImageView fold;
 
   @NonNull
-  public final ImageView imageSecond;
+  public final ImageView mantle;
 
-  public ViewD15FoldLayoutBinding(@NonNull View rootView, @NonNull ImageView imageFirst,
-      @NonNull ImageView imageSecond) {
+  public ViewD15FoldLayoutBinding(@NonNull View rootView, @NonNull ImageView fold,
+      @NonNull ImageView mantle) {
     this.rootView = rootView;
-    this.imageFirst = imageFirst;
-    this.imageSecond = imageSecond;
+    this.fold = fold;
+    this.mantle = mantle;
+  }
+
+  /**
+   * Throws a NullPointerException naming the first view that the layout lacks.
+   */
+  @NonNull
+  public static ViewD15FoldLayoutBinding bind(@NonNull View rootView) {
+    return new ViewD15FoldLayoutBinding(rootView, FragmentD15TestBinding.find(rootView, R.id.fold),
+        FragmentD15TestBinding.find(rootView, R.id.mantle));
   }
 
   @Override

@@ -6,6 +6,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
+import com.vivo.accessibility.color.R;
 import com.vivo.accessibility.color.d15view.D15DragView;
 import com.vivo.accessibility.color.d15view.D15FoldView;
 import com.vivo.accessibility.color.d15view.D15RectView;
@@ -51,6 +52,17 @@ public final class ViewD15LayoutBinding implements ViewBinding {
         this.frameContent = frameContent;
         this.foldView = foldView;
         this.ringView = ringView;
+    }
+
+    /**
+     * Throws a NullPointerException naming the first view that the layout lacks.
+     */
+    @NonNull
+    public static ViewD15LayoutBinding bind(@NonNull View rootView) {
+        return new ViewD15LayoutBinding(rootView, FragmentD15TestBinding.find(rootView, R.id.drag_view),
+                FragmentD15TestBinding.find(rootView, R.id.empty_view), FragmentD15TestBinding.find(rootView, R.id.rect_view),
+                FragmentD15TestBinding.find(rootView, R.id.frame_content), FragmentD15TestBinding.find(rootView, R.id.fold_view),
+                FragmentD15TestBinding.find(rootView, R.id.ring_view));
     }
 
     @Override

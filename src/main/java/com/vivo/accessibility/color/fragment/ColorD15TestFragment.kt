@@ -9,19 +9,20 @@ import android.widget.Button
 import android.widget.TextView
 import com.torviria.widget.button.VButton
 import com.vivo.accessibility.color.R
-import com.vivo.accessibility.color.d15view.D15StateChangeListener
 import com.vivo.accessibility.color.d15view.constant.D15State
 import com.vivo.accessibility.color.databinding.FragmentD15TestBinding
 import display.color.DisplayUtils
 import anim.AnimConfig
+import app.color.listeners.D15StateCallback
+import app.color.listeners.D15TestClickListener
 import app.util.Va11yLog
 
 class ColorD15TestFragment : ColorBaseFragment() {
-    private var currentIndex = -1
-    private lateinit var binding: FragmentD15TestBinding
+    var currentIndex = -1
+    lateinit var binding: FragmentD15TestBinding
     private lateinit var operate: TextView
     private lateinit var operateDesc: TextView
-    private var firstShow = true
+    var firstShow = true
     private var firstResume = true
     private var state : D15State? = null
 
@@ -59,8 +60,8 @@ class ColorD15TestFragment : ColorBaseFragment() {
         // Resets the state so a recreated view does not skip EMPTY because of the same-state
         // check.
         state = null
-        operate = binding.d15View.findViewById(R.id.operate)
-        operateDesc = binding.d15View.findViewById(R.id.operate_desc)
+        operate = binding.d15View.findViewById<TextView>(R.id.operate)!!
+        operateDesc = binding.d15View.findViewById<TextView>(R.id.operate_desc)!!
 
         val resources = colorTestMainActivity.resources
         DisplayUtils.applyButtonBottomMargin(binding.confirm)
@@ -70,50 +71,15 @@ class ColorD15TestFragment : ColorBaseFragment() {
         val titleTopMarginAt200 = resources.getDimension(R.dimen.color_margin_top_333)
         DisplayUtils.applyFontScaleTopMargin(binding.tips, titleTopMarginAt100, titleTopMarginAt200)
 
-        // Complete button: in DONE it closes the activity, in DOING4 it moves to DONE, and from
-        // any other state it jumps to DOING4.
-        binding.complete.setOnClickListener {
-            when (state) {
-                D15State.DONE -> {
-                    activity?.finish()
-                }
-                D15State.DOING4 -> {
-                    setState(D15State.DONE)
-                }
-                else -> setState(D15State.DOING4)
-            }
-        }
+        // Complete (shown in DONE) returns the result and closes the activity. Confirm moves the
+        // test on from the layout's state: it suspends the display settings as the test starts,
+        // classifies the arrangement once every cell is placed, and retests or goes on to the
+        // number-plate test after a result.
+        binding.complete.setOnClickListener(D15TestClickListener(this, 0))
+        binding.confirm.setOnClickListener(D15TestClickListener(this, 1))
 
-        // Confirm button: WILL → WILL3 → WILL4, DOING4 → NEXT, and both NEXT and DONE restart at
-        // WILL. All other states ignore the press.
-        binding.confirm.setOnClickListener {
-            when (state) {
-                D15State.WILL -> {
-                    setState(D15State.WILL3)
-                }
-                D15State.WILL3 -> {
-                    setState(D15State.WILL4)
-                }
-                D15State.DOING4 -> {
-                    setState(D15State.NEXT)
-                }
-
-                D15State.NEXT -> {
-                    setState(D15State.WILL)
-                }
-                D15State.DONE -> {
-                    setState(D15State.WILL)
-                }
-                else -> {}
-            }
-        }
-
-        // The listener is empty, so state changes raised by d15View do not update the fragment's
-        // state.
-        binding.d15View.setD15StateChangeListener(object : D15StateChangeListener {
-            override fun onStateChange(pre: D15State?, now: D15State?) {
-            }
-        })
+        // The ring reports when the test is ready to play and when every cell is placed.
+        binding.d15View.setD15StateChangeListener(D15StateCallback(this))
         // EMPTY first hides all text and sets confirm to alpha 0, so 400 ms later WILL fades them
         // in from zero.
         setState(D15State.EMPTY)

@@ -1,6 +1,6 @@
 package com.vivo.accessibility.color.fragment;
 
-import util.CollectionUtils;
+import app.util.ScreenUtils;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -21,10 +21,12 @@ import com.vivo.accessibility.color.R;
 import com.vivo.accessibility.color.activity.ColorTestMainActivity;
 import com.vivo.accessibility.color.databinding.ColorNumberHomeBinding;
 
+import app.listener.MultiClickListener;
+
 import display.color.DisplayUtils;
 
 /**
- * Landing screen. The start button replaces it with the D15 test fragment.
+ * Landing screen of the number-plate test. The start button replaces it with the test.
  */
 public class ColorNumberHomeFragment extends Fragment {
     public ColorNumberHomeBinding binding;
@@ -59,7 +61,7 @@ public class ColorNumberHomeFragment extends Fragment {
                             binding.homePic.setAlpha(0f);
                             // The picture starts 71dp lower and transparent, then rises into place
                             // while fading in over 400 ms.
-                            binding.homePic.setTranslationY(CollectionUtils.dpToPx(testActivity,71));
+                            binding.homePic.setTranslationY(ScreenUtils.dpToPx(testActivity,71));
                             binding.homePic.animate().alpha(1f).setInterpolator(
                                 new PathInterpolator(0.25f, 0.1f, 0.25f, 1f))
                                 .setDuration(400).translationY(0f).start();
@@ -69,13 +71,8 @@ public class ColorNumberHomeFragment extends Fragment {
                             binding.homeSummary.animate().alpha(1f).setDuration(400).start();
                             DisplayUtils.applyButtonBottomMargin(binding.startColorTest);
 
-                            // commitAllowingStateLoss lets the replace run even after state is
-                            // saved, but the change can be lost if that state is restored.
-                            binding.startColorTest.setOnClickListener(v ->
-                                    testActivity.getSupportFragmentManager().beginTransaction()
-                                            .replace(R.id.fragmentContent, testActivity.d15TestFragment)
-                                            .commitAllowingStateLoss()
-                            );
+                            // The screen fades out, then the number-plate test replaces it.
+                            binding.startColorTest.setOnClickListener(new MultiClickListener(2, this));
 
                             return binding.rootView;
 
