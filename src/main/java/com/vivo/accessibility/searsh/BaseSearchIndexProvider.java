@@ -24,7 +24,7 @@ public class BaseSearchIndexProvider implements Indexable.SearchIndexProvider {
     }
 
     @Override
-    public List<SearchIndexableRaw> getRawDataToIndex(Context context,boolean enabled){
+    public List<SearchIndexEntry> getRawDataToIndex(Context context,boolean enabled){
         return null;
     }
 

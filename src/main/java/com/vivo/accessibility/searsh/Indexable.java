@@ -36,7 +36,7 @@ public interface Indexable {
          * @param enabled {@code true} if search result candidates should be enabled;
          * {@code false} otherwise
          */
-        List<SearchIndexableRaw> getRawDataToIndex(Context context, boolean enabled);
+        List<SearchIndexEntry> getRawDataToIndex(Context context, boolean enabled);
     }
 
 }

@@ -1,6 +1,6 @@
 package com.vivo.accessibility.searsh;
 
-import platform.CollectionUtils;
+import common.CollectionUtils;
 
 import android.content.Intent;
 import android.os.Parcel;
