@@ -3,14 +3,13 @@ package tts;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import callback.ITtsCallback;
-
 import com.vivo.accessibility.hear.activity.VoiceMsgActivity;
 
 import app.tts.SpeechRequest;
 import app.tts.TtsEngineFactory;
 import app.tts.TtsPlayerController;
-import util.PreferenceHelper;
+import coroutine.PreferenceHelper;
+import app.util.SharedPrefsUtils;
 import app.util.Va11yLog;
 
 /**
@@ -22,25 +21,25 @@ public final class HearTtsPlayer extends TtsPlayerController implements SharedPr
     public HearTtsPlayer(VoiceMsgActivity service) {
         super(service);
         // Defaults to false, so the online engine, type 1, is used unless offline was chosen.
-        useOffline = (Boolean) PreferenceHelper.getPreference(Boolean.FALSE, "sp_voice_offline");
+        useOffline = (Boolean) SharedPrefsUtils.getPreference(Boolean.FALSE, "sp_voice_offline");
         if (!useOffline) {
             this.engineType = 1;
-            this.pendingSpeaker = (String) PreferenceHelper.getPreference("yiyi",
+            this.pendingSpeaker = (String) SharedPrefsUtils.getPreference("yiyi",
                     "speaker_key_name");
             // Online use replaces "yige" with "yiyi" and writes it back, so the stored preference
             // agrees.
             if (this.pendingSpeaker.equals("yige")) {
                 this.pendingSpeaker = "yiyi";
-                PreferenceHelper.putPreference(this.pendingSpeaker, "speaker_key_name");
+                SharedPrefsUtils.putPreference(this.pendingSpeaker, "speaker_key_name");
             }
         } else {
             this.engineType = 2;
-            this.pendingSpeaker = (String) PreferenceHelper.getPreference("yige",
+            this.pendingSpeaker = (String) SharedPrefsUtils.getPreference("yige",
                     "speaker_key_name");
         }
 
         // Registered so that speaker changes reach pendingSpeaker without recreating the player.
-        PreferenceHelper.attachSpListener("com.vivo.accessibility_preferences",
+        SharedPrefsUtils.registerPreferenceListener("com.vivo.accessibility_preferences",
                 this);
     }
 
@@ -48,7 +47,7 @@ public final class HearTtsPlayer extends TtsPlayerController implements SharedPr
     public void onSharedPreferenceChanged(SharedPreferences sp, String key) {
         if (TextUtils.equals(key, "speaker_key_name")) {
             // The new speaker applies from the next request sent to the engine.
-            this.pendingSpeaker = (String) PreferenceHelper.getPreference("yiyi",
+            this.pendingSpeaker = (String) SharedPrefsUtils.getPreference("yiyi",
                     "speaker_key_name");
         }
 
@@ -56,7 +55,7 @@ public final class HearTtsPlayer extends TtsPlayerController implements SharedPr
     }
 
     @Override
-    public final void startSpeak(String text, long requestId, ITtsCallback mCallback) {
+    public final void startSpeak(String text, long requestId, PreferenceHelper mCallback) {
         // Kept even when speech is deferred until the engine is ready.
         this.pendingCallback = mCallback;
         Va11yLog.info("HearTtsPlayerController", "mTtsEngine = " + this.engine + ",mSdkStatus.getTtsInitStatus() =" + this.initStatus.ttsInitStatus + ",mEngineType = " + this.engineType);

@@ -121,14 +121,14 @@ class CallbackDispatcher(@JvmField val kind: Int, @JvmField val owner: Any?, @Jv
                 var nLast : Int = activity.layoutManager.findLastVisibleItemPosition()
                 val ret : Boolean = !CollectionUtils.isEmpty(messagesList)
                 if (ret) {
-                    activity.adapter.messages.addAll(0, messagesList)
-                    val tmpPlayingPosition = activity.adapter.playingPosition
+                    activity.msgAdapter.messages.addAll(0, messagesList)
+                    val tmpPlayingPosition = activity.msgAdapter.playingPosition
                     // Prepending shifts every row down, so a playing index moves by the same
                     // count; -1 means nothing plays.
                     if (tmpPlayingPosition != -1) {
-                        activity.adapter.playingPosition = tmpPlayingPosition + messagesList.size
+                        activity.msgAdapter.playingPosition = tmpPlayingPosition + messagesList.size
                     }
-                    activity.adapter.notifyDataSetChanged()
+                    activity.msgAdapter.notifyDataSetChanged()
                 }
                 if (swipe != null) {
                     swipe.setRefreshing(false)

@@ -71,11 +71,11 @@ public final class VoiceMsgUpdater implements u5.f_2, u5.e_2
         // and end playback.
         if (TextUtils.equals(voiceMsgActivity.getNetErrorHint(), s))
         {
-            voiceMsgActivity.playReport.setReason("not connect net");
-            voiceMsgActivity.playReport.setCode(1);
-            voiceMsgActivity.reportStartTime = 0L;
-            voiceMsgActivity.playReport.setResult("fail");
-            voiceMsgActivity.playReport.setMode("auto");
+            voiceMsgActivity.playRecord.setReason("not connect net");
+            voiceMsgActivity.playRecord.setErrorCode(1);
+            voiceMsgActivity.playStartTime = 0L;
+            voiceMsgActivity.playRecord.setResult("fail");
+            voiceMsgActivity.playRecord.setType("auto");
         }
         VoiceMsgRecyclerAdapter voiceMsgRecyclerAdapter = voiceMsgActivity.msgAdapter;
         if (voiceMsgRecyclerAdapter != null)

@@ -58,10 +58,10 @@ public final class ActivityTask implements Runnable {
                 }
                 break;
             case 3:
-                voiceMsgActivity.scrollView.scrollTo(0, 0);
+                voiceMsgActivity.enlargeScrollView.scrollTo(0, 0);
                 break;
             case 4:
-                ScrollView scrollView = voiceMsgActivity.scrollView;
+                ScrollView scrollView = voiceMsgActivity.enlargeScrollView;
                 // ScrollView clamps scrollTo to its scrollable range, so the height serves as
                 // "scroll to the bottom".
                 scrollView.scrollTo(0, scrollView.getHeight());

@@ -27,8 +27,8 @@ public final class DeleteMessageObserver extends ContentObserver {
             VoiceMsgActivity voiceMsgActivity = this.activity;
             // Debounce: a burst of delete notifications within 300 ms collapses into one message
             // 4.
-            voiceMsgActivity.mainHandler.removeMessages(4);
-            voiceMsgActivity.mainHandler.sendEmptyMessageDelayed(4, 300L);
+            voiceMsgActivity.msgHandler.removeMessages(4);
+            voiceMsgActivity.msgHandler.sendEmptyMessageDelayed(4, 300L);
         }
     }
 }

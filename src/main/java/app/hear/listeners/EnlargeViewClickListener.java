@@ -33,7 +33,7 @@ public final class EnlargeViewClickListener implements View.OnClickListener {
             case 0: // 展开放大视图
                 // Cancel the pending task before any early return, so it is dropped even when
                 // enlarging is disabled or unsupported.
-                activity.handler.removeCallbacks(activity.pendingTask);
+                activity.msgHandler.removeCallbacks(activity.pendingTask);
                 // 根据状态进行展示
                 if (activity.enlargeDisabled) return;
                 if (activity.functionNotSupported) {
@@ -60,8 +60,9 @@ public final class EnlargeViewClickListener implements View.OnClickListener {
                 // Without a HearMessage tag the view is only made visible and gets no new text,
                 // rotation or report.
                 if (v.getTag() != null) {
+                    activity.currentBubble = (HearMessage) v.getTag();
                     activity.prepareEnlarge();
-                    activity.updateBubbleStatus(activity.currentBubble.status);
+                    activity.updateBubbleStatus(activity.currentBubble.getStatus());
                     HearMessage msg = (HearMessage) v.getTag();
                     String content = msg.getMsgContent();
                     activity.enlargeTextView.setText(content);
@@ -78,7 +79,7 @@ public final class EnlargeViewClickListener implements View.OnClickListener {
                     }
                     activity.enlargeTextView.setRotation(activity.textDirection);
                     activity.showEnlargeView();
-                    activity.lastEnlargedId = activity.currentBubble.id;
+                    activity.lastEnlargedId = activity.currentBubble.getMsgId();
                     // 埋点
                     String count = TextUtils.isEmpty(content.replaceAll("\\s", "")) ? "0" : String.valueOf(content
                             .replaceAll("\\s", "")

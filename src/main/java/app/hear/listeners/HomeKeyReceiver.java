@@ -46,7 +46,7 @@ public final class HomeKeyReceiver extends BroadcastReceiver {
             if (TextUtils.equals(Intent.ACTION_CLOSE_SYSTEM_DIALOGS, intent.getAction()) &&
                     ("homekey".equals(reason) || "recentapps".equals(reason))) {
 // If the session is active, remember that the user left through a system key.
-                if (vmActivity.sessionState.isActive()) {
+                if (vmActivity.listening) {
                     // Only the homekey and recentapps reasons set this flag, and only while the
                     // session is active. This receiver never clears it.
                     vmActivity.leftBySystemKey = true;

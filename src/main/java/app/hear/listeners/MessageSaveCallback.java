@@ -88,8 +88,8 @@ public final class MessageSaveCallback implements ResultMapper, UpdateCallback {
     public void onResult(Object result) {
         VoiceMsgActivity activity = this.activity;
         // A non-positive count does nothing, including no report.
-        if (activity.adapter != null && ((Integer) result).intValue() > 0) {
-            VoiceMsgRecyclerAdapter adapter = activity.adapter;
+        if (activity.msgAdapter != null && ((Integer) result).intValue() > 0) {
+            VoiceMsgRecyclerAdapter adapter = activity.msgAdapter;
             HearMessage message = activity.pendingDeleteMessage;
             if (message != null) {
                 // Example: for [A, B, C] with current C at 2, removing A makes currentPosition 1.
@@ -97,13 +97,13 @@ public final class MessageSaveCallback implements ResultMapper, UpdateCallback {
                 // told there is no current message.
                 ArrayList<HearMessage> messages = adapter.messages;
                 // Keep the current position pointing at the same message after removal.
-                HearMessage current = adapter.isValidPosition(adapter.currentPosition)
-                        ? messages.get(adapter.currentPosition) : null;
+                HearMessage current = adapter.isValidPosition(adapter.playingPosition)
+                        ? messages.get(adapter.playingPosition) : null;
                 messages.remove(message);
                 if (current != null) {
-                    adapter.currentPosition = messages.indexOf(current);
-                    if (!adapter.isValidPosition(adapter.currentPosition)) {
-                        ((VoiceMsgActivity) adapter.host).updateCurrentMessage(null);
+                    adapter.playingPosition = messages.indexOf(current);
+                    if (!adapter.isValidPosition(adapter.playingPosition)) {
+                        ((VoiceMsgActivity) adapter.callback).updateCurrentMessage(null);
                     }
                 }
                 // The full refresh is needed because the removal shifts every later position.

@@ -44,7 +44,7 @@ public final class PopupMenuItemClickListener implements AdapterView.OnItemClick
                 ((ListPopupWindow) voiceMsgActivity.morePopup).dismiss();
                 if (!TalkBackUtil.isTalkBackEnabled(voiceMsgActivity.getContentResolver())) {
                     // Opens 200 ms after the popup is dismissed.
-                    voiceMsgActivity.mainHandler.postDelayed(new Runnable() { // from class: app.hear.listeners.PopupMenuItemClickListener.1
+                    voiceMsgActivity.msgHandler.postDelayed(new Runnable() { // from class: app.hear.listeners.PopupMenuItemClickListener.1
                         @Override // java.lang.Runnable
                         public final void run() {
                             MessageActionHelper.openCommonWords(PopupMenuItemClickListener.this.activity);

@@ -71,9 +71,9 @@ public final class ScrollToPositionTask implements Runnable {
 // Log the first visible item position.
         StateManager.logError("firstVisibleItem = ", firstVisibleItem, "VoiceMsgActivity");
 // Search the adapter for the message with the given content and ID.
-        for (int i = 0; i < activity.adapter.getItemCount(); i++) {
-            if (activity.adapter.getMessageAt(i).getMsgContent().equals(msgContent) &&
-                    activity.adapter.getMessageAt(i).getMsgId() == msgId) {
+        for (int i = 0; i < activity.msgAdapter.getItemCount(); i++) {
+            if (activity.msgAdapter.getMessageAt(i).getMsgContent().equals(msgContent) &&
+                    activity.msgAdapter.getMessageAt(i).getMsgId() == msgId) {
 // If found, update the result array with the message's position.
                 result[0] = i;
                 // When nothing matches, result[0] keeps whatever value the caller stored.

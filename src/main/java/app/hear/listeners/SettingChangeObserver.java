@@ -33,9 +33,9 @@ public final class SettingChangeObserver extends ContentObserver {
         // Turning TalkBack on stops playback and recognition, resets the mode, and closes popups
         // and multi-select. Turning it off only updates the flags.
         if (voiceMsgActivity.talkBackEnabled) {
-            voiceMsgActivity.cancelPlayback();
+            voiceMsgActivity.stopPlaying(null);
             voiceMsgActivity.listening = false;
-            voiceMsgActivity.stopRecognition("6");
+            voiceMsgActivity.stopRecognize("6");
             voiceMsgActivity.switchMode(voiceMsgActivity.getDefaultMode());
             voiceMsgActivity.dismissPopups();
             voiceMsgActivity.exitMultiSelect();

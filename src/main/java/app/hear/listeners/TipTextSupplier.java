@@ -46,9 +46,9 @@ public final class TipTextSupplier implements ResultMapper {
             activity.runOnUiThread(new TaskRunnable(15, this));
         }
 // Get the current media stream volume.
-        int streamVolume = activity.getAudioHelper().audioManager.getStreamVolume(3);
+        int streamVolume = activity.getAudioController().audioManager.getStreamVolume(3);
 // Scale the volume level down when the maximum volume is above 100.
-        if (activity.getAudioHelper().audioManager.getStreamMaxVolume(3) > 100) {
+        if (activity.getAudioController().audioManager.getStreamMaxVolume(3) > 100) {
             // Example: with a maximum of 150 and a current volume of 60, the result is 6, which is
             // below 7 and gives the low-volume hint.
             streamVolume /= 10;

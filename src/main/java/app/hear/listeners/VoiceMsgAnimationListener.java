@@ -25,6 +25,6 @@ public final class VoiceMsgAnimationListener extends AnimatorListenerAdapter
         super.onAnimationEnd(animation);
         // onAnimationEnd also runs after a cancel, so the final visibility is applied in either
         // case.
-        activity.inputLayout.setCommonWordVisible(visible);
+        activity.editView.setCommonWordVisible(visible);
     }
 }

@@ -60,7 +60,7 @@ public final class VoiceMsgCallback implements ResultConsumer, VoiceMsgRecyclerA
                 List list = (List) obj;
                 if (CollectionUtils.isEmpty(list)) {
                     VoiceMsgRecyclerAdapter msgAdapter = voiceMsgActivity.msgAdapter;
-                    msgAdapter.messageList.clear();
+                    msgAdapter.messages.clear();
                     msgAdapter.notifyDataSetChanged();
                     View view = voiceMsgActivity.msgTipView;
                     if (view != null) {
@@ -246,7 +246,7 @@ public final class VoiceMsgCallback implements ResultConsumer, VoiceMsgRecyclerA
             case 11:
                 // Reads the live playback configurations and ignores `obj`. The default branch
                 // instead uses the list it is given.
-                return voiceMsgActivity.hasActivePlayback(voiceMsgActivity.getAudioHelper().audioManager.getActivePlaybackConfigurations());
+                return voiceMsgActivity.hasActivePlayback(voiceMsgActivity.getAudioController().audioManager.getActivePlaybackConfigurations());
             default:
                 List list = (List) obj;
                 return voiceMsgActivity.hasActivePlayback(list);
@@ -257,12 +257,12 @@ public final class VoiceMsgCallback implements ResultConsumer, VoiceMsgRecyclerA
     public final void dispatch(int i, Object obj) {
         VoiceMsgActivity voiceMsgActivity = this.activity;
         // Calls run directly on the main thread. From other threads they are posted, and they are
-        // dropped if mainHandler is null.
+        // dropped if msgHandler is null.
         if (Looper.getMainLooper() == Looper.myLooper()) {
             voiceMsgActivity.handleEvent(i, obj);
             return;
         }
-        Handler handler = voiceMsgActivity.mainHandler;
+        Handler handler = voiceMsgActivity.msgHandler;
         if (handler != null) {
             handler.post(new EventDispatchTask(voiceMsgActivity, i, obj));
         }
@@ -274,10 +274,10 @@ public final class VoiceMsgCallback implements ResultConsumer, VoiceMsgRecyclerA
         // Copy, note and delete are enabled only when something is selected. The selection count
         // is the title's format argument.
         boolean enabled = !CollectionUtils.isEmpty(arrayList);
-        bottomManagerView.copyButton.setEnabled(enabled);
-        bottomManagerView.noteButton.setEnabled(enabled);
-        bottomManagerView.deleteButton.setEnabled(enabled);
-        voiceMsgActivity.titleView.setCenterTitleText(voiceMsgActivity.getResources().getQuantityString(R$plurals.hear_msg_centre_title, 1, Integer.valueOf(arrayList.size())));
+        bottomManagerView.firstButton.setEnabled(enabled);
+        bottomManagerView.secondButton.setEnabled(enabled);
+        bottomManagerView.thirdButton.setEnabled(enabled);
+        voiceMsgActivity.toolbar.setTitle(voiceMsgActivity.getResources().getQuantityString(R$plurals.hear_msg_centre_title, 1, Integer.valueOf(arrayList.size())));
     }
 
     @Override // com.vivo.accessibility.lib.view.VSwipeRefreshLayout.RefreshListener

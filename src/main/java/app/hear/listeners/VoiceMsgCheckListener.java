@@ -37,7 +37,7 @@ public final class VoiceMsgCheckListener implements SlideSelectHelper.OnSelectLi
     @Override
     public void setItemChecked(int position, boolean checked) {
         // Invalid positions are ignored entirely, and nothing is notified for them.
-        VoiceMsgRecyclerAdapter adapter = activity.adapter;
+        VoiceMsgRecyclerAdapter adapter = activity.msgAdapter;
         if (adapter.isValidPosition(position)) {
             HearMessage message = adapter.messages.get(position);
             message.setCheck(checked);

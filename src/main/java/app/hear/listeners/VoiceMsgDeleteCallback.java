@@ -76,9 +76,9 @@ public final class VoiceMsgDeleteCallback implements UpdateCallback
             }
             boolean enable = !CollectionUtils.isEmpty(activity.msgAdapter != null ? activity.msgAdapter.checkedMessages : null);
             BottomMsgManagerView view = activity.bottomManagerView;
-            view.deleteButton.setEnabled(enable);
-            view.copyButton.setEnabled(enable);
-            view.shareButton.setEnabled(enable);
+            view.thirdButton.setEnabled(enable);
+            view.firstButton.setEnabled(enable);
+            view.secondButton.setEnabled(enable);
             ReportManager.getInstance().reportEvent("A678|1|8|10", VoiceMsgActivity.buildClickStats("delete", true), CollectionUtils.isTalkBackOn());
         }
     }

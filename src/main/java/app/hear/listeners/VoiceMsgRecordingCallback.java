@@ -53,7 +53,7 @@ public final class VoiceMsgRecordingCallback extends AudioManager.AudioRecording
         // report fields are filled first.
         if (activity.ttsPlayer != null && activity.ttsPlayer.isSpeaking())
         {
-            if (activity.recognizer == null || !activity.recognizer.isIdle())
+            if (activity.voiceController == null || !activity.voiceController.isIdle())
             {
                 activity.stopReport.setType("1");
                 activity.stopReport.setState(1);
@@ -64,7 +64,7 @@ public final class VoiceMsgRecordingCallback extends AudioManager.AudioRecording
         }
         // While recognizing, the system's active recordings are queried again instead of relying
         // on the list passed in.
-        if (activity.recognizer != null && !activity.recognizer.isIdle())
+        if (activity.voiceController != null && !activity.voiceController.isIdle())
         {
             boolean hasConflict = false;
             activity.conflictAppName = "";
@@ -162,7 +162,7 @@ public final class VoiceMsgRecordingCallback extends AudioManager.AudioRecording
         {
             if (!CollectionUtils.isConcurrentCaptureAllowed())
             {
-                if (activity.recognizer != null && !activity.recognizer.isIdle())
+                if (activity.voiceController != null && !activity.voiceController.isIdle())
                 {
                     if (activity.ignoreRecordConflict)
                     {

@@ -9,7 +9,7 @@ import com.vivo.accessibility.hear.ui.VoiceMsgRecyclerAdapter;
 import app.hear.dialog.HearImproveStateUtil;
 import app.speech.SpeechRecognizer;
 import app.tts.TtsEngineFactory;
-import app.tts.TtsPlayerController;
+import tts.HearTtsPlayer;
 import app.util.A11yLog;
 import app.util.SharedPrefsUtils;
 import tts.ListenerVoiceController;
@@ -37,40 +37,40 @@ public final class VoicePrefsChangeListener implements SharedPreferences.OnShare
             if (voiceController != null) {
                 boolean offline = activity.offline;
                 A11yLog.info("ListenerVoiceController", "offlineStatusChange , offline = " + offline);
-                voiceController.offline = offline;
-                SpeechRecognizer recognizer = voiceController.recognizer;
+                voiceController.offlineEnabled = offline;
+                SpeechRecognizer recognizer = voiceController.engine;
                 if (recognizer != null) {
                     // Releases the recognizer built for the previous mode.
                     recognizer.release();
                 }
             }
-            if (activity.ttsPlayerController != null) {
+            if (activity.ttsPlayer != null) {
                 // Assumes recyclerAdapter is set whenever ttsPlayerController is.
-                VoiceMsgRecyclerAdapter adapter = activity.recyclerAdapter;
-                long playingTime = adapter.currentAudioDuration;
+                VoiceMsgRecyclerAdapter adapter = activity.msgAdapter;
+                long playingTime = adapter.playingTime;
                 // -1 means nothing is playing, so there is no playback to finish.
                 if (playingTime != -1) {
                     adapter.finishPlayback(100, playingTime, true, false);
                 }
                 activity.cancelPendingTask(null);
-                TtsPlayerController player = activity.ttsPlayerController;
+                HearTtsPlayer player = activity.ttsPlayer;
                 boolean offline = activity.offline;
                 A11yLog.info("HearTtsPlayerController", "offlineStatusChange,offline =" + offline);
-                player.offline = offline;
+                player.useOffline = offline;
                 // Release the engine of the old type before engineType is reassigned; afterwards
                 // the old type is lost.
                 TtsEngineFactory.releaseEngine(player.engineType);
                 // 根据离线状态切换引擎类型和发音人
-                if (!player.offline) {
+                if (!player.useOffline) {
                     player.engineType = 1;
-                    player.speakerName = (String) SharedPrefsUtils.getPreference("yiyi", "speaker_key_name");
+                    player.pendingSpeaker = (String) SharedPrefsUtils.getPreference("yiyi", "speaker_key_name");
                 } else {
                     player.engineType = 2;
-                    player.speakerName = (String) SharedPrefsUtils.getPreference("yige", "speaker_key_name");
+                    player.pendingSpeaker = (String) SharedPrefsUtils.getPreference("yige", "speaker_key_name");
                 }
-                if (player.currentEngine != null) {
+                if (player.engine != null) {
                     // Drops the reference to the engine released above.
-                    player.currentEngine = null;
+                    player.engine = null;
                 }
             }
         }

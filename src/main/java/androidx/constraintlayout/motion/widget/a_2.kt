@@ -158,7 +158,7 @@ class a_2(val opcode: Int, val receiver: Any?, val argument: Any?) : Runnable {
                     // still run.
                     if (!TextUtils.isEmpty(charSequence)) {
                         val hearMessage = HearMessage(charSequence, 2, 0, System.currentTimeMillis(), "")
-                        clickListener.messageAdapter.addMessage(hearMessage)
+                        clickListener.msgAdapter.addMessage(hearMessage)
                         clickListener.onMessageSent(hearMessage)
                         clickListener.refreshMessages()
                         // 8 is View.GONE.
@@ -166,7 +166,7 @@ class a_2(val opcode: Int, val receiver: Any?, val argument: Any?) : Runnable {
                         clickListener.scrollToBottom()
                         val askHint = clickListener.askHint
                         if (askHint != null && charSequence!!.contains(askHint)) {
-                            ReportManager.getInstance().reportEvent("A678|1|8|10", VoiceMsgActivity.buildReportParams("ask_send", false), ReportUtils.reportMode())
+                            ReportManager.getInstance().reportEvent("A678|1|8|10", VoiceMsgActivity.buildClickStats("ask_send", false), ReportUtils.reportMode())
                         }
                     }
                     val hashMap = HashMap<String, String>()

@@ -24,7 +24,7 @@ public final class DismissListener implements PopupWindow.OnDismissListener {
         }
         if (!activity.guideFinished) {
             activity.guideStep++;
-            activity.mainHandler.post(new DismissRunnable(this));
+            activity.msgHandler.post(new DismissRunnable(this));
         }
     }
 }

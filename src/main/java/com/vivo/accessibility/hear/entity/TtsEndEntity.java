@@ -16,6 +16,7 @@ public class TtsEndEntity {
     public String interruptType;
     public String reason;
     public int errorCode = -1;
+    public long duration;
 
     public TtsEndEntity() {
     }

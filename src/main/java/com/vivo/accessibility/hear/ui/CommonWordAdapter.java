@@ -301,7 +301,7 @@ public class CommonWordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // listener must be a VoiceMsgActivity.
                 View.OnClickListener addListener = v -> {
                     if (callback != null) {
-                        VoiceMsgEditView.ViewListener viewListener = ((VoiceMsgEditView) callback).viewListener;
+                        VoiceMsgEditView.CommonWordsVisibilityListener viewListener = ((VoiceMsgEditView) callback).visibilityListener;
                         if (viewListener != null) {
                             ((VoiceMsgActivity) viewListener).closeView();
                         }

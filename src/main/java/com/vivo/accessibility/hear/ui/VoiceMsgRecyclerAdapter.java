@@ -32,7 +32,7 @@ import app.util.Va11yLog;
 import app.call.NightModeUtil;
 import app.call.store.VoiceMsgUpdater;
 import app.common.CollectionUtils;
-import app.play.PlayRecord;
+import com.vivo.accessibility.hear.entity.TtsEndEntity;
 import app.report.ReportManager;
 import app.ui.callfloat.WordClickListener;
 import app.hear.listeners.TipTextSupplier;
@@ -167,7 +167,7 @@ public class VoiceMsgRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
             // finished with matchFlag true, which reports the event and resets the record.
             if (oldTime != -1L) {
                 VoiceMsgActivity activity = (VoiceMsgActivity) this.callback;
-                PlayRecord record = activity.playRecord;
+                TtsEndEntity record = activity.playRecord;
                 record.proId = oldTime;
                 String interruptType = "interrupt";
                 record.setType("manual");
@@ -181,7 +181,7 @@ public class VoiceMsgRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
             this.playingTime = modifyTime;
 
             VoiceMsgActivity activity = (VoiceMsgActivity) this.callback;
-            PlayRecord record = activity.playRecord;
+            TtsEndEntity record = activity.playRecord;
             record.proId = modifyTime;
             // Keeps "auto" when onBindViewHolder set it first. "manual" is used only when no type
             // is set.
@@ -230,7 +230,7 @@ public class VoiceMsgRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
             try {
                 // A lookup failure is logged and treated as no visible holder, so only the
                 // progress bar update is skipped.
-                holder = voiceActivity.messageRecycler.findViewHolderForAdapterPosition(positionCopy);
+                holder = voiceActivity.recyclerView.findViewHolderForAdapterPosition(positionCopy);
             } catch (Exception e) {
                 Va11yLog.errorWithThrowable("VoiceMsgActivity", "error is ", e);
             }
@@ -257,7 +257,7 @@ public class VoiceMsgRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
                 this.playingTime = -1L;
 
                 ReportManager report = ReportManager.getInstance();
-                PlayRecord record = voiceActivity.playRecord;
+                TtsEndEntity record = voiceActivity.playRecord;
                 HashMap<String, String> dataMap = new HashMap<>();
                 dataMap.put("pro_id", String.valueOf(record.proId));
                 dataMap.put("type", record.type);
@@ -275,7 +275,7 @@ public class VoiceMsgRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
 
                 // Cleared after each report so the next playback starts from empty fields and
                 // error code -1.
-                PlayRecord resetRecord = voiceActivity.playRecord;
+                TtsEndEntity resetRecord = voiceActivity.playRecord;
                 resetRecord.proId = 0L;
                 resetRecord.type = "";
                 resetRecord.result = "";
@@ -317,7 +317,7 @@ public class VoiceMsgRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
                 // lastPlayModifyTime keeps later rebinds from restarting it.
                 if (msg.getModifyTime() == lastPlayModifyTime) {
                     msg.setPlayProgress(0);
-                    PlayRecord record = ((VoiceMsgActivity) this.callback).playRecord;
+                    TtsEndEntity record = ((VoiceMsgActivity) this.callback).playRecord;
                     record.proId = holderModifyTime;
                     if (TextUtils.isEmpty(record.type)) {
                         record.type = "auto";
@@ -360,6 +360,11 @@ public class VoiceMsgRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
 
 
             contentView.setTag(msg);
+            contentView.setOnClickListener(itemClickListener);
+            contentView.setOnLongClickListener(v -> {
+                ((VoiceMsgActivity) callback).onMessageLongClick(msg, isTts);
+                return true;
+            });
             if (checkMode) {
                 checkBox.setVisibility(View.VISIBLE);
                 checkBox.setChecked(msg.isCheck());
@@ -385,10 +390,7 @@ public class VoiceMsgRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
             HearMessage msgCopy = msg;
             TextView textCopy = contentView;
 
-            MessageCallback callbackValue = new MessageCallback() {
-                public long lastTimestamp = 0L;
-                public boolean isPending = false;
-            };
+            MessageCallback callbackValue = new CallbackImpl();
 
 
             MessageHolder.Config helper = new MessageHolder.Config(contentView);
@@ -423,6 +425,12 @@ public class VoiceMsgRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
 
     public interface MessageActionListener {
+    }
+
+    public static final class CallbackImpl implements MessageCallback {
+        public long lastTimestamp = 0L;
+        public boolean isPending = false;
+        public boolean autoScroll = true;
     }
 
 

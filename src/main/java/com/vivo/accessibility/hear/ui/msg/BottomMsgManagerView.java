@@ -9,6 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.vivo.accessibility.hear.R;
+
 /**
  * @ClassName BottomMsgManagerView
  */
@@ -29,6 +31,18 @@ public class BottomMsgManagerView extends ConstraintLayout implements View.OnCli
     @Override
     public void setOnClickListener(View.OnClickListener onClickListener) {
         clickListener = onClickListener;
+    }
+
+    /** The copy, note and delete buttons pass their clicks to the listener. */
+    @Override
+    public void onFinishInflate() {
+        super.onFinishInflate();
+        firstButton = findViewById(R.id.msg_copy);
+        secondButton = findViewById(R.id.msg_note);
+        thirdButton = findViewById(R.id.msg_delete);
+        firstButton.setOnClickListener(this);
+        secondButton.setOnClickListener(this);
+        thirdButton.setOnClickListener(this);
     }
 
     public void setSelect(boolean select) {

@@ -248,6 +248,20 @@ public class SurfaceAnimView extends SurfaceView implements SurfaceHolder.Callba
         super.onVisibilityChanged(changedView, visibility);
     }
 
+    /** Rests the animation; before the surface exists there is nothing to draw. */
+    public final void showIdleState() {
+        if (animThread != null) {
+            pause();
+        }
+    }
+
+    /** Runs the listening animation once the surface exists. */
+    public final void showListenState() {
+        if (animThread != null) {
+            resume();
+        }
+    }
+
     public void setCallBack(SurfaceHolder.Callback callback) {
         this.callback = callback;
     }

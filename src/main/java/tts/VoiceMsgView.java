@@ -1,0 +1,7 @@
+package tts;
+
+/**
+ * The screen that receives the text sent from the typing panel.
+ */
+public interface VoiceMsgView {
+}
