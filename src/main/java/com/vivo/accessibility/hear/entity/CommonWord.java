@@ -1,18 +1,18 @@
 package com.vivo.accessibility.hear.entity;
 
-import app.annotation.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Shares the content, createTime and orderTime JSON names with RecentSearchWord, so stored text is
  * read and written under content; id has no explicit name.
  */
 public class CommonWord {
-    @JsonFieldName("content")
+    @SerializedName("content")
     private String commonWord;
-    @JsonFieldName("createTime")
+    @SerializedName("createTime")
     private long createTime;
     private int id;
-    @JsonFieldName("orderTime")
+    @SerializedName("orderTime")
     private long orderTime;
 
     public String getCommonWord(){

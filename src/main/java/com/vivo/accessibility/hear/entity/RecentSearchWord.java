@@ -1,17 +1,17 @@
 package com.vivo.accessibility.hear.entity;
 
-import app.annotation.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Uses the same JSON names as CommonWord, so searchWord is read and written under content.
  */
 public class RecentSearchWord {
-    @JsonFieldName("createTime")
+    @SerializedName("createTime")
     private long createTime;
     private int id;
-    @JsonFieldName("orderTime")
+    @SerializedName("orderTime")
     private long orderTime;
-    @JsonFieldName("content")
+    @SerializedName("content")
     private String searchWord;
 
     public long getCreateTime(){

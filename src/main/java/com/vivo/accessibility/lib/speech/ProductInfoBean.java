@@ -1,15 +1,15 @@
 package com.vivo.accessibility.lib.speech;
 
-import app.annotation.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 public class ProductInfoBean {
-    @JsonFieldName("identity")
+    @SerializedName("identity")
     private String identity;
-    @JsonFieldName("product_name")
+    @SerializedName("product_name")
     public String productName;
-    @JsonFieldName("property")
+    @SerializedName("property")
     public String property;
-    @JsonFieldName("pkg")
+    @SerializedName("pkg")
     public String pkg;
 
     public String getIdentity() {
@@ -44,10 +44,10 @@ public class ProductInfoBean {
         this.pkg = pkg;
     }
 
-    @JsonFieldName("vaid")
+    @SerializedName("vaid")
     private String vaid;
 
-    @JsonFieldName("useNewAppId")
+    @SerializedName("useNewAppId")
     private String useNewAppId;
 
     public String getVaid() {
