@@ -9,7 +9,7 @@ import com.vivo.accessibility.call.model.CallMessage;
 import com.vivo.accessibility.call.service.CallCaptionService.PornCheckListener;
 import com.vivo.accessibility.lib.entity.BaseMessage;
 
-import app.common.CollectionUtils;
+import common.CollectionUtils;
 
 import java.util.concurrent.TimeoutException;
 import io.reactivex.functions.Consumer;

@@ -3,7 +3,7 @@ package app.database;
 import android.content.Context;
 import android.net.Uri;
 
-import provider.HearContract.ModelUris;
+import app.hear.dialog.AppConstants.ModelUris;
 import io.reactivex.functions.Function;
 
 /**

@@ -3,7 +3,7 @@ package app.database;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import provider.HearContract.ModelUris;
+import app.hear.dialog.AppConstants.ModelUris;
 import io.reactivex.functions.Function;
 
 /**

@@ -11,12 +11,12 @@ import app.database.MessageFromIdQuery;
 import io.reactivex.internal.observers.LambdaObserver;
 import io.reactivex.internal.operators.observable.ObservableJust;
 import io.reactivex.internal.operators.observable.ObservableMap;
+import app.task.ErrorLogger;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 import io.reactivex.internal.functions.Functions;
-import state.StateManager;
 import app.util.ThreadPools;
 import app.util.Va11yLog;
 
@@ -71,7 +71,7 @@ public final class ScrollToPositionTask implements Runnable {
 // Find the first visible item's position in the RecyclerView.
         int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
 // Log the first visible item position.
-        StateManager.logError("firstVisibleItem = ", firstVisibleItem, "VoiceMsgActivity");
+        ErrorLogger.logError("firstVisibleItem = ", firstVisibleItem, "VoiceMsgActivity");
 // Search the adapter for the message with the given content and ID.
         for (int i = 0; i < activity.msgAdapter.getItemCount(); i++) {
             if (activity.msgAdapter.getMessageAt(i).getMsgContent().equals(msgContent) &&

@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.util.SparseArray;
 
-import app.util.ScreenUtils;
+import common.CollectionUtils;
 
 import app.cells.Cells;
 import app.cells.RingInfo;
@@ -50,11 +50,11 @@ public class D15RectView extends D15BaseView {
         // Every attribute falls back to its default when the XML omits it. The default grid is 3
         // rows by 5 columns.
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.D15RectView, defStyle, 0);
-        ringInfo.posY = array.getDimension(R.styleable.D15RectView_row_space, ScreenUtils.dpToPx(context, 20f));
-        ringInfo.posX = array.getDimension(R.styleable.D15RectView_col_space, ScreenUtils.dpToPx(context, 22f));
-        ringInfo.speed = array.getDimension(R.styleable.D15RectView_smallDiam, ScreenUtils.dpToPx(context, 36f));
+        ringInfo.posY = array.getDimension(R.styleable.D15RectView_row_space, CollectionUtils.dpToPx(context, 20f));
+        ringInfo.posX = array.getDimension(R.styleable.D15RectView_col_space, CollectionUtils.dpToPx(context, 22f));
+        ringInfo.speed = array.getDimension(R.styleable.D15RectView_smallDiam, CollectionUtils.dpToPx(context, 36f));
         ringInfo.count = array.getInt(R.styleable.D15RectView_ringDefaultColor, AnimConfig.defaultRingColor);
-        ringInfo.scale = array.getDimension(R.styleable.D15RectView_ringWidth, ScreenUtils.dpToPx(context, 2f));
+        ringInfo.scale = array.getDimension(R.styleable.D15RectView_ringWidth, CollectionUtils.dpToPx(context, 2f));
         ringInfo.startIndex = array.getInt(R.styleable.D15RectView_row, 3);
         ringInfo.endIndex = array.getInt(R.styleable.D15RectView_col, 5);
         // The TypedArray must not be read after recycle, so every value is copied into ringInfo

@@ -1,6 +1,6 @@
 package com.vivo.accessibility.color.fragment;
 
-import app.util.ScreenUtils;
+import common.CollectionUtils;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -61,7 +61,7 @@ public class ColorNumberHomeFragment extends Fragment {
                             binding.homePic.setAlpha(0f);
                             // The picture starts 71dp lower and transparent, then rises into place
                             // while fading in over 400 ms.
-                            binding.homePic.setTranslationY(ScreenUtils.dpToPx(testActivity,71));
+                            binding.homePic.setTranslationY(CollectionUtils.dpToPx(testActivity,71));
                             binding.homePic.animate().alpha(1f).setInterpolator(
                                 new PathInterpolator(0.25f, 0.1f, 0.25f, 1f))
                                 .setDuration(400).translationY(0f).start();
