@@ -33,8 +33,16 @@ public final class ViewD15FoldLayoutBinding implements ViewBinding {
    */
   @NonNull
   public static ViewD15FoldLayoutBinding bind(@NonNull View rootView) {
-    return new ViewD15FoldLayoutBinding(rootView, FragmentD15TestBinding.find(rootView, R.id.fold),
-        FragmentD15TestBinding.find(rootView, R.id.mantle));
+    int id = R.id.fold;
+    ImageView fold = rootView.findViewById(id);
+    if (fold != null) {
+      id = R.id.mantle;
+      ImageView mantle = rootView.findViewById(id);
+      if (mantle != null) {
+        return new ViewD15FoldLayoutBinding(rootView, fold, mantle);
+      }
+    }
+    throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
   }
 
   @Override
