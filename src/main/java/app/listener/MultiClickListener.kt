@@ -57,10 +57,10 @@ class MultiClickListener(private val type: Int, private val target: Any) : View.
 
     private fun stopRecordTest(target: ColorTestMainActivity, p0: View?) {
         with(target) {
-            // finish runs only if stop succeeds. On failure the error is logged and the activity
-            // stays open.
+            // finish runs only once the display settings are restored. On failure the error is
+            // logged and the activity stays open.
             try {
-                testSession.stop()
+                testSession.restoreSettingsAfterTest()
                 finish()
             } catch (e: Exception) {
                 Va11yLog.errorWithThrowable("ColorTestMainActivity", "error is ", e)
