@@ -5,7 +5,7 @@ import android.util.Pair
 import app.callback2.IndexedCallback
 import app.music.pagedialog.MusicScoreAnalyzer
 import app.music.pagedialog.PermissionPrefs
-import app.music.pagedialog.VoiceControlTransferUtil
+import app.music.pagedialog.SpeedCommandTables
 import app.util.NetworkUtils
 import app.util.TalkBackUtil
 import app.util.ToastUtils
@@ -106,14 +106,14 @@ class MusicPlayCallback(val activity: MusicPlayActivity, val mode: Int)
                             // There are three parse paths: an exact match in COMMAND_ACTIONS, loop
                             // commands carrying up to two numbers, or any other command with its
                             // digits taken out.
-                            var action = VoiceControlTransferUtil.COMMAND_ACTIONS[command] as String?
+                            var action = SpeedCommandTables.commandActions[command] as String?
                             var first: String?
                             var second: String?
                             if (!TextUtils.isEmpty(action)) {
                                 if ("speedPlay" == action) {
                                     // A speedPlay entry with no pair in SPEED_PLAY_PARAMS sends
                                     // empty parameters.
-                                    val pair = VoiceControlTransferUtil.SPEED_PLAY_PARAMS[command] as Pair<*, *>?
+                                    val pair = SpeedCommandTables.speedPairs[command] as Pair<*, *>?
                                     if (pair != null) {
                                         first = pair.first as String?
                                         second = pair.second as String?
@@ -122,13 +122,13 @@ class MusicPlayCallback(val activity: MusicPlayActivity, val mode: Int)
                                         second = ""
                                     }
                                 } else {
-                                    first = VoiceControlTransferUtil.COMMAND_PARAMS[command]
+                                    first = SpeedCommandTables.commandValues[command]
                                     second = ""
                                 }
                             } else if (command.startsWith(getString(R.string.music_control_command_recycler_play))
                                     || command.startsWith(getString(R.string.music_control_command_recycler))) {
                                 // The first two numbers in the command are the loop bounds
-                                val matcher = VoiceControlTransferUtil.NUMBER_PATTERN.matcher(command)
+                                val matcher = SpeedCommandTables.numberPattern.matcher(command)
                                 first = ""
                                 second = ""
                                 while (matcher.find()) {
@@ -149,16 +149,16 @@ class MusicPlayCallback(val activity: MusicPlayActivity, val mode: Int)
                                 // The numbers are swapped for the placeholder to get the template
                                 // key. replace changes every occurrence, so with one number (first
                                 // == second) the second call finds nothing left to change.
-                                action = VoiceControlTransferUtil.COMMAND_ACTIONS[command
-                                        .replace(first!!, VoiceControlTransferUtil.PLACEHOLDER)
-                                        .replace(second!!, VoiceControlTransferUtil.PLACEHOLDER)] as String?
+                                action = SpeedCommandTables.commandActions[command
+                                        .replace(first!!, SpeedCommandTables.numLabel)
+                                        .replace(second!!, SpeedCommandTables.numLabel)] as String?
                             } else {
                                 // All digits in the command are joined, so "page 12" gives "12".
                                 // The lookup key is the command with that run of digits replaced
                                 // by the placeholder.
                                 first = command.replace(Regex("[^0-9]"), "")
-                                action = VoiceControlTransferUtil.COMMAND_ACTIONS[command
-                                        .replace(first, VoiceControlTransferUtil.PLACEHOLDER)] as String?
+                                action = SpeedCommandTables.commandActions[command
+                                        .replace(first, SpeedCommandTables.numLabel)] as String?
                                 second = ""
                             }
                             // No matching template means no action. Report controlError and stop.
@@ -247,7 +247,7 @@ class MusicPlayCallback(val activity: MusicPlayActivity, val mode: Int)
                                     // If speed is not in SPEED_LIST, indexOf returns -1 and
                                     // speed-up picks the first entry. Speed-down then indexes -2,
                                     // which throws and ends in the catch as controlError.
-                                    val speeds = VoiceControlTransferUtil.SPEED_LIST
+                                    val speeds = SpeedCommandTables.speedList
                                     val speedIndex = speeds.indexOf(state.speed)
                                     if (speedIndex == speeds.size - 1) {
                                         first = getString(R.string.music_speed_max_notify)
@@ -262,7 +262,7 @@ class MusicPlayCallback(val activity: MusicPlayActivity, val mode: Int)
                                     }
                                 }
                                 "controlSpeedDown" -> {
-                                    val speeds = VoiceControlTransferUtil.SPEED_LIST
+                                    val speeds = SpeedCommandTables.speedList
                                     val speedIndex = speeds.indexOf(state.speed)
                                     if (speedIndex == 0) {
                                         first = getString(R.string.music_speed_min_notify)

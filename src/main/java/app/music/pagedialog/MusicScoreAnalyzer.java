@@ -9,7 +9,6 @@ import app.util.Va11yLog;
 
 import com.vivo.accessibility.BaseApplication;
 import com.vivo.accessibility.music.R;
-import com.vivo.accessibility.music.entity.LogMeasure;
 import com.vivo.accessibility.music.entity.Measure;
 import com.vivo.accessibility.music.entity.MusicSwitch;
 import com.vivo.accessibility.music.entity.SimpleMeasure;
@@ -213,7 +212,7 @@ public final class MusicScoreAnalyzer {
     public static Pair convertMeasures(ArrayList<Measure> partMeasures, int tranPos, MusicSwitch musicSwitch) throws NumberFormatException{
         ArrayList<SimpleMeasure> simpleMeasures = new ArrayList<>();
         ArrayList<SimpleMeasureTick> simpleMeasureTicks = new ArrayList<>();
-        ArrayList<LogMeasure> logMeasures = new ArrayList<>();
+        ArrayList<SimpleMeasureTickNote> logMeasures = new ArrayList<>();
         Measure measure;
         int divisions = 0;
         // A stored value of 0 selects number notation.
@@ -426,7 +425,7 @@ public final class MusicScoreAnalyzer {
                 SimpleMeasure simpleMeasure = simpleMeasures.get(i);
                 SimpleMeasureTick simpleMeasureTick = new SimpleMeasureTick(simpleMeasure.getTitle(),simpleMeasure.getContent());
                 simpleMeasureTick.setRows(new ArrayList<List<SimpleMeasureTickNote>>());
-                LogMeasure logMeasure = new LogMeasure(new ArrayList<String>());
+                SimpleMeasureTickNote logMeasure = new SimpleMeasureTickNote(new ArrayList<String>());
                 for(int m = 0;m < simpleMeasure.getRows().size();m++){
                     List<SimpleMeasureTickNote> rowSimpleMeasureTick = new ArrayList<>();
                     simpleMeasureTick.getRows().add(rowSimpleMeasureTick);
@@ -644,7 +643,7 @@ public final class MusicScoreAnalyzer {
             needClefText = false;
         }
         if(musicSwitch.isNote() || musicSwitch.isTimeValue()) {
-            if (!isPitch) {
+            if (isPitch) {
                 builder.append("");
             } else {
                 if (TextUtils.isEmpty(note.getDot())) {

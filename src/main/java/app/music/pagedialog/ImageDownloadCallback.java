@@ -1,0 +1,7 @@
+package app.music.pagedialog;
+
+/**
+ * Marks the receiver of an image download; MusicMineAvatarConsumer shows the result through it.
+ */
+public interface ImageDownloadCallback {
+}
