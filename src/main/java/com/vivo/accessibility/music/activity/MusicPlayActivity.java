@@ -2,7 +2,6 @@ package com.vivo.accessibility.music.activity;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
-import android.app.Dialog;
 import android.content.ContentResolver;
 import android.content.DialogInterface;
 import android.content.IntentFilter;
@@ -30,15 +29,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.Group;
 import androidx.lifecycle.MutableLiveData;
 
 import com.google.gson.Gson;
-import com.torviria.core.utils.VRomVersionUtils;
-import com.torviria.widget.dialog.f_2;
-import com.torviria.widget.dialog.u_2;
+import com.torviria.widget.dialog.Rom14DialogBuilder;
+import com.torviria.widget.dialog.VDialog;
 import com.torviria.widget.toolbar.VToolbar;
 import com.torviria.widget.vgearseekbar.VGearSeekbarCompat;
 import com.vivo.accessibility.music.R;
@@ -92,6 +89,7 @@ import callback.PlaybackCommandTarget;
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -464,21 +462,23 @@ public class MusicPlayActivity extends AppCompatActivity implements View.OnClick
      * Collecting needs an account; the server toggles the collect state, and the icon then shows
      * the state it reports.
      */
+    @SuppressWarnings("unchecked")
     public final void collect() {
         if (!AccountUtil.isLoggedIn()) {
             MusicDialogUtil.createLoginDialog(this, new MusicPlayDialogListener(this)).show();
             return;
         }
-        disposables.add(Single.fromCallable(new RecordingAndScoreTask(3, this))
-                .flatMap(new MusicApiDispatcher(1))
+        disposables.add(((Single<Object>) Single.fromCallable(new RecordingAndScoreTask(3, this))
+                .flatMap((Function) new MusicApiDispatcher(13)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> requestCollectState(), new MusicApiDispatcher(2)));
     }
 
+    @SuppressWarnings("unchecked")
     public final void requestCollectState() {
-        Single.fromCallable(new RecordingAndScoreTask(3, this))
-                .flatMap(new MusicApiDispatcher(13))
+        ((Single<Object>) Single.fromCallable(new RecordingAndScoreTask(3, this))
+                .flatMap((Function) new MusicApiDispatcher(1)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CollectStateCallback(this));
@@ -487,18 +487,13 @@ public class MusicPlayActivity extends AppCompatActivity implements View.OnClick
     /**
      * A dialog with a number field, whose confirm button the field's watcher enables.
      */
-    public final Dialog createInputDialog(int titleId, View content, DialogInterface.OnClickListener confirmListener) {
-        com.torviria.widget.dialog.a_2 builder;
-        if (VRomVersionUtils.getMergedRomVersion(this) >= 13.0f) {
-            builder = new u_2(this, -2);
-        } else {
-            builder = new f_2(this, -2);
-        }
-        builder.t(titleId);
-        builder.v(content);
-        builder.p(R.string.music_main_multi_select_sure, confirmListener);
-        builder.k(R.string.music_dialog_request_recording_negative, null);
-        return builder.a();
+    public final VDialog createInputDialog(int titleId, View content, DialogInterface.OnClickListener confirmListener) {
+        return new Rom14DialogBuilder(this, -2)
+                .setTitle(titleId)
+                .setView(content)
+                .setPositiveButton(R.string.music_main_multi_select_sure, confirmListener)
+                .setNegativeButton(R.string.music_dialog_request_recording_negative, null)
+                .build();
     }
 
     public final View inflateNumberInput() {
@@ -510,7 +505,7 @@ public class MusicPlayActivity extends AppCompatActivity implements View.OnClick
         EditText input = content.findViewById(R.id.number_input_et);
         TextView tip = content.findViewById(R.id.number_input_tip);
         tip.setText(R.string.music_page_over);
-        Dialog dialog = createInputDialog(R.string.music_page_select_title, content,
+        VDialog dialog = createInputDialog(R.string.music_page_select_title, content,
                 new ChangePageDialogListener(voiceCallback, input));
         input.addTextChangedListener(new PageInputWatcher(playState, tip, dialog, this));
         dialog.setOnShowListener(new PageSelectShowListener(input,
@@ -523,7 +518,7 @@ public class MusicPlayActivity extends AppCompatActivity implements View.OnClick
         EditText input = content.findViewById(R.id.number_input_et);
         TextView tip = content.findViewById(R.id.number_input_tip);
         tip.setText(R.string.music_track_over);
-        Dialog dialog = createInputDialog(R.string.music_measure_select_title,
+        VDialog dialog = createInputDialog(R.string.music_measure_select_title,
                 content, new MeasureIndexConfirmListener(voiceCallback, input));
         input.addTextChangedListener(new TrackNumberWatcher(playState, tip, dialog, this));
         dialog.setOnShowListener(new MeasureInputShowListener(input,
@@ -532,12 +527,13 @@ public class MusicPlayActivity extends AppCompatActivity implements View.OnClick
     }
 
     public final void showSpeedDialog() {
-        new AlertDialog.Builder(this)
+        new Rom14DialogBuilder(this, -4)
                 .setTitle(R.string.music_speed_select_title)
-                .setSingleChoiceItems(R.array.music_speed_items, MusicDialogUtil.speedIndex, new SpeedSelectListener())
+                .setSingleChoiceItems(getResources().getTextArray(R.array.music_speed_items), MusicDialogUtil.speedIndex,
+                        new SpeedSelectListener())
                 .setPositiveButton(R.string.music_main_multi_select_sure, new SpeedConfirmListener(voiceCallback, this))
                 .setNegativeButton(R.string.music_dialog_request_recording_negative, null)
-                .show();
+                .build().show();
     }
 
     /**
