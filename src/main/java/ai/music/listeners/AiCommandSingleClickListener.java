@@ -7,7 +7,7 @@ import com.vivo.accessibility.BaseApplication;
 import com.vivo.accessibility.music.activity.MusicMainActivity;
 import com.vivo.accessibility.music.ui.MusicSearchFragment;
 
-import widget.ClickTargetBase;
+import span.ClickTargetBase;
 
 /**
  * Starts the same AI command page as AiCommandClickListener but without the TalkBack check. Both
@@ -22,7 +22,7 @@ public final class AiCommandSingleClickListener extends ClickTargetBase {
     }
 
     @Override
-    public final void onSingleClick(View view) {
+    public final void onSpanClick(View view) {
         Intent intent = new Intent(BaseApplication.appContext, MusicMainActivity.class);
         intent.putExtra("fragment", "ai");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

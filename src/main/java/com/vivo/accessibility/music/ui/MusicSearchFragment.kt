@@ -49,7 +49,7 @@ import com.vivo.accessibility.music.entity.MusicMsg
 import com.vivo.accessibility.music.textview.SpanTouchFixTextView
 import com.vivo.accessibility.music.viewmodel.MusicLeadViewModel
 import common.CollectionUtils
-import movement.TouchMovementCompat
+import span.SpanMovementMethod
 import java.util.regex.Pattern
 import java.util.regex.PatternSyntaxException
 
@@ -371,7 +371,7 @@ class MusicSearchFragment : Fragment(), View.OnClickListener, VoiceEventListener
                         // LinkMovementMethod is what lets the span receive clicks.
                         searchNoneText.setMovementMethod(LinkMovementMethod.getInstance())
                         searchNoneText.setText(ss)
-                        searchNoneText.setMovementMethodCompat(TouchMovementCompat.getInstance())
+                        searchNoneText.setMovementMethodCompat(SpanMovementMethod.getInstance())
                         noResultLayout.setOnClickListener(AiCommandClickListener(this@MusicSearchFragment))
                         searchNoneText.setNeedForceEventToParent(true)
                         val imageDrawable = searchNoneImage.getDrawable()

@@ -69,6 +69,10 @@ import app.model.PlayMenuItemListener;
 import app.model.PlayVisibilityObserver;
 import app.model.TalkbackModeObserver;
 import app.music.pagedialog.ChangePageDialogListener;
+import app.music.pagedialog.ClearInputListener;
+import app.music.pagedialog.ClearTextOnClick;
+import app.music.pagedialog.KeyboardDismissListener;
+import app.music.pagedialog.KeyboardHideOnDismiss;
 import app.music.pagedialog.MeasureIndexConfirmListener;
 import app.music.pagedialog.MeasureInputShowListener;
 import app.music.pagedialog.MusicDialogUtil;
@@ -485,14 +489,17 @@ public class MusicPlayActivity extends AppCompatActivity implements View.OnClick
     }
 
     /**
-     * A dialog with a number field, whose confirm button the field's watcher enables.
+     * A dialog with a number field, whose confirm button the field's watcher enables. Cancel clears
+     * the field and closing hides the keyboard.
      */
-    public final VDialog createInputDialog(int titleId, View content, DialogInterface.OnClickListener confirmListener) {
+    public final VDialog createInputDialog(int titleId, View content, DialogInterface.OnClickListener confirmListener,
+            DialogInterface.OnClickListener cancelListener, DialogInterface.OnDismissListener dismissListener) {
         return new Rom14DialogBuilder(this, -2)
                 .setTitle(titleId)
                 .setView(content)
                 .setPositiveButton(R.string.music_main_multi_select_sure, confirmListener)
-                .setNegativeButton(R.string.music_dialog_request_recording_negative, null)
+                .setNegativeButton(R.string.music_dialog_request_recording_negative, cancelListener)
+                .setOnDismissListener(dismissListener)
                 .build();
     }
 
@@ -505,11 +512,12 @@ public class MusicPlayActivity extends AppCompatActivity implements View.OnClick
         EditText input = content.findViewById(R.id.number_input_et);
         TextView tip = content.findViewById(R.id.number_input_tip);
         tip.setText(R.string.music_page_over);
+        InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         VDialog dialog = createInputDialog(R.string.music_page_select_title, content,
-                new ChangePageDialogListener(voiceCallback, input));
+                new ChangePageDialogListener(voiceCallback, input), new ClearInputListener(input, tip),
+                new KeyboardDismissListener(imm, this));
         input.addTextChangedListener(new PageInputWatcher(playState, tip, dialog, this));
-        dialog.setOnShowListener(new PageSelectShowListener(input,
-                (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE), playState, this));
+        dialog.setOnShowListener(new PageSelectShowListener(input, imm, playState, this));
         dialog.show();
     }
 
@@ -518,11 +526,12 @@ public class MusicPlayActivity extends AppCompatActivity implements View.OnClick
         EditText input = content.findViewById(R.id.number_input_et);
         TextView tip = content.findViewById(R.id.number_input_tip);
         tip.setText(R.string.music_track_over);
-        VDialog dialog = createInputDialog(R.string.music_measure_select_title,
-                content, new MeasureIndexConfirmListener(voiceCallback, input));
+        InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+        VDialog dialog = createInputDialog(R.string.music_measure_select_title, content,
+                new MeasureIndexConfirmListener(voiceCallback, input), new ClearTextOnClick(input, tip),
+                new KeyboardHideOnDismiss(imm, this));
         input.addTextChangedListener(new TrackNumberWatcher(playState, tip, dialog, this));
-        dialog.setOnShowListener(new MeasureInputShowListener(input,
-                (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE), playState, this));
+        dialog.setOnShowListener(new MeasureInputShowListener(input, imm, playState, this));
         dialog.show();
     }
 
