@@ -59,7 +59,7 @@ class MusicApiDispatcher(@JvmField val type: Int) : Consumer<Any?>, Function<Any
      * Maps a request body to one score API call. The body class must match the type, or the
      * non-null cast throws. Null also throws, except for type 7.
      */
-    override fun apply(obj: Any?): Any? {
+    override fun apply(obj: Any): Any? {
         return when (type) {
             1 -> {
                 val bean = obj as MusicBodyBean

@@ -9,7 +9,7 @@ import androidx.core.graphics.ColorUtils
 import androidx.core.graphics.drawable.DrawableCompat
 import com.vivo.accessibility.BaseApplication
 import com.vivo.accessibility.lib.R
-import utils.DisplayUtils
+
 import vivo.app.themeicon.SystemColorWheelListener
 import vivo.app.themeicon.SystemFilletListener
 
@@ -25,7 +25,7 @@ object SystemColorAdapter {
      * throws and is only logged.
      */
     init {
-        if (PropertyList.isOsVersion1()) {
+        if (OsVersionChecks.isAtLeastAndroid11()) {
             try {
                 colorWheelSupported = true
                 val colorWheelListener: SystemColorWheelListener =
@@ -46,7 +46,7 @@ object SystemColorAdapter {
                     SystemColorWheelListener::class.java
                 )
                     ?.invoke(themeIconManager, colorWheelListener)
-                if (PropertyList.isOsVersion2()) {
+                if (OsVersionChecks.isAtLeastAndroid12()) {
                     filletSupported = true
                     val filletListener: SystemFilletListener =
                         object : SystemFilletListener {
@@ -253,9 +253,9 @@ object SystemColorAdapter {
         view?.context?.resources?.getIntArray(arrayRes)?.let { arr ->
             view.background.mutate().apply {
                 if (this is GradientDrawable) {
-                    cornerRadius = DisplayUtils.dpToPx(
+                    cornerRadius = ScreenUtils.dpToPx(
                         BaseApplication.getAppContext(),
-                        arr[getFilletLevel()]
+                        arr[getFilletLevel()].toFloat()
                     ).toFloat()
                 }
             }
