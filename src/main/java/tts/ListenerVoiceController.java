@@ -9,14 +9,14 @@ import android.text.TextUtils;
 import com.vivo.speechsdk.api.SpeechSdk;
 import com.vivo.speechsdk.asr.api.ASREngine;
 
-import app.controller.BaseController;
+import controller.BaseController;
 import app.callback2.IndexedCallback;
 import common.CollectionUtils;
 import app.hear.dialog.HearImproveStateUtil;
 import app.hear.listeners.VoiceMsgCallback;
 import app.task.ErrorLogger;
-import app.record.RecordListener;
-import app.recorder.AudioRecorder;
+import listener.RecordListener;
+import recorder.AudioRecorder;
 import app.speech.SpeechRecognizer;
 import app.util.SharedPrefsUtils;
 import app.util.SystemPropertyReader;
@@ -224,7 +224,7 @@ public final class ListenerVoiceController extends BaseController {
                 Map<String, String> businessInfoMap = new HashMap<>();
                 businessInfoMap.put(
                         "request_module",
-                        String.valueOf(engine.requestModule));
+                        String.valueOf(engine.type));
                 // For example, a requestModule of 2 gives {"request_module":"2"}.
                 JSONObject businessInfoObject = new JSONObject(businessInfoMap);
                 String businessInfo = businessInfoObject.toString();
@@ -248,7 +248,7 @@ public final class ListenerVoiceController extends BaseController {
                 if (resultCode != 0) {
                     AsrEventListener errorHandler = this.recognizeListener;
                     if (errorHandler != null) {
-                        errorHandler.onError(this.engine.engineType, resultCode,
+                        errorHandler.onError(this.engine.type, resultCode,
                                 "external error!");
                     }
                 } else {

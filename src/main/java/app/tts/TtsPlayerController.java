@@ -28,6 +28,8 @@ public abstract class TtsPlayerController extends BaseController {
     public String pendingSpeaker;
     public int retryCount;
     public Boolean useOffline = Boolean.FALSE;
+    /** The engine that speaks: 1 online, 2 offline. */
+    public int engineType = 1;
     public final TtsEventCallback initListener = new TtsEventCallback() {
         @Override
         public void onSuccess(int engineType) {

@@ -13,6 +13,7 @@ public final class AudioController {
     public Method setStreamVolumeMethod = null;
     public Method getStreamVolumeMethod = null;
     public Method getStreamMaxVolumeMethod = null;
+    public Method getClientUidMethod = null;
     public final AudioManager audioManager;
 
     public AudioController(Context context) {

@@ -3,8 +3,7 @@ package app.hear.dialog;
 import android.app.Activity;
 import android.content.DialogInterface;
 
-import com.torviria.widget.dialog.z_2;
-import com.torviria.widget.selection.VCheckBox;
+import com.torviria.widget.dialog.BaseDialogBuilder;
 
 import common.CollectionUtils;
 import report.ReportManager;
@@ -19,10 +18,10 @@ import java.util.HashMap;
  * activity. It never dismisses the dialog itself.
  */
 public final class ChannelConfirmListener implements DialogInterface.OnClickListener {
-    public final z_2 dialogBuilder;
+    public final BaseDialogBuilder dialogBuilder;
     public final WeakReference activityRef;
 
-    public ChannelConfirmListener(z_2 builder, WeakReference weakReference) {
+    public ChannelConfirmListener(BaseDialogBuilder builder, WeakReference weakReference) {
         this.dialogBuilder = builder;
         this.activityRef = weakReference;
     }
@@ -36,7 +35,7 @@ public final class ChannelConfirmListener implements DialogInterface.OnClickList
             HashMap map = new HashMap();
             map.put("channel", "1");
             ReportManager.getInstance().report("A678|1|9|10", map, CollectionUtils.isNormalMode());
-            if (((VCheckBox) this.dialogBuilder.a.j.a()).isChecked()) {
+            if (this.dialogBuilder.getCheckBox().isChecked()) {
                 SharedPrefsUtils.commitBooleanPreference(Boolean.FALSE, "sp_short_cut_notify");
             }
             Activity activity = (Activity) this.activityRef.get();

@@ -3,8 +3,7 @@ package app.hear.dialog;
 import android.app.Activity;
 import android.content.DialogInterface;
 
-import com.torviria.widget.dialog.z_2;
-import com.torviria.widget.selection.VCheckBox;
+import com.torviria.widget.dialog.BaseDialogBuilder;
 
 import app.util.SharedPrefsUtils;
 import app.util.Va11yLog;
@@ -16,10 +15,10 @@ import java.lang.ref.WeakReference;
  * activity if it still exists.
  */
 public final class CheckedCloseListener implements DialogInterface.OnClickListener {
-    public final z_2 dialogBuilder;
+    public final BaseDialogBuilder dialogBuilder;
     public final WeakReference activityRef;
 
-    public CheckedCloseListener(z_2 builder, WeakReference weakReference) {
+    public CheckedCloseListener(BaseDialogBuilder builder, WeakReference weakReference) {
         this.dialogBuilder = builder;
         this.activityRef = weakReference;
     }
@@ -29,7 +28,7 @@ public final class CheckedCloseListener implements DialogInterface.OnClickListen
         // Runs outside the try, so the dialog closes even if reading the checkbox fails.
         dialogInterface.dismiss();
         try {
-            if (((VCheckBox) this.dialogBuilder.a.j.a()).isChecked()) {
+            if (this.dialogBuilder.getCheckBox().isChecked()) {
                 SharedPrefsUtils.commitBooleanPreference(Boolean.FALSE, "sp_short_cut_notify");
             }
             // Null here means the activity was already collected.

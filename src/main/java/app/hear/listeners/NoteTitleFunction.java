@@ -2,7 +2,7 @@ package app.hear.listeners;
 
 import android.icu.text.DateFormat;
 
-import com.vivo.accessibility.hear.R$string;
+import com.vivo.accessibility.hear.R;
 import com.vivo.accessibility.hear.activity.VoiceMsgActivity;
 
 
@@ -35,7 +35,7 @@ public final class NoteTitleFunction implements Function {
             default:
                 // Other types prepend a title holding today's date in medium style (2), using the
                 // default locale.
-                String string = this.activity.getString(R$string.hear_note_title, DateFormat.getDateInstance(2, Locale.getDefault()).format(new Date()));
+                String string = this.activity.getString(R.string.hear_note_title, DateFormat.getDateInstance(2, Locale.getDefault()).format(new Date()));
                 return VoiceMsgActivity.joinMessages(string, this.messages);
         }
     }

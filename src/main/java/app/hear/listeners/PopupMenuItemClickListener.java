@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import android.widget.ListPopupWindow;
 import android.widget.Toast;
 
-import com.vivo.accessibility.hear.R$string;
+import com.vivo.accessibility.hear.R;
 import com.vivo.accessibility.hear.activity.ChatSearchActivity;
 import com.vivo.accessibility.hear.activity.VoiceMsgActivity;
 
@@ -53,7 +53,7 @@ public final class PopupMenuItemClickListener implements AdapterView.OnItemClick
                     }, 200L);
                 } else {
                     // Common words are refused while TalkBack is on.
-                    Toast.makeText(voiceMsgActivity, R$string.hear_not_support_commonword_notify, 0).show();
+                    Toast.makeText(voiceMsgActivity, R.string.hear_not_support_commonword_notify, 0).show();
                 }
             }
         } else {

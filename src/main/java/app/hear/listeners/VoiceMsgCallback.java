@@ -11,8 +11,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.vivo.accessibility.BaseApplication;
-import com.vivo.accessibility.hear.R$plurals;
-import com.vivo.accessibility.hear.R$string;
+import com.vivo.accessibility.hear.R;
 import com.vivo.accessibility.hear.activity.VoiceMsgActivity;
 import com.vivo.accessibility.hear.ui.VoiceMsgRecyclerAdapter;
 import com.vivo.accessibility.hear.ui.msg.BottomMsgManagerView;
@@ -95,7 +94,7 @@ public final class VoiceMsgCallback implements Consumer, VoiceMsgRecyclerAdapter
                     // Clipboard copy always succeeds from here, so the report and the success
                     // toast follow unconditionally.
                     ReportManager.getInstance().reportEvent("A678|1|8|10", VoiceMsgActivity.buildClickStats("copy", true), CollectionUtils.getReportOption());
-                    ToastUtils.showToast(0, voiceMsgActivity.getString(R$string.hear_msg_copy_success));
+                    ToastUtils.showToast(0, voiceMsgActivity.getString(R.string.hear_msg_copy_success));
                 }
                 break;
             case 5:
@@ -135,14 +134,14 @@ public final class VoiceMsgCallback implements Consumer, VoiceMsgRecyclerAdapter
                             BaseApplication.appContext.sendBroadcast(intent);
                             noteResult = 0;
                         } catch (Exception e) {
-                            Va11yLog.warnWithThrowable("CopyAndNoteUtil", "send to note error ", e);
+                            Va11yLog.warn("CopyAndNoteUtil", "send to note error " + e);
                             noteResult = 3;
                         }
                     }
                     Va11yLog.debug("VoiceMsgActivity", "copy to note " + noteResult);
                     boolean saved = false;
                     if (noteResult == 0) {
-                        ToastUtils.showToast(0, voiceMsgActivity.getString(R$string.hear_note_save_success, CopyAndNoteUtil.getNotesName()));
+                        ToastUtils.showToast(0, voiceMsgActivity.getString(R.string.hear_note_save_success, CopyAndNoteUtil.getNotesName()));
                         saved = true;
                     } else {
                         // The dialog is built once and reused on later failures. Its content text
@@ -150,17 +149,17 @@ public final class VoiceMsgCallback implements Consumer, VoiceMsgRecyclerAdapter
                         if (voiceMsgActivity.noteVersionDialog == null) {
                             int contentRes;
                             if (OsVersionChecks.isAtLeastAndroid14()) {
-                                contentRes = R$string.hear_note_low_version_content_rom14;
+                                contentRes = R.string.hear_note_low_version_content_rom14;
                             } else {
                                 Double osVersionNumber = OsVersionChecks.getOsVersionNumber();
                                 // ANDROID_13_5 <= current version selects the 13.5 wording, so
                                 // exactly 13.5 uses it too.
                                 contentRes = OsVersionChecks.ANDROID_13_5.compareTo(osVersionNumber) <= 0
-                                        ? R$string.hear_note_low_version_content_rom13_5
-                                        : R$string.hear_note_low_version_content;
+                                        ? R.string.hear_note_low_version_content_rom13_5
+                                        : R.string.hear_note_low_version_content;
                             }
                             String string = voiceMsgActivity.getString(contentRes, CopyAndNoteUtil.getNotesName());
-                            String string2 = voiceMsgActivity.getString(R$string.hear_note_low_version_positive);
+                            String string2 = voiceMsgActivity.getString(R.string.hear_note_low_version_positive);
                             CollectionUtils.getReportOption();
                             voiceMsgActivity.noteVersionDialog = DialogUtils.createDeleteDialog(voiceMsgActivity, string, string2, new SettingsDialogClickListener(voiceMsgActivity), null);
                         }
@@ -201,7 +200,7 @@ public final class VoiceMsgCallback implements Consumer, VoiceMsgRecyclerAdapter
                 // The dialing notice takes precedence. An empty string means no hint while busy or
                 // stopped.
                 if (AccessibilityState.getInstance().dialing) {
-                    return voiceMsgActivity.getString(R$string.hear_accessibility_dialing_recognize_notify);
+                    return voiceMsgActivity.getString(R.string.hear_accessibility_dialing_recognize_notify);
                 }
                 if (!voiceMsgActivity.isBusy() && !voiceMsgActivity.stopped) {
                     return voiceMsgActivity.getHintText();
@@ -209,7 +208,7 @@ public final class VoiceMsgCallback implements Consumer, VoiceMsgRecyclerAdapter
                 return "";
             case 10:
                 Integer num = (Integer) obj;
-                boolean newerRom = OsVersionChecks.isNewerRom();
+                boolean newerRom = OsVersionChecks.isAtLeastAndroid13();
                 boolean supported = false;
                 if (newerRom) {
                     // The boundary differs by ROM: newer ROMs accept 29, older ones need more than
@@ -277,7 +276,7 @@ public final class VoiceMsgCallback implements Consumer, VoiceMsgRecyclerAdapter
         bottomManagerView.firstButton.setEnabled(enabled);
         bottomManagerView.secondButton.setEnabled(enabled);
         bottomManagerView.thirdButton.setEnabled(enabled);
-        voiceMsgActivity.toolbar.setTitle(voiceMsgActivity.getResources().getQuantityString(R$plurals.hear_msg_centre_title, 1, Integer.valueOf(arrayList.size())));
+        voiceMsgActivity.toolbar.setTitle(voiceMsgActivity.getResources().getQuantityString(R.plurals.hear_msg_centre_title, 1, Integer.valueOf(arrayList.size())));
     }
 
     @Override // com.vivo.accessibility.lib.view.VSwipeRefreshLayout.RefreshListener

@@ -8,8 +8,7 @@ import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.vivo.accessibility.BaseApplication;
-import com.vivo.accessibility.hear.R$id;
-import com.vivo.accessibility.hear.R$string;
+import com.vivo.accessibility.hear.R;
 import com.vivo.accessibility.hear.ui.CommonWordAdapter;
 import com.vivo.accessibility.hear.ui.VoiceMsgEditView;
 
@@ -35,10 +34,10 @@ public final class VoiceMsgEditClickListener implements View.OnClickListener {
     public final void onClick(final View clickView) {
         final VoiceMsgEditView _editView = view;
         if (_editView.inMultiWindow) {
-            Toast.makeText(_editView.getContext(), R$string.hear_not_support_commonword_notify, Toast.LENGTH_SHORT).show();
+            Toast.makeText(_editView.getContext(), R.string.hear_not_support_commonword_notify, Toast.LENGTH_SHORT).show();
         } else if (!SystemPropertyUtils.isClipboardDialogShowing(BaseApplication.appContext)) {
             if (_editView.commonWordView.isShown()) {
-                _editView.commonWordClicked = true;
+                _editView.stateFlag = true;
                 _editView.setCommonWordsShown(true);
             } else {
                 // a keyboard taller than 200px counts as shown
@@ -46,7 +45,7 @@ public final class VoiceMsgEditClickListener implements View.OnClickListener {
                 // With no keyboard up the click does nothing; the panel opens only in place of a
                 // keyboard that is showing.
                 if (keyboardShowing) {
-                    _editView.commonWordClicked = true;
+                    _editView.stateFlag = true;
                     _editView.commonWordView.setVisibility(View.VISIBLE);
                     CommonWordAdapter adapter = _editView.commonWordAdapter;
                     CommonWordStore helper = _editView.inputHelper;
@@ -55,7 +54,7 @@ public final class VoiceMsgEditClickListener implements View.OnClickListener {
                     if (adapter == null) {
                         _editView.commonWordAdapter = new CommonWordAdapter(helper, 0, _editView.getContext());
                         _editView.commonWordAdapter.callback = _editView;
-                        _editView.commonWordRecycler = _editView.commonWordView.findViewById(R$id.common_words_recycler);
+                        _editView.commonWordRecycler = _editView.commonWordView.findViewById(R.id.common_words_recycler);
                         LinearLayoutManager manager = new LinearLayoutManager(_editView.getContext());
                         _editView.commonWordRecycler.setLayoutManager(manager);
                         _editView.commonWordRecycler.setAdapter(_editView.commonWordAdapter);
@@ -69,8 +68,8 @@ public final class VoiceMsgEditClickListener implements View.OnClickListener {
                     helper.ensureDefaultWords();
                     // Registered once, with descendants included, so any change under
                     // COMMON_WORD_URI reloads the list.
-                    if (_editView.commonWordObserver == null) {
-                        VoiceMsgDataObserver _editViewDelegate = _editView.commonWordObserver = new VoiceMsgDataObserver(_editView);
+                    if (_editView.dataObserver == null) {
+                        VoiceMsgDataObserver _editViewDelegate = _editView.dataObserver = new VoiceMsgDataObserver(_editView);
                         Uri uri = AppConstants.ModelUris.COMMON_WORD_URI;
                         helper.contentResolver
                                 .registerContentObserver(uri, true, _editViewDelegate);

@@ -3,7 +3,7 @@ package hear.ui.helpers;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.vivo.accessibility.hear.R$string;
+import com.vivo.accessibility.hear.R;
 import com.vivo.accessibility.hear.ui.VoiceMsgEditView;
 
 import androidx.constraintlayout.motion.widget.a_2;
@@ -38,7 +38,7 @@ public final class VoiceMsgSendClickListener implements View.OnClickListener {
         if (matched) {
             _editView.handler.post(new a_2(7, _editView, content));
         } else {
-            ToastUtils.showToast(0, _editView.getContext().getString(R$string.hear_none_support_character));
+            ToastUtils.showToast(0, _editView.getContext().getString(R.string.hear_none_support_character));
             _editView.clearButton.setEnabled(true);
         }
     }

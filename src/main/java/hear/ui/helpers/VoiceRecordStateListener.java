@@ -3,7 +3,7 @@ package hear.ui.helpers;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
-import com.vivo.accessibility.hear.R$drawable;
+import com.vivo.accessibility.hear.R;
 import com.vivo.accessibility.hear.ui.VoiceRecordView;
 
 /**
@@ -48,6 +48,6 @@ public final class VoiceRecordStateListener extends AnimatorListenerAdapter {
     @Override
     public final void onAnimationStart(Animator animator) {
         super.onAnimationStart(animator);
-        view.stateImage.setImageResource(showIdle ? R$drawable.hear_ic_record_state_idle : R$drawable.hear_ic_record_state_listen);
+        view.stateImage.setImageResource(showIdle ? R.drawable.hear_ic_record_state_idle : R.drawable.hear_ic_record_state_listen);
     }
 }

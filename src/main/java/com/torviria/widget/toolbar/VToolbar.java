@@ -243,4 +243,12 @@ public class VToolbar extends LinearLayout {
             item.setIconTintListCompat(tint);
         }
     }
+
+    /** Takes the badge (the drawn marker of something new) off a menu item. */
+    public void dttachMenuBadgeDrawable(int itemId) {
+        VMenuItemImpl item = findItem(itemId);
+        if (item != null) {
+            item.getVMenuView().getOverlay().clear();
+        }
+    }
 }

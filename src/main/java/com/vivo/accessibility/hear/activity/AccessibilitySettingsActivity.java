@@ -89,7 +89,7 @@ public class AccessibilitySettingsActivity extends BaseVigourCompactActivity {
             // throws, it is only logged and onCreate carries on.
             SettingsFragment settingsFragment = (SettingsFragment) currentFragment;
             Intent intent = getIntent();
-            settingsFragment.pendingIntent = intent;
+            settingsFragment.intent = intent;
             settingsFragment.hasPendingIntent = intent != null;
         } catch (Exception e) {
             Va11yLog.errorWithThrowable(
@@ -112,7 +112,7 @@ public class AccessibilitySettingsActivity extends BaseVigourCompactActivity {
             // Same handoff for intents delivered to a running instance. After onDestroy,
             // currentFragment is null, and the resulting exception is only logged.
             SettingsFragment settingsFragment = (SettingsFragment) currentFragment;
-            settingsFragment.pendingIntent = intent;
+            settingsFragment.intent = intent;
             settingsFragment.hasPendingIntent = intent != null;
         } catch (Exception e) {
             Va11yLog.errorWithThrowable(
@@ -127,20 +127,20 @@ public class AccessibilitySettingsActivity extends BaseVigourCompactActivity {
             // Runs on every start, so a new dialog appears each time the screen returns until
             // consent is agreed. Once agreed, any dialog still showing is cancelled.
             if (CollectionUtils.isPrivacyAgreed()) {
-            if (privacyDialog != null && privacyDialog.isShowing()) {
-                privacyDialog.cancel();
+            if (privacyDialog != null && privacyDialog.dialog.isShowing()) {
+                privacyDialog.dialog.cancel();
             }
         } else {
             PrivacyDialog.PrivacyDialogBuilder privacyDialogBuilder = DialogUtils.buildPrivacyDialog(this);
             privacyDialogBuilder.positiveText = getString(R.string.hear_user_privacy_policy_dialog_agree);
             privacyDialogBuilder.negativeText = getString(R.string.hear_user_privacy_policy_dialog_exit);
-            privacyDialogBuilder.dialogOnClickListener = new AccessibilitySettingsCallback(this);
-            privacyDialog = privacyDialogBuilder.build();
+            privacyDialogBuilder.callback = new AccessibilitySettingsCallback(this);
+            privacyDialog = privacyDialogBuilder.create();
             // The dialog cannot be closed by an outside touch or by cancel; the back key goes only
             // to BackKeyListener.
-            privacyDialog.innerDialog.setCanceledOnTouchOutside(false);
-            privacyDialog.innerDialog.setCancelable(false);
-            privacyDialog.innerDialog.setOnKeyListener(new BackKeyListener(this, 3));
+            privacyDialog.dialog.setCanceledOnTouchOutside(false);
+            privacyDialog.dialog.setCancelable(false);
+            privacyDialog.dialog.setOnKeyListener(new BackKeyListener(this, 3));
             if (!CollectionUtils.isAccessibilityApp()) {
                  DialogUtils.adjustDialogWindow(AccessibilitySettingsActivity.this,
                          privacyDialog.getWindow());
@@ -153,7 +153,7 @@ public class AccessibilitySettingsActivity extends BaseVigourCompactActivity {
     public void onStop() {
         super.onStop();
         // Dismissed on stop. The next onStart builds a new dialog if consent is still missing.
-        if (privacyDialog != null && privacyDialog.isShowing()) {
+        if (privacyDialog != null && privacyDialog.dialog.isShowing()) {
             privacyDialog.dismiss();
         }
     }

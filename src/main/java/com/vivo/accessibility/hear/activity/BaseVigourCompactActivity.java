@@ -77,12 +77,10 @@ public abstract class BaseVigourCompactActivity extends FragmentActivity impleme
         SystemColorAdapter.INSTANCE.removeListener( this);
     }
 
-    @Override
     public final void onPageEnter() {
 
     }
 
-    @Override
     public void onPageExit() {
 
     }

@@ -10,7 +10,9 @@ import com.vivo.accessibility.hear.entity.HearMessage
 import com.vivo.accessibility.hear.ui.FontSizeAdapter
 import com.vivo.accessibility.lib.view.DividerItemDecoration
 import common.CollectionUtils
-import kotlinx.android.synthetic.main.activity_font_size_settings.*
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.torviria.widget.vgearseekbar.VGearSeekbarCompat
 import app.hear.listeners.FontSizeSeekbarListener
 import app.util.SharedPrefsUtils
 
@@ -23,6 +25,9 @@ class FontSizeSettingsActivity : BaseVigourCompactActivity(), View.OnClickListen
     var itemDecoration: DividerItemDecoration? = null
 
     var fontSize = 20
+    private val tv_standard get() = findViewById<TextView>(R.id.tv_standard)
+    private val rvMsg get() = findViewById<RecyclerView>(R.id.rvMsg)
+    private val seekbar get() = findViewById<VGearSeekbarCompat>(R.id.seekbar)
 
 
     private val hotPlateMinWidth =
@@ -83,7 +88,7 @@ class FontSizeSettingsActivity : BaseVigourCompactActivity(), View.OnClickListen
         )
         adapter = FontSizeAdapter(ArrayList(hearMessages.asList()))
         // Stored font size, 20 when nothing has been saved yet
-        fontSize = SharedPrefsUtils.getValue(20, "hear_font_size") as Int
+        fontSize = SharedPrefsUtils.getPreference(20, "hear_font_size") as Int
         // This is set before the adapter is attached below, so the first bind already uses the
         // stored size.
         adapter?.fontSize = fontSize

@@ -6,9 +6,9 @@ import app.util.ToastUtils;
 import app.util.SharedPrefsUtils;
 import app.util.Va11yLog;
 
-import dialog.OfflineModeHelper;
+import app.hear.dialog.VoiceSupportHelper;
 
-public final class RestoreOnlineListener implements OfflineModeHelper.ResultListener {
+public final class RestoreOnlineListener implements VoiceSupportHelper.Callback {
     @Override
     public void onResult(int result) {
         // 105表示恢复在线

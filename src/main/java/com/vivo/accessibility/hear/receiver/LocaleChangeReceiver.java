@@ -10,7 +10,7 @@ import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
 import android.graphics.drawable.Icon;
 
-import common.ShortCutUtil;
+import app.hear.dialog.ShortcutHelper;
 
 import app.util.Va11yLog;
 
@@ -26,7 +26,7 @@ public class LocaleChangeReceiver extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         // Runs only on supported devices where the shortcut already exists. updateShortcuts
         // changes existing shortcuts and never adds new ones.
-        if (CollectionUtils.isSupported() && ShortCutUtil.hasShortcut()) {
+        if (CollectionUtils.isSupported() && ShortcutHelper.hasShortcut()) {
             Context appContext = BaseApplication.appContext;
             try {
                 ArrayList<ShortcutInfo> shortcuts = new ArrayList<>();
@@ -43,7 +43,7 @@ public class LocaleChangeReceiver extends BroadcastReceiver {
                 shortcutManager.updateShortcuts(shortcuts);
             } catch (Exception e) {
                 // Failures are only logged, and the shortcut keeps its previous label.
-                Va11yLog.logException("ShortCutUtil", "error is ", e);
+                Va11yLog.errorWithThrowable("ShortCutUtil", "error is ", e);
             }
         }
     }

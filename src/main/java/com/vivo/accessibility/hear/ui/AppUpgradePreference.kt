@@ -36,7 +36,7 @@ class AppUpgradePreference : Preference, Preference.OnPreferenceClickListener,
 
     constructor(context: Context, attrs: AttributeSet, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
 
-    override fun updateUpgradeState(
+    override fun onUpgradeStateChanged(
         serverVerName: String,
         hasUpgrade: Boolean,
         isQueryFinish: Boolean,

@@ -47,21 +47,21 @@ public final class EllipsisDescriptionRunnable implements Runnable {
      */
     private void updateTextContentDescription(String before, String after){
         try {
-            Layout layout = holder.textView.getLayout();
+            Layout layout = holder.contentView.getLayout();
             // Only the last visible line is checked; an ellipsis count above zero means the text
             // was cut there.
-            boolean hasElll = layout.getEllipsisCount(holder.textView.getLineCount() - 1) > 0;    //有省略号
+            boolean hasElll = layout.getEllipsisCount(holder.contentView.getLineCount() - 1) > 0;    //有省略号
             // Without an ellipsis, end stays 0 and buildHighlight receives 0.
-            int end = hasElll ? layout.getEllipsisStart(holder.textView.getLineCount() - 1) : 0;
-            SpannableString spannableString =  holder.buildHighlight(end, before, after);
-            holder.textView.setText(spannableString);
+            int end = hasElll ? layout.getEllipsisStart(holder.contentView.getLineCount() - 1) : 0;
+            SpannableString spannableString =  holder.buildHighlightedText(end, before, after);
+            holder.contentView.setText(spannableString);
             if (hasElll) {
                 try {
-                    String hl = holder.textView.getText().toString();
+                    String hl = holder.contentView.getText().toString();
                     // The content description is the shown text up to end, so the spoken text
                     // matches the visible part. If end is past the text, substring throws and the
                     // text already set is kept.
-                    holder.textView.setContentDescription(hl.substring(0,end) );
+                    holder.contentView.setContentDescription(hl.substring(0,end) );
                 } catch (Exception e) {
                     Va11yLog.errorWithThrowable("SearchWordAdapter", "error is ", e);
                 }

@@ -30,7 +30,7 @@ import com.vivo.upgradelibrary.UpgrageModleHelper
 import app.core.AppContext
 import app.hear.dialog.DialogUtils
 import app.hear.dialog.HearImproveStateUtil
-import helper.OfflineDialogs
+import app.hear.dialog.VoiceSupportHelper
 import app.hear.dialog.ShortcutHelper
 import app.hear.dialog.SpeechDialogState
 import app.hear.dialog.UpgradeClickCallback
@@ -39,10 +39,10 @@ import app.hear.dialog.UpgradeStateListener
 import app.coroutine.MessageActionHelper
 import app.task.ErrorLogger
 import app.database.HearMessageStore
-import offline.OfflineDialogCallback
+import hear.ui.helpers.SettingsFragmentCallbackListener
 import report.ReportManager
 import common.CollectionUtils
-import tts.SpeechCallback
+import app.audio.SpeakerPreviewPlayer
 import app.util.SharedPrefsUtils
 import app.util.SpeechDialogs
 import app.util.TalkBackUtil
@@ -151,7 +151,7 @@ open class SettingsFragment : PreferenceFragmentCompat2(), Preference.OnPreferen
                     // Needs handler, which is only created at the end of onCreatePreferences. The
                     // check that triggers this callback starts from onPreferenceChange, which
                     // comes later.
-                    OfflineDialogs.show(context, handler, OfflineDialogCallback(this@SettingsFragment))
+                    VoiceSupportHelper.show(context, handler, SettingsFragmentCallbackListener(this@SettingsFragment))
                     offlineModePreference!!.isChecked = false
                 } else if (status == -1) {
                     offlineModePreference!!.isChecked = false
@@ -377,18 +377,18 @@ open class SettingsFragment : PreferenceFragmentCompat2(), Preference.OnPreferen
         UpgrageModleHelper.getInstance().doStopQuery()
         UpgrageModleHelper.getInstance().doStopQuery()
         SharedPrefsUtils.unregisterPreferenceListener("com.vivo.accessibility_preferences", this)
-        if (SpeechDialogState.dialog != null) {
-            SpeechDialogState.dismissDialog()
-            SpeechDialogState.dialog = null
+        if (SpeechDialogState.currentDialog != null) {
+            SpeechDialogState.dismissCurrentDialog()
+            SpeechDialogState.currentDialog = null
         }
-        val player = SpeechDialogState.player
+        val player = SpeechDialogState.speechCallback
         if (player != null) {
             player.stop()
             player.engine.release()
             player.isPlaying = false
             player.engine = null
             player.callback = null
-            SpeechDialogState.player = null
+            SpeechDialogState.speechCallback = null
         }
     }
 
@@ -488,13 +488,13 @@ open class SettingsFragment : PreferenceFragmentCompat2(), Preference.OnPreferen
                 val roleKey: String
                 // Read again from preferences rather than taken from offlineVoice, so the dialog
                 // follows the stored mode.
-                SpeechDialogState.offline = SharedPrefsUtils.getPreference(false, "sp_voice_offline") as Boolean
-                if (SpeechDialogState.offline) {
+                SpeechDialogState.useAltVoice = SharedPrefsUtils.getPreference(false, "sp_voice_offline") as Boolean
+                if (SpeechDialogState.useAltVoice) {
                     roleKey = SharedPrefsUtils.getPreference("yige", "speaker_key_name") as String
-                    SpeechDialogState.speakerCode = "yg"
+                    SpeechDialogState.currentRole = "yg"
                 } else {
                     roleKey = SharedPrefsUtils.getPreference("yiyi", "speaker_key_name") as String
-                    SpeechDialogState.speakerCode = "yiyi"
+                    SpeechDialogState.currentRole = "yiyi"
                 }
                 // Maps "yige_child" to 2, "yunye" to 0 and every other key to 1.
                 val speakerType = if (roleKey != "yige_child") {
@@ -503,23 +503,23 @@ open class SettingsFragment : PreferenceFragmentCompat2(), Preference.OnPreferen
                     2
                 }
                 y_2.a = false
-                SpeechDialogState.dialog = SpeechDialogs.createSpeakerDialog(
+                SpeechDialogState.currentDialog = SpeechDialogs.createSpeakerDialog(
                     speakerContext, speakerContext!!.getString(R.string.hear_speaker_hint),
-                    SpeechDialogState.speakerOptions, speakerType, 2, SpeechDialogState.offline,
-                    SpeechDialogState.speakerListener
+                    SpeechDialogState.speechListener, speakerType, 2, SpeechDialogState.useAltVoice,
+                    SpeechDialogState.dismissListener
                 )
-                if (SpeechDialogState.player == null) {
-                    SpeechDialogState.player = SpeechCallback(BaseApplication.appContext)
+                if (SpeechDialogState.speechCallback == null) {
+                    SpeechDialogState.speechCallback = SpeakerPreviewPlayer(BaseApplication.appContext)
                 }
-                SpeechDialogState.dialog.setTitleScrollable(true)
-                SpeechDialogState.dialog.setCanceledOnTouchOutside(true)
-                SpeechDialogState.dialog.show()
+                SpeechDialogState.currentDialog.setTitleScrollable(true)
+                SpeechDialogState.currentDialog.setCanceledOnTouchOutside(true)
+                SpeechDialogState.currentDialog.show()
                 // In the light style, the dialog background, title and negative button (-2) are
                 // forced to white and black.
                 if (!CollectionUtils.isDarkStyle()) {
-                    SpeechDialogState.dialog.getBackgroundView().setBackgroundColor(speakerContext.getColor(R.color.white))
-                    SpeechDialogState.dialog.getTitleView().setTextColor(speakerContext.getColor(R.color.black))
-                    SpeechDialogState.dialog.getButton(-2).setTextColor(speakerContext.getColor(R.color.black))
+                    SpeechDialogState.currentDialog.getBackgroundView().setBackgroundColor(speakerContext.getColor(R.color.white))
+                    SpeechDialogState.currentDialog.getTitleView().setTextColor(speakerContext.getColor(R.color.black))
+                    SpeechDialogState.currentDialog.getButton(-2).setTextColor(speakerContext.getColor(R.color.black))
                 }
                 // The speaker guide badge is only cleared in online mode, matching
                 // updateSpeakerBadge, which hides it offline anyway.
