@@ -191,7 +191,7 @@ public final class SeekbarDrawableUtils {
                 try {
                     // Where setNightMode is unavailable, the error is caught and a fresh canvas is
                     // drawn on instead.
-                    VReflectionUtils.setCanvasNightMode(canvas, 0);
+                    Canvas.class.getMethod("setNightMode", int.class).invoke(canvas, 0);
                 } catch (NoSuchMethodError | Exception e) {
                     canvas = new Canvas(bitmap);
                 }
