@@ -3,8 +3,8 @@ package app.database;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import app.hear.dialog.AppConstants.ModelUris;
 import io.reactivex.functions.Function;
+import app.hear.dialog.AppConstants.ModelUris;
 
 /**
  * Type 0 takes the newest page, `limit` rows skipping `offset` from the newest, then reverses it

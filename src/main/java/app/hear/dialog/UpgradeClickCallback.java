@@ -5,15 +5,16 @@ import com.vivo.upgradelibrary.common.bean.AppUpdateInfo;
 import com.vivo.upgradelibrary.common.interfaces.OnUpgradeQueryListener;
 
 /**
- * The query a tap on the upgrade row starts: the answer always updates the row, marking it when a
- * newer version exists. The query's configuration stays with the SDK; the answer needs only the
- * row.
+ * Answer of the query that a tap on the version row starts: the row shows whether a newer version
+ * exists.
  */
 public final class UpgradeClickCallback implements OnUpgradeQueryListener {
-    private final UpgradeStateListener listener;
+    public final UpgradeStateListener listener;
+    public final UpgradeConfigure configure;
 
     public UpgradeClickCallback(UpgradeStateListener listener, UpgradeConfigure configure) {
         this.listener = listener;
+        this.configure = configure;
     }
 
     @Override

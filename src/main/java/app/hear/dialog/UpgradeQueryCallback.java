@@ -4,11 +4,10 @@ import com.vivo.upgradelibrary.common.bean.AppUpdateInfo;
 import com.vivo.upgradelibrary.common.interfaces.OnUpgradeQueryListener;
 
 /**
- * The quiet query a settings screen makes when it opens: the row shows the plain version, or the
- * new-version text and marker when the server knows a newer one.
+ * Answer of a background upgrade query: the row shows the version, plainly.
  */
 public final class UpgradeQueryCallback implements OnUpgradeQueryListener {
-    private final UpgradeStateListener listener;
+    public final UpgradeStateListener listener;
 
     public UpgradeQueryCallback(UpgradeStateListener listener) {
         this.listener = listener;
@@ -16,6 +15,6 @@ public final class UpgradeQueryCallback implements OnUpgradeQueryListener {
 
     @Override
     public void onUpgradeQueryResult(AppUpdateInfo info) {
-        listener.onUpgradeStateChanged(info.versionName, info.hasNewVersion, true, !info.hasNewVersion);
+        listener.onUpgradeStateChanged(info.versionName, info.hasNewVersion, true, true);
     }
 }

@@ -11,12 +11,12 @@ import app.database.MessageFromIdQuery;
 import io.reactivex.internal.observers.LambdaObserver;
 import io.reactivex.internal.operators.observable.ObservableJust;
 import io.reactivex.internal.operators.observable.ObservableMap;
-import app.task.ErrorLogger;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 import io.reactivex.internal.functions.Functions;
+import app.task.ErrorLogger;
 import app.util.ThreadPools;
 import app.util.Va11yLog;
 
