@@ -99,13 +99,12 @@ public abstract class BaseVigourCompactActivity extends FragmentActivity impleme
     }
 
     /**
-     * These are final and empty, so subclasses cannot react to page shown or hidden.
+     * These are final and empty, so subclasses cannot react to page shown or hidden. No interface
+     * of this build declares them.
      */
-    @Override
     public final void onPageShown() {
     }
 
-    @Override
     public final void onPageHidden() {
     }
 }
