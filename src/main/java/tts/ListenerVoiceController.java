@@ -224,7 +224,7 @@ public final class ListenerVoiceController extends BaseController {
                 Map<String, String> businessInfoMap = new HashMap<>();
                 businessInfoMap.put(
                         "request_module",
-                        String.valueOf(engine.requestModule));
+                        String.valueOf(engine.type));
                 // For example, a requestModule of 2 gives {"request_module":"2"}.
                 JSONObject businessInfoObject = new JSONObject(businessInfoMap);
                 String businessInfo = businessInfoObject.toString();
@@ -248,7 +248,7 @@ public final class ListenerVoiceController extends BaseController {
                 if (resultCode != 0) {
                     AsrEventListener errorHandler = this.recognizeListener;
                     if (errorHandler != null) {
-                        errorHandler.onError(this.engine.engineType, resultCode,
+                        errorHandler.onError(this.engine.type, resultCode,
                                 "external error!");
                     }
                 } else {

@@ -10,6 +10,7 @@ import androidx.core.graphics.drawable.DrawableCompat
 import com.vivo.accessibility.BaseApplication
 import com.vivo.accessibility.lib.R
 import common.CollectionUtils
+
 import vivo.app.themeicon.SystemColorWheelListener
 import vivo.app.themeicon.SystemFilletListener
 
@@ -25,7 +26,7 @@ object SystemColorAdapter {
      * throws and is only logged.
      */
     init {
-        if (PropertyList.isOsVersion1()) {
+        if (OsVersionChecks.isAtLeastAndroid11()) {
             try {
                 colorWheelSupported = true
                 val colorWheelListener: SystemColorWheelListener =
@@ -46,7 +47,7 @@ object SystemColorAdapter {
                     SystemColorWheelListener::class.java
                 )
                     ?.invoke(themeIconManager, colorWheelListener)
-                if (PropertyList.isOsVersion2()) {
+                if (OsVersionChecks.isAtLeastAndroid12()) {
                     filletSupported = true
                     val filletListener: SystemFilletListener =
                         object : SystemFilletListener {
@@ -254,6 +255,7 @@ object SystemColorAdapter {
             view.background.mutate().apply {
                 if (this is GradientDrawable) {
                     cornerRadius = CollectionUtils.dpToPx(
+                    cornerRadius = ScreenUtils.dpToPx(
                         BaseApplication.getAppContext(),
                         arr[getFilletLevel()].toFloat()
                     ).toFloat()

@@ -156,7 +156,7 @@ class a_2(val opcode: Int, val receiver: Any?, val argument: Any?) : Runnable {
                     // still run.
                     if (!TextUtils.isEmpty(charSequence)) {
                         val hearMessage = HearMessage(charSequence, 2, 0, System.currentTimeMillis(), "")
-                        clickListener.messageAdapter.addMessage(hearMessage)
+                        clickListener.msgAdapter.addMessage(hearMessage)
                         clickListener.onMessageSent(hearMessage)
                         clickListener.refreshMessages()
                         // 8 is View.GONE.
@@ -164,7 +164,7 @@ class a_2(val opcode: Int, val receiver: Any?, val argument: Any?) : Runnable {
                         clickListener.scrollToBottom()
                         val askHint = clickListener.askHint
                         if (askHint != null && charSequence!!.contains(askHint)) {
-                            ReportManager.getInstance().reportEvent("A678|1|8|10", VoiceMsgActivity.buildReportParams("ask_send", false), CommonUtils.getReportParams())
+                            ReportManager.getInstance().reportEvent("A678|1|8|10", VoiceMsgActivity.buildClickStats("ask_send", false), CommonUtils.getReportParams())
                         }
                     }
                     val hashMap = HashMap<String, String>()
