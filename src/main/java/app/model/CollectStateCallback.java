@@ -4,14 +4,14 @@ import com.vivo.accessibility.music.R;
 import com.vivo.accessibility.music.activity.MusicPlayActivity;
 import com.vivo.accessibility.music.entity.MusicCollectStateJsonBean;
 
-import q5.l_2;
-import s5.b_2;
 import app.util.Va11yLog;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Updates the play screen's collect icon from the server's collect-state reply.
  */
-public final class CollectStateCallback implements l_2 {
+public final class CollectStateCallback implements SingleObserver {
     public final MusicPlayActivity activity;
 
     public CollectStateCallback(MusicPlayActivity musicPlayActivity) {
@@ -25,7 +25,7 @@ public final class CollectStateCallback implements l_2 {
     }
 
     @Override
-    public void onSubscribe(b_2 disposable) {
+    public void onSubscribe(Disposable disposable) {
     }
 
     @Override

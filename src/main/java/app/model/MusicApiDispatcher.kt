@@ -16,9 +16,12 @@ import com.vivo.accessibility.music.entity.MusicBodyBean
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 import okhttp3.Dns
+import okhttp3.ResponseBody
 import java.net.InetAddress
 import java.net.UnknownHostException
 import java.util.Arrays
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
 
 /**
  * This class serves several callback roles, chosen by type: error logger, request mapper or DNS
@@ -85,7 +88,7 @@ class MusicApiDispatcher(@JvmField val type: Int) : Consumer<Any?>, Function<Any
                 ScoreApiClient.getInstance().getScoreApi().getHumanScoreList(SystemPropertyUtils.getProductName(), SystemPropertyUtils.getProductName(), DeviceInfo.getBbkVersion(), AppUtils.getVersionCode(BaseApplication.appContext).toString(), "com.vivo.accessibility", Build.VERSION.SDK_INT.toString(), System.currentTimeMillis().toString(), "score", "1.0", MusicMsgTransUtils.getRotationFlag(), bean)
             }
             7 -> {
-                val body = obj as okhttp3.ResponseBody?
+                val body = obj as ResponseBody?
                 var bitmap: Bitmap? = null
                 // A null response body yields a null bitmap rather than an error.
                 if (body == null) {

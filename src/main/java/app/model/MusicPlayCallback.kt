@@ -21,21 +21,21 @@ import com.vivo.accessibility.music.entity.Measure.Attributes
 import com.vivo.accessibility.music.entity.Measure.Clef
 import com.vivo.accessibility.music.entity.SimpleMeasure
 import com.vivo.accessibility.music.entity.SimpleMeasureTick
-import functions.ResultConsumer
-import functions.ResultMapper
 import java.io.File
 import java.io.FileInputStream
 import java.io.InputStream
 import java.util.zip.ZipEntry
 import java.util.zip.ZipFile
 import java.util.zip.ZipInputStream
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
 
 /**
  * One object serves as dispatcher, mapper and consumer. mode selects how apply() and accept()
  * behave.
  */
 class MusicPlayCallback(val activity: MusicPlayActivity, val mode: Int)
-    : IndexedCallback, ResultMapper, ResultConsumer {
+    : IndexedCallback, Function<Any?, Any>, Consumer<Any?> {
     /**
      * Only what = -2 (recognition failure) and 1 (recognition result) are handled. Other values do
      * nothing.

@@ -10,8 +10,8 @@ import app.util.Va11yLog
 import com.vivo.accessibility.music.activity.MusicPlayActivity
 import com.vivo.accessibility.music.entity.DeleteScoreBodyBean
 import com.vivo.accessibility.music.entity.MusicBodyBean
-import app.task.a0_2
-import app.task.i_2
+import com.airbnb.lottie.LottieComposition
+import com.airbnb.lottie.LottieResult
 import java.util.concurrent.Callable
 
 /**
@@ -21,7 +21,7 @@ class RecordingAndScoreTask(private val kind: Int, private val arg: Any?) : Call
 
     override fun call(): Any? {
         return when (kind) {
-            0 -> a0_2<i_2>(arg as i_2?)
+            0 -> LottieResult<LottieComposition>(arg as LottieComposition?)
             // Kind 1 returns a Boolean, and kind 2 returns the query's cursor, newest order_time
             // first.
             1 -> checkRecordingActive(arg as Context?)

@@ -1,9 +1,9 @@
 package app.music.data;
 
-import app.function.ResultMapper;
 import app.music.pagedialog.MusicConstants;
+import io.reactivex.functions.Function;
 
-public final class SortOrderQuery implements ResultMapper {
+public final class SortOrderQuery implements Function {
 
     public final int order;
     public final MusicMsgDao dao;

@@ -10,13 +10,13 @@ import com.vivo.accessibility.BaseApplication;
 import com.vivo.accessibility.music.R;
 import com.vivo.accessibility.music.ui.MusicMineFragment;
 
-import app.rx.result.ResultConsumer;
 import app.util.Va11yLog;
+import io.reactivex.functions.Consumer;
 
 /**
  * Shows the downloaded avatar (kind 0) or, on failure, the logged-out avatar.
  */
-public final class MusicMineAvatarConsumer implements ResultConsumer {
+public final class MusicMineAvatarConsumer implements Consumer {
 
    public final int kind;
 

@@ -1,18 +1,18 @@
 package com.vivo.accessibility.music.entity;
 
-import app.annotation.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 public class RecentSearchWord {
 
-    @JsonFieldName(value = "createTime")
+    @SerializedName(value = "createTime")
     private long createTime;
 
     private int id;
 
-    @JsonFieldName(value = "orderTime")
+    @SerializedName(value = "orderTime")
     private long orderTime;
 
-    @JsonFieldName(value = "content")
+    @SerializedName(value = "content")
     private String searchWord;
 
     public long getCreateTime() {

@@ -29,27 +29,27 @@ import com.vivo.accessibility.music.entity.MusicJsonBean;
 import com.vivo.accessibility.music.entity.MusicMsg;
 import com.vivo.springkit.nestedScroll.nestedrefresh.NestedScrollRefreshLoadMoreLayout;
 
-import async.ResultObserver;
-import async.SingleTask;
-import background.IoSchedulers;
 import common.CollectionUtils;
-import disposal.DisposableGroup;
-import disposal.DisposableHandle;
 import ai.music.listeners.MusicFindSearchBoxListener;
 import mapping.ErrorMapper;
-import operators.CallableSource;
-import operators.ObserveOnOperator;
-import operators.SingleMapOperator;
 import app.music.data.MusicQueryRequest;
 import app.ui.callback.LoadMoreListener;
-import scheduling.MainLooperScheduler;
-import scheduling.MainThreadSchedulers;
 import app.util.Va11yLog;
 import app.util.ActivitySplitUtils;
 import app.util.NetworkUtils;
 import app.util.TalkBackUtil;
 
 import java.util.ArrayList;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.operators.single.SingleFromCallable;
+import io.reactivex.internal.operators.single.SingleMap;
+import io.reactivex.internal.operators.single.SingleObserveOn;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Hot-music list screen. The list arrives in one request, is shown through MusicMainScoreAdapter,
@@ -83,7 +83,7 @@ public class MusicFindFragment extends Fragment implements View.OnClickListener,
    /**
     * Holds the handle of the running request so requestMusic can clear it before starting another.
     */
-   public final DisposableGroup disposables;
+   public final CompositeDisposable disposables;
    /**
     * Wall-clock time in ms of the last shown error toast. The starting value 0 lets the first
     * toast show.
@@ -100,7 +100,7 @@ public class MusicFindFragment extends Fragment implements View.OnClickListener,
       this.pageSize = 30;
       this.firstVisiblePosition = 0;
       this.inMultiWindow = false;
-      this.disposables = new DisposableGroup(0);
+      this.disposables = new CompositeDisposable();
       this.lastToastTime = 0L;
       this.orientationChanged = false;
    }
@@ -164,13 +164,13 @@ public class MusicFindFragment extends Fragment implements View.OnClickListener,
       // thread.
       this.disposables.clear();
       MusicQueryRequest request = new MusicQueryRequest(range, 1);
-      CallableSource source = new CallableSource(0, request);
+      Single source = new SingleFromCallable<>(request);
       ErrorMapper mapper = new ErrorMapper(6);
-      SingleTask task = new SingleMapOperator<>(source, mapper).subscribeOn(IoSchedulers.io);
-      MainLooperScheduler scheduler = MainThreadSchedulers.get();
-      new ObserveOnOperator<>(task, scheduler).subscribe(new ResultObserver() {
+      Single task = new SingleMap<>(source, mapper).subscribeOn(Schedulers.io());
+      Scheduler scheduler = AndroidSchedulers.mainThread();
+      new SingleObserveOn<>(task, scheduler).subscribe(new SingleObserver() {
          @Override
-         public final void onSubscribe(DisposableHandle handle) {
+         public final void onSubscribe(Disposable handle) {
             // Registered so the next requestMusic or clear can dispose this request.
             MusicFindFragment.this.disposables.add(handle);
          }

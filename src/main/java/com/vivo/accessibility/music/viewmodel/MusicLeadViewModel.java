@@ -8,8 +8,20 @@ import com.vivo.accessibility.music.entity.MusicJsonBean;
 import com.vivo.accessibility.music.entity.MusicMsg;
 
 import io.reactivex.internal.observers.LambdaObserver;
-import io.reactivex.internal.operators.observable.b_2;
-import io.reactivex.internal.operators.observable.f_2;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.operators.observable.ObservableMap;
+import io.reactivex.internal.operators.single.SingleFromCallable;
+import io.reactivex.internal.operators.single.SingleMap;
+import io.reactivex.internal.operators.single.SingleObserveOn;
+import io.reactivex.schedulers.Schedulers;
 
 import app.util.ThreadPools;
 
@@ -18,29 +30,18 @@ import java.util.List;
 
 import app.model.MusicApiDispatcher;
 
-import rx.ObservablePipeline;
-import rx.SingleObserver;
-import rx.SingleSource;
 
 import app.music.data.MusicFileModel;
 import app.music.data.MusicMsgDao;
 import app.music.data.MusicQueryRequest;
 import app.music.data.SortOrderQuery;
 
-import schedulers.IoSchedulers;
 
-import mainthread.Scheduler;
-import mainthread.Schedulers;
 
-import disposable.Disposable;
 
-import functions.ObserverCallbacks;
 
 import callback.MusicResultCallback;
 
-import single.CallableSource;
-import single.SingleFlatMap;
-import single.SingleMapOperator;
 
 /**
  * Exposes music lookups to the UI through LiveData. The counters start at 0 rather than null, so
@@ -75,16 +76,16 @@ public class MusicLeadViewModel extends ViewModel {
     public final void loadMusicData(String key) {
         MusicQueryRequest request = new MusicQueryRequest(key, 2);
 
-        CallableSource source = new CallableSource(0, request);
+        Single source = new SingleFromCallable<>(request);
 
         MusicApiDispatcher dispatcher = new MusicApiDispatcher(10);
-        SingleMapOperator musicMap = new SingleMapOperator<>(source, dispatcher);
+        Single musicMap = new SingleMap<>(source, dispatcher);
 
         // The request runs on the IO scheduler so the lookup stays off the calling thread.
-        SingleSource subscribeOn = musicMap.subscribeOn(IoSchedulers.IO);
+        Single subscribeOn = musicMap.subscribeOn(Schedulers.io());
 
-        Scheduler mainScheduler = Schedulers.mainThread();
-        SingleFlatMap flatMap = new SingleFlatMap<>(subscribeOn, mainScheduler);
+        Scheduler mainScheduler = AndroidSchedulers.mainThread();
+        Single flatMap = new SingleObserveOn<>(subscribeOn, mainScheduler);
         flatMap.subscribe(new SingleObserver() {
             @Override
             public final void onError(Throwable e) {
@@ -124,17 +125,17 @@ public class MusicLeadViewModel extends ViewModel {
      */
     public final void loadRecommendations() {
         MusicFileModel repo = this.leadRepository;
-        b_2 source = ObservablePipeline.of(0);
+        Observable source = Observable.just(0);
 
         a_2 functionProvider = new a_2(16, repo);
 
-        ObservablePipeline observable = new f_2<>(source, functionProvider).observeOn(Schedulers.mainThread())
+        Observable observable = new ObservableMap<>(source, functionProvider).observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(ThreadPools.getIoScheduler());
 
         MusicResultCallback consumer = new MusicResultCallback(this, 2);
         MusicApiDispatcher dispatcher = new MusicApiDispatcher(12);
-        ObserverCallbacks.ErrorConsumer errorConsumer = ObserverCallbacks.ERROR_CONSUMER;
-        ObserverCallbacks.ActionCallback actionCallback = ObserverCallbacks.ACTION_CALLBACK;
+        Action errorConsumer = Functions.EMPTY_ACTION;
+        Consumer actionCallback = Functions.emptyConsumer();
 
         observable.subscribe(new LambdaObserver<>(consumer,
                 dispatcher, errorConsumer, actionCallback));
@@ -147,16 +148,16 @@ public class MusicLeadViewModel extends ViewModel {
     public final void loadHistory() {
         MusicMsgDao repo = this.historyRepository;
 
-        b_2 source = ObservablePipeline.of(0);
+        Observable source = Observable.just(0);
         SortOrderQuery query = new SortOrderQuery(repo, 0);
 
-        ObservablePipeline observable = new f_2<>(source, query).observeOn(Schedulers.mainThread())
+        Observable observable = new ObservableMap<>(source, query).observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(ThreadPools.getIoScheduler());
 
         MusicResultCallback consumer = new MusicResultCallback(this, 0);
         MusicApiDispatcher dispatcher = new MusicApiDispatcher(9);
-        ObserverCallbacks.ErrorConsumer errorConsumer = ObserverCallbacks.ERROR_CONSUMER;
-        ObserverCallbacks.ActionCallback actionCallback = ObserverCallbacks.ACTION_CALLBACK;
+        Action errorConsumer = Functions.EMPTY_ACTION;
+        Consumer actionCallback = Functions.emptyConsumer();
         observable.subscribe(new LambdaObserver<>(consumer,
                 dispatcher, errorConsumer, actionCallback));
     }
@@ -167,16 +168,16 @@ public class MusicLeadViewModel extends ViewModel {
     public final void loadFavorites() {
         MusicMsgDao repo = this.historyRepository;
 
-        b_2 source = ObservablePipeline.of(0);
+        Observable source = Observable.just(0);
         SortOrderQuery query = new SortOrderQuery(repo, 1);
 
-        ObservablePipeline observable = new f_2<>(source, query).observeOn(Schedulers.mainThread())
+        Observable observable = new ObservableMap<>(source, query).observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(ThreadPools.getIoScheduler());
 
         MusicResultCallback consumer = new MusicResultCallback(this, 1);
         MusicApiDispatcher dispatcher = new MusicApiDispatcher(11);
-        ObserverCallbacks.ErrorConsumer errorConsumer = ObserverCallbacks.ERROR_CONSUMER;
-        ObserverCallbacks.ActionCallback actionCallback = ObserverCallbacks.ACTION_CALLBACK;
+        Action errorConsumer = Functions.EMPTY_ACTION;
+        Consumer actionCallback = Functions.emptyConsumer();
         observable.subscribe(new LambdaObserver<>(consumer, dispatcher, errorConsumer,
                 actionCallback));
     }
