@@ -20,8 +20,6 @@ import okhttp3.ResponseBody
 import java.net.InetAddress
 import java.net.UnknownHostException
 import java.util.Arrays
-import io.reactivex.functions.Consumer
-import io.reactivex.functions.Function
 
 /**
  * This class serves several callback roles, chosen by type: error logger, request mapper or DNS

@@ -396,11 +396,11 @@ class MusicPlayCallback(val activity: MusicPlayActivity, val mode: Int)
      * Mode 1 only re-converts the measures already parsed, using the current transpose and switch
      * values. Other modes parse the score file first.
      */
-    override fun apply(t: Any?): Any {
+    override fun apply(t: Any): Any {
         activity.run {
             when (mode) {
                 1 -> {
-                    return MusicScoreAnalyzer.convertMeasures(measureList, transposeLive.value.toInt(),
+                    return MusicScoreAnalyzer.convertMeasures(measureList, transposeLive.value!!.toInt(),
                             switchLive.value)
                 }
                 else -> {
@@ -579,7 +579,7 @@ class MusicPlayCallback(val activity: MusicPlayActivity, val mode: Int)
                     if (measureResult != null) {
                         measureList.addAll(measureResult)
                     }
-                    return MusicScoreAnalyzer.convertMeasures(measureList, transposeLive.value.toInt(),
+                    return MusicScoreAnalyzer.convertMeasures(measureList, transposeLive.value!!.toInt(),
                             switchLive.value)
                 }
             }

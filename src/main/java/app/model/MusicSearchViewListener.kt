@@ -19,18 +19,18 @@ class MusicSearchViewListener(val activity: MusicSearchActivity) : VSearchView2.
         // trimText can return null. The stored word is then left unchanged, and the else branch
         // runs because isEmpty counts null as empty.
         if (null != searchWord) {
-            activity.setSearchWord(searchWord)
+            activity.searchWord = searchWord
         }
         if (!TextUtils.isEmpty(searchWord)) {
             // Typing passes "1-500" here, while confirming passes "1-100". Scrolling to 0 keeps a
             // new result set from opening at the old offset.
-            activity.getViewModel()?.requestSearch(activity, searchWord, "1-500")
-            (activity.findCachedViewById(R.id.search_result) as RecyclerView).scrollToPosition(0)
+            activity.viewModel?.requestSearch(activity, searchWord, "1-500")
+            (activity.findViewById<View>(R.id.search_result) as RecyclerView).scrollToPosition(0)
         } else {
-            (activity.findCachedViewById(R.id.search_result_layout) as LinearLayout).visibility = View.GONE
+            (activity.findViewById<View>(R.id.search_result_layout) as LinearLayout).visibility = View.GONE
             // Blank input hides the result panel, clears the model's search and restores the hint.
-            activity.getViewModel()?.clearSearch()
-            (activity.findCachedViewById(R.id.file_search_view) as VSearchView2).setSearchHint(activity.getString(R.string.music_search_piano_file))
+            activity.viewModel?.clearSearch()
+            (activity.findViewById<View>(R.id.file_search_view) as VSearchView2).setSearchHint(activity.getString(R.string.music_search_piano_file))
         }
     }
 
@@ -43,12 +43,12 @@ class MusicSearchViewListener(val activity: MusicSearchActivity) : VSearchView2.
     override fun onSearchConfirm() {
         // The box text is only tested for blank. The query itself uses the word stored on the last
         // text change, after the model is marked as searching.
-        val text: String = (activity.findCachedViewById(R.id.file_search_view) as VSearchView2).searchText.toString()
+        val text: String = (activity.findViewById<View>(R.id.file_search_view) as VSearchView2).searchText.toString()
         if (!TextUtils.isEmpty(activity.trimText(text))) {
-            activity.getViewModel()?.setSearching(true)
-            activity.getViewModel()?.requestSearch(activity, activity.getSearchWord(), "1-100")
+            activity.viewModel?.setSearching(true)
+            activity.viewModel?.requestSearch(activity, activity.searchWord, "1-100")
         }  else {
-            (activity.findCachedViewById(R.id.file_search_view) as VSearchView2).setSearchHint(activity.getString(R.string.music_search_piano_file))
+            (activity.findViewById<View>(R.id.file_search_view) as VSearchView2).setSearchHint(activity.getString(R.string.music_search_piano_file))
         }
     }
 

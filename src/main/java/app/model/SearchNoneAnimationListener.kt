@@ -13,11 +13,11 @@ class SearchNoneAnimationListener(val activity: MusicSearchActivity) : Animation
      * one after the other.
      */
     override fun onAnimationStart(animation: Animation?) {
-        (activity.findCachedViewById(R.id.searchNoneImage) as TextView).setVisibility(View.VISIBLE)
+        (activity.findViewById<View>(R.id.searchNoneImage) as TextView).setVisibility(View.VISIBLE)
     }
 
     override fun onAnimationEnd(animation: Animation?) {
-        (activity.findCachedViewById(R.id.searchNoneText) as SpanTouchFixTextView).setVisibility(View.VISIBLE)
+        (activity.findViewById<View>(R.id.searchNoneText) as SpanTouchFixTextView).setVisibility(View.VISIBLE)
     }
 
     /**

@@ -13,18 +13,18 @@ class SearchResultLayoutRunnable(val activity: MusicSearchActivity) : Runnable {
 
     override fun run() {
         // Relayout only when the search state is 0 and the empty view is not shown
-        if (activity.getViewModel()?.getState()?.value != 0 ) {
+        if (activity.viewModel?.state?.value != 0 ) {
             return
         }
 
-        if ((activity.findCachedViewById(R.id.noResultLayout) as LinearLayout).visibility == View.VISIBLE) {
+        if ((activity.findViewById<View>(R.id.noResultLayout) as LinearLayout).visibility == View.VISIBLE) {
             return
         }
 
         // Drops every old constraint of the result panel, then pins its sides and bottom to the
         // parent and its top under search_layout.
         val set1 = ConstraintSet()
-        set1.clone(activity.findCachedViewById(R.id.layout) as ConstraintLayout)
+        set1.clone(activity.findViewById<View>(R.id.layout) as ConstraintLayout)
         // Clearing first stops constraints from the earlier layout from mixing with the new ones.
         set1.clear(R.id.search_result_layout)
         set1.connect(R.id.search_result_layout, ConstraintSet.START, ConstraintSet.PARENT_ID,
@@ -35,30 +35,30 @@ class SearchResultLayoutRunnable(val activity: MusicSearchActivity) : Runnable {
             ConstraintSet.BOTTOM)
         set1.connect(R.id.search_result_layout, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID,
             ConstraintSet.BOTTOM)
-        set1.applyTo(activity.findCachedViewById(R.id.layout) as ConstraintLayout)
+        set1.applyTo(activity.findViewById<View>(R.id.layout) as ConstraintLayout)
 
-        val params : ViewGroup.LayoutParams = (activity.findCachedViewById(R.id.search_result) as RecyclerView).layoutParams
+        val params : ViewGroup.LayoutParams = (activity.findViewById<View>(R.id.search_result) as RecyclerView).layoutParams
         // The list fills the panel that holds it.
         params.height = ViewGroup.LayoutParams.MATCH_PARENT
-        (activity.findCachedViewById(R.id.search_result) as RecyclerView).layoutParams = params
+        (activity.findViewById<View>(R.id.search_result) as RecyclerView).layoutParams = params
 
-        val params2 : ViewGroup.LayoutParams = (activity.findCachedViewById(R.id.search_result_layout) as LinearLayout).layoutParams
+        val params2 : ViewGroup.LayoutParams = (activity.findViewById<View>(R.id.search_result_layout) as LinearLayout).layoutParams
         // In ConstraintLayout a height of 0 means match constraints, so the top and bottom links
         // set above decide the panel's height.
         params2.height = 0
         params2.width = ViewGroup.LayoutParams.MATCH_PARENT
-        (activity.findCachedViewById(R.id.search_result_layout) as LinearLayout).layoutParams = params2
+        (activity.findViewById<View>(R.id.search_result_layout) as LinearLayout).layoutParams = params2
 
         // This cast holds only while the panel's parent is a ConstraintLayout. The same params
         // object keeps the width and height already set.
-        val params3 : ConstraintLayout.LayoutParams = (activity.findCachedViewById(R.id.search_result_layout) as LinearLayout).layoutParams as ConstraintLayout.LayoutParams
+        val params3 : ConstraintLayout.LayoutParams = (activity.findViewById<View>(R.id.search_result_layout) as LinearLayout).layoutParams as ConstraintLayout.LayoutParams
         params3.topMargin = activity.resources.getDimension(R.dimen.music_search_recycle_view_top_margin)
             .toInt()
-        (activity.findCachedViewById(R.id.search_result_layout) as LinearLayout?)?.layoutParams = params3
+        (activity.findViewById<View>(R.id.search_result_layout) as LinearLayout?)?.layoutParams = params3
 
-        (activity.findCachedViewById(R.id.search_result_layout) as LinearLayout).orientation = LinearLayout.VERTICAL
-        if ((activity.findCachedViewById(R.id.noResultLayout) as LinearLayout).visibility == View.VISIBLE) {
-            (activity.findCachedViewById(R.id.search_result_layout) as LinearLayout).visibility = View.GONE
+        (activity.findViewById<View>(R.id.search_result_layout) as LinearLayout).orientation = LinearLayout.VERTICAL
+        if ((activity.findViewById<View>(R.id.noResultLayout) as LinearLayout).visibility == View.VISIBLE) {
+            (activity.findViewById<View>(R.id.search_result_layout) as LinearLayout).visibility = View.GONE
         }
 
     }

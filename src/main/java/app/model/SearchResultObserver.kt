@@ -104,8 +104,8 @@ class SearchResultObserver(musicSearchActivity: MusicSearchActivity, i: Int) : O
                         val searchWord = this.activity.searchWord
                         val loadingMore = this.activity.loadingMore
                         searchResultAdapter.viewType = 0
-                        searchResultAdapter.searchWord = searchWord
-                        val musicList = searchResultAdapter.musicList
+                        searchResultAdapter.keyword = searchWord
+                        val musicList = searchResultAdapter.scores
                         // When loading more, results are appended to the current ones
                         if (!loadingMore) {
                             musicList.clear()

@@ -12,9 +12,9 @@ import app.util.TalkBackUtil;
 import java.util.HashMap;
 
 /**
- * Only c() does anything; the other callbacks are left empty.
+ * Only onSearchFocus() does anything; the other callbacks are left empty.
  */
-public final class MusicFindSearchBoxListener implements com.torviria.widget.search.VSearchView2.f_2 {
+public final class MusicFindSearchBoxListener implements VSearchView2.SearchListener {
     public final MusicFindFragment fragment;
 
     public MusicFindSearchBoxListener(MusicFindFragment fragment) {
@@ -22,16 +22,16 @@ public final class MusicFindSearchBoxListener implements com.torviria.widget.sea
     }
 
     @Override
-    public final void a() {
+    public final void onSearchClear() {
     }
 
     @Override
-    public final void b() {
+    public final void onSearchConfirm() {
     }
 
     @Override
-    public final void c() {
-        fragment.searchView.d();
+    public final void onSearchFocus() {
+        fragment.searchView.exitSearchMode();
         // Opens MusicSearchActivity, then reports the tap with page "1", button
         // "discover_searchbox" and mode "2" under TalkBack, else "1".
         fragment.startActivity(new Intent(fragment.getContext(), MusicSearchActivity.class));
@@ -42,7 +42,7 @@ public final class MusicFindSearchBoxListener implements com.torviria.widget.sea
     }
 
     @Override
-    public final void d() {
+    public final void onSearchLongPress() {
     }
 
     @Override

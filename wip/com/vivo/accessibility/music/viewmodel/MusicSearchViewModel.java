@@ -30,6 +30,10 @@ public class MusicSearchViewModel extends ViewModel {
     public final MutableLiveData<List<MusicMsg>> searchResults = new MutableLiveData<>();
     public final MutableLiveData<List<RecentSearchWord>> recentSearchWords = new MutableLiveData<>();
     public final MutableLiveData<Integer> state = new MutableLiveData<>(1);
+    /**
+     * How many scores match the last search; a result list longer than one page has more pages.
+     */
+    public final MutableLiveData<Integer> count = new MutableLiveData<>(0);
     public final RecentSearchWordModel searchHistory = new RecentSearchWordModel();
     /**
      * Set while a search the user asked for runs; its results are then recorded as a recent word.
@@ -82,8 +86,12 @@ public class MusicSearchViewModel extends ViewModel {
         disposables.add(((Single<MusicJsonBean>) Single.just(body).flatMap((Function) new MusicApiDispatcher(14)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(bean -> searchResults.setValue(bean.getCode() == 200 ? bean.getData().getList() : null),
-                        error -> searchResults.setValue(null)));
+                .subscribe(bean -> {
+                    if (bean.getCode() == 200) {
+                        count.setValue(bean.getData().getNum());
+                    }
+                    searchResults.setValue(bean.getCode() == 200 ? bean.getData().getList() : null);
+                }, error -> searchResults.setValue(null)));
     }
 
     @Override

@@ -445,7 +445,7 @@ public class MusicCollectActivity extends AppCompatActivity
             emptyView.setVisibility(View.GONE);
         }
         errorAnimView.setProgress(0f);
-        errorAnimView.c();
+        errorAnimView.playAnimation();
         long currentTime = System.currentTimeMillis();
         if (!Boolean.valueOf(NetworkUtils.isWifiOrMobileConnected())) {
             errorTextView.setText(getString(R.string.music_no_network));

@@ -78,38 +78,41 @@ import app.util.Va11yLog
 class MusicSearchActivity : AppCompatActivity(), View.OnClickListener, TextView.OnEditorActionListener,
                             SearchResultAdapter.SearchResultListener, ColorChangeListener {
     private val logTag = "MusicSearchActivity"
-    private var searchWord = ""
+    var searchWord = ""
     private var errorToast: Toast? = null
-    private var networkAvailable = false
+    var networkAvailable = false
     private var lastToastTime: Long = 0
     private var fadeAnimation: AlphaAnimation? = null
     private var inputMethodManager: InputMethodManager? = null
-    private var searchResultAdapter: SearchResultAdapter? = null
+    var searchResultAdapter: SearchResultAdapter? = null
     private var database: RecentSearchWordModel? = null
     private var netReceiver: NetworkChangeReceiver? = null
 
-    private var viewModel: MusicSearchViewModel? = null
-    private var handler: Handler? = null
-    private var netChangeRunnable: Runnable? = null
-    private var mainHandler: Handler? = null
+    var viewModel: MusicSearchViewModel? = null
+    var handler: Handler? = null
+    var netChangeRunnable: Runnable? = null
+    var mainHandler: Handler? = null
 
-    private var pageStart = 0
-    private var pageEnd = 500
-    private var pageRange: String? = null
-    private var loadingMore = false
+    var pageStart = 0
+    var pageEnd = 500
+    var pageRange: String? = null
+    var loadingMore = false
 
-    private var dividerDecoration: DividerItemDecoration? = null
-    private var lastOrientation = 0
-    private var scrollPosition = 0
-    private var layoutManager: LinearLayoutManager? = null
-    private var savedResults: ArrayList<MusicMsg>? = null
-    private var multiWindowFlag = false
+    var dividerDecoration: DividerItemDecoration? = null
+    var lastOrientation = 0
+    var scrollPosition = 0
+    var layoutManager: LinearLayoutManager? = null
+    var savedResults: ArrayList<MusicMsg>? = null
+    var multiWindowFlag = false
 
     private val portraitHeightRatio = 0.66f
     private val landscapeHeightRatio = 0.6f
     private val multiWindowHeightRatio = 0.7f
 
-    override fun onCancel() {
+    // Every view looked up here is in activity_music_search.
+    override fun <T : View> findViewById(id: Int): T = super.findViewById<T>(id)!!
+
+    override fun onRecentWordsCleared() {
     }
 
     override fun onRecentWordClick(word: RecentSearchWord?) {
@@ -154,7 +157,7 @@ class MusicSearchActivity : AppCompatActivity(), View.OnClickListener, TextView.
         // theme color to show.
         updateClearButtonColor()
         searchResultAdapter?.let {
-            it.setHighlightColor(SystemColorAdapter.getThemeColor(this, true))
+            it.highlightColor = SystemColorAdapter.getThemeColor(this, true)
             it.notifyDataSetChanged()
         }
         setupNotFoundText()
@@ -165,7 +168,7 @@ class MusicSearchActivity : AppCompatActivity(), View.OnClickListener, TextView.
     override fun onRecentWordRemoved(word: RecentSearchWord, state: Int) {
         val adapter: SearchResultAdapter? = searchResultAdapter
         if (adapter != null) {
-            adapter.getRecentWords().remove(word)
+            adapter.recentWords.remove(word)
             adapter.notifyDataSetChanged()
         }
         if (state == 1) {
@@ -206,7 +209,7 @@ class MusicSearchActivity : AppCompatActivity(), View.OnClickListener, TextView.
 
     private fun setupResultList(viewType: Int) {
         searchResultAdapter = SearchResultAdapter(database, viewType, this)
-        searchResultAdapter?.setListener(this)
+        searchResultAdapter?.listener = this
         layoutManager = LinearLayoutManager(this)
 
         findViewById<RecyclerView>(R.id.search_result).setLayoutManager(layoutManager)
@@ -214,7 +217,7 @@ class MusicSearchActivity : AppCompatActivity(), View.OnClickListener, TextView.
         findViewById<RecyclerView>(R.id.search_result).setAdapter(searchResultAdapter)
     }
 
-    private fun openBeltaRa() {
+    fun openBeltaRa() {
         val eventParams = HashMap<String, String>()
         eventParams["mode"] = if (TalkBackUtil.isTalkBackEnabled(BaseApplication.appContext
                                                                          .contentResolver)
@@ -260,9 +263,9 @@ class MusicSearchActivity : AppCompatActivity(), View.OnClickListener, TextView.
                 database?.deleteAsync(database!!.context,
                                       MusicConstants.UriConstants.searchWordUri, null, null, null)
                 searchResultAdapter?.let {
-                    val recentWords: MutableList<RecentSearchWord> = it.getRecentWords()
+                    val recentWords: MutableList<RecentSearchWord> = it.recentWords
                     recentWords.clear()
-                    val pendingDeletes: MutableList<RecentSearchWord> = it.getPendingDeletes()
+                    val pendingDeletes: MutableList<RecentSearchWord> = it.pendingDeletes
                     pendingDeletes.addAll(recentWords)
                     for (word in pendingDeletes) {
                         it.database.deleteAsync(it.database.context,
@@ -348,8 +351,8 @@ class MusicSearchActivity : AppCompatActivity(), View.OnClickListener, TextView.
                 searchResultAdapter = null
                 setupResultList(0)
                 searchResultAdapter?.let {
-                    it.setViewType(0)
-                    it.setKeyword(searchWord)
+                    it.viewType = 0
+                    it.keyword = searchWord
                     val scores = it.scores
                     scores.clear()
                     scores.addAll(savedResults!!)
@@ -513,7 +516,7 @@ class MusicSearchActivity : AppCompatActivity(), View.OnClickListener, TextView.
         }
     }
 
-    private fun adjustResultLayout() {
+    fun adjustResultLayout() {
         // 根据内容动态调整RecyclerView高度
         // 避免在无结果界面时调整布局
         if ((findViewById<LinearLayout>(R.id.noResultLayout).visibility == View.VISIBLE)) {
@@ -612,7 +615,7 @@ class MusicSearchActivity : AppCompatActivity(), View.OnClickListener, TextView.
         )
     }
 
-    private fun requestSearchFocus() {
+    fun requestSearchFocus() {
         // requestFocus fails on a view that is not focusable, so both flags are set before
         // focusing. The keyboard is requested 100 ms later.
         findViewById<VSearchView2>(R.id.file_search_view).getSearchEdit().isFocusable = true
@@ -622,7 +625,7 @@ class MusicSearchActivity : AppCompatActivity(), View.OnClickListener, TextView.
         mainHandler?.postDelayed(showKeyboardRunnable, 100)
     }
 
-    private fun showErrorView() {
+    fun showErrorView() {
         // The connection state chooses between the no-network message with Retry and Settings, and
         // the engine-error message without them.
         networkAvailable = NetworkUtils.isWifiOrMobileConnected()
@@ -634,7 +637,7 @@ class MusicSearchActivity : AppCompatActivity(), View.OnClickListener, TextView.
 
         // Rewinds the animation to its first frame before playing it again.
         findViewById<LottieAnimationView>(R.id.error_view).progress = 0.0f
-        findViewById<LottieAnimationView>(R.id.error_view).c()
+        findViewById<LottieAnimationView>(R.id.error_view).playAnimation()
 
         val currentTime = System.currentTimeMillis()
 
@@ -670,7 +673,7 @@ class MusicSearchActivity : AppCompatActivity(), View.OnClickListener, TextView.
     }
 
     // 每隔100毫秒重试弹出软键盘，直到成功
-    private val showKeyboardRunnable: Runnable = object : Runnable {
+    val showKeyboardRunnable: Runnable = object : Runnable {
         override fun run() {
             // showSoftInput returns false while the edit cannot take the keyboard yet. The
             // runnable reposts itself every 100 ms until it succeeds, and onDestroy ends the loop
@@ -683,7 +686,7 @@ class MusicSearchActivity : AppCompatActivity(), View.OnClickListener, TextView.
         }
     }
 
-    private fun showNoResultView(showRecentSearchWord: Boolean) {
+    fun showNoResultView(showRecentSearchWord: Boolean) {
         findViewById<LinearLayout>(R.id.search_result_layout).visibility = View.GONE
         findViewById<LinearLayout>(R.id.noResultLayout).visibility = View.VISIBLE
 
@@ -715,7 +718,7 @@ class MusicSearchActivity : AppCompatActivity(), View.OnClickListener, TextView.
         val drawable = getDrawable(R.drawable.search_empty_image)
 
         // 使用渐变动画
-        if (OsVersionChecks.isHighVersion()) {
+        if (OsVersionChecks.isAtLeastAndroid11()) {
             // The fade animation is created once and reused on later calls, with a duration of 250
             // ms.
             if (fadeAnimation == null && fadeAnimation == null) {
@@ -753,7 +756,7 @@ class MusicSearchActivity : AppCompatActivity(), View.OnClickListener, TextView.
         findViewById<TextView>(R.id.clear_bt).setTextColor(colorStateList)
     }
 
-    private fun trimText(text: String?): String? {
+    fun trimText(text: String?): String? {
         // Null or empty input returns null, so callers can test the result with TextUtils.isEmpty.
         if (TextUtils.isEmpty(text)) return null
         var trimmedText: String = text!!

@@ -235,7 +235,7 @@ public class MusicFindFragment extends Fragment implements View.OnClickListener,
          this.refreshLayout.setVisibility(View.GONE);
          // The error animation is reset to progress 0 on every error.
          this.errorView.setProgress(0.0F);
-         this.errorView.c();
+         this.errorView.playAnimation();
          if (!this.networkConnected) {
             this.errorText.setText(this.getString(R.string.music_no_network));
             this.retryButton.setVisibility(View.VISIBLE);
