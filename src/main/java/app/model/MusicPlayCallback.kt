@@ -400,7 +400,7 @@ class MusicPlayCallback(val activity: MusicPlayActivity, val mode: Int)
         activity.run {
             when (mode) {
                 1 -> {
-                    return MusicScoreAnalyzer.convertMeasures(measureList, transposeLive.value.toInt(),
+                    return MusicScoreAnalyzer.convertMeasures(measureList, transposeLive.value!!.toInt(),
                             switchLive.value)
                 }
                 else -> {
@@ -579,7 +579,7 @@ class MusicPlayCallback(val activity: MusicPlayActivity, val mode: Int)
                     if (measureResult != null) {
                         measureList.addAll(measureResult)
                     }
-                    return MusicScoreAnalyzer.convertMeasures(measureList, transposeLive.value.toInt(),
+                    return MusicScoreAnalyzer.convertMeasures(measureList, transposeLive.value!!.toInt(),
                             switchLive.value)
                 }
             }
