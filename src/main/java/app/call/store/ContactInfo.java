@@ -1,0 +1,6 @@
+package app.call.store;
+
+/** A contact found for a number: its display name. */
+public final class ContactInfo {
+    public String name;
+}
