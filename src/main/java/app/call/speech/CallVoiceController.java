@@ -2,7 +2,6 @@ package app.call.speech;
 
 import app.call.PreferenceCallHelper;
 import app.call.CallUtils;
-import app.call.caption.CaptionAsrHandler;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -208,6 +207,11 @@ public final class CallVoiceController extends BaseController {
         }
     }
 
+    /** A recorder listener that the recorders use to reach this controller's recogniser. */
+    public abstract class ControllerListener implements RecorderListener {
+        public final CallVoiceController controller = CallVoiceController.this;
+    }
+
     public final Runnable timeoutTask = new Runnable() {
         @Override
         public final void run() {
@@ -245,17 +249,17 @@ public final class CallVoiceController extends BaseController {
         }
         callType = type;
         final RecorderDispatcher recorder = this.recorder;
-        if (type != recorder.callType) {
-            Va11yLog.info("CallRecorder", "recorder setCallType, lastCallType: " + recorder.callType + ", currentCallType: " + type);
-            recorder.callType = type;
-            final CallAudioRecorder audioRecorder = recorder.audioRecorder;
+        if (type != recorder.getMode()) {
+            Va11yLog.info("CallRecorder", "recorder setCallType, lastCallType: " + recorder.getMode() + ", currentCallType: " + type);
+            recorder.setMode(type);
+            final Recorder audioRecorder = recorder.getDelegate();
             if (audioRecorder != null) {
                 audioRecorder.stop();
-                final CallAudioRecorder currentRecorder = recorder.audioRecorder;
+                final Recorder currentRecorder = recorder.getDelegate();
                 if (currentRecorder != null) {
                     currentRecorder.release();
                 }
-                recorder.audioRecorder = null;
+                recorder.setDelegate(null);
                 Va11yLog.info("CallRecorder", "call type changed, stop + release recorder");
             }
         }
@@ -396,9 +400,9 @@ public final class CallVoiceController extends BaseController {
         recognizer.recognize(opts, recognizeCallback);
     }
 
-    public CallVoiceController(final Context context, final CaptionAsrHandler captionAsrHandler) {
+    public CallVoiceController(final Context context, final IndexedCallback captionAsrHandler) {
         super(1);
-        final RecorderListener recorderListener = new RecorderListener() {
+        final ControllerListener recorderListener = new ControllerListener() {
             public final void onStatus(final int status) {
                 ErrorLogger.log("RecorderListener, onStatus: ", status, "CallVoiceController");
                 CallVoiceController.this.recordState = status;

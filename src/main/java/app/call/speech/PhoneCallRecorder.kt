@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Handler
 import android.os.HandlerThread
-import y2.RecordListener
+import listener.RecordListener
 import recorder.AudioRecorder
 
 class PhoneCallRecorder(
@@ -30,11 +30,14 @@ class PhoneCallRecorder(
      * data and recognizeState 3.
      */
     val callback: RecordListener = object : RecordListener {
-        override fun onError(errorCode: Int) {
-            recorderListener.onError(errorCode)
+        override fun onState(state: Int) {
+            // States 5 and 6 are the recorder's failures.
+            if (state == 5 || state == 6) {
+                recorderListener.onError(state)
+            }
         }
 
-        override fun onAudioData(data: ByteArray) {
+        override fun onData(data: ByteArray) {
             // Throws ClassCastException if the listener is not a ControllerListener.
             val controller = (recorderListener as CallVoiceController.ControllerListener).controller
             val recognizer = controller.recognizer

@@ -7,7 +7,7 @@ import android.media.projection.MediaProjectionManager
 import android.os.Handler
 import android.os.HandlerThread
 import com.vivo.accessibility.call.activity.EmptyBridgeActivity
-import y2.RecordListener
+import listener.RecordListener
 
 class ScreenCaptureRecorder(
     val context: Context,
@@ -19,11 +19,14 @@ class ScreenCaptureRecorder(
     var engine: ProjectionAudioRecorder? = null
 
     val callback = object : RecordListener {
-        override fun onError(errorCode: Int) {
-            recorderListener.onError(errorCode)
+        override fun onState(state: Int) {
+            // States 5 and 6 are the recorder's failures.
+            if (state == 5 || state == 6) {
+                recorderListener.onError(state)
+            }
         }
 
-        override fun onAudioData(data: ByteArray) {
+        override fun onData(data: ByteArray) {
             // Throws ClassCastException if the listener is not a ControllerListener.
             val controller = (recorderListener as CallVoiceController.ControllerListener).controller
             val recognizer = controller.recognizer

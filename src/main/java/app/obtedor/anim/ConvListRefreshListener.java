@@ -2,7 +2,7 @@ package app.obtedor.anim;
 
 import com.vivo.accessibility.call.win.ConvListView;
 import com.vivo.accessibility.call.win.FloatWindow;
-import com.vivo.accessibility.call.win.FloatWindow.ConvListStateCallback;
+import com.vivo.accessibility.call.win.ConvListStateCallback;
 import com.vivo.accessibility.lib.view.VSwipeRefreshLayout;
 import com.vivo.accessibility.lib.widget.VivoEditText;
 
@@ -19,9 +19,9 @@ public final class ConvListRefreshListener implements VSwipeRefreshLayout.Refres
         final ConvListView convLV = view;
         // Loading is flagged only when a callback is set, and that callback must be a
         // ConvListStateCallback or the cast fails.
-        FloatCallback callback = convLV.callback;
+        FloatCallback callback = convLV.floatCallback;
         if (callback != null) {
-            FloatWindow window = ((ConvListStateCallback) callback).floatWindow;
+            FloatWindow window = ((ConvListStateCallback) callback).owner();
             window.messageModel.loading.setValue(Boolean.TRUE);
         }
         // A pending reset is removed first, so repeated refreshes leave one reset, 5 s after the

@@ -1,6 +1,6 @@
 package app.obtedor.anim;
 
-import com.vivo.accessibility.call.win.ConvListController;
+import com.vivo.accessibility.call.win.ConvListStateCallback;
 import com.vivo.accessibility.call.win.ConvListView;
 import com.vivo.accessibility.lib.view.VSwipeRefreshLayout;
 
@@ -16,11 +16,11 @@ public final class ConvListResetRunnable implements Runnable {
     public void run() {
         ConvListView listView = this.listView;
         // Stops a refresh that is still showing and pushes false to the view model, so both agree.
-        // stateCallback must be a ConvListStateCallback or the cast throws.
+        // floatCallback must be a ConvListStateCallback or the cast throws.
         VSwipeRefreshLayout refreshLayout = listView.refreshLayout;
         if (refreshLayout.refreshing) {
             refreshLayout.setRefreshing(false);
-            ((ConvListController.ConvListStateCallback) listView.stateCallback).owner.viewModel.refreshState.setValue(false);
+            ((ConvListStateCallback) listView.floatCallback).owner().messageModel.loading.setValue(false);
         }
         listView.hideShadowRunnable = null;
     }

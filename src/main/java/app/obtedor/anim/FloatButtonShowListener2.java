@@ -38,7 +38,7 @@ public final class FloatButtonShowListener2 extends AnimatorListenerAdapter {
         slide.setDuration(350L);
         slide.setInterpolator(new PathInterpolator(0.2f, 0.02f, 0.36f, 1.01f));
         // The slide runs from 0 to 1 over 350 ms, starting from the button's current window x.
-        slide.addUpdateListener(new FloatButtonSlideListener(button, button.windowParams.x, 1));
+        slide.addUpdateListener(new FloatButtonSlideListener(button, button.layoutParams.x, 1));
 
         AnimatorSet set = new AnimatorSet();
         // The slide waits for both the fade and a 500 ms delay. The fade ends at 330 + 120 = 450

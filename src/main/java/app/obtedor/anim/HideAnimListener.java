@@ -37,7 +37,7 @@ public final class HideAnimListener extends AnimatorListenerAdapter {
         // 2000, topInset 50, bottomInset 80, viewHeight 600 and y 1500 give 2050, so the target is
         // 2000 - 630 = 1370.
         if (cl.windowState == 2) {
-            int i = cl.windowParams.y;
+            int i = cl.layoutParams.y;
             if (i <= (-cl.topInset)) {
                 ConvListView.animateHeight(cl, i, -cl.topInset);
             } else {

@@ -31,6 +31,17 @@ public class CallMessageModel extends ContentModel implements LifecycleObserver,
 
     public final MutableLiveData<Boolean> hintFlag;
 
+    /** Pulling the caption list down asks for the earlier messages of the same number. */
+    public final MutableLiveData<Boolean> loading = new MutableLiveData<>(false);
+
+    public final MutableLiveData<Boolean> recognizeEnabled = new MutableLiveData<>(true);
+
+    public final MutableLiveData<Integer> panelState = new MutableLiveData<>();
+
+    public final MutableLiveData<Boolean> permissionFlag = new MutableLiveData<>(false);
+
+    public final MutableLiveData<Boolean> continueRecognition = new MutableLiveData<>(false);
+
     public CallMessageModel(Context context) {
         super();
         this.context = context.getApplicationContext();
@@ -109,6 +120,20 @@ public class CallMessageModel extends ContentModel implements LifecycleObserver,
                 upsertMessage(callMessage, false);
             }
         }
+    }
+
+    /** A reply's checked status reaches its row in the panel and in call_msg_info. */
+    public final void updateMessage(CallMessage message, boolean isInsert) {
+        upsertMessage(message, isInsert);
+        ContentValues values = new ContentValues();
+        values.put("status", message.getStatus());
+        updateAsync(context, android.net.Uri.parse("content://com.vivo.accessibility.call.provider.DatabaseProvider/call_msg_info"),
+                values, "modify_time = ?", new String[]{String.valueOf(message.getModifyTime())}, null);
+    }
+
+    /** A reply has been spoken (or failed to be): its row shows the outcome. */
+    public final void onPlayFinished(boolean success, long msgId) {
+        updateMessageStatus(success, msgId);
     }
 
     public static ContentValues toContentValues(CallMessage message) {

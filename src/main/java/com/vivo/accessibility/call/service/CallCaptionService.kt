@@ -69,7 +69,7 @@ import io.reactivex.internal.operators.single.SingleObserveOn
 import java.lang.ref.WeakReference
 import java.util.concurrent.TimeUnit
 import app.task.ErrorLogger
-import playback.PreferenceHelper
+import app.coroutine.TtsCallback
 import data.model.ContentModel
 import data.model.ResultCallback
 import report.ReportManager
@@ -116,7 +116,7 @@ class CallCaptionService : Service(), LifecycleOwner {
 
     var heldCall: CallDetails? = null
 
-    var callPhoneStore: VoiceMsgUpdater? = null
+    var callPhoneStore: CallPhoneRecordMapper? = null
 
     var phoneId: Int = 0
 
@@ -252,7 +252,7 @@ class CallCaptionService : Service(), LifecycleOwner {
                     playCounter = 0
                 }
                 if (playCounter == 0) {
-                    getVoiceController().stopVoiceRecognition()
+                    getAudioSwitch().turnOffTts()
                 }
             }
         }
@@ -260,9 +260,9 @@ class CallCaptionService : Service(), LifecycleOwner {
 
     val stopPlayRunnable = androidx.appcompat.widget.a_2(7, this)
 
-    val playbackListener = object : PreferenceHelper() {
+    val playbackListener = object : TtsCallback() {
 
-        override fun onPlayError(text: String, errType: Int, startTime: Long, errCode: Int) {
+        override fun onError(text: String, errType: Int, startTime: Long, errCode: Int) {
             playing = false
             callMessageModel!!.onPlayFinished(false, startTime)
             if (errCode > 0) {
@@ -277,16 +277,16 @@ class CallCaptionService : Service(), LifecycleOwner {
                     playCounter = 0
                 }
                 if (playCounter == 0) {
-                    getVoiceController().stopVoiceRecognition()
+                    getAudioSwitch().turnOffTts()
                 }
             }
         }
 
-        override fun onPlayBegin(startTime: Long) {
+        override fun onStart(startTime: Long) {
             CollectionUtils.logD("CallCaptionService", "---onPlayBegin---")
         }
 
-        override fun onPlayCompleted(startTime: Long) {
+        override fun onEnd(startTime: Long) {
             CollectionUtils.logD("CallCaptionService", "---onPlayCompleted------")
             playing = false
             callMessageModel!!.onPlayFinished(true, startTime)
@@ -307,7 +307,7 @@ class CallCaptionService : Service(), LifecycleOwner {
             }
         }
 
-        override fun onPlayProgress(startTime: Long, progress: Int) {
+        override fun onProgress(startTime: Long, progress: Int) {
             CollectionUtils.logD("CallCaptionService", "---onPlayProgress---$progress")
             currentMessage!!.setStatus(1)
             currentMessage!!.setPlayProgress(progress)
@@ -316,6 +316,25 @@ class CallCaptionService : Service(), LifecycleOwner {
                 window.updateMessage(currentMessage)
             }
         }
+    }
+
+    /**
+     * A reply typed in the panel: it is saved with the call and spoken into the call; its row
+     * follows the playback through playbackListener.
+     */
+    fun sendReply(message: CallMessage) {
+        message.phoneId = phoneId
+        currentMessage = message
+        playing = true
+        currentRecord?.let { it.myCount++ }
+        val model = callMessageModel!!
+        model.insertAsync(model.context, Uri.parse("content://com.vivo.accessibility.call.provider.DatabaseProvider/call_msg_info"),
+                CallMessageModel.toContentValues(message), null)
+        if (1 == callType) {
+            playCounter++
+        }
+        getAudioSwitch().setAudioParameter("a11y_call_switch_tts=1")
+        callVoiceHelper!!.startSpeak(message.msgContent, message.modifyTime, playbackListener)
     }
 
     fun showPanelEvent(event: PanelEvent) {
@@ -350,7 +369,7 @@ class CallCaptionService : Service(), LifecycleOwner {
             val window = floatWindow
             if (window != null) {
                 val convListView: View? = window.convListView
-                val container: View? = window.floatContainer
+                val container: View? = window.floatButton
                 if ((convListView != null && convListView.isAttachedToWindow) || (container != null && container.isAttachedToWindow)) {
                     bool = true
                 }
@@ -376,8 +395,8 @@ class CallCaptionService : Service(), LifecycleOwner {
 
     fun insertCallPhone(record: CallPhoneRecord?) {
         val store = callPhoneStore
-        val callback = object : ResultCallback() {
-            override fun <T> onSuccess(result: T) {
+        val callback = object : ResultCallback {
+            override fun <T> onResult(result: T) {
                 if (result is Uri) {
                     // The inserted row's id is taken from the last path segment of the returned
                     // Uri. For example, ".../call_phone/42" sets phoneId to 42, and that row is
@@ -386,7 +405,7 @@ class CallCaptionService : Service(), LifecycleOwner {
                 }
             }
 
-            override fun onFail() {
+            override fun onError() {
                 LogUtil.i("CallCaptionService", "add phone fail")
             }
         }
@@ -400,10 +419,10 @@ class CallCaptionService : Service(), LifecycleOwner {
             values.put("start_time", record.startTime)
             values.put("end_time", record.endTime)
         }
-        store!!.insert(store.context, uri, values, callback)
+        store!!.insertAsync(store.appContext, uri, values!!, callback)
     }
 
-    fun getVoiceController(): CallAudioSwitch {
+    fun getAudioSwitch(): CallAudioSwitch {
         if (captionVoiceHelper == null) {
             captionVoiceHelper = CallAudioSwitch(applicationContext)
         }
@@ -503,9 +522,9 @@ class CallCaptionService : Service(), LifecycleOwner {
         // replaces the TTS player when a phone call takes over.
         if (1 == this.callType && callType == 0) {
             LogUtil.i("CallCaptionService", "network call break, phone call active")
-            getVoiceController().setParameters("AiCaptionGameOn=0")
-            getVoiceController().setParameters("mAllyWechatOn=0")
-            getVoiceController().stopVoiceRecognition()
+            getAudioSwitch().setAudioParameter("AiCaptionGameOn=0")
+            getAudioSwitch().setAudioParameter("mAllyWechatOn=0")
+            getAudioSwitch().turnOffTts()
             callVoiceHelper!!.stop()
             callVoiceHelper!!.release()
             callVoiceHelper = CallTtsPlayer(baseContext)
@@ -526,7 +545,7 @@ class CallCaptionService : Service(), LifecycleOwner {
         // granted. The home key receiver and owner refresh still run without the permission.
         if (!isFloatWindowAttached) {
             val window = floatWindow!!
-            val context = window.context
+            val context = window.appContext
             if (Settings.canDrawOverlays(context)) {
                 val convListView = window.convListView
                 val floatCallback = window.floatCallback
@@ -581,21 +600,21 @@ class CallCaptionService : Service(), LifecycleOwner {
                         ReportManager.getInstance().onTraceEvent(1, "A678|10009", wechatParams)
                     }
                 }
-                window.floatContainer.setFloatCallback(floatCallback)
+                window.floatButton.setFloatCallback(floatCallback)
                 window.convListView.visibility = View.VISIBLE
-                window.floatContainer.visibility = View.GONE
+                window.floatButton.visibility = View.GONE
                 window.updateLayout()
             }
             // The receiver is registered once and unregistered in detachWindow, which also clears
             // the field so the next attach registers again.
-            if (window.homeKeyReceiver == null) {
-                window.homeKeyReceiver = HomeKeyReceiver()
+            if (window.listener == null) {
+                window.listener = HomeKeyReceiver()
                 val filter = IntentFilter()
                 filter.addAction("android.intent.action.CLOSE_SYSTEM_DIALOGS")
                 filter.addAction("com.vivo.upslide.intent.action.GESTURE_START")
                 filter.addAction("com.vivo.upslide.intent.action.GESTURE_END")
                 filter.priority = 1000
-                context.registerReceiver(window.homeKeyReceiver, filter, 2)
+                context.registerReceiver(window.listener, filter, 2)
             }
             ThreadPools.executor.execute(androidx.appcompat.widget.a_2(13, window))
             window.convListView.postDelayed(OwnerRefreshRunnable(window), 200L)
@@ -645,31 +664,31 @@ class CallCaptionService : Service(), LifecycleOwner {
         CollectionUtils.logD("CallCaptionService", "onCreate: --")
         playing = false
         callMessageModel = CallMessageModel(this)
-        callPhoneStore = VoiceMsgUpdater()
+        callPhoneStore = CallPhoneRecordMapper()
         handler = Handler()
         getLifecycle().addObserver(callMessageModel!!)
-        callMessageModel!!.messageEvent.observe(this, ServiceObserver(this, 0))
-        callMessageModel!!.playEvent.observe(this, ServiceObserver(this, 1))
-        callMessageModel!!.onlineRecognizeSwitch.observe(this, object : Observer<Boolean?> {
+        callMessageModel!!.msgList.observe(this, ServiceObserver(this, 0))
+        callMessageModel!!.phoneList.observe(this, ServiceObserver(this, 1))
+        callMessageModel!!.loading.observe(this, object : Observer<Boolean?> {
 
             var observer: LambdaObserver<*>? = null
 
-            override fun onChanged(onlineRecognizeSwitch: Boolean?) {
+            override fun onChanged(loading: Boolean?) {
                 // Turning the switch on with no current call does nothing. The last history
                 // subscription is kept so that turning the switch off can dispose it if it is
                 // still running.
-                if (onlineRecognizeSwitch!!) {
+                if (loading!!) {
                     val call = currentCall
                     if (call != null) {
                         val window = floatWindow!!
                         val number = call.number
                         val createTimeMillis = call.createTimeMillis
-                        val store = window.callPhoneStore
-                        val phoneQuery = ObservableMap(Observable.just(0), CallPhoneRecordMapper(store, number, createTimeMillis))
-                        val historyQuery = ObservableMap(phoneQuery, HistoryLoader(this, 0))
+                        val store = window.messageHelper
+                        val phoneQuery = ObservableMap(Observable.just(0), VoiceMsgUpdater(store, number, createTimeMillis))
+                        val historyQuery = ObservableMap(phoneQuery, HistoryLoader(this@CallCaptionService, 0))
                                 .subscribeOn(ThreadPools.getIoScheduler())
                                 .observeOn(AndroidSchedulers.mainThread())
-                        val lambdaObserver = LambdaObserver(HistoryLoader(this, 1), HistoryLoader(this, 2), Functions.EMPTY_ACTION, Functions.emptyConsumer())
+                        val lambdaObserver = LambdaObserver(HistoryLoader(this@CallCaptionService, 1), HistoryLoader(this@CallCaptionService, 2), Functions.EMPTY_ACTION, Functions.emptyConsumer())
                         historyQuery.subscribe(lambdaObserver)
                         observer = lambdaObserver
                     }
@@ -688,11 +707,11 @@ class CallCaptionService : Service(), LifecycleOwner {
         val controller = CallVoiceController(this, voiceCallback)
         voiceController = controller
         LogUtil.d("CallVoiceController", "init")
-        controller.scheduler = kotlinx.coroutines.scheduling.i_2()
-        controller.initialized = true
+        controller.recognizeStatus = kotlinx.coroutines.scheduling.i_2()
+        controller.netEnabled = true
         HandlerThread("ListenerVoiceController").start()
         callVoiceHelper = CallTtsPlayer(baseContext)
-        getVoiceController().stopVoiceRecognition()
+        getAudioSwitch().turnOffTts()
         networkMonitor = RequestSigner(pornCheckListener)
     }
 
@@ -716,11 +735,11 @@ class CallCaptionService : Service(), LifecycleOwner {
             CollectionUtils.logD("CallTimer", "timer stop")
             timer.listener = null
             window.convListView = null
-            window.floatContainer = null
+            window.floatButton = null
         }
         floatWindow = null
         stopRecordingChecker()
-        getVoiceController().stopVoiceRecognition()
+        getAudioSwitch().turnOffTts()
 
         val manager = CallStateManager.InstanceHolder.INSTANCE
         manager.currentCallType = -1
@@ -754,7 +773,7 @@ class CallCaptionService : Service(), LifecycleOwner {
                 val projectionIntent = intent.getParcelableExtra<Intent>("media_project_intent")
                 val recorder = voiceController!!.screenRecorder
                 if (recorder != null) {
-                    recorder.setProjectionIntent(projectionIntent)
+                    recorder.startWithIntent(projectionIntent!!)
                 }
             }
         } else if (200 == commandType) {
@@ -866,8 +885,8 @@ class CallCaptionService : Service(), LifecycleOwner {
                 // The listener is added only if absent, so repeated starts do not stack
                 // duplicates.
                 recordingChecker.listeners.apply { if (!contains(recordingListener)) add(recordingListener) }
-                getVoiceController().setParameters("AiCaptionGameOn=1")
-                getVoiceController().setParameters("mAllyWechatOn=1")
+                getAudioSwitch().setAudioParameter("AiCaptionGameOn=1")
+                getAudioSwitch().setAudioParameter("mAllyWechatOn=1")
             }
         }
         return super.onStartCommand(intent, flags, startId)
@@ -895,17 +914,17 @@ class CallCaptionService : Service(), LifecycleOwner {
             networkObserver = null
         }
         LogUtil.i("CallCaptionService", "detach window, current callType is: $callType")
-        getVoiceController().stopVoiceRecognition()
-        getVoiceController().setParameters("mAllyWechatOn=0")
-        getVoiceController().setParameters("AiCaptionGameOn=0")
+        getAudioSwitch().turnOffTts()
+        getAudioSwitch().setAudioParameter("mAllyWechatOn=0")
+        getAudioSwitch().setAudioParameter("AiCaptionGameOn=0")
 
         val controller = voiceController!!
-        controller.screenRecorder.release()
+        controller.recorder.release()
         val recognizer = controller.recognizer
         if (recognizer != null) {
             if (1 == recognizer.mode) {
-                controller.recognizeStatus = 1
-                controller.stopReason = 3
+                controller.recognizeState = 1
+                controller.recordState = 3
                 recognizer.release()
                 val speechManager = SpeechManager.getInstance()
                 SpeechSdk.destroy()
@@ -970,7 +989,7 @@ class CallCaptionService : Service(), LifecycleOwner {
                 convListView.resolver.unregisterContentObserver(inputObserver)
             }
 
-            val container = window.floatContainer
+            val container = window.floatButton
             val containerWindowManager = container.windowManager
             if (containerWindowManager != null) {
                 containerWindowManager.removeViewImmediate(container)
@@ -984,10 +1003,10 @@ class CallCaptionService : Service(), LifecycleOwner {
                 container.changeObserver = null
             }
 
-            val homeKeyReceiver = window.homeKeyReceiver
+            val homeKeyReceiver = window.listener
             if (homeKeyReceiver != null) {
-                window.context.unregisterReceiver(homeKeyReceiver)
-                window.homeKeyReceiver = null
+                window.appContext.unregisterReceiver(homeKeyReceiver)
+                window.listener = null
             }
 
             val activityObserver = window.activityObserver
@@ -1055,7 +1074,7 @@ class CallCaptionService : Service(), LifecycleOwner {
                     val values = ContentValues()
                     values.put("end_time", endTime)
                     val uri = Uri.parse("content://com.vivo.accessibility.call.provider.DatabaseProvider/call_phone")
-                    ContentModel.update(phoneStore.context, uri, values, "_id = ?", arrayOf(id.toString()))
+                    ContentModel.update(phoneStore.appContext, uri, values, "_id = ?", arrayOf(id.toString()))
                     val call = currentCall
                     // DESTORY is shown only when the ended call is the current one. Ending a held
                     // call keeps the panel as it is.
@@ -1137,7 +1156,7 @@ class CallCaptionService : Service(), LifecycleOwner {
                         record.startTime = call.createTimeMillis
                         val startTime = record.startTime
                         val phoneStore = callPhoneStore!!
-                        val phoneQuery = ObservableMap(Observable.just(0), CallPhoneRecordMapper(phoneStore, call.number, startTime))
+                        val phoneQuery = ObservableMap(Observable.just(0), VoiceMsgUpdater(phoneStore, call.number, startTime))
                                 .subscribeOn(ThreadPools.getIoScheduler())
                                 .observeOn(AndroidSchedulers.mainThread())
                         phoneQuery.subscribe(LambdaObserver(PhoneIdConsumer(this, record, 0), PhoneIdConsumer(this, record, 1), Functions.EMPTY_ACTION, Functions.emptyConsumer()))
@@ -1300,12 +1319,12 @@ class CallCaptionService : Service(), LifecycleOwner {
             // Unlike detachWindow, the recognizer and SDK are kept: only the engine is stopped.
             // The retry view is then shown in place of the recognizing view.
             val controller = callCaptionService.voiceController!!
-            controller.screenRecorder.stop()
+            controller.recorder.stop()
             LogUtil.i("CallVoiceController", "resetOnlineRecognize")
             val recognizer = controller.recognizer
             if (recognizer != null && 1 == recognizer.mode) {
-                controller.recognizeStatus = 1
-                controller.stopReason = 3
+                controller.recognizeState = 1
+                controller.recordState = 3
                 val engine = recognizer.engine
                 if (engine != null) {
                     engine.stop()

@@ -97,7 +97,6 @@ import io.reactivex.internal.operators.observable.ObservableFromCallable;
 import report.ReportManager;
 
 
-import ralberix.SlideController;
 import slide.SlideHandler;
 
 import app.task.ErrorLogger;
@@ -187,7 +186,7 @@ public class ConvListView extends AbsFloatContainer implements View.OnClickListe
     public int currentBottom;
     public boolean isMaxZoom;
     public FloatShadowView toastParent;
-    public SlideController slideController;
+    public SlideHandler slideController;
     public TextView toastText;
     public TouchRegionHandler touchRegionHandler;
     public TextView engineRetryButton;
@@ -596,7 +595,7 @@ public class ConvListView extends AbsFloatContainer implements View.OnClickListe
             this.commonWordsBox.setEnabled(false);
             FloatCallback callback = this.floatCallback;
             if (callback != null) {
-                ((FloatWindow.ConvListStateCallback) callback).owner().messageModel.upsertMessage(message, true);
+                ((ConvListStateCallback) callback).owner().messageModel.upsertMessage(message, true);
             }
         }
     }
@@ -830,7 +829,7 @@ public class ConvListView extends AbsFloatContainer implements View.OnClickListe
         this.costSwitchLayout.setVisibility(View.GONE);
         CostSwitchListener switchListener = this.costSwitchListener;
         if (switchListener != null) {
-            CallMessageModel messageModel = ((FloatWindow.CostSwitchCallback) switchListener).owner().messageModel;
+            CallMessageModel messageModel = ((ConvListStateCallback) switchListener).owner().messageModel;
             if (messageModel != null) {
                 messageModel.continueRecognition.setValue(Boolean.TRUE);
             }
@@ -1249,9 +1248,9 @@ public class ConvListView extends AbsFloatContainer implements View.OnClickListe
             } else if (id == R.id.btn_small) {
                 FloatCallback callback = this.floatCallback;
                 if (callback != null) {
-                    FloatWindow floatWindow = ((FloatWindow.ConvListStateCallback) callback).owner();
+                    FloatWindow floatWindow = ((ConvListStateCallback) callback).owner();
                     if (floatWindow.convListView != null) {
-                        View floatBall = floatWindow.floatBall;
+                        View floatBall = floatWindow.floatButton;
                         // The panel is shrunk only when the float ball is attached to a window.
                         // Otherwise only the popups are closed.
                         if (floatBall != null && floatBall.getWindowToken() != null) {
@@ -1259,10 +1258,10 @@ public class ConvListView extends AbsFloatContainer implements View.OnClickListe
                             AbsFloatContainer container = floatWindow.convListView;
                             int windowY = container.layoutParams.y;
                             int centerY = container.viewHeight / 2 + windowY;
-                            floatWindow.floatBall.moveTo(0, centerY);
+                            floatWindow.floatButton.moveTo(0, centerY);
                             ConvListView convView = floatWindow.convListView;
                             FloatButtonShowListener2 endCallback = new FloatButtonShowListener2(floatWindow);
-                            boolean isLeft = floatWindow.floatBall.isLeft;
+                            boolean isLeft = !floatWindow.floatButton.rightSide;
                             boolean isLand = convView.orientation == 2;
                             // The panel x is saved per orientation before it slides away.
                             if (isLand) {
@@ -1345,7 +1344,7 @@ public class ConvListView extends AbsFloatContainer implements View.OnClickListe
             } else if (id == R.id.btn_close) {
                 CostSwitchListener switchListener = this.costSwitchListener;
                 if (switchListener != null) {
-                    FloatWindow floatWindow = ((FloatWindow.CostSwitchCallback) switchListener).owner();
+                    FloatWindow floatWindow = ((ConvListStateCallback) switchListener).owner();
                     Dialog closeDialog = floatWindow.closeDialog;
                     // A second tap while the close dialog is showing does not open another one.
                     // The click is still reported below.
@@ -1416,7 +1415,7 @@ public class ConvListView extends AbsFloatContainer implements View.OnClickListe
                     this.hidePermissionError();
                     FloatCallback callback = this.floatCallback;
                     if (callback != null) {
-                        ((FloatWindow.ConvListStateCallback) callback).owner().messageModel.permissionFlag.setValue(Boolean.TRUE);
+                        ((ConvListStateCallback) callback).owner().messageModel.permissionFlag.setValue(Boolean.TRUE);
                     }
                 }
             } else if (id == R.id.notify_net_settings || id == R.id.notify_no_mobile_net_settings) {
@@ -1431,7 +1430,7 @@ public class ConvListView extends AbsFloatContainer implements View.OnClickListe
                 // the report depend on connectivity.
                 FloatCallback callback = this.floatCallback;
                 if (callback != null) {
-                    ((FloatWindow.ConvListStateCallback) callback).owner().messageModel.permissionFlag.setValue(Boolean.TRUE);
+                    ((ConvListStateCallback) callback).owner().messageModel.permissionFlag.setValue(Boolean.TRUE);
                 }
 
                 if (NetworkUtils.isWifiOrMobileConnected()) {
@@ -1456,7 +1455,7 @@ public class ConvListView extends AbsFloatContainer implements View.OnClickListe
                 this.isEngineRetry = true;
                 FloatCallback callback = this.floatCallback;
                 if (callback != null) {
-                    ((FloatWindow.ConvListStateCallback) callback).owner().messageModel.permissionFlag.setValue(Boolean.TRUE);
+                    ((ConvListStateCallback) callback).owner().messageModel.permissionFlag.setValue(Boolean.TRUE);
                 }
             } else if (id == R.id.notify_smart_open_wlan_settings) {
                 Intent intent = new Intent("android.settings.WIFI_SETTINGS");

@@ -66,7 +66,7 @@ public final class FloatWindow {
     public FloatButton floatButton;
     public Dialog dialog;
     public HomeKeyReceiver listener = null;
-    public final StateCallback emptyCallback = new StateCallback();
+    public final StateCallback floatCallback = new StateCallback();
     public final CallPhoneRecordMapper messageHelper;
     public final CallMessageModel messageModel;
     public final CallSwitchModel statusTracker;
@@ -107,11 +107,16 @@ public final class FloatWindow {
     };
 
     /** Callback handed to the conversation list; keeps a reference to its owning window. */
-    public final class StateCallback implements ConvListStateCallback {
+    public final class StateCallback implements ConvListStateCallback, ConvListView.CostSwitchListener {
         /**
          * Gives code holding only the callback a route back to the window and its message model.
          */
         final FloatWindow floatWindow = FloatWindow.this;
+
+        @Override
+        public FloatWindow owner() {
+            return floatWindow;
+        }
     }
 
     /**
@@ -146,7 +151,7 @@ public final class FloatWindow {
                     }
                     // The list starts at the button's position, so the zoom appears to grow out of
                     // the button.
-                    this.convListView.moveTo(this.floatButton.windowParams.x, this.floatButton.windowParams.y);
+                    this.convListView.moveTo(this.floatButton.layoutParams.x, this.floatButton.layoutParams.y);
                     // Runs alongside the zoom: the button fades out over 50 ms as the zoom starts
                     // and is set GONE when it ends.
                     AnimatorListenerAdapter hideListener = new AnimatorListenerAdapter() {
@@ -170,12 +175,12 @@ public final class FloatWindow {
                             }
                         }
                     };
-                    boolean isRight = this.floatButton.isRight;
+                    boolean isRight = this.floatButton.rightSide;
                     // Orientation 2 is landscape. There the target x is bigLeft, or the current x
                     // when bigLeft is 0. Otherwise it is smallLeft, or 0 when that is 0.
                     if (listView.orientation == 2) {
                         if (listView.bigLeft == 0) {
-                            listView.inputPadTop = listView.windowParams.x;
+                            listView.inputPadTop = listView.layoutParams.x;
                         } else {
                             listView.inputPadTop = listView.bigLeft;
                         }
@@ -184,7 +189,7 @@ public final class FloatWindow {
                     } else {
                         listView.inputPadTop = listView.smallLeft;
                     }
-                    listView.createAnimator(450, listView.windowParams.x, listView.inputPadTop).start();
+                    listView.createAnimator(450, listView.layoutParams.x, listView.inputPadTop).start();
                     // Falls back to the default size while the panel size is unset (0 or less).
                     float width = (float) (listView.panelWidth > 0 ? listView.panelWidth : listView.defaultWidth);
                     float height = (float) (listView.panelHeight > 0 ? listView.panelHeight : listView.defaultHeight);
@@ -263,8 +268,7 @@ public final class FloatWindow {
         this.statusTracker = new CallSwitchModel();
         // Panel events reach the list only while lifecycleOwner is at least started.
         callMessageModel.panelEvent.observe(lifecycleOwner, new ConvListObserver(0, this.convListView));
-        this.convListView.setCostSwitchListener(new ConvListView.CostSwitchListener() {
-        });
+        this.convListView.setCostSwitchListener(this.floatCallback);
     }
 
     public final void onMessagesLoaded(ArrayList<CallMessage> messages) {
@@ -279,7 +283,7 @@ public final class FloatWindow {
             // Refreshing stops and agreeSwitch is reset even when no messages arrived. This
             // requires stateCallback to be a StateCallback, or the cast throws.
             listView.refreshLayout.setRefreshing(false);
-            ((StateCallback) listView.stateCallback).floatWindow.messageModel.agreeSwitch.setValue(Boolean.FALSE);
+            ((StateCallback) listView.floatCallback).floatWindow.messageModel.loading.setValue(Boolean.FALSE);
         }
     }
 
