@@ -9,7 +9,6 @@ import androidx.core.graphics.ColorUtils
 import androidx.core.graphics.drawable.DrawableCompat
 import com.vivo.accessibility.BaseApplication
 import com.vivo.accessibility.lib.R
-import common.CollectionUtils
 
 import vivo.app.themeicon.SystemColorWheelListener
 import vivo.app.themeicon.SystemFilletListener
@@ -254,7 +253,6 @@ object SystemColorAdapter {
         view?.context?.resources?.getIntArray(arrayRes)?.let { arr ->
             view.background.mutate().apply {
                 if (this is GradientDrawable) {
-                    cornerRadius = CollectionUtils.dpToPx(
                     cornerRadius = ScreenUtils.dpToPx(
                         BaseApplication.getAppContext(),
                         arr[getFilletLevel()].toFloat()
