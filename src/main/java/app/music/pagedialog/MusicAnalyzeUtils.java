@@ -7,6 +7,18 @@ import com.vivo.accessibility.music.entity.MusicCollectJsonBean;
 import com.vivo.accessibility.music.entity.MusicMsg;
 
 import io.reactivex.internal.observers.ConsumerSingleObserver;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.operators.single.SingleFlatMap;
+import io.reactivex.internal.operators.single.SingleFromCallable;
+import io.reactivex.internal.operators.single.SingleMap;
+import io.reactivex.internal.operators.single.SingleObserveOn;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -17,18 +29,6 @@ import java.util.Objects;
 import okhttp3.ResponseBody;
 
 import app.model.MusicApiDispatcher;
-import app.rx.disposable.Disposable;
-import app.rx.io.IoSchedulers;
-import app.rx.operator.CallableSource;
-import app.rx.operator.SingleFlatMap;
-import app.rx.operator.SingleMap;
-import app.rx.operator.SingleObserveOn;
-import app.rx.result.ResultConsumer;
-import app.rx.result.ResultMapper;
-import app.rx.scheduler.Scheduler;
-import app.rx.scheduler.Schedulers;
-import app.rx.single.SingleObserver;
-import app.rx.single.SingleSource;
 import app.score.net.ScoreApiClient;
 import app.task.AnalyzeTask;
 import app.util.ThreadPools;
@@ -61,11 +61,11 @@ public final class MusicAnalyzeUtils {
      */
     public static void updateMusicData(final MusicMsg musicMsg, final String imei) {
         AnalyzeTask task = new AnalyzeTask(5, musicMsg, imei);
-        CallableSource source = new CallableSource(0, task);
+        Single source = new SingleFromCallable<>(task);
         MusicApiDispatcher dispatcher = new MusicApiDispatcher(8);
         // The request runs on the IO scheduler and its result is observed on the main thread.
-        SingleSource single = new SingleFlatMap<>(source, dispatcher).subscribeOn(IoSchedulers.IO);
-        Scheduler mainThread = Schedulers.mainThread();
+        Single single = new SingleFlatMap(source, dispatcher).subscribeOn(Schedulers.io());
+        Scheduler mainThread = AndroidSchedulers.mainThread();
         new SingleObserveOn<>(single, mainThread).subscribe(new SingleObserver() {
             @Override
             public void onSubscribe(Disposable disposable) {
@@ -103,8 +103,8 @@ public final class MusicAnalyzeUtils {
         // set.
         downloading = false;
         callback = downloadCallback;
-        SingleSource download = ScoreApiClient.getInstance().getScoreApi().getByUrl(filePath.getFileUrl());
-        ResultMapper saveToFile = new ResultMapper() {
+        Single download = ScoreApiClient.getInstance().getScoreApi().getByUrl(filePath.getFileUrl());
+        Function saveToFile = new Function() {
             @Override
             public Boolean apply(Object obj) {
                 ResponseBody responseBody = (ResponseBody) obj;
@@ -161,9 +161,9 @@ public final class MusicAnalyzeUtils {
             }
         };
         // Download and file write run on the IO pool; the handlers below run on the main thread.
-        SingleSource saved = new SingleMap<>(download, saveToFile).subscribeOn(ThreadPools.getIoScheduler());
-        new SingleObserveOn<>(saved, Schedulers.mainThread())
-                .subscribe(new ConsumerSingleObserver<>(new ResultConsumer() {
+        Single saved = new SingleMap<>(download, saveToFile).subscribeOn(ThreadPools.getIoScheduler());
+        new SingleObserveOn<>(saved, AndroidSchedulers.mainThread())
+                .subscribe(new ConsumerSingleObserver<>(new Consumer() {
                     @Override
                     public void accept(Object res) throws Exception {
                         Boolean value = (Boolean) res;
@@ -178,7 +178,7 @@ public final class MusicAnalyzeUtils {
                         }
                         Va11yLog.debug("MusicAnalyzeUtils", "preDownLoad success");
                     }
-                }, new ResultConsumer() {
+                }, new Consumer() {
                     @Override
                     public void accept(Object throwable) throws Exception {
                         Throwable value = (Throwable) throwable;
