@@ -60,7 +60,7 @@ public final class MultiAnimatorUpdateListener implements ValueAnimator.Animator
                 // Once alpha drops below 0.2, that is once the value passes 0.8, the layout's move
                 // is reset on every later frame.
                 if (alpha < 0.2f) {
-                    layout.resetMove();
+                    layout.resetContentTranslation();
                 }
                 break;
             }

@@ -17,17 +17,17 @@ public final class RefreshRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Code 0 calls n() and then resets the status to 0. Any other code sets i0 first, so the
-        // new value is in place before n() runs.
+        // Code 0 starts the reset animation and then resets the status to 0. Any other code first
+        // marks load more to be switched off once the content is back.
         switch (code) {
             case 0: {
-                layout.n();
+                layout.resetAnimator.start();
                 layout.setStatus(0);
             }
             break;
             default: {
-                layout.i0 = true;
-                layout.n();
+                layout.loadMoreNeedsReset = true;
+                layout.resetAnimator.start();
             }
         }
     }
