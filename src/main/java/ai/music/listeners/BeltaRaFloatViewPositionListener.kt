@@ -2,14 +2,14 @@ package ai.music.listeners
 
 import beltara.socket.BeltaRaHolder
 import com.vivo.accessibility.music.ui.BeltaRaXmlFloatView
-import floatwindow.OnPositionChangeListener
+import slidecallbacks.SlidePositionListener
 
 /**
  * Saves the float view's position per mode. Full screen is checked first, then landscape, then
  * portrait, so each mode keeps its own last spot.
  */
 class BeltaRaFloatViewPositionListener(private val mXmlFloatView: BeltaRaXmlFloatView) :
-    OnPositionChangeListener {
+    SlidePositionListener {
 
     override fun onPositionChanged(x: Int, y: Int) {
         // Int.MAX_VALUE means keep the current value on that axis.

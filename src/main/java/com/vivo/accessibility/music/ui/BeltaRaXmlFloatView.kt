@@ -36,7 +36,7 @@ import com.vivo.accessibility.BaseApplication
 import com.vivo.accessibility.music.R
 import common.DisplayUtils
 import ralberix.SlideController
-import waterslide.OnWaterSlideAnimUpdateListener
+import slidecallbacks.SlidePositionListener
 import java.lang.reflect.Method
 import kotlin.math.abs
 import kotlin.math.min
@@ -105,7 +105,7 @@ class BeltaRaXmlFloatView @JvmOverloads constructor(
             addUpdateListener(BeltaRaFloatViewAnimatorListener(this@BeltaRaXmlFloatView, 0))
         }
     }
-    val onWaterSlideAnimUpdateListener: OnWaterSlideAnimUpdateListener =
+    val onWaterSlideAnimUpdateListener: SlidePositionListener =
         BeltaRaFloatViewPositionListener(this)
 
     /**
