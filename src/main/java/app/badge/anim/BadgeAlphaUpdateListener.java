@@ -2,7 +2,7 @@ package app.badge.anim;
 
 import android.animation.ValueAnimator;
 
-import com.torviria.widget.vbadgedrawable.a_2;
+import com.torviria.widget.vbadgedrawable.VBadgeDrawable;
 
 /**
  * Same per-frame routing as the scale listener. It needs both "alpha" and "scale" values on the
@@ -10,9 +10,9 @@ import com.torviria.widget.vbadgedrawable.a_2;
  */
 public final class BadgeAlphaUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     public final int mode;
-    public final a_2 badgeDrawable;
+    public final VBadgeDrawable badgeDrawable;
 
-    public BadgeAlphaUpdateListener(int i, a_2 vBadgeDrawable) {
+    public BadgeAlphaUpdateListener(int i, VBadgeDrawable vBadgeDrawable) {
         this.mode = i;
         this.badgeDrawable = vBadgeDrawable;
     }
@@ -23,9 +23,9 @@ public final class BadgeAlphaUpdateListener implements ValueAnimator.AnimatorUpd
         float floatValue2 = ((Float) valueAnimator.getAnimatedValue("scale")).floatValue();
         // Mode 1 passes "scale" to i. Any other mode passes "alpha" to g.
         if (this.mode == 1) {
-            this.badgeDrawable.i(floatValue2);
+            this.badgeDrawable.setScale(floatValue2);
         } else {
-            this.badgeDrawable.g(floatValue);
+            this.badgeDrawable.setAlphaFraction(floatValue);
         }
     }
 }

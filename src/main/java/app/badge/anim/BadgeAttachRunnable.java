@@ -14,14 +14,14 @@ import com.torviria.core.utils.VLogUtils;
 import com.torviria.core.utils.VViewUtils;
 import com.torviria.widget.vbadgedrawable.R;
 import com.torviria.widget.vbadgedrawable.VBadgeState;
-import com.torviria.widget.vbadgedrawable.a_2;
+import com.torviria.widget.vbadgedrawable.VBadgeDrawable;
 
 /**
  * Attaches a badge to its anchor view and starts its appear animation. Each gravity key allows
  * only one badge per anchor view.
  */
 public final class BadgeAttachRunnable implements Runnable {
-    public final a_2 badgeDrawable;
+    public final VBadgeDrawable badgeDrawable;
     public final View anchorView;
     public final ViewGroup anchorParent;
     public final AnimatorListenerAdapter listener;
@@ -30,7 +30,7 @@ public final class BadgeAttachRunnable implements Runnable {
     /**
      * The listener field is always null here, so no extra animator callbacks are forwarded.
      */
-    public BadgeAttachRunnable(int gravity, View anchorView, FrameLayout frameLayout, a_2 vBadgeDrawable) {
+    public BadgeAttachRunnable(int gravity, View anchorView, FrameLayout frameLayout, VBadgeDrawable vBadgeDrawable) {
         this.badgeDrawable = vBadgeDrawable;
         this.anchorView = anchorView;
         this.anchorParent = frameLayout;
@@ -40,13 +40,13 @@ public final class BadgeAttachRunnable implements Runnable {
 
     @Override
     public final void run() {
-        a_2 badge = this.badgeDrawable;
-        int attachAnchorKey = BadgeUtils.getAttachAnchorKey(badge.e.a());
+        VBadgeDrawable badge = this.badgeDrawable;
+        int attachAnchorKey = BadgeUtils.getAttachAnchorKey(badge.badgeState.getBadgeGravity());
         View anchorView = this.anchorView;
         Object tag = VViewUtils.getTag(anchorView, attachAnchorKey);
         // A badge already tagged under this gravity's key means the slot is taken. The attach is
         // logged and dropped before anything changes.
-        if ((tag instanceof a_2 ? (a_2) tag : null) != null) {
+        if ((tag instanceof VBadgeDrawable ? (VBadgeDrawable) tag : null) != null) {
             VLogUtils.w("VBadgeUtils", "attachBadgeDrawable: forbidden add more than one at same gravity");
             return;
         }
@@ -55,11 +55,11 @@ public final class BadgeAttachRunnable implements Runnable {
         Rect rect = new Rect();
         anchorView.getDrawingRect(rect);
         badge.setBounds(rect);
-        badge.j(anchorView, this.anchorParent);
+        badge.attachToAnchor(anchorView, this.anchorParent);
         // The badge goes on the parent FrameLayout's foreground when b() returns one, otherwise on
         // the anchor's overlay. Detach makes the same test to undo it.
-        if (badge.b() != null) {
-            FrameLayout anchorParent = badge.b();
+        if (badge.getAnchorParent() != null) {
+            FrameLayout anchorParent = (FrameLayout) badge.getAnchorParent();
             anchorParent.setForeground(badge);
         } else {
             anchorView.getOverlay().add(badge);
@@ -73,10 +73,10 @@ public final class BadgeAttachRunnable implements Runnable {
             ViewTreeObserver viewTreeObserver = anchorView.getViewTreeObserver();
             viewTreeObserver.addOnWindowFocusChangeListener(badge);
         }
-        VBadgeState badgeState = badge.e;
+        VBadgeState badgeState = badge.badgeState;
         // Marks this gravity slot as taken, which the check at the top of the next attach relies
         // on.
-        VViewUtils.setTag(anchorView, BadgeUtils.getAttachAnchorKey(badgeState.a()), badge);
+        VViewUtils.setTag(anchorView, BadgeUtils.getAttachAnchorKey(badgeState.getBadgeGravity()), badge);
         Object tag2 = VViewUtils.getTag(anchorView, com.torviria.core.R.id.torviria_vcore_badge_drawable_detach_animator_rom14);
         int i2 = com.torviria.core.R.id.torviria_vcore_badge_drawable_attach_animator_rom14;
         Object tag3 = VViewUtils.getTag(anchorView, i2);
@@ -87,7 +87,7 @@ public final class BadgeAttachRunnable implements Runnable {
             valueAnimator = new ValueAnimator();
             VViewUtils.setTag(anchorView, i2, valueAnimator);
         }
-        badge.o = true;
+        badge.scaleEnabled = true;
         int gravity = this.gravity;
         // A value of 1 animates scale over 250 ms with ease-out. A value of 2 animates alpha over
         // 200 ms. Any other value animates alpha with zero duration, so the badge appears at once.

@@ -4,7 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
-import com.torviria.widget.vbadgedrawable.a_2;
+import com.torviria.widget.vbadgedrawable.VBadgeDrawable;
 
 /**
  * Removes the badge from its anchor when the disappear animation ends or is cancelled, then
@@ -12,10 +12,10 @@ import com.torviria.widget.vbadgedrawable.a_2;
  */
 public final class BadgeDetachListener extends AnimatorListenerAdapter {
     public final AnimatorListenerAdapter delegate;
-    public final a_2 badgeDrawable;
+    public final VBadgeDrawable badgeDrawable;
     public final View anchorView;
 
-    public BadgeDetachListener(a_2 vBadgeDrawable, View anchorView) {
+    public BadgeDetachListener(VBadgeDrawable vBadgeDrawable, View anchorView) {
         // The delegate is always null, so only the detach itself takes effect.
         this.delegate = null;
         this.badgeDrawable = vBadgeDrawable;

@@ -3,7 +3,7 @@ package app.badge.anim;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
-import com.torviria.widget.vbadgedrawable.a_2;
+import com.torviria.widget.vbadgedrawable.VBadgeDrawable;
 
 /**
  * Sets the same starting values as the visibility listener. On end it also sets the animated
@@ -11,10 +11,10 @@ import com.torviria.widget.vbadgedrawable.a_2;
  */
 public final class BadgeStateListener extends AnimatorListenerAdapter {
     public final int mode;
-    public final a_2 badgeDrawable;
+    public final VBadgeDrawable badgeDrawable;
     public final AnimatorListenerAdapter delegate;
 
-    public BadgeStateListener(int mode, a_2 vBadgeDrawable, BadgeDetachListener badgeDetachListener) {
+    public BadgeStateListener(int mode, VBadgeDrawable vBadgeDrawable, BadgeDetachListener badgeDetachListener) {
         this.mode = mode;
         this.badgeDrawable = vBadgeDrawable;
         this.delegate = badgeDetachListener;
@@ -34,9 +34,9 @@ public final class BadgeStateListener extends AnimatorListenerAdapter {
         // ValueAnimator also calls onAnimationEnd after a cancel, so the animated value ends at 1
         // either way.
         if (this.mode == 1) {
-            this.badgeDrawable.i(1.0f);
+            this.badgeDrawable.setScale(1.0f);
         } else {
-            this.badgeDrawable.g(1.0f);
+            this.badgeDrawable.setAlphaFraction(1.0f);
         }
         AnimatorListenerAdapter animatorListenerAdapter = this.delegate;
         if (animatorListenerAdapter != null) {
@@ -48,11 +48,11 @@ public final class BadgeStateListener extends AnimatorListenerAdapter {
     public final void onAnimationStart(Animator animator) {
         // Mode 1 starts i at 0 with g at 1. Other modes start g at 0 with i at 1.
         if (this.mode == 1) {
-            this.badgeDrawable.g(1.0f);
-            this.badgeDrawable.i(0.0f);
+            this.badgeDrawable.setAlphaFraction(1.0f);
+            this.badgeDrawable.setScale(0.0f);
         } else {
-            this.badgeDrawable.i(1.0f);
-            this.badgeDrawable.g(0.0f);
+            this.badgeDrawable.setScale(1.0f);
+            this.badgeDrawable.setAlphaFraction(0.0f);
         }
         AnimatorListenerAdapter animatorListenerAdapter = this.delegate;
         if (animatorListenerAdapter != null) {

@@ -11,7 +11,7 @@ import com.torviria.core.utils.VPathInterpolatorCompat;
 import com.torviria.core.utils.VViewUtils;
 import com.torviria.widget.vbadgedrawable.R;
 import com.torviria.widget.vbadgedrawable.VBadgeState;
-import com.torviria.widget.vbadgedrawable.a_2;
+import com.torviria.widget.vbadgedrawable.VBadgeDrawable;
 
 @SuppressLint("RestrictedApi")
 public final class BadgeUtils {
@@ -30,7 +30,7 @@ public final class BadgeUtils {
      * from the foreground or overlay, and zeroes the extra offsets. A null badge or view makes it
      * a no-op.
      */
-    public static void detachBadgeDrawable(a_2 vBadgeDrawable, View view) {
+    public static void detachBadgeDrawable(VBadgeDrawable vBadgeDrawable, View view) {
         if (vBadgeDrawable == null || view == null) {
             return;
         }
@@ -44,23 +44,23 @@ public final class BadgeUtils {
             VViewUtils.setTag(view, i, null);
             view.removeOnLayoutChangeListener((View.OnLayoutChangeListener) tag);
         }
-        VBadgeState vBadgeState = vBadgeDrawable.e;
-        VViewUtils.setTag(view, getAttachAnchorKey(vBadgeState.a()), null);
+        VBadgeState vBadgeState = vBadgeDrawable.badgeState;
+        VViewUtils.setTag(view, getAttachAnchorKey(vBadgeState.getBadgeGravity()), null);
         // This must match the choice made at attach: the parent foreground when b() is non-null,
         // otherwise the anchor's overlay.
-        if (vBadgeDrawable.b() != null) {
-            FrameLayout anchorParent = vBadgeDrawable.b();
+        if (vBadgeDrawable.getAnchorParent() != null) {
+            FrameLayout anchorParent = (FrameLayout) vBadgeDrawable.getAnchorParent();
             anchorParent.setForeground(null);
         } else {
             view.getOverlay().remove(vBadgeDrawable);
         }
-        vBadgeDrawable.m = null;
-        vBadgeDrawable.l = null;
+        vBadgeDrawable.anchorParentRef = null;
+        vBadgeDrawable.anchorViewRef = null;
         // Both states are zeroed before k() runs, so k() sees the reset offsets.
-        vBadgeState.a.additionalHorizontalOffset = 0;
-        vBadgeState.b.additionalHorizontalOffset = 0;
-        vBadgeDrawable.k();
-        vBadgeDrawable.f(0);
+        vBadgeState.overridingState.additionalHorizontalOffset = 0;
+        vBadgeState.currentState.additionalHorizontalOffset = 0;
+        vBadgeDrawable.updateBadgeCoordinates();
+        vBadgeDrawable.setAdditionalVerticalOffset(0);
     }
 
     /**
@@ -71,21 +71,21 @@ public final class BadgeUtils {
         return i == 8388661 ? R.id.torviria_vbadgedrawable_attach_anchorview_gravity_top_end_key_rom14 : i == 8388659 ? R.id.torviria_vbadgedrawable_attach_anchorview_gravity_top_start_key_rom14 : i == 8388629 ? R.id.torviria_vbadgedrawable_attach_anchorview_gravity_center_vertical_end_key_rom14 : i == 8388627 ? R.id.torviria_vbadgedrawable_attach_anchorview_gravity_center_vertical_start__key_rom14 : i == 8388693 ? R.id.torviria_vbadgedrawable_attach_anchorview_gravity_bottom_end_key_rom14 : i == 8388691 ? R.id.torviria_vbadgedrawable_attach_anchorview_gravity_bottom_start_key_rom14 : R.id.torviria_vbadgedrawable_attach_anchorview_gravity_noavaliable_key_rom14;
     }
 
-    public static void updateHorizontalOffset(a_2 vBadgeDrawable, Resources resources) {
+    public static void updateHorizontalOffset(VBadgeDrawable vBadgeDrawable, Resources resources) {
         int offset;
-        int gravity = vBadgeDrawable.e.a();
+        int gravity = vBadgeDrawable.badgeState.getBadgeGravity();
         // The value is negated. For example, a 6 px dimension gives -6 for both states.
         offset = -resources.getDimensionPixelOffset(R.dimen.torviria_vbadge_toolbar_action_menu_item_horizontal_offset_rom13_5);
-        VBadgeState vBadgeState = vBadgeDrawable.e;
-        vBadgeState.a.additionalHorizontalOffset = offset;
-        vBadgeState.b.additionalHorizontalOffset = offset;
-        vBadgeDrawable.k();
+        VBadgeState vBadgeState = vBadgeDrawable.badgeState;
+        vBadgeState.overridingState.additionalHorizontalOffset = offset;
+        vBadgeState.currentState.additionalHorizontalOffset = offset;
+        vBadgeDrawable.updateBadgeCoordinates();
         // Center-vertical gravities get no vertical offset. All others get the toolbar vertical
         // dimension.
         if (gravity == 8388629 || gravity == 8388627) {
-            vBadgeDrawable.f(0);
+            vBadgeDrawable.setAdditionalVerticalOffset(0);
         } else {
-            vBadgeDrawable.f(resources.getDimensionPixelOffset(R.dimen.torviria_vbadge_toolbar_action_menu_item_vertical_offset_rom13_5));
+            vBadgeDrawable.setAdditionalVerticalOffset(resources.getDimensionPixelOffset(R.dimen.torviria_vbadge_toolbar_action_menu_item_vertical_offset_rom13_5));
         }
     }
 }

@@ -3,7 +3,7 @@ package app.badge.anim;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
-import com.torviria.widget.vbadgedrawable.a_2;
+import com.torviria.widget.vbadgedrawable.VBadgeDrawable;
 
 /**
  * Sets the badge's starting values when the animation begins and forwards every event to the
@@ -11,10 +11,10 @@ import com.torviria.widget.vbadgedrawable.a_2;
  */
 public final class BadgeVisibilityListener extends AnimatorListenerAdapter {
     public final int mode;
-    public final a_2 badgeDrawable;
+    public final VBadgeDrawable badgeDrawable;
     public final AnimatorListenerAdapter delegate;
 
-    public BadgeVisibilityListener(int i, a_2 vBadgeDrawable, AnimatorListenerAdapter animatorListenerAdapter) {
+    public BadgeVisibilityListener(int i, VBadgeDrawable vBadgeDrawable, AnimatorListenerAdapter animatorListenerAdapter) {
         this.mode = i;
         this.badgeDrawable = vBadgeDrawable;
         this.delegate = animatorListenerAdapter;
@@ -42,11 +42,11 @@ public final class BadgeVisibilityListener extends AnimatorListenerAdapter {
         // Mode 1 sets g to 1 and i to 0. Any other mode does the reverse. Only the animated
         // property starts at 0, and the other is held at 1.
         if (this.mode == 1) {
-            this.badgeDrawable.g(1.0f);
-            this.badgeDrawable.i(0.0f);
+            this.badgeDrawable.setAlphaFraction(1.0f);
+            this.badgeDrawable.setScale(0.0f);
         } else {
-            this.badgeDrawable.i(1.0f);
-            this.badgeDrawable.g(0.0f);
+            this.badgeDrawable.setScale(1.0f);
+            this.badgeDrawable.setAlphaFraction(0.0f);
         }
         AnimatorListenerAdapter animatorListenerAdapter = this.delegate;
         if (animatorListenerAdapter != null) {
