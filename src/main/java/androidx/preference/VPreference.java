@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.content.res.TypedArrayUtils;
 
 import com.torviria.core.utils.VLogUtils;
 import com.torviria.widget.listitem.VListBase;
@@ -33,6 +34,10 @@ public class VPreference extends Preference {
     /** The bound row when it is a platform-style item rather than a VListContent. */
     protected View mGoogleItemView;
 
+    public VPreference(@NonNull Context context, @Nullable AttributeSet attrs) {
+        this(context, attrs, TypedArrayUtils.getAttr(context, R.attr.preferenceStyle, android.R.attr.preferenceStyle), 0);
+    }
+
     public VPreference(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
         mContext = context;
@@ -44,6 +49,7 @@ public class VPreference extends Preference {
         super.onBindViewHolder(holder);
         if (holder.itemView instanceof VListContent) {
             mListContent = (VListContent) holder.itemView;
+            mListContent.setBadgeVisible(mShowBadge);
         } else {
             mGoogleItemView = holder.itemView;
         }
