@@ -11,9 +11,9 @@ import app.account3.AccountInfoImpl;
 import app.account3.PhotoResultCallback;
 import accountsdk.RequestListener;
 import app.account3.SecurityHttpClient;
-import common.AccountApkInfo;
+import support.PackageNames;
 import support.MainThreadExecutor;
-import common.RegionInfo;
+import support.AccountProvider;
 import app.account.AccountUrls;
 import config.SdkVersion;
 import supplier.IdentifierSupplier;
@@ -129,7 +129,7 @@ public class AccountPhotoPresenter extends BasePresenter {
                 securityHttpClient.headers = null;
                 // Type 4 is one of the two types that get the "s" value added below.
                 securityHttpClient.requestType = 4;
-                boolean deviceIdsDisabled = RegionInfo.getInstance().deviceIdsDisabled;
+                boolean deviceIdsDisabled = AccountProvider.getInstance().disabled;
                 Context context = securityHttpClient.context;
                 if (!deviceIdsDisabled) {
                     // 支持匿名设备标识时上报 oaid/vaid/aaid，否则上报 imei
@@ -152,9 +152,9 @@ public class AccountPhotoPresenter extends BasePresenter {
                         if (aaidSupplier == null || (aaid = aaidSupplier.getAaid()) == null) {
                             aaid = "";
                         }
-                        SecurityHttpClient.putParam(stringStringHashMap, "oaid", oaid);
-                        SecurityHttpClient.putParam(stringStringHashMap, "vaid", vaid);
-                        SecurityHttpClient.putParam(stringStringHashMap, "aaid", aaid);
+                        SecurityHttpClient.putIfAbsentNonEmpty(stringStringHashMap, "oaid", oaid);
+                        SecurityHttpClient.putIfAbsentNonEmpty(stringStringHashMap, "vaid", vaid);
+                        SecurityHttpClient.putIfAbsentNonEmpty(stringStringHashMap, "aaid", aaid);
                     } else {
                         // A result of 0 is PackageManager.PERMISSION_GRANTED.
                         boolean hasPhonePermission = context.checkSelfPermission("android.permission.READ_PHONE_STATE") == 0;
@@ -172,9 +172,9 @@ public class AccountPhotoPresenter extends BasePresenter {
                                 }
                                 holder.imei = imei;
                             }
-                            SecurityHttpClient.putParam(stringStringHashMap, "imei", holder.imei);
+                            SecurityHttpClient.putIfAbsentNonEmpty(stringStringHashMap, "imei", holder.imei);
                         } else {
-                            SecurityHttpClient.putParam(stringStringHashMap, "imei", "123456789012345");
+                            SecurityHttpClient.putIfAbsentNonEmpty(stringStringHashMap, "imei", "123456789012345");
                         }
                     }
                 }
@@ -196,14 +196,14 @@ public class AccountPhotoPresenter extends BasePresenter {
                         model = Build.MODEL;
                     }
                 }
-                SecurityHttpClient.putParam(stringStringHashMap, "model", model);
+                SecurityHttpClient.putIfAbsentNonEmpty(stringStringHashMap, "model", model);
                 String packageName = context.getPackageName();
                 Va11yLog.debug("HttpConnect", "packageNames=" + packageName);
-                SecurityHttpClient.putParam(stringStringHashMap, "from", packageName + "_SysAccountSDK");
-                SecurityHttpClient.putParam(stringStringHashMap, "locale", securityHttpClient.configuration.locale.toString());
-                SecurityHttpClient.putParam(stringStringHashMap, "verCode", "SysAccountSDK_2.0.5.1");
-                SecurityHttpClient.putParam(stringStringHashMap, "verCodeInt", SdkVersion.versionCode);
-                SecurityHttpClient.putParam(stringStringHashMap, "countryCode", RegionInfo.getInstance().getCountryCode());
+                SecurityHttpClient.putIfAbsentNonEmpty(stringStringHashMap, "from", packageName + "_SysAccountSDK");
+                SecurityHttpClient.putIfAbsentNonEmpty(stringStringHashMap, "locale", securityHttpClient.configuration.locale.toString());
+                SecurityHttpClient.putIfAbsentNonEmpty(stringStringHashMap, "verCode", "SysAccountSDK_2.0.5.1");
+                SecurityHttpClient.putIfAbsentNonEmpty(stringStringHashMap, "verCodeInt", SdkVersion.versionCode);
+                SecurityHttpClient.putIfAbsentNonEmpty(stringStringHashMap, "countryCode", AccountProvider.getInstance().getRegion());
                 String versionName;
                 try {
                     // A missing account package sends an empty apkVerCode instead of failing the
@@ -214,15 +214,15 @@ public class AccountPhotoPresenter extends BasePresenter {
                     Va11yLog.warn("Utils", "have no account apk");
                     versionName = "";
                 }
-                SecurityHttpClient.putParam(stringStringHashMap, "apkVerCode", versionName);
-                SecurityHttpClient.putParam(stringStringHashMap, "apkVerCodeInt", String.valueOf(AccountApkInfo.getVersionCode()));
-                SecurityHttpClient.putParam(stringStringHashMap, "sdkVerCode", "2.0.5.1");
-                SecurityHttpClient.putParam(stringStringHashMap, "sdkVerCodeInt", SdkVersion.versionCode);
-                SecurityHttpClient.putParam(stringStringHashMap, "cs", String.valueOf(0));
+                SecurityHttpClient.putIfAbsentNonEmpty(stringStringHashMap, "apkVerCode", versionName);
+                SecurityHttpClient.putIfAbsentNonEmpty(stringStringHashMap, "apkVerCodeInt", String.valueOf(PackageNames.getAccountVersion()));
+                SecurityHttpClient.putIfAbsentNonEmpty(stringStringHashMap, "sdkVerCode", "2.0.5.1");
+                SecurityHttpClient.putIfAbsentNonEmpty(stringStringHashMap, "sdkVerCodeInt", SdkVersion.versionCode);
+                SecurityHttpClient.putIfAbsentNonEmpty(stringStringHashMap, "cs", String.valueOf(0));
                 try {
                     // regionCode is left out when it is empty or when reading it throws.
                     if (!TextUtils.isEmpty(AccountInfoImpl.getInstance().getRegionCode())) {
-                        SecurityHttpClient.putParam(stringStringHashMap, "regionCode", AccountInfoImpl.getInstance().getRegionCode());
+                        SecurityHttpClient.putIfAbsentNonEmpty(stringStringHashMap, "regionCode", AccountInfoImpl.getInstance().getRegionCode());
                     }
                 } catch (Exception e) {
                     // 地区码获取失败时忽略
@@ -242,7 +242,7 @@ public class AccountPhotoPresenter extends BasePresenter {
                             }
                             values.add(value);
                         }
-                        SecurityHttpClient.putParam(stringStringHashMap, "s", URLDecoder.decode(Wave.a(context, values), "utf-8"));
+                        SecurityHttpClient.putIfAbsentNonEmpty(stringStringHashMap, "s", URLDecoder.decode(Wave.a(context, values), "utf-8"));
                     } catch (Throwable e) {
                         Va11yLog.errorWithThrowable("HttpConnect", "", e);
                     }

@@ -156,7 +156,7 @@ public final class WechatRecordingChecker {
             if (WechatRecordingChecker.this.findWechatUid(list) == -1 && !WechatRecordingChecker.this.recordingStopped.get()) {
                 WechatRecordingChecker.this.recordingStopped.set(true);
                 Va11yLog.info(string2, "onRecordingConfigChanged, Wechat Recording Stopped....");
-                TaskScheduler.getInstance().post(new a_2(9, this));
+                TaskScheduler.getInstance().post(new a_2(9, WechatRecordingChecker.this));
             }
         }
     };

@@ -193,7 +193,7 @@ class CallCaptionService : Service(), LifecycleOwner {
                     return
                 }
                 TaskScheduler.getInstance()
-                TaskScheduler.postDelayed(androidx.appcompat.widget.a_2(8, this), 500L, TimeUnit.MILLISECONDS)
+                TaskScheduler.postDelayed(androidx.appcompat.widget.a_2(8, this@CallCaptionService), 500L, TimeUnit.MILLISECONDS)
             } else {
                 stopCaptionService(this@CallCaptionService)
             }

@@ -1,0 +1,5 @@
+package app.account3;
+
+/** Receives the account photo that AccountPhotoPresenter fetches. */
+public interface PhotoResultCallback {
+}

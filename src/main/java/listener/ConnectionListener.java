@@ -1,0 +1,6 @@
+package listener;
+
+/** Told when the binding to the system account app is lost. */
+public interface ConnectionListener {
+    void onDisconnected();
+}
