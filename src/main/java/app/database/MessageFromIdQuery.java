@@ -3,12 +3,13 @@ package app.database;
 import android.content.Context;
 import android.net.Uri;
 
+import io.reactivex.functions.Function;
 import app.hear.dialog.AppConstants.ModelUris;
 
 /**
  * Returns messages with _id >= startId, oldest modify_time first. The input object is ignored.
  */
-public final class MessageFromIdQuery implements u5.f_2 {
+public final class MessageFromIdQuery implements Function {
   public final HearMessageStore store;
   public final int startId;
 
