@@ -4,7 +4,7 @@ import android.content.Intent
 import android.view.View
 import app.util.Va11yLog
 import app.util.TalkBackUtil
-import app.util.Va11yRepo
+import report.ReportManager
 import com.vivo.accessibility.BaseApplication
 import com.vivo.accessibility.music.activity.BeltaRaRepositoryActivity
 import beltara.socket.BeltaRaHolder
@@ -58,7 +58,7 @@ class BeltaRaFloatPanelClickListener(
                         keyValue["page"] = "10"
                         keyValue["media_apk"] = pkg
                         keyValue["btn"] = "AIpop_end_conversion"
-                        Va11yRepo.report(2, "A678|10023", keyValue)
+                        ReportManager.getInstance().report(2, "A678|10023", keyValue)
                     }
                 }
             }
@@ -76,7 +76,7 @@ class BeltaRaFloatPanelClickListener(
                 keyValue["mode"] = if (!TalkBackUtil.isTalkBackEnabled(BaseApplication.appContext.contentResolver)) "1" else "2"
                 keyValue["page"] = "10"
                 keyValue["btn"] = "AIpop_music_score_library"
-                Va11yRepo.report(2, "A678|10023", keyValue)
+                ReportManager.getInstance().report(2, "A678|10023", keyValue)
             }
         }
     }

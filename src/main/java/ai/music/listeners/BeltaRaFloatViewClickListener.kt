@@ -3,7 +3,7 @@ package ai.music.listeners
 import android.view.View
 import beltara.socket.BeltaRaHolder
 import app.util.TalkBackUtil
-import app.util.Va11yRepo
+import report.ReportManager
 import com.vivo.accessibility.BaseApplication
 import com.vivo.accessibility.music.ui.BeltaRaXmlFloatView
 import java.util.HashMap
@@ -26,7 +26,7 @@ class BeltaRaFloatViewClickListener(
                     keyValue["mode"] = if (TalkBackUtil.isTalkBackEnabled(BaseApplication.appContext.contentResolver)) "2" else "1"
                     keyValue["page"] = "10"
                     keyValue["btn"] = "AIpop_small"
-                    Va11yRepo.report(2, "A678|10023", keyValue)
+                    ReportManager.getInstance().report(2, "A678|10023", keyValue)
                 }
             }
             else ->{
