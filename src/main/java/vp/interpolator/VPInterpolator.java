@@ -1,5 +1,6 @@
 package vp.interpolator;
 
+import app.shared.common.util.LogMessageBuilder;
 import app.util.Va11yLog;
 import android.os.SystemClock;
 import android.view.animation.Interpolator;
@@ -31,7 +32,7 @@ public final class VPInterpolator implements Interpolator {
         if (value * 8.0f < 1.0f) {
             return value * 8.0f - (1.0f - (float) Math.exp(-(value * 8.0f)));
         } else {
-            return androidx.activity.result.a_2.c(1.0f, (float) Math.exp(1.0f - value * 8.0f), 0.63212055f, 0.36787945f);
+            return LogMessageBuilder.lerp(1.0f, (float) Math.exp(1.0f - value * 8.0f), 0.63212055f, 0.36787945f);
         }
     }
 

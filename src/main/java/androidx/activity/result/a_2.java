@@ -11,8 +11,7 @@ import java.util.Map;
 import report.ReportManager;
 
 /**
- * Small statics many files share: report parameters, string building, the search-index row step
- * and a linear blend.
+ * Small statics many files share: report parameters, string building, and the search-index row step.
  */
 public final class a_2 {
 
@@ -71,10 +70,5 @@ public final class a_2 {
 
     public static String D(String a, String b, String c) {
         return a + b + c;
-    }
-
-    /** (a - b) * c + d: from b towards a by the fraction c, offset by d. */
-    public static float c(float a, float b, float c, float d) {
-        return (a - b) * c + d;
     }
 }

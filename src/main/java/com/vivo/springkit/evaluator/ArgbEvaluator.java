@@ -2,7 +2,7 @@ package com.vivo.springkit.evaluator;
 
 import android.animation.TypeEvaluator;
 
-
+import app.shared.common.util.LogMessageBuilder;
 
 public class ArgbEvaluator implements TypeEvaluator {
 
@@ -31,10 +31,10 @@ public class ArgbEvaluator implements TypeEvaluator {
         float endG = (float) Math.pow(((endInt >>  8) & 0xff) / 255.0f, 2.2);
         float endB = (float) Math.pow((endInt & 0xff) / 255.0f, 2.2);
 
-        float a = androidx.activity.result.a_2.c(endA, startA, fraction, startA);
-        float r = androidx.activity.result.a_2.c(endR, startR, fraction, startR);
-        float g = androidx.activity.result.a_2.c(endG, startG, fraction, startG);
-        float b = androidx.activity.result.a_2.c(endB, startB, fraction, startB);
+        float a = LogMessageBuilder.lerp(endA, startA, fraction, startA);
+        float r = LogMessageBuilder.lerp(endR, startR, fraction, startR);
+        float g = LogMessageBuilder.lerp(endG, startG, fraction, startG);
+        float b = LogMessageBuilder.lerp(endB, startB, fraction, startB);
 
         double dest = 1.0 / 2.2;
         r = (float) Math.pow(r, dest) * 255.0f;
