@@ -42,7 +42,7 @@ public final class ListenerVoiceController extends BaseController {
      * The controller writes 0 into a when recognizer init must be redone, 1 while initRecognizer
      * is pending, and 2 after the init callback succeeds.
      */
-    public volatile i_2 initStatus;
+    public volatile i_2 initStatus = new i_2();
     /**
      * 保存语言信息
      */
@@ -341,7 +341,7 @@ public final class ListenerVoiceController extends BaseController {
 
     private class RecordCallback implements RecordListener {
         @Override
-        public void onAudioData(byte[] buffer) {
+        public void onData(byte[] buffer) {
             SpeechRecognizer engine = ListenerVoiceController.this.engine;
             // Buffers are fed only while status is 3, which onRecordStart sets. Empty buffers and
             // buffers arriving with no engine are dropped.

@@ -15,7 +15,7 @@ import com.vivo.accessibility.hear.R;
 import com.vivo.accessibility.hear.ui.VoiceMsgRecyclerAdapter;
 
 import app.hear.listeners.VoiceMsgCheckListener;
-import ui.ViewUtils;
+import common.CollectionUtils;
 import app.util.Va11yLog;
 
 /**
@@ -150,7 +150,7 @@ public final class SlideSelectHelper {
         this.recyclerView = recyclerView;
         this.recyclerView.setOnTouchListener(touchListener);
         this.recyclerView.addOnScrollListener(scrollListener);
-        touchSlop = ViewUtils.dp2px(BaseApplication.appContext, 2.0f);
+        touchSlop = CollectionUtils.dp2px(BaseApplication.appContext, 2.0f);
         RecyclerView.LayoutManager mLM = recyclerView.getLayoutManager();
         // Other layout managers leave layoutManager null. findPositionAt then always returns -1,
         // and autoScroll stops at its first check.
@@ -211,11 +211,11 @@ public final class SlideSelectHelper {
         helper.isSlideSelecting = getCheckBtn;
         // 按下的条目已选中则滑动取消选择，否则滑动选择
         if (helper.listener != null) {
-            VoiceMsgRecyclerAdapter adapter = ((VoiceMsgCheckListener) helper.listener).activity.adapter;
+            VoiceMsgRecyclerAdapter adapter = ((VoiceMsgCheckListener) helper.listener).activity.msgAdapter;
             // selected is the state the slide applies: true unless the down item is valid and
             // already checked.
             helper.selected = !(adapter.isValidPosition(helper.downPosition)
-                    && adapter.dataList.get(helper.downPosition).isCheck());
+                    && adapter.messages.get(helper.downPosition).isCheck());
         }
         helper.movePoint[0] = helper.downPoint[0] = ev.getX();
         helper.movePoint[1] = helper.downPoint[1] = ev.getY();

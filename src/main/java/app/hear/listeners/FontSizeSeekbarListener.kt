@@ -7,17 +7,17 @@ import com.vivo.accessibility.hear.activity.FontSizeSettingsActivity
 import common.CollectionUtils
 import report.ReportManager
 
-class FontSizeSeekbarListener(private val activity: FontSizeSettingsActivity) : VGearSeekbarCompat.c_2 {
+class FontSizeSeekbarListener(private val activity: FontSizeSettingsActivity) : VGearSeekbarCompat.GearSeekbarChangeListener {
 
-    override fun a(seekBar: VGearSeekbarCompat) {}
+    override fun onStartTrackingTouch2(seekBar: VGearSeekbarCompat) {}
 
-    override fun b(seekBar: VGearSeekbarCompat) {}
+    override fun onStopTrackingTouch2(seekBar: VGearSeekbarCompat) {}
 
     /**
-     * Only c reacts to the seekbar, while a and b do nothing.
+     * Only a change of the level reacts to the seekbar, while touch start and stop do nothing.
      */
-    override fun c(seekBar: VGearSeekbarCompat) {
-        val level = activity.findViewById<VGearSeekbarCompat>(R.id.seekbar).currentTickLevel
+    override fun onProgressChanged2(seekBar: VGearSeekbarCompat) {
+        val level = activity.findViewById<VGearSeekbarCompat>(R.id.seekbar)!!.currentTickLevel
         activity.updateSizeLabel(level)
         // Tick levels 0 to 6 map to sizes 16, 20, 24, 28, 32, 36 and 50. Any other level falls
         // back to 20, the same as level 1.

@@ -13,12 +13,12 @@ import com.vivo.accessibility.hear.activity.ChatSearchActivity
 internal class NoResultAnimationListener(private val activity: ChatSearchActivity) : Animation.AnimationListener {
 
     override fun onAnimationEnd(animation: Animation?) {
-        activity.findViewById<TextView>(R.id.searchNoneText).visibility = View.VISIBLE
+        activity.findViewById<TextView>(R.id.searchNoneText)!!.visibility = View.VISIBLE
     }
 
     override fun onAnimationRepeat(animation: Animation?) = Unit
 
     override fun onAnimationStart(animation: Animation?) {
-        activity.findViewById<TextView>(R.id.searchNoneImage).visibility = View.VISIBLE
+        activity.findViewById<TextView>(R.id.searchNoneImage)!!.visibility = View.VISIBLE
     }
 }

@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.LinearLayout
 import com.vivo.accessibility.hear.R
 import com.vivo.accessibility.hear.activity.ChatSearchActivity
+import com.vivo.accessibility.hear.entity.HearMessage
 import com.vivo.accessibility.hear.entity.RecentSearchWord
 import common.CollectionUtils
 import app.hear.dialog.AppConstants
@@ -18,14 +19,14 @@ import io.reactivex.functions.Consumer
  */
 internal class SearchHistoryHandler(
     private val activity: ChatSearchActivity,
-    private val word: String,
+    private val word: String?,
     private val mode: Int
 ) : Consumer<Any?> {
 
     override fun accept(result: Any?) {
         when (mode) {
             0 -> {
-                val list = result as List<RecentSearchWord>
+                val list = result as List<HearMessage>
                 val params = HashMap<String, String>()
                 // Both outcomes report the same event id. The "result" value is "2" for no matches
                 // and "1" for matches.
@@ -34,8 +35,8 @@ internal class SearchHistoryHandler(
                     params["result"] = "2"
                     ReportManager.getInstance().report("A678|11|1|7", params, CollectionUtils.getCommonParams())
                 } else {
-                    activity.findViewById<LinearLayout>(R.id.search_result_layout).visibility = View.VISIBLE
-                    activity.findViewById<LinearLayout>(R.id.noResultLayout).visibility = View.GONE
+                    activity.findViewById<LinearLayout>(R.id.search_result_layout)!!.visibility = View.VISIBLE
+                    activity.findViewById<LinearLayout>(R.id.noResultLayout)!!.visibility = View.GONE
                     activity.resultAdapter?.let { adapter ->
                         adapter.viewType = 1
                         adapter.searchKeyword = word
@@ -97,7 +98,7 @@ internal class SearchHistoryHandler(
                     dao.insertAsync(
                         dao.context,
                         AppConstants.ModelUris.RECENT_SEARCH_WORD_URI,
-                        if (TextUtils.isEmpty(word)) {
+                        (if (TextUtils.isEmpty(word)) {
                             null
                         } else {
                             // A new entry gets one shared timestamp, so create_time and order_time
@@ -108,7 +109,7 @@ internal class SearchHistoryHandler(
                                 put("create_time", now)
                                 put("order_time", now)
                             }
-                        },
+                        })!!,
                         null
                     )
                 }

@@ -39,14 +39,14 @@ internal class SearchResultHandler(
                         adapter.recentWords.addAll(recentWords!!)
                         adapter.notifyDataSetChanged()
                     }
-                    activity.findViewById<TextView>(R.id.search_recommend_title).visibility = View.VISIBLE
-                    activity.findViewById<TextView>(R.id.clear_bt).visibility = View.VISIBLE
+                    activity.findViewById<TextView>(R.id.search_recommend_title)!!.visibility = View.VISIBLE
+                    activity.findViewById<TextView>(R.id.clear_bt)!!.visibility = View.VISIBLE
                     // With words present, the result list, title and clear button show, and the
                     // empty-state layout is hidden.
-                    activity.findViewById<LinearLayout>(R.id.search_result_layout).visibility = View.VISIBLE
-                    activity.findViewById<LinearLayout>(R.id.noResultLayout).visibility = View.GONE
+                    activity.findViewById<LinearLayout>(R.id.search_result_layout)!!.visibility = View.VISIBLE
+                    activity.findViewById<LinearLayout>(R.id.noResultLayout)!!.visibility = View.GONE
                 } else {
-                    activity.findViewById<LinearLayout>(R.id.search_result_layout).visibility = View.GONE
+                    activity.findViewById<LinearLayout>(R.id.search_result_layout)!!.visibility = View.GONE
                     activity.showNoResult(activity.getString(R.string.hear_no_recent_searches))
                 }
             }

@@ -51,12 +51,12 @@ import common.CollectionUtils
 class ChatSearchActivity : Activity(), View.OnClickListener, TextWatcher, TextView.OnEditorActionListener, SearchResultAdapter.ResultActionListener, ColorChangeListener {
     private var searchDisposable: Disposable? = null
     private var searchObserver: SearchDataObserver? = null
-    private var searchDao: RecentSearchWordStore? = null
-    private var resultAdapter: SearchResultAdapter? = null
+    var searchDao: RecentSearchWordStore? = null
+    var resultAdapter: SearchResultAdapter? = null
     private var inputMethodManager: InputMethodManager? = null
     private var fadeAnimation: AlphaAnimation? = null
     private var searchHelper: HearMessageStore? = null
-    private val tag = "ChatSearchActivity"
+    val tag = "ChatSearchActivity"
     private val viewCache = mutableMapOf<Int, View>()
 
     /**
@@ -81,7 +81,7 @@ class ChatSearchActivity : Activity(), View.OnClickListener, TextWatcher, TextVi
         (findCachedView(R.id.edit_search_content) as EditText).filters = arrayOf<InputFilter>(InputFilter.LengthFilter(50))
         (findCachedView(R.id.cancel_btn) as TextView).setOnClickListener(this)
         (findCachedView(R.id.clear_bt) as TextView).setOnClickListener(this)
-        (findCachedView(R.id.clear_bt) as TextView).setTextColor(SystemColorAdapter.getPrimaryColor())
+        (findCachedView(R.id.clear_bt) as TextView).setTextColor(SystemColorAdapter.getThemeColor(this, true))
         (findCachedView(R.id.noResultLayout) as LinearLayout).visibility = View.GONE
         NightModeUtil.disableNightMode(findCachedView(R.id.searchNoneImage) as TextView)
         NightModeUtil.disableNightMode(findCachedView(R.id.divider) as View)
@@ -146,12 +146,12 @@ class ChatSearchActivity : Activity(), View.OnClickListener, TextWatcher, TextVi
             }
             // A null selection deletes every row under the recent-search URI before the adapter
             // lists are emptied.
-            searchDao?.let { it.delete(it.handler, AppConstants.ModelUris.RECENT_SEARCH_WORD_URI, null, null, null) }
+            searchDao?.let { it.deleteAsync(it.context, AppConstants.ModelUris.RECENT_SEARCH_WORD_URI, null, null, null) }
             resultAdapter?.apply {
                 recentWords.clear()
                 selectedWords.addAll(recentWords)
                 selectedWords.forEach { word ->
-                    store.delete(store.handler, AppConstants.ModelUris.RECENT_SEARCH_WORD_URI, "_id = ?", arrayOf(word.id.toString()), this)
+                    database.deleteAsync(database.context, AppConstants.ModelUris.RECENT_SEARCH_WORD_URI, "_id = ?", arrayOf(word.id.toString()), this)
                 }
                 selectedWords.clear()
                 notifyDataSetChanged()
@@ -252,7 +252,7 @@ class ChatSearchActivity : Activity(), View.OnClickListener, TextWatcher, TextVi
     override fun afterTextChanged(editable: Editable?) {
     }
 
-    override fun onRecentSearchSelected(recentSearchWord: RecentSearchWord?) {
+    override fun onWordClick(recentSearchWord: RecentSearchWord?) {
         val searchWord = recentSearchWord?.searchWord
         // setText fires onTextChanged, which starts the search. The cursor is then moved to the
         // end.
@@ -262,7 +262,7 @@ class ChatSearchActivity : Activity(), View.OnClickListener, TextWatcher, TextVi
         }
     }
 
-    override fun openVoiceMessage(hearMessage: HearMessage?, searchWord: String) {
+    override fun onMessageClick(hearMessage: HearMessage?, searchWord: String) {
         // Reloads recent words before leaving. Finishing first and then starting VoiceMsgActivity
         // replaces this screen with it.
         Observable.just(defaultFlag).map(a_2(11, searchDao!!)).subscribeOn(ThreadPools.getIoScheduler()).observeOn(AndroidSchedulers.mainThread()).subscribe(SearchHistoryHandler(this, searchWord, 1), SearchResultHandler(this, 3))
@@ -276,7 +276,7 @@ class ChatSearchActivity : Activity(), View.OnClickListener, TextWatcher, TextVi
         })
     }
 
-    override fun onRecentWordsCleared() {
+    fun onRecentWordsCleared() {
         SystemColorAdapter.applyTextColor(findCachedView(R.id.clear_bt) as TextView)
         resultAdapter?.notifyDataSetChanged()
     }
@@ -284,7 +284,7 @@ class ChatSearchActivity : Activity(), View.OnClickListener, TextWatcher, TextVi
     /**
      * When i is 1, the empty state is shown after the entry is removed.
      */
-    override fun onRecentWordDeleted(recentSearchWord: RecentSearchWord, i: Int) {
+    override fun onWordDelete(recentSearchWord: RecentSearchWord, i: Int) {
         resultAdapter?.apply {
             recentWords.remove(recentSearchWord)
             notifyDataSetChanged()
@@ -294,7 +294,7 @@ class ChatSearchActivity : Activity(), View.OnClickListener, TextWatcher, TextVi
         }
     }
 
-    override fun onResultsUpdated() {
+    fun onResultsUpdated() {
     }
 
     fun showNoResult(message: String?) {

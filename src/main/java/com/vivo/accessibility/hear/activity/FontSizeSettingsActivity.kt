@@ -25,9 +25,9 @@ class FontSizeSettingsActivity : BaseVigourCompactActivity(), View.OnClickListen
     var itemDecoration: DividerItemDecoration? = null
 
     var fontSize = 20
-    private val tv_standard get() = findViewById<TextView>(R.id.tv_standard)
-    private val rvMsg get() = findViewById<RecyclerView>(R.id.rvMsg)
-    private val seekbar get() = findViewById<VGearSeekbarCompat>(R.id.seekbar)
+    private val tv_standard get() = findViewById<TextView>(R.id.tv_standard)!!
+    private val rvMsg get() = findViewById<RecyclerView>(R.id.rvMsg)!!
+    private val seekbar get() = findViewById<VGearSeekbarCompat>(R.id.seekbar)!!
 
 
     private val hotPlateMinWidth =
@@ -106,7 +106,7 @@ class FontSizeSettingsActivity : BaseVigourCompactActivity(), View.OnClickListen
         }
         rvMsg.adapter = adapter
 
-        seekbar.a(false)
+        seekbar.initSeekbar(false)
         // The content-description list below must keep this count and the same order as the levels
         // in updateSizeLabel and the size mapping further down.
         seekbar.setTickCount(7)

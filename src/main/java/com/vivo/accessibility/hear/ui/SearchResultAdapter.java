@@ -176,13 +176,13 @@ public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             super(itemView);
             Context context = BaseApplication.appContext;
             this.contentView = (TextView) itemView.findViewById(R.id.result_content);
-            this.highlightColor = SystemColorAdapter.getPrimaryColor();
+            this.highlightColor = SystemColorAdapter.INSTANCE.getThemeColor(BaseApplication.appContext, true);
         }
 
         public final void bind(@NonNull String content, String keyword) {
             // The colour is read again on every bind, so recycled rows pick up the current primary
             // colour.
-            this.highlightColor = SystemColorAdapter.getPrimaryColor();
+            this.highlightColor = SystemColorAdapter.INSTANCE.getThemeColor(BaseApplication.appContext, true);
             contentView.setText(content);
             // The plain text is shown at once. The posted runnable runs later on the UI thread,
             // after layout has given the view a measured width.

@@ -14,6 +14,7 @@ import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
 import androidx.preference.CheckBoxPreference
 import androidx.preference.Preference
 import androidx.preference.PreferenceScreen
+import androidx.preference.VPreference
 import ais.AisManager
 import ais.AisStatusListener
 import com.torviria.widget.dialog.y_2
@@ -54,7 +55,7 @@ open class SettingsFragment : PreferenceFragmentCompat2(), Preference.OnPreferen
     SharedPreferences.OnSharedPreferenceChangeListener, Preference.OnPreferenceChangeListener, UpgradeStateListener {
 
     @JvmField
-    var speakerRolePreference: PreferenceScreen? = null
+    var speakerRolePreference: VPreference? = null
 
     @JvmField
     var feedbackPreference: PreferenceScreen? = null
@@ -72,7 +73,7 @@ open class SettingsFragment : PreferenceFragmentCompat2(), Preference.OnPreferen
     var offlineModePreference: CheckBoxPreference? = null
 
     @JvmField
-    var upgradePreference: PreferenceScreen? = null
+    var upgradePreference: VPreference? = null
 
     @JvmField
     var context: Context? = null

@@ -304,7 +304,7 @@ public class VoiceMsgRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
                 TtsMsgViewHolder ttsHolder = (TtsMsgViewHolder) holder;
 
                 ttsHolder.contentView.setBackgroundResource(R.drawable.hear_bg_tts_msg);
-                SystemColorAdapter.applyBackgroundTint(ttsHolder.contentView);
+                SystemColorAdapter.INSTANCE.applyBackgroundTint(ttsHolder.contentView);
 
                 checkBox = ttsHolder.checkBox;
                 contentView = ttsHolder.contentView;
