@@ -26,7 +26,7 @@ public final class ClearMessagesListener implements DialogInterface.OnClickListe
         }
         // No selection is passed, so no row filter applies; the toast does not depend on the
         // result.
-        messageStore.deleteAll(messageStore.context, AppConstants.ModelUris.HEAR_REPLY_URI, null, null, null);
+        messageStore.deleteAsync(messageStore.context, AppConstants.ModelUris.HEAR_REPLY_URI, null, null, null);
         ToastUtils.showToastById(R.string.hear_settings_msg_clean_success, 0);
     }
 }

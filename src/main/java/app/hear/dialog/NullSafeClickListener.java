@@ -2,7 +2,6 @@ package app.hear.dialog;
 
 import android.content.DialogInterface;
 
-import app.hear.ui.DialogActionListener;
 
 /**
  * Forwards clicks; with a null listener the click is ignored instead of throwing.
@@ -10,7 +9,7 @@ import app.hear.ui.DialogActionListener;
 public final class NullSafeClickListener implements DialogInterface.OnClickListener {
     public final DialogInterface.OnClickListener listener;
 
-    public NullSafeClickListener(DialogActionListener actionListener) {
+    public NullSafeClickListener(DialogInterface.OnClickListener actionListener) {
         this.listener = actionListener;
     }
 

@@ -49,7 +49,7 @@ public final class AddWordDialogListener implements DialogInterface.OnClickListe
             return;
         }
 // Get the text input by the user.
-        String inputWord = activity.wordInput.getText().toString();
+        String inputWord = activity.editText.getText().toString();
 // Check if the input word matches the regular expression for valid characters.
         boolean matches = CollectionUtils.matches(".*[a-zA-z0-9\\u4e00-\\u9fa5].*", inputWord);
         // The input must contain at least one character from the pattern's class anywhere in it.
@@ -70,7 +70,7 @@ public final class AddWordDialogListener implements DialogInterface.OnClickListe
             ContentValues contentValues = CommonWordStore.toContentValues(commonWord);
             // The insert is asynchronous, and its outcome is only logged by AddWordCallback.
             commonWordStore.insertAsync(commonWordStore.context, uri, contentValues, addWordCallback);
-            activity.wordInput.setText("");
+            activity.editText.setText("");
             DialogUtils.setDialogShowing(dialog, true);
             dialog.dismiss();
         } else {
@@ -102,7 +102,7 @@ public final class AddWordDialogListener implements DialogInterface.OnClickListe
          * @param <T>    The type of the result.
          */
         @Override
-        public <T> void onAddSuccess(T result) {
+        public <T> void onResult(T result) {
             Va11yLog.debug("CommonWordActivity", "add success");
         }
     }

@@ -30,7 +30,6 @@ public final class CommonWordInitCallback implements ActionCallback {
         CommonWordActivity activity = this.activity;
         // Once ignoreDataChange is true, CommonWordObserver stops reloading the list on content
         // changes.
-        activity.listHelper.dirty = false;
         activity.ignoreDataChange = true;
     }
 }

@@ -36,7 +36,7 @@ public final class CommonWordMenuListener implements VToolbarInternal.OnMenuItem
         // A null item is ignored. The method returns false even after handling id 100, so the
         // click is never reported as consumed.
         if (item != null && item.getItemId() == 100) {
-            activity.handleMenuAction();
+            activity.toggleEditMode();
         }
         return false;
     }

@@ -46,7 +46,7 @@ public final class CommonWordObserver extends ContentObserver {
         if (!activity.ignoreDataChange) {
             // CommonWordInitCallback.execute sets ignoreDataChange to true, and from then on
             // changes are only logged.
-            activity.loadCommonWords();
+            activity.subscribeWords();
         }
     }
 }

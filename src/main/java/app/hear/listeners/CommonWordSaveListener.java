@@ -33,13 +33,13 @@ public final class CommonWordSaveListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        String commonWord = activity.inputEdit.getText().toString();
+        String commonWord = activity.editText.getText().toString();
         // The pattern needs at least one matching character anywhere in the text, so surrounding
         // punctuation or spaces are allowed as long as one such character is present.
         if (CollectionUtils.matches(".*[a-zA-z0-9\\u4e00-\\u9fa5].*", commonWord))
         {
             // 上报保存编辑当前写的常用语添加到常用语列表
-            CommonWordAdapter.reportClick("4", String.valueOf(activity.wordAdapter.getItemCount() + 1));
+            CommonWordAdapter.reportClick("4", String.valueOf(activity.adapter.getItemCount() + 1));
 
             CommonWord word = new CommonWord();
             // One clock read, so order time and create time of a new word are always equal.
@@ -50,7 +50,7 @@ public final class CommonWordSaveListener implements View.OnClickListener
             // The insert runs asynchronously and its callback only logs, so the input is cleared
             // and the dialog dismissed without waiting for the result.
             activity.wordStore.insertAsync(activity.wordStore.context, AppConstants.ModelUris.COMMON_WORD_URI, CommonWordStore.toContentValues(word), new CommonWordAddCallback());
-            activity.inputEdit.setText("");
+            activity.editText.setText("");
             dialog.dismiss();
         } else
         {

@@ -36,7 +36,7 @@ public final class CommonWordTextWatcher implements TextWatcher
     @Override
     public void afterTextChanged(Editable s)
     {
-        int currentLen = activity.getInputLength();
+        int currentLen = activity.updateTextCount();
         // The counter switches to the max colour from 50 characters on.
         boolean inputMax = currentLen >= 50;
         if (inputMax)
@@ -49,9 +49,9 @@ public final class CommonWordTextWatcher implements TextWatcher
         // The hint visibility is changed only while TalkBack is on; otherwise it stays as it is.
         if (CollectionUtils.isTalkBackOn())
         {
-            activity.hintView.setVisibility(currentLen > 0 ? View.GONE : View.VISIBLE);
+            activity.hintText.setVisibility(currentLen > 0 ? View.GONE : View.VISIBLE);
         }
         // Confirm is enabled only for non-empty input.
-        activity.setConfirmEnabled(currentLen > 0);
+        activity.setPositiveEnabled(currentLen > 0);
     }
 }

@@ -2,7 +2,7 @@ package hear.ui.helpers;
 
 import android.content.DialogInterface;
 
-import app.callback2.CommonWordCallback;
+import drag.OnItemDragListener;
 import com.vivo.accessibility.hear.activity.CommonWordActivity;
 import com.vivo.accessibility.hear.ui.CommonWordAdapter;
 
@@ -24,7 +24,7 @@ public final class CommonWordDeleteAllListener implements DialogInterface.OnClic
         CommonWordAdapter.deleteSelectedWords(adapter);
         commonWordAdapter.clearSelection();
         adapter.dialog.dismiss();
-        CommonWordCallback _listener = adapter.dragListener;
+        OnItemDragListener _listener = adapter.dragListener;
         if (_listener != null) {
             ((CommonWordActivity) _listener).refreshEditState();
         }

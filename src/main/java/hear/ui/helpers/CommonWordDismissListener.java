@@ -2,7 +2,7 @@ package hear.ui.helpers;
 
 import android.content.DialogInterface;
 
-import app.callback2.CommonWordCallback;
+import drag.OnItemDragListener;
 import com.vivo.accessibility.hear.activity.CommonWordActivity;
 import com.vivo.accessibility.hear.ui.CommonWordAdapter;
 
@@ -21,7 +21,7 @@ public final class CommonWordDismissListener implements DialogInterface.OnClickL
     public final void onClick(DialogInterface dialogInterface, int type) {
         CommonWordAdapter commonWordAdapter = adapter;
         commonWordAdapter.clearSelection();
-        CommonWordCallback _listener = adapter.dragListener;
+        OnItemDragListener _listener = adapter.dragListener;
         if (_listener != null) {
             ((CommonWordActivity) _listener).refreshEditState();
         }

@@ -34,7 +34,7 @@ import com.vivo.accessibility.lib.view.ListItemAnimator;
 
 import common.CollectionUtils;
 
-import database.CommonWordQuery;
+import app.database.CommonWordInitStep;
 import app.database.CommonWordStore;
 
 import app.hear.dialog.AppConstants;
@@ -101,6 +101,8 @@ public class CommonWordActivity extends BaseVigourCompactActivity implements Vie
     public OverscrollController overscrollController;
     public CommonMarkUpView markUpView;
     public CommonWordObserver observer;
+    /** While set, a change of the stored words does not reload the list. */
+    public boolean ignoreDataChange;
 
     /**
      * One shared instance lets removeCallbacks cancel a pending retry before a new one is posted,
@@ -174,7 +176,7 @@ public class CommonWordActivity extends BaseVigourCompactActivity implements Vie
         touchHelper.attachToRecyclerView(recyclerView);
         ListItemAnimator itemAnimator = new ListItemAnimator();
         recyclerView.setItemAnimator(itemAnimator);
-        adapter.selectionChangedListener = new CommonWordInitCallback(this);
+        adapter.selectionListener = new CommonWordInitCallback(this);
         overscrollController = new OverscrollController(recyclerView,
                 new TitleDividerListener(this));
         // The screen starts in NORMAL_MODE, so the action button first opens the add dialog.
@@ -213,7 +215,7 @@ public class CommonWordActivity extends BaseVigourCompactActivity implements Vie
         // redrawn without selection marks and reentering starts with an empty set.
         adapter.inEditMode = !adapter.inEditMode;
         if (!adapter.inEditMode) {
-            adapter.clearDeleteData();
+            adapter.clearSelection();
         }
         adapter.notifyDataSetChanged();
         if (adapter.inEditMode) {
@@ -226,7 +228,7 @@ public class CommonWordActivity extends BaseVigourCompactActivity implements Vie
                 toolbar.setMenuItemContentDescription(100, changeToCompleteContentDescription);
             }
             // 编辑状态时，如果存在待删除的常用语，则按钮状态为 DELETE，否则为 NOT_DELETE
-            mode = CollectionUtils.isEmpty(adapter.deleteData) ? NOT_DELETE : DELETE;
+            mode = CollectionUtils.isEmpty(adapter.selectedWords) ? NOT_DELETE : DELETE;
             markUpView.setButtonState(mode);
         } else {
             // 退出删除状态，需要重置view的状态
@@ -240,6 +242,17 @@ public class CommonWordActivity extends BaseVigourCompactActivity implements Vie
             }
             // 退出编辑状态，需要重置view的状态
             mode = NORMAL_MODE;
+            markUpView.setButtonState(mode);
+        }
+    }
+
+    /**
+     * In edit mode the action button deletes while some words are selected.
+     */
+    public final void refreshEditState() {
+        recyclerView.post(adapter::notifyDataSetChanged);
+        if (adapter.inEditMode) {
+            mode = CollectionUtils.isEmpty(adapter.selectedWords) ? NOT_DELETE : DELETE;
             markUpView.setButtonState(mode);
         }
     }
@@ -260,7 +273,7 @@ public class CommonWordActivity extends BaseVigourCompactActivity implements Vie
 
     public final void subscribeWords() {
         Observable source = Observable.just(0);
-        CommonWordQuery query = new CommonWordQuery(wordStore, 2);
+        CommonWordInitStep query = new CommonWordInitStep(wordStore, 2);
         // The seed value 0 only triggers one run of CommonWordQuery. The query is subscribed on
         // the IO pool and its result is delivered on the main thread, where the callbacks may
         // touch views.
@@ -416,21 +429,21 @@ public class CommonWordActivity extends BaseVigourCompactActivity implements Vie
             if (CollectionUtils.isVigourStyle()) {
                 // The confirm dialog is cached on the adapter and built only on first use, so
                 // later clicks reuse it.
-                if (adapter.deleteDialog == null) {
+                if (adapter.dialog == null) {
                     Context context = adapter.context;
                     String hint = context.getString(R.string.hear_delete_dialog_hint);
                     CollectionUtils.isVigourStyle();
-                    adapter.deleteDialog = DialogUtils.createConfirmDialog(context, hint, "",
-                            new CommonWordDeleteConfirmListener(adapter), new CommonWordCancelListener(adapter));
+                    adapter.dialog = DialogUtils.createDeleteDialog(context, hint, "",
+                            new CommonWordDeleteConfirmListener(adapter), new CommonWordDismissListener(adapter));
                 }
-                adapter.deleteDialog.show();
+                adapter.dialog.show();
             } else {
-                if (adapter.deleteDialog == null) {
+                if (adapter.dialog == null) {
                     Context context = adapter.context;
                     String hint = context.getString(R.string.hear_confirm_dialog_hint);
                     CollectionUtils.isVigourStyle();
                     CommonWordDeleteAllListener deleteListener = new CommonWordDeleteAllListener(adapter);
-                    CommonWordDismissListener cancelListener = new CommonWordDismissListener(adapter);
+                    CommonWordCancelListener cancelListener = new CommonWordCancelListener(adapter);
                     u_2 builder = new u_2(context, -3);
                     builder.J(hint);
                     builder.H(context.getResources().getString(R.string.hear_common_word_dialog_btn_delete),
@@ -444,9 +457,9 @@ public class CommonWordActivity extends BaseVigourCompactActivity implements Vie
                     VDialog deleteDialog = builder.a();
                     deleteDialog.setTitleScrollable(true);
                     deleteDialog.setCanceledOnTouchOutside(true);
-                    adapter.deleteDialog = deleteDialog;
+                    adapter.dialog = deleteDialog;
                 }
-                adapter.deleteDialog.show();
+                adapter.dialog.show();
             }
         }
     }

@@ -18,7 +18,7 @@ public final class MsgIdCallback implements ResultCallback {
     }
 
     @Override
-    public <T> void onDataAdded(T data) {
+    public <T> void onResult(T data) {
         Va11yLog.info("VoiceMsgActivity","===onDataAdded===");
         if(data != null && data instanceof Uri) {
             // The id is the insert Uri's last path segment. A Uri without one gives -1, and ids

@@ -27,12 +27,12 @@ import com.vivo.accessibility.hear.entity.CommonWord;
 import com.vivo.accessibility.call.view.ListDragAnim;
 
 import app.callback2.ActionCallback;
-import action.DragListener;
+import drag.OnItemDragListener;
 import common.CollectionUtils;
 import data.model.DataMarkListener;
 import data.model.UpdateCallback;
 import app.database.CommonWordStore;
-import edit.CommonWordCallback;
+import tts.TtsListener;
 import app.hear.dialog.AppConstants;
 import report.ReportManager;
 import app.call.NightModeUtil;
@@ -71,11 +71,11 @@ public class CommonWordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     public boolean inEditMode = false;
 
-    public CommonWordCallback callback;
+    public TtsListener callback;
 
     public ActionCallback selectionListener = null;
 
-    public DragListener dragListener = null;
+    public OnItemDragListener dragListener = null;
     public final ListDragAnim dragAnim;
 
     /**
@@ -163,14 +163,14 @@ public class CommonWordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             public void onChildDraw(Canvas c, RecyclerView recyclerView,
                     RecyclerView.ViewHolder viewHolder, float dX,
                     float dY, int actionState, boolean isCurrentlyActive) {
-                dragAnim.onChildDraw(recyclerView, viewHolder.itemView, dX, dY, isCurrentlyActive);
+                dragAnim.onDrawItem(c, recyclerView, viewHolder.itemView, dX, dY, actionState, isCurrentlyActive);
             }
 
             @Override
             public void onSelectedChanged(RecyclerView.ViewHolder viewHolder,
                     int actionState) {
                 if (dragAnim != null) {
-                    dragAnim.onSelectedChanged(actionState, viewHolder == null ? null : viewHolder.itemView);
+                    dragAnim.onSelected(viewHolder == null ? null : viewHolder.itemView, actionState);
                 }
             }
 
@@ -193,7 +193,7 @@ public class CommonWordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public static void deleteSelectedWords(CommonWordAdapter adapter) {
         for (CommonWord word : adapter.selectedWords) {
             CommonWordStore store = adapter.wordStore;
-            store.delete(store.context, AppConstants.ModelUris.COMMON_WORD_URI, "_id = ?",
+            store.deleteAsync(store.context, AppConstants.ModelUris.COMMON_WORD_URI, "_id = ?",
                     new String[]{String.valueOf(word.getId())}, adapter);
         }
     }
@@ -523,6 +523,9 @@ public class CommonWordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 adapter.selectedWords.add(commonWord);
             } else {
                 adapter.selectedWords.remove(commonWord);
+            }
+            if (adapter.dragListener != null) {
+                ((CommonWordActivity) adapter.dragListener).refreshEditState();
             }
             holder.updateTalkback(adapter.inEditMode);
         }
