@@ -20,7 +20,7 @@ public final class MusicPlayDialogListener implements DialogInterface.OnClickLis
     public final void onClick(DialogInterface dialog, int which) {
         // -1 is the positive button
         if (which == -1) {
-            AccountUtil.openAccountPage(this.activity);
+            AccountUtil.toVivoAccount(this.activity);
         }
     }
 }

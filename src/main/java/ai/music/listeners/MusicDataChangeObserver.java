@@ -26,7 +26,7 @@ public final class MusicDataChangeObserver extends android.database.ContentObser
         MusicLeadViewModel viewModel = fragment.viewModel;
         // A change that arrives before viewModel is set is ignored.
         if (viewModel != null) {
-            viewModel.loadData();
+            viewModel.loadFavorites();
         }
     }
 }

@@ -24,8 +24,8 @@ public final class MusicLeadDialogClickListener implements android.content.Dialo
                 break;
             default:
                 fragment.sortDialog.dismiss();
-                fragment.viewModel.sortType.postValue(fragment.sortChoice.selectedIndex);
-                fragment.viewModel.selectState.postValue(0);
+                fragment.viewModel.pageLive.postValue(fragment.sortChoice.selectedPosition);
+                fragment.viewModel.countLive.postValue(0);
                 break;
         }
     }

@@ -1,5 +1,6 @@
 package ai.music.listeners;
 
+import com.vivo.accessibility.music.R;
 import android.graphics.drawable.Animatable2;
 import android.text.TextUtils;
 import android.view.View;
@@ -12,8 +13,6 @@ import app.call.NightModeUtil;
 import common.CollectionUtils;
 
 import com.vivo.accessibility.BaseApplication;
-import com.vivo.accessibility.music.R$id;
-import com.vivo.accessibility.music.R$string;
 import com.vivo.accessibility.music.entity.MusicMsg;
 import com.vivo.accessibility.music.ui.MusicLeadFragment;
 import com.vivo.accessibility.music.viewmodel.MusicLeadViewModel;
@@ -53,24 +52,24 @@ public final class MusicLeadObserver implements androidx.lifecycle.Observer {
                     musicList.addAll(list);
                     // Every load resets the sort to type 0. postValue delivers it later on the
                     // main thread, after musicList has already been refilled.
-                    fragment.viewModel.sortType.postValue(0);
+                    fragment.viewModel.pageLive.postValue(0);
                     if (list.size() == 0) {
                         // A ViewStub can be inflated only once, so the empty view is created on
                         // the first empty list and reused afterwards.
                         if (fragment.emptyView == null) {
                             fragment.emptyView = fragment.emptyViewStub.inflate();
-                            fragment.emptyTitle = (TextView) fragment.emptyView.findViewById(R$id.no_music_title);
-                            fragment.emptyContent = (TextView) fragment.emptyView.findViewById(R$id.no_music_content1);
-                            NightModeUtil.apply(fragment.emptyAnim);
+                            fragment.emptyTitle = (TextView) fragment.emptyView.findViewById(R.id.no_music_title);
+                            fragment.emptyContent = (TextView) fragment.emptyView.findViewById(R.id.no_music_content1);
+                            NightModeUtil.disableNightMode(fragment.emptyAnim);
                         }
                         fragment.musicListView.setVisibility(View.INVISIBLE);
                         fragment.emptyView.setVisibility(View.VISIBLE);
-                        fragment.emptyTitle.setText(fragment.getString(R$string.music_no_local_music));
+                        fragment.emptyTitle.setText(fragment.getString(R.string.music_no_local_music));
                         fragment.emptyContent.setVisibility(View.GONE);
                         fragment.selectAllButton.setEnabled(false);
                         // The animation starts only when the drawable is an Animatable2; other
                         // drawables stay still.
-                        fragment.emptyAnim = (ImageView) fragment.emptyView.findViewById(R$id.no_music_anim);
+                        fragment.emptyAnim = (ImageView) fragment.emptyView.findViewById(R.id.no_music_anim);
                         if (fragment.emptyAnim.getDrawable() != null
                                 && fragment.emptyAnim.getDrawable() instanceof Animatable2) {
                             ((Animatable2) fragment.emptyAnim.getDrawable()).start();
@@ -131,7 +130,7 @@ public final class MusicLeadObserver implements androidx.lifecycle.Observer {
                                 if (!groupName.equals(fileType)) {
                                     // The sort places equal types next to each other, so each type
                                     // gets exactly one header, inserted before its first item.
-                                    MusicMsg header = MusicMsgTransUtils.createGroupHeader(list, index, fileType);
+                                    MusicMsg header = MusicMsgTransUtils.buildFileHeaderMsg(list, index, fileType);
                                     grouped.add(header);
                                     // When a new group opens, the previous header's total and
                                     // unselected counts are both set to its child count. For
@@ -171,7 +170,7 @@ public final class MusicLeadObserver implements androidx.lifecycle.Observer {
                     ArrayList<MusicMsg> grouped = new ArrayList<>();
                     // getFileTime holds seconds, so values passed to formatDate below are
                     // multiplied by 1000 to match this millisecond "today".
-                    String today = MusicMsgTransUtils.formatDate(System.currentTimeMillis());
+                    String today = MusicMsgTransUtils.formatShortDate(System.currentTimeMillis());
                     MusicMsg header = null;
                     int childCount = 0;
                     for (int index = 0; index < list.size(); index++) {
@@ -185,10 +184,10 @@ public final class MusicLeadObserver implements androidx.lifecycle.Observer {
                             long previous = Long.parseLong(header.getFileTime());
                             Va11yLog.debug("MusicMsgTransUtils",
                                     "isSameDate:" + current + "   " + previous
-                                    + TextUtils.equals(MusicMsgTransUtils.formatDateWithYear(current),
-                                            MusicMsgTransUtils.formatDateWithYear(previous)));
-                            if (TextUtils.equals(MusicMsgTransUtils.formatDateWithYear(current),
-                                    MusicMsgTransUtils.formatDateWithYear(previous))) {
+                                    + TextUtils.equals(MusicMsgTransUtils.formatLongDate(current),
+                                            MusicMsgTransUtils.formatLongDate(previous)));
+                            if (TextUtils.equals(MusicMsgTransUtils.formatLongDate(current),
+                                    MusicMsgTransUtils.formatLongDate(previous))) {
                                 sameDate = true;
                             }
                         }
@@ -201,19 +200,19 @@ public final class MusicLeadObserver implements androidx.lifecycle.Observer {
                                     "compareTime.setTimeInMillis(timeStamp)" + calendar.getTime());
                             // The year is only shown for files from another year
                             if (calendar.get(Calendar.YEAR) == Calendar.getInstance().get(Calendar.YEAR)) {
-                                groupName = MusicMsgTransUtils.formatDate(
+                                groupName = MusicMsgTransUtils.formatShortDate(
                                         Long.parseLong(list.get(index).getFileTime()) * 1000L);
                             } else {
-                                groupName = MusicMsgTransUtils.formatDateWithYear(
+                                groupName = MusicMsgTransUtils.formatLongDate(
                                         Long.parseLong(list.get(index).getFileTime()));
                             }
                             // The group for today is labelled with the "today" string instead of a
                             // date. Its items get the same label below.
                             if (groupName.equals(today)) {
-                                header = MusicMsgTransUtils.createGroupHeader(list, index,
-                                        BaseApplication.appContext.getString(R$string.music_search_date_today));
+                                header = MusicMsgTransUtils.buildFileHeaderMsg(list, index,
+                                        BaseApplication.appContext.getString(R.string.music_search_date_today));
                             } else {
-                                header = MusicMsgTransUtils.createGroupHeader(list, index, groupName);
+                                header = MusicMsgTransUtils.buildFileHeaderMsg(list, index, groupName);
                             }
                             grouped.add(header);
                             if (parentIndex >= 0) {
@@ -225,7 +224,7 @@ public final class MusicLeadObserver implements androidx.lifecycle.Observer {
                             parentIndex = grouped.indexOf(header);
                         }
                         list.get(index).setFileDisplayTime(groupName.equals(today)
-                                ? BaseApplication.appContext.getString(R$string.music_search_date_today) : groupName);
+                                ? BaseApplication.appContext.getString(R.string.music_search_date_today) : groupName);
                         list.get(index).setFileParentIndex(parentIndex);
                         list.get(index).setLeaded(false);
                         grouped.add(list.get(index));
@@ -243,23 +242,23 @@ public final class MusicLeadObserver implements androidx.lifecycle.Observer {
                 // keeps its old data.
                 if (list.size() > 0 && fragment.adapter != null) {
                     MusicLeadViewModel viewModel = fragment.viewModel;
-                    if (viewModel != null && viewModel.sortType.getValue() != null) {
-                        // The current value of sortType is read here, not sortValue. Types 2, 3
-                        // and 4 give lists without headers, so flatList is true for them.
-                        fragment.adapter.flatList = fragment.viewModel.sortType.getValue().intValue() == 4
-                                || fragment.viewModel.sortType.getValue().intValue() == 3
-                                || fragment.viewModel.sortType.getValue().intValue() == 2;
+                    if (viewModel != null && viewModel.pageLive.getValue() != null) {
+                        // The current value of pageLive is read here, not sortValue. Types 2, 3
+                        // and 4 give lists without headers, so isAllSelected is true for them.
+                        fragment.adapter.isAllSelected = fragment.viewModel.pageLive.getValue().intValue() == 4
+                                || fragment.viewModel.pageLive.getValue().intValue() == 3
+                                || fragment.viewModel.pageLive.getValue().intValue() == 2;
                     }
                     fragment.adapter.setData(list);
-                    fragment.adapter.setSelectedMap(fragment.viewModel.selectedMap.getValue());
+                    fragment.adapter.updateLeadStatus(fragment.viewModel.musicMapLive.getValue());
                 }
                 break;
             }
             case 2:
                 // The map only needs to be non-null. The adapter is given the view model's current
-                // selectedMap.
+                // musicMapLive.
                 if ((HashMap) o != null) {
-                    fragment.adapter.setSelectedMap(fragment.viewModel.selectedMap.getValue());
+                    fragment.adapter.updateLeadStatus(fragment.viewModel.musicMapLive.getValue());
                 }
                 break;
             default: {
@@ -271,14 +270,14 @@ public final class MusicLeadObserver implements androidx.lifecycle.Observer {
                     if (!fragment.selectAllButton.isClickable()) {
                         fragment.selectAllButton.setClickable(true);
                     }
-                    fragment.selectAllButton.setText(R$string.music_main_multi_select_all);
+                    fragment.selectAllButton.setText(R.string.music_main_multi_select_all);
                 } else if (selectState == 1) {
                     if (!fragment.selectAllButton.isClickable()) {
                         fragment.selectAllButton.setClickable(true);
                     }
-                    fragment.selectAllButton.setText(R$string.music_main_multi_select_none);
+                    fragment.selectAllButton.setText(R.string.music_main_multi_select_none);
                 } else if (selectState == 2) {
-                    fragment.selectAllButton.setText(R$string.music_main_multi_select_all);
+                    fragment.selectAllButton.setText(R.string.music_main_multi_select_all);
                     fragment.selectAllButton.setEnabled(false);
                     fragment.selectAllButton.setClickable(false);
                 }

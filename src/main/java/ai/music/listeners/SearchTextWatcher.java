@@ -1,9 +1,9 @@
 package ai.music.listeners;
 
+import com.vivo.accessibility.music.R;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import com.vivo.accessibility.music.R$string;
 import com.vivo.accessibility.music.ui.MusicSearchFragment;
 
 /**
@@ -20,14 +20,14 @@ public final class SearchTextWatcher implements TextWatcher {
     @Override
     public final void afterTextChanged(Editable s) {
         String text = s.toString();
-        fragment.searchText = text;
-        if (!fragment.searchText.isEmpty()) {
-            fragment.searchInput.setHint("");
+        fragment.setSearchKeyword(text);
+        if (!text.isEmpty()) {
+            fragment.searchEdit.setHint("");
             // Message 1 means the query has text and message 0 means it is empty. The hint shows
             // only while the box is empty.
             fragment.handler.sendEmptyMessage(1);
         } else {
-            fragment.searchInput.setHint(R$string.music_search_file);
+            fragment.searchEdit.setHint(R.string.music_search_file);
             fragment.handler.sendEmptyMessage(0);
         }
     }

@@ -209,14 +209,14 @@ class CallbackDispatcher(@JvmField val kind: Int, @JvmField val owner: Any?, @Jv
                         val order_time : Long = System.currentTimeMillis()
                         val contentValues : ContentValues = ContentValues()
                         contentValues.put("order_time", order_time)
-                        searchWordStore.updateAsync(searchWordStore.context, MusicConstants.UriConstants.SEARCH_WORD_URI, contentValues, "_id = ?", arrayOf(search_data.getId().toString()), null)
+                        searchWordStore.updateAsync(searchWordStore.context, MusicConstants.UriConstants.searchWordUri, contentValues, "_id = ?", arrayOf(search_data.getId().toString()), null)
                         return
                     } else {
                         // History holds at most 10 words; when full, the last entry is deleted to
                         // make room for the insert.
                         if (searchHistory.size == 10 && searchWordStore != null) {
                             val search_data = searchHistory.get(searchHistory.size - 1)
-                            searchWordStore.deleteAsync(searchWordStore.context, MusicConstants.UriConstants.SEARCH_WORD_URI, "_id = ?", arrayOf(search_data.getId().toString()), null)
+                            searchWordStore.deleteAsync(searchWordStore.context, MusicConstants.UriConstants.searchWordUri, "_id = ?", arrayOf(search_data.getId().toString()), null)
                         }
                     }
                 }
@@ -235,7 +235,8 @@ class CallbackDispatcher(@JvmField val kind: Int, @JvmField val owner: Any?, @Jv
                             null
                         }
                     }
-                    searchWordStore.insertAsync(searchWordStore.context, MusicConstants.UriConstants.SEARCH_WORD_URI, insertValue, null)
+                    // A null row (no word) is not inserted; insertAsync takes no null values.
+                    insertValue?.let { searchWordStore.insertAsync(searchWordStore.context, MusicConstants.UriConstants.searchWordUri, it, null) }
                 }
             }
         }

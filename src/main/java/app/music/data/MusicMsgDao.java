@@ -3,7 +3,9 @@ package app.music.data;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
+import android.database.ContentObserver;
 import android.database.Cursor;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
@@ -69,7 +71,18 @@ public final class MusicMsgDao extends ContentModel {
             value.put("music_is_default", msg.isDefaultFile());
             values[i] = value;
         }
-        return ContentModel.bulkInsert(context, MusicConstants.LeadedInfo.musicLeadedInfoUri, values);
+        return ContentModel.bulkInsert(context, MusicConstants.UriConstants.musicLeadedInfoUri, values);
+    }
+
+    /**
+     * Watches the imported scores (uri and, with notifyForDescendants, the uris below it).
+     */
+    public void musicContentObserver(Uri uri, boolean notifyForDescendants, ContentObserver observer) {
+        resolver.registerContentObserver(uri, notifyForDescendants, observer);
+    }
+
+    public void musicContentObserverUnRegister(ContentObserver observer) {
+        resolver.unregisterContentObserver(observer);
     }
 
     /**
@@ -91,7 +104,7 @@ public final class MusicMsgDao extends ContentModel {
 
         final String whereClause = "_id = ?";
 
-        ContentModel.update(context, MusicConstants.LeadedInfo.musicLeadedInfoUri, values, whereClause,
+        ContentModel.update(context, MusicConstants.UriConstants.musicLeadedInfoUri, values, whereClause,
             new String[]{String.valueOf(entity.getFileId())});
     }
 }

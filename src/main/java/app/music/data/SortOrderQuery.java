@@ -19,9 +19,9 @@ public final class SortOrderQuery implements Function {
         // sorts by date_modified ascending.
         switch (order) {
             case 0:
-                return dao.query(dao.context, MusicConstants.LeadedInfo.musicLeadedInfoUri, null, null, null, "music_modify_time desc");
+                return dao.query(dao.context, MusicConstants.UriConstants.musicLeadedInfoUri, null, null, null, "music_modify_time desc");
             default:
-                return dao.query(dao.context, MusicConstants.LeadedInfo.musicLeadedInfoUri, null, null, null, "date_modified");
+                return dao.query(dao.context, MusicConstants.UriConstants.musicLeadedInfoUri, null, null, null, "date_modified");
         }
     }
 }

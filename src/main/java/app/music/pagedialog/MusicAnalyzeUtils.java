@@ -64,7 +64,7 @@ public final class MusicAnalyzeUtils {
         Single source = new SingleFromCallable<>(task);
         MusicApiDispatcher dispatcher = new MusicApiDispatcher(8);
         // The request runs on the IO scheduler and its result is observed on the main thread.
-        Single single = new SingleFlatMap<>(source, dispatcher).subscribeOn(Schedulers.io());
+        Single single = new SingleFlatMap(source, (Function) dispatcher).subscribeOn(Schedulers.io());
         Scheduler mainThread = AndroidSchedulers.mainThread();
         new SingleObserveOn<>(single, mainThread).subscribe(new SingleObserver() {
             @Override

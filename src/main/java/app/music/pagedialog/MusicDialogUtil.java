@@ -8,9 +8,9 @@ import android.net.Uri;
 import android.provider.Settings;
 
 import com.torviria.core.utils.VRomVersionUtils;
-import com.torviria.widget.dialog.a_2;
-import com.torviria.widget.dialog.f_2;
-import com.torviria.widget.dialog.u_2;
+import com.torviria.widget.dialog.BaseDialogBuilder;
+import com.torviria.widget.dialog.Rom13DialogBuilder;
+import com.torviria.widget.dialog.Rom14DialogBuilder;
 import com.vivo.accessibility.music.R;
 
 public final class MusicDialogUtil {
@@ -22,17 +22,17 @@ public final class MusicDialogUtil {
     public static int speedIndex = 2;
 
     public static Dialog createLoginDialog(Context context, final DialogInterface.OnClickListener clickListener) {
-        a_2 builder;
+        BaseDialogBuilder builder;
         // The builder type depends on the merged ROM version, split at 13.0.
         if (VRomVersionUtils.getMergedRomVersion(context) >= 13.0f) {
-            builder = new u_2(context, -2);
+            builder = new Rom14DialogBuilder(context, -2);
         } else {
-            builder = new f_2(context, -2);
+            builder = new Rom13DialogBuilder(context, -2);
         }
-        builder.u(context.getString(R.string.music_login_tips));
-        builder.i(context.getString(R.string.music_login_content));
+        builder.setTitle(context.getString(R.string.music_login_tips));
+        builder.setMessage(context.getString(R.string.music_login_content));
         // Each button reports a fixed BUTTON_ constant instead of the which value it received.
-        builder.p(R.string.music_login, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(R.string.music_login, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (clickListener != null) {
@@ -40,7 +40,7 @@ public final class MusicDialogUtil {
                 }
             }
         });
-        builder.k(R.string.music_dialog_request_recording_negative, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(R.string.music_dialog_request_recording_negative, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (clickListener != null) {
@@ -50,7 +50,7 @@ public final class MusicDialogUtil {
         });
         // Dismissal reports BUTTON_NEGATIVE, the same as the cancel button, so the listener cannot
         // tell the two apart.
-        builder.n(new DialogInterface.OnDismissListener() {
+        builder.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 if (clickListener != null) {
@@ -58,19 +58,19 @@ public final class MusicDialogUtil {
                 }
             }
         });
-        return builder.a();
+        return builder.create();
     }
 
     public static Dialog createRecordingDialog(final Context context, String message) {
-        a_2 builder;
+        BaseDialogBuilder builder;
         if (VRomVersionUtils.getMergedRomVersion(context) >= 13.0f) {
-            builder = new u_2(context, -1);
+            builder = new Rom14DialogBuilder(context, -1);
         } else {
-            builder = new f_2(context, -1);
+            builder = new Rom13DialogBuilder(context, -1);
         }
-        builder.t(R.string.music_dialog_request_recording_title);
-        builder.i(message);
-        builder.p(R.string.music_dialog_request_recording_positive, new DialogInterface.OnClickListener() {
+        builder.setTitle(R.string.music_dialog_request_recording_title);
+        builder.setMessage(message);
+        builder.setPositiveButton(R.string.music_dialog_request_recording_positive, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 Intent intent = new Intent();
@@ -84,13 +84,13 @@ public final class MusicDialogUtil {
                 context.startActivity(intent);
             }
         });
-        builder.k(R.string.music_dialog_request_recording_negative, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(R.string.music_dialog_request_recording_negative, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
 
             }
         });
-        return builder.a();
+        return builder.create();
     }
 
 

@@ -22,7 +22,7 @@ import java.util.HashSet;
 
 import app.music.pagedialog.MusicAnalyzeUtils;
 import app.util.ActivitySplitUtils;
-import collection.CollectionUtils;
+import common.CollectionUtils;
 
 /**
  * Score list of the find tab and of the local and collected lists. On a phone two scores share a

@@ -38,8 +38,9 @@ import app.obtedor.anim.ConvListObserver;
 import com.airbnb.lottie.LottieAnimationView;
 import com.torviria.core.utils.VRomVersionUtils;
 import com.torviria.widget.button.VBaseButton;
-import com.torviria.widget.dialog.f_2;
-import com.torviria.widget.dialog.u_2;
+import com.torviria.widget.dialog.BaseDialogBuilder;
+import com.torviria.widget.dialog.Rom13DialogBuilder;
+import com.torviria.widget.dialog.Rom14DialogBuilder;
 import com.torviria.widget.toolbar.VToolbar;
 import com.vivo.accessibility.BaseApplication;
 import com.vivo.accessibility.lib.view.CommonMarkUpView;
@@ -58,6 +59,7 @@ import app.util.NetworkUtils;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import app.model.CancelDialogListener;
 import app.model.CollectDataObserver;
 import app.model.CollectStateObserver;
 import app.model.FinishDialogListener;
@@ -68,13 +70,12 @@ import app.model.MusicCollectScrollListener;
 import app.music.data.MusicMsgDao;
 import data.model.ContentModel;
 
-import app.music.pagedialog.CancelClickListener;
+import app.music.pagedialog.MusicConstants;
 import app.music.pagedialog.MusicDialogUtil;
 import app.music.pagedialog.NullSafeClickListener;
 
 import common.CollectionUtils;
 
-import db.ProviderUtils;
 
 import calvivo.AsrLog;
 
@@ -231,7 +232,7 @@ public class MusicCollectActivity extends AppCompatActivity
                 // A new adapter over the current message list re-binds the items with resources
                 // for the new configuration.
                 MusicMainScoreAdapter newAdapter = new MusicMainScoreAdapter(this,
-                        adapter.msgs);
+                        adapter.musicList);
                 adapter = newAdapter;
                 newAdapter.listener = this;
                 musicList.setAdapter(newAdapter);
@@ -309,15 +310,15 @@ public class MusicCollectActivity extends AppCompatActivity
 
         if (pageType.equals("local")) {
             viewModel.loadHistory();
-            viewModel.historyListLive.observe(this, new ConvListObserver(1, this));
+            viewModel.historyMusicList.observe(this, new ConvListObserver(1, this));
             viewModel.statusLive.observe(this, new MultiSelectObserver(this));
         } else {
             viewModel.musicJsonLive.observe(this, new CollectDataObserver(this));
         }
         mediaObserver = new CollectStateObserver(this);
-        ContentModel contentModel = viewModel.contentModel;
+        MusicMsgDao contentModel = viewModel.historyRepository;
         // Watches the score table and its descendant URIs; onDestroy unregisters this observer.
-        contentModel.contentResolver.registerContentObserver(MusicMsgDao.Table.CONTENT_URI, true, mediaObserver);
+        contentModel.resolver.registerContentObserver(MusicConstants.UriConstants.musicLeadedInfoUri, true, mediaObserver);
         // Every resume starts out of multi-select and at the top of the list.
         viewModel.statusLive.postValue(0);
         musicList.scrollToPosition(0);
@@ -354,7 +355,7 @@ public class MusicCollectActivity extends AppCompatActivity
             musicList.setAdapter(adapter);
         } else {
             // isRefresh为false时先清空数据；为true时在原有数据后追加
-            ArrayList<MusicMsg> msgs = adapter.msgs;
+            ArrayList<MusicMsg> msgs = adapter.musicList;
             if (!isRefresh) {
                 msgs.clear();
             }
@@ -372,19 +373,19 @@ public class MusicCollectActivity extends AppCompatActivity
             if (deleteDialog == null) {
                 MusicCollectDeleteListener deleteListener = new MusicCollectDeleteListener(this);
                 int count = adapter.checkedMsgs.size();
-                com.torviria.widget.dialog.a_2 builder = null;
+                BaseDialogBuilder builder = null;
                 // ROM version 13.0 or later uses the u_2 builder, and older versions use f_2.
                 if (VRomVersionUtils.getMergedRomVersion(this) >= 13.0f) {
-                    builder = new u_2(this, -3);
+                    builder = new Rom14DialogBuilder(this, -3);
                 } else {
-                    builder = new f_2(this, -3);
+                    builder = new Rom13DialogBuilder(this, -3);
                 }
-                builder.u(getResources()
+                builder.setTitle(getResources()
                         .getQuantityString(R.plurals.music_del_confirm, count, String.valueOf(count)));
-                builder.p(R.string.music_main_multi_select_sure,
+                builder.setPositiveButton(R.string.music_main_multi_select_sure,
                         new NullSafeClickListener(deleteListener));
-                builder.k(R.string.music_dialog_request_recording_negative, new CancelClickListener());
-                deleteDialog = builder.a();
+                builder.setNegativeButton(R.string.music_dialog_request_recording_negative, new CancelDialogListener());
+                deleteDialog = builder.create();
             }
             // For example, with 3 checked scores the plural form for quantity 3 is chosen and
             // filled with "3".
@@ -519,7 +520,7 @@ public class MusicCollectActivity extends AppCompatActivity
         // Unregisters the observer added in onResume and clears the field so it is not
         // unregistered twice.
         if (mediaObserver != null) {
-            viewModel.contentModel.contentResolver.unregisterContentObserver(mediaObserver);
+            viewModel.historyRepository.resolver.unregisterContentObserver(mediaObserver);
             mediaObserver = null;
         }
     }
@@ -556,11 +557,11 @@ public class MusicCollectActivity extends AppCompatActivity
         // wall-clock time.
         musicMsg.setModifyTime(SystemClock.elapsedRealtime());
         // 保存更新数据
-        ContentModel contentModel = viewModel.contentModel;
+        MusicMsgDao contentModel = viewModel.historyRepository;
         ContentValues values = new ContentValues();
         values.put("music_modify_time", Long.valueOf(musicMsg.getModifyTime()));
         // Only the row whose _id equals the score's file id is updated.
         String[] selectionArgs = {String.valueOf(musicMsg.getFileId())};
-        ProviderUtils.update(contentModel.context, MusicMsgDao.Table.CONTENT_URI, values, "_id = ?", selectionArgs);
+        ContentModel.update(contentModel.context, MusicConstants.UriConstants.musicLeadedInfoUri, values, "_id = ?", selectionArgs);
     }
 }

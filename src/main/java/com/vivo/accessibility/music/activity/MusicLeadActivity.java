@@ -18,8 +18,9 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.torviria.core.utils.VRomVersionUtils;
-import com.torviria.widget.dialog.f_2;
-import com.torviria.widget.dialog.u_2;
+import com.torviria.widget.dialog.BaseDialogBuilder;
+import com.torviria.widget.dialog.Rom13DialogBuilder;
+import com.torviria.widget.dialog.Rom14DialogBuilder;
 import com.vivo.accessibility.BaseApplication;
 import com.vivo.accessibility.music.R;
 import com.vivo.accessibility.music.ui.MusicLeadFragment;
@@ -161,20 +162,20 @@ public class MusicLeadActivity extends AppCompatActivity{
                 if (!ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0])) {
                     if (PermissionPrefs.getPermissionValue(permissions[0]) != 1) {
                         Va11yLog.debug("MusicLeadActivity", "showUserConfirmDialog");
-                        com.torviria.widget.dialog.a_2 dialog;
+                        BaseDialogBuilder dialog;
                         // The dialog class is chosen by the merged ROM version, with 13.0 and
                         // above taking the first.
                         if (VRomVersionUtils.getMergedRomVersion(MusicLeadActivity.this) >= 13.0f) {
-                            dialog = new u_2(MusicLeadActivity.this, -1);
+                            dialog = new Rom14DialogBuilder(MusicLeadActivity.this, -1);
                         } else {
-                            dialog = new f_2(MusicLeadActivity.this, -1);
+                            dialog = new Rom13DialogBuilder(MusicLeadActivity.this, -1);
                         }
-                        dialog.u(getString(R.string.music_dialog_request_recording_title));
-                        dialog.i(getString(R.string.music_permission_dialog_text, getString(R.string.music_permission_external_storage)));
-                        dialog.l(getString(R.string.common_dialog_btn_negative), new CancelDialogListener());
-                        dialog.q(getString(R.string.music_settings_text), new MusicLeadSettingsListener(MusicLeadActivity.this));
-                        dialog.n(new MusicLeadDismissListener(MusicLeadActivity.this));
-                        dialog.a().show();
+                        dialog.setTitle(getString(R.string.music_dialog_request_recording_title));
+                        dialog.setMessage(getString(R.string.music_permission_dialog_text, getString(R.string.music_permission_external_storage)));
+                        dialog.setNegativeButton(getString(R.string.common_dialog_btn_negative), new CancelDialogListener());
+                        dialog.setPositiveButton(getString(R.string.music_settings_text), new MusicLeadSettingsListener(MusicLeadActivity.this));
+                        dialog.setOnDismissListener(new MusicLeadDismissListener(MusicLeadActivity.this));
+                        dialog.create().show();
                     } else {
                         PermissionPrefs.resetPermission(permissions[0]);
                         finish();

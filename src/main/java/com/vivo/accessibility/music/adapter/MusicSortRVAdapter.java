@@ -1,5 +1,6 @@
 package com.vivo.accessibility.music.adapter;
 
+import com.vivo.accessibility.music.R;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,9 +15,6 @@ import common.CollectionUtils;
 
 import com.torviria.widget.selection.VRadioButton;
 import com.vivo.accessibility.BaseApplication;
-import com.vivo.accessibility.music.R$id;
-import com.vivo.accessibility.music.R$layout;
-import com.vivo.accessibility.music.R$string;
 
 import java.util.ArrayList;
 
@@ -61,8 +59,8 @@ public class MusicSortRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         // The checked row gets a different talkback description so a screen reader announces it as
         // selected.
-        sortViewHolder.root.setContentDescription(isSelect ? context.getString(R$string.music_talkback_radio_button_check, items.get(position))
-                : context.getString(R$string.music_talkback_radio_button, items.get(position)));
+        sortViewHolder.root.setContentDescription(isSelect ? context.getString(R.string.music_talkback_radio_button_check, items.get(position))
+                : context.getString(R.string.music_talkback_radio_button, items.get(position)));
         if (isSelect) {
             // Only the selected row schedules this, delayed 100 ms so it runs after the current
             // bind pass.
@@ -109,7 +107,7 @@ public class MusicSortRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         return new SortViewHolder(LayoutInflater.from(parent.getContext())
-                .inflate(R$layout.music_sort_dialog_item, parent, false));
+                .inflate(R.layout.music_sort_dialog_item, parent, false));
     }
 
     /**
@@ -123,9 +121,9 @@ public class MusicSortRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public SortViewHolder(@NonNull View itemView) {
             super(itemView);
-            root = itemView.findViewById(R$id.sort_root);
-            title = itemView.findViewById(R$id.sort_title);
-            radioButton = itemView.findViewById(R$id.checkbox);
+            root = itemView.findViewById(R.id.sort_root);
+            title = itemView.findViewById(R.id.sort_title);
+            radioButton = itemView.findViewById(R.id.checkbox);
 
         }
     }

@@ -1,5 +1,6 @@
 package com.vivo.accessibility.music.adapter;
 
+import com.vivo.accessibility.music.R;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Paint;
@@ -27,9 +28,6 @@ import app.util.SystemColorAdapter;
 import app.util.Va11yLog;
 
 import com.vivo.accessibility.BaseApplication;
-import com.vivo.accessibility.music.R$id;
-import com.vivo.accessibility.music.R$layout;
-import com.vivo.accessibility.music.R$string;
 import com.vivo.accessibility.music.entity.MusicMsg;
 import com.vivo.accessibility.music.entity.RecentSearchWord;
 import com.vivo.accessibility.music.ui.MusicMainScoreAdapter;
@@ -287,7 +285,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             if (TextUtils.isEmpty(leftAuthor)) {
                 // A missing author falls back to the default string, which is used for the text,
                 // the highlighting and the description.
-                leftAuthor = this.context.getString(R$string.music_author_default);
+                leftAuthor = this.context.getString(R.string.music_author_default);
             }
             foldScoreItemViewHolder.leftAuthor.setText(leftAuthor);
             // Replaces the text set above once the view has laid out.
@@ -297,7 +295,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // Search results are not selectable, so the checkboxes are hidden.
             foldScoreItemViewHolder.leftCheckBox.setVisibility(View.GONE);
             leftMusicMsg.getFileName();
-            foldScoreItemViewHolder.leftItemRoot.setContentDescription(context.getString(R$string.music_score_content_des, leftMusicMsg.getFileName(), leftAuthor));
+            foldScoreItemViewHolder.leftItemRoot.setContentDescription(context.getString(R.string.music_score_content_des, leftMusicMsg.getFileName(), leftAuthor));
 
             int rightIndex = index + 1;
             if (rightIndex < scores.size()) {
@@ -306,7 +304,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 foldScoreItemViewHolder.rightTitle.setText(rightMusicMsg.getFileName());
                 String rightAuthor = rightMusicMsg.getAuthorName();
                 if (TextUtils.isEmpty(rightAuthor)) {
-                    rightAuthor = this.context.getString(R$string.music_author_default);
+                    rightAuthor = this.context.getString(R.string.music_author_default);
                 }
                 foldScoreItemViewHolder.rightAuthor.setText(rightAuthor);
                 showHighlightedText(foldScoreItemViewHolder.rightTitle, rightMusicMsg.getFileName(), keyword);
@@ -314,7 +312,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 foldScoreItemViewHolder.rightItemRoot.setOnClickListener(new FoldScoreClickListener(this, rightMusicMsg));
                 foldScoreItemViewHolder.rightCheckBox.setVisibility(View.GONE);
                 rightMusicMsg.getFileName();
-                foldScoreItemViewHolder.rightItemRoot.setContentDescription(context.getString(R$string.music_score_content_des, rightMusicMsg.getFileName(), rightAuthor));
+                foldScoreItemViewHolder.rightItemRoot.setContentDescription(context.getString(R.string.music_score_content_des, rightMusicMsg.getFileName(), rightAuthor));
             } else {
                 // INVISIBLE rather than GONE keeps the right half's space, so the left item does
                 // not widen on an odd count.
@@ -329,12 +327,12 @@ public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             MusicMainScoreAdapter.ScoreItemViewHolder scoreItemViewHolder = (MusicMainScoreAdapter.ScoreItemViewHolder) holder;
             String author = musicMsg.getAuthorName();
             if (TextUtils.isEmpty(author)) {
-                author = this.context.getString(R$string.music_author_default);
+                author = this.context.getString(R.string.music_author_default);
             }
 
             scoreItemViewHolder.author.setText(author);
             scoreItemViewHolder.title.setText(musicMsg.getFileName());
-            scoreItemViewHolder.itemRoot.setContentDescription(this.context.getString(R$string.music_score_content_des,
+            scoreItemViewHolder.itemRoot.setContentDescription(this.context.getString(R.string.music_score_content_des,
                     musicMsg.getFileName(), author));
             scoreItemViewHolder.checkBox.setVisibility(View.GONE);
 
@@ -360,11 +358,11 @@ public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (viewType == 0) {
             if(!CollectionUtils.isFoldScreen() && !inMultiWindow && !isPad){
                 return new MusicMainScoreAdapter.FoldScoreItemViewHolder(LayoutInflater.from(parent.getContext())
-                        .inflate(R$layout.music_fold_score_item, parent, false));
+                        .inflate(R.layout.music_fold_score_item, parent, false));
             }
-            return new MusicMainScoreAdapter.ScoreItemViewHolder(LayoutInflater.from(parent.getContext()).inflate(R$layout.item_recycler_music_score, parent, false));
+            return new MusicMainScoreAdapter.ScoreItemViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_recycler_music_score, parent, false));
         }
-        return new RecentSearchViewHolder(LayoutInflater.from(parent.getContext()).inflate(R$layout.music_recent_search_result, parent, false));
+        return new RecentSearchViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.music_recent_search_result, parent, false));
     }
 
     public static class RecentSearchViewHolder extends RecyclerView.ViewHolder {
@@ -374,9 +372,9 @@ public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         public RecentSearchViewHolder(View itemView) {
             super(itemView);
             Context context = BaseApplication.appContext;
-            wordView = itemView.findViewById(R$id.recent_words);
-            deleteButton = itemView.findViewById(R$id.recent_word_delete);
-            itemView.findViewById(R$id.recent_word_item);
+            wordView = itemView.findViewById(R.id.recent_words);
+            deleteButton = itemView.findViewById(R.id.recent_word_delete);
+            itemView.findViewById(R.id.recent_word_item);
             NightModeUtil.disableNightMode(deleteButton);
         }
     }

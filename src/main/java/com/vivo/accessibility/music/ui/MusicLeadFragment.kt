@@ -27,37 +27,47 @@ import ai.music.listeners.MusicLeadMenuItemClickListener
 import ai.music.listeners.MusicLeadObserver
 import callback.VoiceEventListener
 import com.torviria.widget.button.VButton
-import com.torviria.widget.dialog.z_2
+import com.torviria.widget.dialog.BaseDialogBuilder
+import com.torviria.widget.dialog.Rom14DialogBuilder
 import com.torviria.widget.toolbar.VToolbar
 import com.vivo.accessibility.BaseApplication
 import com.vivo.accessibility.music.R
 import com.vivo.accessibility.music.adapter.MusicLeadRVAdapter
 import com.vivo.accessibility.music.adapter.MusicSortRVAdapter
+import com.vivo.accessibility.music.entity.MusicMsg
 import com.vivo.accessibility.music.viewmodel.MusicLeadViewModel
+import report.ReportManager
 
 /**
  * Import screen for music files: list, sort dialog, select-all and add-to-shelf. It also receives
  * voice-event callbacks and theme color changes.
  */
 open class MusicLeadFragment : Fragment(),View.OnClickListener, VoiceEventListener,ColorChangeListener{
-    private var recyclerView: RecyclerView?=null
-    private var leadAdapter: MusicLeadRVAdapter?=null
+    @JvmField var musicListView: RecyclerView?=null
+    @JvmField var adapter: MusicLeadRVAdapter?=null
     private var titleView: TextView?=null
     private var subtitleView: TextView?=null
     private var iconView: ImageView?=null
-    private var selectAllView: TextView?=null
+    @JvmField var selectAllButton: TextView?=null
     private var addShelfButton: VButton?=null
-    private var viewModel: MusicLeadViewModel?=null
+    @JvmField var viewModel: MusicLeadViewModel?=null
     private var sortLayout: RelativeLayout?=null
     private var toolbar: VToolbar? = null
-    private var emptyView: View? = null
-    private var menuItemId = -1
-    private var sortAdapter: MusicSortRVAdapter? = null
-    private var sortDialogBuilder: z_2? = null
-    private var sortDialog: Dialog? = null
+    @JvmField var emptyView: View? = null
+    @JvmField var emptyTitle: TextView? = null
+    @JvmField var emptyContent: TextView? = null
+    @JvmField var emptyAnim: ImageView? = null
+    @JvmField var searchMenuId = -1
+    @JvmField var sortChoice: MusicSortRVAdapter? = null
+    private var sortDialogBuilder: BaseDialogBuilder? = null
+    @JvmField var sortDialog: Dialog? = null
     private val itemList = ArrayList<Any>()
+    /**
+     * The files found in storage, in load order; MusicLeadObserver sorts copies of it.
+     */
+    @JvmField val musicList = ArrayList<MusicMsg>()
 
-    private var noMusicStub : ViewStub? = null
+    @JvmField var emptyViewStub : ViewStub? = null
 
     /**
      * Does nothing once detached. Otherwise it finishes the host activity and logs any failure.
@@ -91,7 +101,7 @@ open class MusicLeadFragment : Fragment(),View.OnClickListener, VoiceEventListen
      * Reapplies the theme color after a system color change; same call as in onCreateView.
      */
     override fun updateSelectAllColor() {
-        selectAllView!!.setTextColor(SystemColorAdapter.getThemeColor(requireActivity(), true))
+        selectAllButton!!.setTextColor(SystemColorAdapter.getThemeColor(requireActivity(), true))
     }
 
     override fun onClick(v: View?) {
@@ -101,27 +111,27 @@ open class MusicLeadFragment : Fragment(),View.OnClickListener, VoiceEventListen
                     // The dialog is built once and reused. Sort options are loaded only when the
                     // adapter is first created.
                     if (sortDialogBuilder == null || sortDialog == null) {
-                        val builder = z_2(requireActivity(), -2)
+                        val builder = Rom14DialogBuilder(requireActivity(), -2)
                         sortDialogBuilder = builder
                         val dialogView =
                             LayoutInflater.from(requireActivity()).inflate(R.layout.music_sort_dialog_layout, null)
-                        val recyclerView: RecyclerView = dialogView.findViewById(R.id.rv_music_sort)
-                        if (sortAdapter == null){
-                            sortAdapter = MusicSortRVAdapter()
+                        val recyclerView: RecyclerView = dialogView.findViewById(R.id.rv_music_sort)!!
+                        if (sortChoice == null){
+                            sortChoice = MusicSortRVAdapter()
                             activity?.resources?.let{
-                                sortAdapter?.submitList(it.getStringArray(R.array.music_sort_order).toList())
+                                sortChoice?.items?.addAll(it.getStringArray(R.array.music_sort_order).toList())
                             }
                         }
                         recyclerView.layoutManager = LinearLayoutManager(activity)
-                        recyclerView.adapter = sortAdapter
-                        builder.a.v(dialogView)
-                        builder.a.u(getString(R.string.music_sort_dialog_title))
+                        recyclerView.adapter = sortChoice
+                        builder.setView(dialogView)
+                        builder.setTitle(getString(R.string.music_sort_dialog_title))
                         // Cancel and confirm share one listener class, told apart by 0 and 1.
                         val cancelListener = MusicLeadDialogClickListener(this, 0)
-                        builder.a.l(getString(R.string.music_main_multi_select_cancel), cancelListener)
+                        builder.setNegativeButton(getString(R.string.music_main_multi_select_cancel), cancelListener)
                         val okListener = MusicLeadDialogClickListener(this, 1)
-                        builder.a.q(getString(R.string.music_main_multi_select_sure), okListener)
-                        sortDialog = builder.a()
+                        builder.setPositiveButton(getString(R.string.music_main_multi_select_sure), okListener)
+                        sortDialog = builder.create()
                         sortDialog?.setCanceledOnTouchOutside(true)
                         sortDialog?.setOnDismissListener(EmptyDismissListener())
                     }
@@ -129,7 +139,7 @@ open class MusicLeadFragment : Fragment(),View.OnClickListener, VoiceEventListen
                     // entry.
                     val clickItem = viewModel!!.pageLive.value
                     if (clickItem != null) {
-                        sortAdapter?.setSelectedPosition(clickItem)
+                        sortChoice?.selectedPosition = clickItem
                     }
                     sortDialog?.show()
                 }catch (e: java.lang.Exception){
@@ -142,12 +152,12 @@ open class MusicLeadFragment : Fragment(),View.OnClickListener, VoiceEventListen
                     // 0. Any other value or a null does nothing.
                     if (it.countLive.value != null && it.pageLive.value != null){
                         if (it.countLive.value == 0){
-                            selectAllView!!.announceForAccessibility(getString(R.string.music_talkback_select_all))
-                            leadAdapter!!.updateMultiSelectStatus(true,it.pageLive.value == 4 )
+                            selectAllButton!!.announceForAccessibility(getString(R.string.music_talkback_select_all))
+                            adapter!!.updateMultiSelectStatus(true,it.pageLive.value == 4 )
                             it.countLive.postValue(1)
                         }else if (it.countLive.value == 1){
-                            selectAllView!!.announceForAccessibility(getString(R.string.music_talkback_select_none))
-                            leadAdapter!!.updateMultiSelectStatus(false,it.pageLive.value == 4 )
+                            selectAllButton!!.announceForAccessibility(getString(R.string.music_talkback_select_none))
+                            adapter!!.updateMultiSelectStatus(false,it.pageLive.value == 4 )
                             it.countLive.postValue(0)
                         }
                     }
@@ -155,7 +165,7 @@ open class MusicLeadFragment : Fragment(),View.OnClickListener, VoiceEventListen
             }
             R.id.tv_add_shelf->{
                 // Save first, then reload favorites and history so they include the new entries.
-                leadAdapter!!.saveLeadedData()
+                adapter!!.saveLeadedData()
                 viewModel!!.loadFavorites()
                 viewModel!!.loadHistory()
                 val params = HashMap<String, String>()
@@ -163,7 +173,7 @@ open class MusicLeadFragment : Fragment(),View.OnClickListener, VoiceEventListen
                 params.put("mode", if (TalkBackUtil.isTalkBackEnabled(BaseApplication.appContext.contentResolver)) "2" else "1")
                 params["page"] = "2"
                 params["btn"] = "add"
-                ReporterWrapper.instance().reportEvent(2, "A678|10023", params)
+                ReportManager.getInstance().reportEvent(2, "A678|10023", params)
             }
             else -> {
             }
@@ -177,27 +187,27 @@ open class MusicLeadFragment : Fragment(),View.OnClickListener, VoiceEventListen
         // Toolbar setup runs only while toolbar is null, i.e. on the first view creation of this
         // instance.
         if (toolbar == null) {
-            toolbar = view.findViewById(R.id.toolbar) as VToolbar
+            toolbar = view.findViewById<VToolbar>(R.id.toolbar)!!
             toolbar!!.setNavigationIcon(3859)
             toolbar!!.setNavigationOnClickListener(MusicLeadBackClickListener(this))
             toolbar!!.title = getString(R.string.music_lead)
-            menuItemId = toolbar!!.addMenuItem(3873)
-            toolbar!!.setMenuItemContentDescription(menuItemId, getString(R.string.music_search_file))
+            searchMenuId = toolbar!!.addMenuItem(3873)
+            toolbar!!.setMenuItemContentDescription(searchMenuId, getString(R.string.music_search_file))
             toolbar!!.setMenuItemClickListener(MusicLeadMenuItemClickListener(this))
         }
-        noMusicStub = view.findViewById(R.id.no_music)
-        recyclerView = view.findViewById(R.id.rv_music_file)
-        leadAdapter = MusicLeadRVAdapter(recyclerView!!).also { it.setLeadStatusListener(this) }
-        recyclerView!!.layoutManager = LinearLayoutManager(activity)
-        recyclerView!!.adapter = leadAdapter
-        selectAllView = view.findViewById(R.id.tv_select_all)
+        emptyViewStub = view.findViewById(R.id.no_music)
+        musicListView = view.findViewById(R.id.rv_music_file)
+        adapter = MusicLeadRVAdapter(musicListView!!).also { it.leadStatusListener = this }
+        musicListView!!.layoutManager = LinearLayoutManager(activity)
+        musicListView!!.adapter = adapter
+        selectAllButton = view.findViewById(R.id.tv_select_all)
         addShelfButton = view.findViewById(R.id.tv_add_shelf)
         sortLayout = view.findViewById(R.id.sort_ly)
         sortLayout!!.setOnClickListener(this)
         // 刚进入页面，按钮默认不能点击
         addShelfButton!!.isEnabled = false
-        selectAllView!!.setOnClickListener(this)
-        selectAllView!!.setTextColor(SystemColorAdapter.getThemeColor(requireActivity(), true))
+        selectAllButton!!.setOnClickListener(this)
+        selectAllButton!!.setTextColor(SystemColorAdapter.getThemeColor(requireActivity(), true))
         addShelfButton!!.setOnClickListener(this)
         if (activity != null) {
             // Scoped to the activity, so the same MusicLeadViewModel is shared with anything else

@@ -59,7 +59,7 @@ import java.util.regex.PatternSyntaxException
  * completion back through VoiceEventListener.
  */
 class MusicSearchFragment : Fragment(), View.OnClickListener, VoiceEventListener {
-    var searchEdit: EditText? = null
+    @JvmField var searchEdit: EditText? = null
     var searchKeyword: String? = null
     lateinit var adapter: MusicLeadRVAdapter
     lateinit var recyclerView: RecyclerView
@@ -106,7 +106,7 @@ class MusicSearchFragment : Fragment(), View.OnClickListener, VoiceEventListener
         // With a null parent the layout root is returned unattached and its XML layout params are
         // not applied.
         val view: View = localInflater.inflate(R.layout.activity_file_search, null)
-        val vSearchView = view.findViewById<VSearchView>(R.id.teach_search_bar)
+        val vSearchView = view.findViewById<VSearchView>(R.id.teach_search_bar)!!
         searchEdit = vSearchView.getSearchEdit()
         inputMethodManager = searchEdit!!.getContext()
             .getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
@@ -119,20 +119,20 @@ class MusicSearchFragment : Fragment(), View.OnClickListener, VoiceEventListener
         vSearchView.setRightButtonOnClickListener(SearchBackClickListener(this))
         searchEdit!!.addTextChangedListener(SearchTextWatcher(this))
 
-        recyclerView = view.findViewById(R.id.rv_music_file)
+        recyclerView = view.findViewById(R.id.rv_music_file)!!
         val gridLayoutManager = LinearLayoutManager(activity)
         recyclerView.setLayoutManager(gridLayoutManager)
         adapter = MusicLeadRVAdapter(recyclerView)
         adapter.leadStatusListener = this
-        adapter.selectHeader = false
+        adapter.isAllSelected = false
         recyclerView.setAdapter(adapter)
-        noResultLayout = view.findViewById(R.id.noResultLayout)
-        searchNoneImage = view.findViewById(R.id.searchNoneImage)
-        searchNoneText = view.findViewById(R.id.searchNoneText)
+        noResultLayout = view.findViewById(R.id.noResultLayout)!!
+        searchNoneImage = view.findViewById(R.id.searchNoneImage)!!
+        searchNoneText = view.findViewById(R.id.searchNoneText)!!
         searchNoneText.setOnClickListener(this)
-        selectMusicLayout = view.findViewById(R.id.cl_select_music)
-        selectAllText = selectMusicLayout.findViewById(R.id.tv_select_all)
-        addShelfButton = selectMusicLayout.findViewById(R.id.tv_add_shelf)
+        selectMusicLayout = view.findViewById(R.id.cl_select_music)!!
+        selectAllText = selectMusicLayout.findViewById(R.id.tv_select_all)!!
+        addShelfButton = selectMusicLayout.findViewById(R.id.tv_add_shelf)!!
         updateSelectAllState()
         selectAllText.setOnClickListener(this)
         addShelfButton.setOnClickListener(this)
@@ -349,7 +349,7 @@ class MusicSearchFragment : Fragment(), View.OnClickListener, VoiceEventListener
                         val spans =
                             spanned.getSpans(0, charSequence.length, Annotation::class.java)
                         val ss = SpannableString(charSequence)
-                        val themeColor = SystemColorAdapter.getThemeColor(context, true)
+                        val themeColor = SystemColorAdapter.getThemeColor(requireContext(), true)
                         for (span in spans) {
                             // Only the annotation with key "id" and value "link" becomes a
                             // clickable span in the theme color.
