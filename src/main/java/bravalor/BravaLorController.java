@@ -143,7 +143,7 @@ public final class BravaLorController extends BaseController {
                 if (code != 0) {
                     AsrEventListener asrEventListener = this.recognizeListener;
                     if (asrEventListener != null) {
-                        asrEventListener.onError(mCurrentRecognize.engineType, code, "external error!");
+                        asrEventListener.onError(mCurrentRecognize.type, code, "external error!");
                         return;
                     }
                     return;
@@ -300,7 +300,7 @@ public final class BravaLorController extends BaseController {
         }
 
         @Override
-        public void onReady() {
+        public void onStop() {
         }
 
         @Override
@@ -436,7 +436,7 @@ public final class BravaLorController extends BaseController {
         if (this.asrEngine != null) {
             // Only type-3 engines tear down the shared SpeechSdk and clear the SpeechManager
             // singleton; other types are just dropped.
-            if (3 == this.asrEngine.apiType) {
+            if (3 == this.asrEngine.type) {
                 this.asrEngine.release();
                 SpeechManager manager = SpeechManager.getInstance();
                 // Only forces a null check on the manager.

@@ -5,6 +5,8 @@ import android.view.accessibility.AccessibilityEvent;
 import com.torviria.widget.search.VSearchView;
 import com.vivo.accessibility.music.adapter.MusicSortRVAdapter;
 
+import recorder.AudioRecorder;
+
 /**
  * Small posted tasks, chosen by opcode; receiver is what the task acts on. Opcodes without a case
  * here do nothing.
@@ -21,6 +23,10 @@ public final class a_2 implements Runnable {
     @Override
     public void run() {
         switch (opcode) {
+            case 16:
+                // A recording that runs 10 s without stopping ends here.
+                ((AudioRecorder) receiver).stopRecording();
+                break;
             case 20:
                 // The sort dialog's checked row takes the accessibility focus.
                 ((MusicSortRVAdapter.SortViewHolder) receiver).root

@@ -20,6 +20,6 @@ public final class CollectStateObserver extends ContentObserver {
     @Override
     public void onChange(boolean selfChange) {
         super.onChange(selfChange);
-        this.activity.viewModel.refreshData();
+        this.activity.viewModel.loadHistory();
     }
 }

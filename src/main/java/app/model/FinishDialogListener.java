@@ -18,7 +18,7 @@ public final class FinishDialogListener implements DialogInterface.OnClickListen
         MusicCollectActivity musicCollectActivity = this.activity;
         // -1 is DialogInterface.BUTTON_POSITIVE, which starts the account login.
         if (which == -1) {
-            AccountUtil.startAccountLogin(musicCollectActivity);
+            AccountUtil.toVivoAccount(musicCollectActivity);
         }
         // The activity finishes on every button, including right after the login starts.
         musicCollectActivity.finish();

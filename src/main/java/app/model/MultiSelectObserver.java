@@ -39,7 +39,7 @@ public final class MultiSelectObserver implements Observer {
                 musicCollectActivity.toolbar.removeMenuItem(musicCollectActivity.menuSelectId);
                 musicCollectActivity.toolbar.removeMenuItem(musicCollectActivity.menuAddId);
                 musicCollectActivity.toolbar.addMenuTextItem(musicCollectActivity.getString(R.string.music_main_multi_select_all), musicCollectActivity.selectAllMenuId);
-                musicCollectActivity.toolbar.setMenuItemTint(musicCollectActivity.selectAllMenuId, SystemColorAdapter.INSTANCE.getColorStateList());
+                musicCollectActivity.toolbar.setMenuItemTint(musicCollectActivity.selectAllMenuId, SystemColorAdapter.INSTANCE.getBorder());
                 musicCollectActivity.toolbar.setMenuItemClickListener(new SelectAllMenuListener(musicCollectActivity));
                 // The navigation button posts 0, so it leaves multi-select instead of navigating.
                 musicCollectActivity.toolbar.setNavigationOnClickListener(new RetryClickListener(musicCollectActivity));
@@ -56,7 +56,7 @@ public final class MultiSelectObserver implements Observer {
                 musicCollectActivity.toolbar.setVisibility(0);
                 return;
             }
-            musicCollectActivity.viewModel.multiSelectLive.postValue(0);
+            musicCollectActivity.viewModel.statusLive.postValue(0);
             return;
         }
         int type = MusicCollectActivity.TYPE_NONE;

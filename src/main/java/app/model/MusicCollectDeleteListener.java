@@ -30,7 +30,7 @@ public final class MusicCollectDeleteListener implements DialogInterface.OnClick
         adapter.musicList.removeAll(adapter.checkedMsgs);
         adapter.checkedMsgs.clear();
         adapter.notifyDataSetChanged();
-        MusicMsgDao musicMsgDao = activity.viewModel.msgDao;
+        MusicMsgDao musicMsgDao = activity.viewModel.historyRepository;
         musicMsgDao.getClass();
         // Builds "_id in ( ? , ? ... )" with one placeholder per removed item
         StringBuilder sb = new StringBuilder("_id in (");
@@ -53,6 +53,6 @@ public final class MusicCollectDeleteListener implements DialogInterface.OnClick
         musicMsgDao.deleteAsync(musicMsgDao.context, MusicConstants.UriConstants.musicLeadedInfoUri, sb.toString(), strArr, null);
         // Status 0 is posted right after starting the async delete, without waiting for it to
         // finish.
-        activity.viewModel.statusLiveData.postValue(0);
+        activity.viewModel.statusLive.postValue(0);
     }
 }

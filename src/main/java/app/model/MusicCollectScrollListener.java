@@ -32,7 +32,7 @@ public final class MusicCollectScrollListener extends RecyclerView.OnScrollListe
                 int i4 = i3 + 99;
                 activity.pageSize = i4;
                 activity.extraText = i3 + "-" + i4;
-                activity.viewModel.requestPage(activity.extraText);
+                activity.viewModel.loadMusicData(activity.extraText);
                 return;
             }
             // Reaching the bottom with nothing more to load clears isFirstLoad.

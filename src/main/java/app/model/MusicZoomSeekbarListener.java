@@ -11,7 +11,7 @@ import app.util.Va11yLog;
  * Maps gear seekbar ticks to zoom labels and sends the chosen zoom to the page only when the drag
  * ends.
  */
-public final class MusicZoomSeekbarListener implements VGearSeekbarCompat.c_2 {
+public final class MusicZoomSeekbarListener implements VGearSeekbarCompat.GearSeekbarChangeListener {
     public final MusicPlayActivity activity;
 
     public MusicZoomSeekbarListener(MusicPlayActivity activity) {
@@ -19,7 +19,7 @@ public final class MusicZoomSeekbarListener implements VGearSeekbarCompat.c_2 {
     }
 
     @Override
-    public final void a(VGearSeekbarCompat gearSeekbar) {
+    public final void onStartTrackingTouch2(VGearSeekbarCompat gearSeekbar) {
     }
 
     /**
@@ -27,7 +27,7 @@ public final class MusicZoomSeekbarListener implements VGearSeekbarCompat.c_2 {
      * it as applied, so releasing again on the same tick sends nothing.
      */
     @Override
-    public final void b(VGearSeekbarCompat gearSeekbar) {
+    public final void onStopTrackingTouch2(VGearSeekbarCompat gearSeekbar) {
         Va11yLog.debug("MusicPlayActivity", "onStopTrackingTouch ");
         MusicPlayActivity activity = this.activity;
         if (activity.lastValue != null && !activity.defaultSpeed.equals(activity.lastValue)) {
@@ -37,7 +37,7 @@ public final class MusicZoomSeekbarListener implements VGearSeekbarCompat.c_2 {
     }
 
     @Override
-    public final void c(VGearSeekbarCompat gearSeekbar) {
+    public final void onProgressChanged2(VGearSeekbarCompat gearSeekbar) {
         MusicPlayActivity activity = this.activity;
         try {
             // A null level throws when the switch unboxes it; the catch below logs it and nothing

@@ -99,7 +99,7 @@ public final class PlayMenuItemListener implements VToolbarInternal.OnMenuItemCl
                     }
                     musicPlayActivity.placeholderView.findViewById(R.id.zoomCardView);
                     musicPlayActivity.speedSeekbar = (VGearSeekbarCompat) musicPlayActivity.placeholderView.findViewById(R.id.seekbar);
-                    musicPlayActivity.speedSeekbar.a(true);
+                    musicPlayActivity.speedSeekbar.initSeekbar(true);
                     musicPlayActivity.speedSeekbar.setFollowSystemColor(true);
                     NightModeUtil.disableNightMode(musicPlayActivity.speedSeekbar);
                     musicPlayActivity.speedLabel = (TextView) musicPlayActivity.placeholderView.findViewById(R.id.textViewCurrentRatio);

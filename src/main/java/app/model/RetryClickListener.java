@@ -15,6 +15,6 @@ public final class RetryClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Posting 0 makes MultiSelectObserver leave multi-select; postValue delivers it later on
         // the main thread.
-        this.activity.viewModel.multiSelectLive.postValue(0);
+        this.activity.viewModel.statusLive.postValue(0);
     }
 }

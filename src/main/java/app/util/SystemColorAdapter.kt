@@ -70,6 +70,7 @@ object SystemColorAdapter {
     /**
      * Returns 1 when fillets are unsupported, the call fails or it yields null.
      */
+    @JvmStatic
     fun getFilletLevel(): Int {
         return when {
             filletSupported -> {
@@ -89,6 +90,7 @@ object SystemColorAdapter {
         }
     }
 
+    @JvmStatic
     fun getThemeColor(
         appContext: Context,
         primaryColor: Boolean
@@ -213,12 +215,14 @@ object SystemColorAdapter {
             ?.invoke(null)
     }
 
+    @JvmStatic
     fun addListener(listener: ColorChangeListener) {
         // No system callbacks were registered in this case, so listeners are not kept.
         if (!colorWheelSupported && !filletSupported) return
         listeners.add(listener)
     }
 
+    @JvmStatic
     fun removeListener(listener: ColorChangeListener) {
         if (!colorWheelSupported && !filletSupported) return
         val iterator = listeners.iterator()
@@ -232,12 +236,14 @@ object SystemColorAdapter {
         }
     }
 
+    @JvmStatic
     fun applyTextColor(view: TextView?) {
         view?.apply {
             setTextColor(getThemeColor(view.context, true))
         }
     }
 
+    @JvmStatic
     fun applyBackgroundTint(view: TextView?) {
         view?.apply {
             val color = getThemeColor(view.context, true)

@@ -29,7 +29,7 @@ public final class ThreadPools {
                 if (ioScheduler == null) {
                     // makes sure the RxJava schedulers are initialised before the executor scheduler
                     Schedulers.io();
-                    ioScheduler = new ExecutorScheduler(ioTaskPool);
+                    ioScheduler = new ExecutorScheduler(ioTaskPool, false);
                 }
             }
         }

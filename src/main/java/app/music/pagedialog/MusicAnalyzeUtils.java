@@ -193,6 +193,15 @@ public final class MusicAnalyzeUtils {
     }
 
     /**
+     * Forgets the pending download's callback, so a screen that is gone is not called back.
+     */
+    public static void clearData() {
+        callback = null;
+        downloadedFile = null;
+        downloading = true;
+    }
+
+    /**
      * define a DownloadCallback
      */
     public interface DownloadCallback {
