@@ -22,8 +22,6 @@ import app.task.ErrorLogger;
 
 import app.util.Va11yLog;
 
-import app.task.ErrorLogger;
-
 import display.color.DisplayUtils;
 
 import display.color.EyeProtectionStore;
@@ -181,6 +179,14 @@ public class ColorTestMainActivity extends FragmentActivity {
     public final void onBackPressed() {
         super.onBackPressed();
         this.testSession.restoreSettingsAfterTest();
+    }
+
+    /**
+     * Starts the number-plate test again from its first plate, on a new screen.
+     */
+    public final void restartTest() {
+        this.numberTestFragment = new ColorNumberTestFragment();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragmentContent, this.numberTestFragment).commitAllowingStateLoss();
     }
 
     public final void showHomeFragment() {

@@ -15,7 +15,7 @@ import com.vivo.accessibility.color.d15view.constant.PointArea
 import common.CollectionUtils
 import listener.D15StateListener
 import ring.ui.GradientRingPainter
-import ring.layoutRingCells
+import ring.ui.layoutRingCells
 
 /**
  * Draws the 16-cell ring through GradientRingPainter, and RingAnimator animates it by state.
@@ -47,7 +47,7 @@ open class D15RingView @JvmOverloads constructor(context: Context, attrs: Attrib
         ringAnimal = RingAnimator(controller)
     }
 
-    fun getCellsList(): SparseArray<Cells> = controller.mCellsSparseArray
+    fun getCellsList(): SparseArray<Cells> = controller.cache
 
     fun getCellsMap(): HashMap<PointArea, SparseArray<Cells>>? = null
 
@@ -59,11 +59,11 @@ open class D15RingView @JvmOverloads constructor(context: Context, attrs: Attrib
     final override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         // Nothing is drawn until the cells exist, that is, until layout has filled them.
-        if (controller.config == null || controller.mCellsSparseArray.size() == 0) {
+        if (controller.config == null || controller.cache.size() == 0) {
             return
         }
         // The ring needs exactly 16 cells. Any other count throws instead of drawing.
-        if (controller.mCellsSparseArray.size() != 16) {
+        if (controller.cache.size() != 16) {
             throw UnsupportedOperationException("color size not same to cells length")
         }
 
