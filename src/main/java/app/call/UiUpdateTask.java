@@ -80,7 +80,7 @@ implements Runnable {
             }
             // Refreshes the convert state from whether music is currently active.
             case 7: {
-                BeltaRaHolder.floatWindowManager.getBeltaRaXmlFloatPanelView().updateConvertState(BeltaRaHolder.audioController.playState.isMusicActive());
+                BeltaRaHolder.floatWindowManager.getBeltaRaXmlFloatPanelView().updateConvertState(BeltaRaHolder.recognizer.getAudioManager().isMusicActive());
                 BeltaRaHolder.floatWindowManager.getBeltaRaXmlFloatPanelView().scheduleTipRefresh();
                 return;
             }
@@ -102,7 +102,7 @@ implements Runnable {
                 // 0 is View.VISIBLE. When the float icon is showing, the disable action runs;
                 // otherwise only the float window is closed.
                 if (BeltaRaHolder.floatWindowManager.getBeltaRaXmlFloatIconView().getVisibility() == 0) {
-                    BeltaRaHolder.floatWindowManager.handleAction(DisableBeltaRaAction.INSTANCE);
+                    BeltaRaHolder.floatWindowManager.showFloatPanel(DisableBeltaRaAction.INSTANCE);
                     return;
                 }
                 BeltaRaHolder.closeFloatWindow();

@@ -24,7 +24,7 @@ class ActionRunnable(val target: AudioCaptureRecognizer, val type: Int) : Runnab
                 // same value does nothing.
                 if (target.wasMusicActive != musicActive) {
                     target.wasMusicActive = musicActive
-                    val state = BeltaRaHolder.socketManager.state
+                    val state = BeltaRaHolder.webSocketManager.state
                     // In Idle, Active or Error state only a start of music is reported. States
                     // other than these and Stopped ignore the change, but the flag is still
                     // updated.
@@ -34,7 +34,7 @@ class ActionRunnable(val target: AudioCaptureRecognizer, val type: Int) : Runnab
                         // In StoppedState, a stop of music shows the no-music tip and calls
                         // onMusicStopped.
                         if (musicActive) TaskScheduler.getInstance()
-                            .post(MusicActiveTipsRunnable(musicActive)) else {
+                            .post(UiUpdateTask(7)) else {
                             TaskScheduler.getInstance().post(
                                 BeltaRaTipsRunnable(
                                     BaseApplication.appContext.getString(
@@ -49,7 +49,7 @@ class ActionRunnable(val target: AudioCaptureRecognizer, val type: Int) : Runnab
             }
             2 -> {
                 Va11yLog.info("CaptureRecognizer", "restartRecordInner in main thread")
-                val data = target.recordIntent
+                val data = target.projectionIntent
                 // Without a saved intent, nothing is restarted.
                 if (data != null) target.startRecording(data)
             }

@@ -14,52 +14,53 @@ import android.os.Looper
 import app.util.Va11yLog
 import com.vivo.accessibility.BaseApplication
 import java.util.HashSet
-import kotlinx.coroutines.CoroutineDispatcher
 
 /**
  * Captures other apps' playback audio through a media projection and streams fixed-size PCM chunks
  * to the web socket manager from its own handler thread.
  */
 class AudioCaptureRecognizer(
-    private val dispatcher: CoroutineDispatcher,
+    val dispatcher: BeltaRaHolder.EventDispatcher,
     webSocketManager: BeltaRaWebSocketManager,
 ) {
     private val webSocketManager = webSocketManager
 
     private val agentIds = HashSet<String?>()
-    private var audioRecord: AudioRecord? = null
-    private val mAudioManager = BaseApplication.getAppContext().
+    var audioRecord: AudioRecord? = null
+    val audioManager = BaseApplication.getAppContext().
             getSystemService(Context.AUDIO_SERVICE) as AudioManager;
-    private var wasMusicActive = mAudioManager.isMusicActive();
-    private var lastText = ""
+    var wasMusicActive = audioManager.isMusicActive();
+    var lastText = ""
+    /** Set by the capture service's stop, so that a repeated stop releases only once. */
+    var isReleased = false
     @Volatile
-    private var isStarted = false
+    var isStarted = false
     @Volatile
-    private var isRecording = false
-    private val captureLoop = CaptureLoop()
-    private var projectionIntent: Intent? = null
+    var isRecording = false
+    val captureLoop = CaptureLoop()
+    var projectionIntent: Intent? = null
     /**
      * Started at construction; the capture loop blocks this thread for as long as recording lasts.
      */
     private val captureThread = HandlerThread("CaptureRecognizer").apply { start() }
-    private val workHandler = Handler(captureThread.looper)
+    val workHandler = Handler(captureThread.looper)
 
-    val mainHandler = Handler(Looper.getMainLooper(), AiMsgCallback(0, this))
+    val mainHandler = Handler(Looper.getMainLooper(), MessageHandler(0, this))
     private val outputFormat = "musicxml"
     /**
      * 1280 bytes at 16 kHz mono 16-bit is 640 samples, about 40 ms of audio per read.
      */
-    private var bufferSize: Int = 1280
-    private val sampleRate = 16000
-    private val channelMask = AudioFormat.CHANNEL_IN_MONO
-    private val encoding = AudioFormat.ENCODING_PCM_16BIT
+    var bufferSize: Int = 1280
+    val sampleRate = 16000
+    val channelMask = AudioFormat.CHANNEL_IN_MONO
+    val encoding = AudioFormat.ENCODING_PCM_16BIT
 
-    private val playbackCallback = PlaybackCallback(this)
-    private val stopTask = ResetTask(this, 0)
+    val playbackCallback = PlaybackCallback(this)
+    val stopTask = ActionRunnable(this, 0)
 
     fun onStopped() {}
 
-    private fun createAudioRecord(intent: Intent): AudioRecord {
+    fun createAudioRecord(intent: Intent): AudioRecord {
         projectionIntent = intent
         val mediaProjectionManager = BaseApplication.instance
             .getSystemService(Context.MEDIA_PROJECTION_SERVICE) as MediaProjectionManager
@@ -98,13 +99,12 @@ class AudioCaptureRecognizer(
         }
     }
 
-    private inner class CaptureLoop : Runnable {
+    inner class CaptureLoop : Runnable {
         override fun run() {
 
             Va11yLog.info("CaptureRecognizer", "audioRecord startRecording " + bufferSize + ", " + outputFormat )
 
             try {
-                BeltaRaHolder.getInstance()
                 if (isRecording) {
                     audioRecord?.startRecording()
 
@@ -114,7 +114,7 @@ class AudioCaptureRecognizer(
                         // Reads continue either way, but chunks are sent only while the manager
                         // reports StoppedState and the holder is enabled.
                         if (ret >= 0 && webSocketManager.state == RecognizerState.StoppedState) {
-                            if (BeltaRaHolder.getInstance().isEnabled()) {
+                            if (BeltaRaHolder.enabled) {
                                 webSocketManager.send(buffer)
                             }
                         }
@@ -123,7 +123,7 @@ class AudioCaptureRecognizer(
             } catch (e: Exception) {
                 Va11yLog.errorWithThrowable("CaptureRecognizer", "run exception", e)
                 // A failure posts reset code 4 here and then code 3 from finally, in that order.
-                mainHandler.post(ResetTask(this@AudioCaptureRecognizer, 4))
+                mainHandler.post(ActionRunnable(this@AudioCaptureRecognizer, 4))
             } finally {
                 Va11yLog.info("CaptureRecognizer",  "AudioRecord stop begin!!!")
                 // Stop and release are guarded separately so a failing stop still lets the
@@ -145,7 +145,7 @@ class AudioCaptureRecognizer(
                 // Clearing both lets a later startRecording begin a fresh capture.
                 audioRecord = null
                 isRecording = false
-                mainHandler.post(ResetTask(this@AudioCaptureRecognizer, 3))
+                mainHandler.post(ActionRunnable(this@AudioCaptureRecognizer, 3))
                 onStopped()
             }
             Va11yLog.info("CaptureRecognizer",  "audioRecord release ")

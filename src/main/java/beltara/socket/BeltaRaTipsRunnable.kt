@@ -8,10 +8,10 @@ class BeltaRaTipsRunnable(private val tips: String, private val mode: Int) : Run
     override fun run() {
         when (mode) {
             0 -> {
-                BeltaRaHolder.panelHost.beltaRaXmlFloatPanelView.showTips(tips)
-                BeltaRaHolder.panelHost.beltaRaXmlFloatPanelView.show()
+                BeltaRaHolder.floatWindowManager.beltaRaXmlFloatPanelView.showTip(tips)
+                BeltaRaHolder.floatWindowManager.showFloatPanel(null)
             }
-            else -> BeltaRaHolder.panelHost.beltaRaXmlFloatPanelView.showTips(tips)
+            else -> BeltaRaHolder.floatWindowManager.beltaRaXmlFloatPanelView.showTip(tips)
         }
     }
 }

@@ -6,7 +6,7 @@ import com.vivo.accessibility.music.business.aimusicxml.WebSocketReceiveMsgModel
 import app.util.TaskScheduler
 import app.util.Va11yLog
 import org.json.JSONObject
-import stats.EventReporter
+import app.coroutine.MessageActionHelper
 import app.call.UiUpdateTask
 import org.java_websocket.client.WebSocketClient
 import org.java_websocket.handshake.ServerHandshake
@@ -70,7 +70,7 @@ class BeltaRaWebSocketClient(uri: URI, val headers: HashMap<String, String>, val
                         BeltaRaHolder.sessions.put(sessionId, BeltaRaMessageHolder((sessionId)))
                         TaskScheduler.getInstance().post(UiUpdateTask(7))
                         BeltaRaHolder.startUploadTime = System.currentTimeMillis()
-                        EventReporter.report("AIpop_end_conversion")
+                        MessageActionHelper.report("AIpop_end_conversion")
                     } else TaskScheduler.getInstance().post(UiUpdateTask(2))
                 }
             }else if(action == "end_upload_audio"){
@@ -108,7 +108,7 @@ class BeltaRaWebSocketClient(uri: URI, val headers: HashMap<String, String>, val
                             BeltaRaHolder.sessions[sessionId] = BeltaRaMessageHolder((sessionId))
                         }
                         TaskScheduler.getInstance().post(androidx.appcompat.widget.a_2(21, model))
-                        EventReporter.report("AIpop_start_conversion")
+                        MessageActionHelper.report("AIpop_start_conversion")
                     } else BeltaRaHolder.onRecognizeFailed()
                 }
                 // Runs after both the success and the failure branches.

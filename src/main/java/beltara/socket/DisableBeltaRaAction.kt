@@ -3,7 +3,7 @@ package beltara.socket
 /**
  * 关闭AiMusic
  */
-class DisableBeltaRaAction : Function0<Unit> {
+object DisableBeltaRaAction : Function0<Unit> {
 
     /**
      * All disabling work is left to BeltaRaHolder.disable.

@@ -11,6 +11,6 @@ class EnableBeltaRaAction : Function0<Unit> {
         BeltaRaHolder.enabled = true
         BeltaRaHolder.reset()
         // The pending message is dispatched only after enabling and resetting the holder.
-        MessageActionHelper.dispatch(BeltaRaHolder.messageState.pendingMessage)
+        MessageActionHelper.dispatch(BeltaRaHolder.recognizer.lastText)
     }
 }

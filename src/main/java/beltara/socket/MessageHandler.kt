@@ -96,7 +96,7 @@ class MessageHandler(val type: Int, val target: Any) : Handler.Callback {
                     }
                     1001 -> {
                         Va11yLog.info("CaptureRecognizer", "msg HANDLER_MESSAGE_NOTICE_SMALL")
-                        BeltaRaHolder.notifier.noticeSmall()
+                        BeltaRaHolder.noticeSmall()
                     }
                 }
             }

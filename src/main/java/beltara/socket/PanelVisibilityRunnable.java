@@ -1,5 +1,7 @@
 package beltara.socket;
 
+import android.view.View;
+
 /**
  * 设置显示隐藏操作
  */
@@ -13,6 +15,6 @@ public final class PanelVisibilityRunnable implements Runnable {
     @Override
     public void run() {
         // Visibility is fixed at construction; the panel is looked up only when this runs.
-        BeltaRaHolder.instance.getBeltaRaXmlFloatPanelView().setPanelVisible(visible);
+        BeltaRaHolder.floatWindowManager.getBeltaRaXmlFloatPanelView().setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 }

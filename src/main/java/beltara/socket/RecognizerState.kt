@@ -1,7 +1,7 @@
 package beltara.socket
 
 /**
- * Sealed, so a when over these six states needs no else branch.
+ * Sealed, so a when over these seven states needs no else branch.
  */
 sealed class RecognizerState {
     object IdleState : RecognizerState()
@@ -15,4 +15,6 @@ sealed class RecognizerState {
     object ReadyState : RecognizerState()
 
     object PausedState : RecognizerState()
+
+    object DoneState : RecognizerState()
 }

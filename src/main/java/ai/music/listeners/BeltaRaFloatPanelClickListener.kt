@@ -4,13 +4,13 @@ import android.content.Intent
 import android.view.View
 import app.util.Va11yLog
 import app.util.TalkBackUtil
-import app.util.Va11yRepo
 import com.vivo.accessibility.BaseApplication
 import com.vivo.accessibility.music.activity.BeltaRaRepositoryActivity
 import beltara.socket.BeltaRaHolder
 import beltara.socket.RecognizerState
 import beltara.socket.ReconnectAfterNet
 import app.coroutine.MessageActionHelper
+import report.ReportManager
 import java.util.HashMap
 
 /**
@@ -30,19 +30,19 @@ class BeltaRaFloatPanelClickListener(
                     state == RecognizerState.IdleState -> {
                         // The callback is set before connect is queued. Connect and end run on the
                         // manager's handler, not in the click.
-                        webSocketManager.callback = ReconnectAfterNet
+                        webSocketManager.readyCallback = ReconnectAfterNet
                         webSocketManager.handler.post { webSocketManager.connect() }
                     }
 
                     // 执行AI音乐
-                    state == RecognizerState.ActiveState || state == RecognizerState.ReadyState2
+                    state == RecognizerState.ActiveState || state == RecognizerState.ReadyState
                             || state == RecognizerState.PausedState
                             || state == RecognizerState.ErrorState -> {
                         // running is set true here and false when ending, in step with the
                         // recognizer state.
                         BeltaRaHolder.running = true
                         BeltaRaHolder.startBeltaRa()
-                        MessageActionHelper.dispatch(BeltaRaHolder.appInfo.packageName)
+                        MessageActionHelper.dispatch(BeltaRaHolder.recognizer.lastText)
                     }
 
                     // 终止AI音乐
@@ -52,13 +52,13 @@ class BeltaRaFloatPanelClickListener(
                         BeltaRaHolder.running = false
                         Va11yLog.info("BeltaRaWebsocket", "endBeltaRa")
                         webSocketManager.handler.post { webSocketManager.end() }
-                        val pkg = BeltaRaHolder.appInfo.packageName
+                        val pkg = BeltaRaHolder.recognizer.lastText
                         val keyValue = HashMap<String, String>()
                         keyValue["mode"] = if (!TalkBackUtil.isTalkBackEnabled(BaseApplication.appContext.contentResolver)) "1" else "2"
                         keyValue["page"] = "10"
                         keyValue["media_apk"] = pkg
                         keyValue["btn"] = "AIpop_end_conversion"
-                        Va11yRepo.report(2, "A678|10023", keyValue)
+                        ReportManager.getInstance().report(2, "A678|10023", keyValue)
                     }
                 }
             }
@@ -71,12 +71,12 @@ class BeltaRaFloatPanelClickListener(
                 intent.putExtra("from", BaseApplication.currentComponent.className)
                 BaseApplication.appContext.startActivity(intent)
                 BeltaRaHolder.onUserInteraction()
-                BeltaRaHolder.refreshFloatWindow()
+                BeltaRaHolder.updateWindowState()
                 val keyValue: MutableMap<String, String> = HashMap()
                 keyValue["mode"] = if (!TalkBackUtil.isTalkBackEnabled(BaseApplication.appContext.contentResolver)) "1" else "2"
                 keyValue["page"] = "10"
                 keyValue["btn"] = "AIpop_music_score_library"
-                Va11yRepo.report(2, "A678|10023", keyValue)
+                ReportManager.getInstance().report(2, "A678|10023", keyValue)
             }
         }
     }

@@ -22,7 +22,7 @@ class BeltaRaFloatViewAnimatorListener(
                 // 500, deltaX 200 and fraction 0.5 give x 400.
                 params.x = (view.lastWinX - currentFraction * view.deltaX).toInt()
                 params.y = (view.lastWinY + currentFraction * view.deltaY).toInt()
-                BeltaRaHolder.updateFloatLayout()
+                BeltaRaHolder.updateWindowState()
             }
             1 -> {
                 view.beltaRaXmlFloatPanelView!!.setAlpha(animation.animatedValue as Float)

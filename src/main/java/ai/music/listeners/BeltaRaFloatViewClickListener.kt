@@ -3,9 +3,9 @@ package ai.music.listeners
 import android.view.View
 import beltara.socket.BeltaRaHolder
 import app.util.TalkBackUtil
-import app.util.Va11yRepo
 import com.vivo.accessibility.BaseApplication
 import com.vivo.accessibility.music.ui.BeltaRaXmlFloatView
+import report.ReportManager
 import java.util.HashMap
 
 class BeltaRaFloatViewClickListener(
@@ -14,23 +14,23 @@ class BeltaRaFloatViewClickListener(
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
         when (type) {
-            // type 0 only acts while the icon is invisible: it shows the panel and reports the
-            // click. Any other type expands to the panel with no argument.
+            // type 0 only acts while the icon is invisible: it shrinks the panel to the icon and
+            // reports the click. Any other type expands to the panel with no argument.
             0 -> {
                 if (view.beltaRaXmlFloatIconView!!.visibility == View.INVISIBLE) {
-                    view.showFloatPanel()
+                    view.hideFloatPanel()
                     BeltaRaHolder.onUserInteraction()
-                    BeltaRaHolder.refreshFloatWindow()
+                    BeltaRaHolder.updateWindowState()
                     val keyValue = HashMap<String, String>()
                     // mode is "2" with TalkBack on and "1" with it off.
                     keyValue["mode"] = if (TalkBackUtil.isTalkBackEnabled(BaseApplication.appContext.contentResolver)) "2" else "1"
                     keyValue["page"] = "10"
                     keyValue["btn"] = "AIpop_small"
-                    Va11yRepo.report(2, "A678|10023", keyValue)
+                    ReportManager.getInstance().report(2, "A678|10023", keyValue)
                 }
             }
             else ->{
-                view.expandToPanel(null)
+                view.showFloatPanel(null)
             }
         }
     }

@@ -48,6 +48,6 @@ class BeltaRaFloatViewPositionListener(private val mXmlFloatView: BeltaRaXmlFloa
             }
         }
         // The window layout is refreshed after the position is saved.
-        BeltaRaHolder.updateFloatLayout()
+        BeltaRaHolder.updateWindowState()
     }
 }

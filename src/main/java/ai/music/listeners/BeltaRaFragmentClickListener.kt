@@ -8,11 +8,11 @@ import app.util.AccountUtil
 import app.util.ActivitySplitUtils
 import app.util.AppUtils
 import app.util.TalkBackUtil
-import app.util.Va11yRepo
 import com.vivo.accessibility.BaseApplication
 import com.vivo.accessibility.music.activity.BeltaRaRepositoryActivity
 import com.vivo.accessibility.music.activity.FoldSplitBeltaRaRepositoryActivity
 import com.vivo.accessibility.music.ui.BeltaRaFragment
+import report.ReportManager
 import java.util.HashMap
 
 /**
@@ -66,7 +66,7 @@ class BeltaRaFragmentClickListener : View.OnClickListener {
                     keyValue["mode"] = if (TalkBackUtil.isTalkBackEnabled(BaseApplication.appContext.contentResolver)) "2" else "1"
                     keyValue["page"] = "11"
                     keyValue["btn"] = "AITranscription_msl"
-                    Va11yRepo.report(2, "A678|10023", keyValue)
+                    ReportManager.getInstance().report(2, "A678|10023", keyValue)
 
                 }else{
                     fragment.showBeltaRaDialog()

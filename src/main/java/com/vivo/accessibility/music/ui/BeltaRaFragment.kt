@@ -48,7 +48,7 @@ class BeltaRaFragment : Fragment(), ColorChangeListener {
     private var beltaRaDialog: Dialog? = null
     private var topView: View? = null
     private var bottomView: View? = null
-    private var startView: View? = null
+    var startView: View? = null
     private var sampleImageView: ImageView? = null
     private var beltaRaSampleImageView: ImageView? = null
     private var beltaRaSampleFoldImageView: ImageView? = null
@@ -307,7 +307,7 @@ class BeltaRaFragment : Fragment(), ColorChangeListener {
     fun updateStartButton() {
         // Start is disabled and dimmed to 30% while the float view is attached to a window or
         // flagged as attached.
-        if (BeltaRaHolder.floatView.isAttachedToWindow || BeltaRaHolder.floatAttached) {
+        if (BeltaRaHolder.floatWindowManager.isAttachedToWindow || BeltaRaHolder.floatAttached) {
             startView?.isEnabled = false
             startView?.alpha = 0.3f
         } else {

@@ -166,8 +166,8 @@ class BeltaRaXmlFloatPanelView : ConstraintLayout {
 
         // fileUrl and fileId stay null when the message carries no data.
         val musicMsg = MusicMsg().apply {
-            fileUrl = model.getData()?.getScore_url()
-            fileId = model.getData()?.getScore_id()
+            fileUrl = model.data?.score_url
+            fileId = model.data?.score_id
         }
         textViewTips.text = SpannableStringBuilder(BaseApplication.appContext.getString((R.string.music_aimusicxml_tip_convert_success))).apply {
             val clickableText = BaseApplication.appContext.getString(R.string.music_aimusicxml_tip_convert_success_high)
@@ -211,7 +211,7 @@ class BeltaRaXmlFloatPanelView : ConstraintLayout {
         val properties = HashMap<String, String>()
         properties["mode"] = aimusicmodeConvert
         properties["duration"] = durationConvert.toString()
-        properties["media_apk"] = BeltaRaHolder.instance.audioPackage
+        properties["media_apk"] = BeltaRaHolder.recognizer.lastText
         ReportManager.getInstance().reportEvent(2, "A678|10066", properties)
     }
 

@@ -35,7 +35,7 @@ import app.util.Va11yLog
 import com.vivo.accessibility.BaseApplication
 import com.vivo.accessibility.music.R
 import common.CollectionUtils
-import ralberix.SlideController
+import ralberix.WaterSlideController
 import slidecallbacks.SlidePositionListener
 import java.lang.reflect.Method
 import kotlin.math.abs
@@ -69,8 +69,8 @@ class BeltaRaXmlFloatView @JvmOverloads constructor(
             addUpdateListener(BeltaRaFloatViewAnimatorListener(this@BeltaRaXmlFloatView, 2))
         }
     }
-    private var deltaX = 0
-    private var deltaY = 0
+    var deltaX = 0
+    var deltaY = 0
     private val expandScaleAnim by lazy {
         ValueAnimator.ofFloat(0.08f, 1.0f).apply {
             duration = 400
@@ -79,7 +79,7 @@ class BeltaRaXmlFloatView @JvmOverloads constructor(
         }
     }
     var floatIconLeftMargin = 0  // 划到左右后的边距
-    var floatListener: SlideController? = null
+    var floatListener: WaterSlideController? = null
     private val hotAreaHeight: Int
     val iconBorderRect = Rect()
     var iconWindowHeight //单个图标窗口的高度
@@ -87,17 +87,17 @@ class BeltaRaXmlFloatView @JvmOverloads constructor(
     var iconWindowWidth //图标窗口的宽度
             = 0
     private var inTouchArea = false
-    private var lastWinX = 0
-    private var lastWinY = 0
+    var lastWinX = 0
+    var lastWinY = 0
     var marginBottom = 0
     var naviHeight = 0f
     var orientation: Int = Configuration.ORIENTATION_PORTRAIT
     val panelBorderRect = Rect()
     //非全面屏显示的横竖屏坐标
-    private var positionLandscape: WindowPosition? = null
-    private var positionPortrait: WindowPosition? = null
+    var positionLandscape: WindowPosition? = null
+    var positionPortrait: WindowPosition? = null
     //横屏全面屏显示坐标
-    private var positionFullScreen: WindowPosition? = null
+    var positionFullScreen: WindowPosition? = null
     private val adjustRestoreAnim by lazy {
         ValueAnimator.ofFloat(0f, 1f).apply {
             duration = 300
@@ -345,7 +345,7 @@ class BeltaRaXmlFloatView @JvmOverloads constructor(
                         panelBorderRect.right.toFloat(),
                         panelBorderRect.bottom.toFloat()
                     )
-                    BeltaRaHolder.onAnimationStateChanged()
+                    BeltaRaHolder.updateWindowState()
                     atEnd?.invoke()
                     beltaRaXmlFloatIconView.contentDescription =
                         BaseApplication.getAppContext().getString(R.string.music_talkback_float_view_small)

@@ -130,12 +130,12 @@ class CaptureRecognizerVoiceService : Service() {
         Va11yLog.info(TAG, "isFoldAble:" + !CollectionUtils.isNotFoldable() + "  isLand:" + isLand)
         if (BeltaRaHolder.isLandscape != isLand) {
             BeltaRaHolder.isLandscape = !BeltaRaHolder.isLandscape
-            BeltaRaHolder.popupWindow.update()
+            BeltaRaHolder.floatWindowManager.updateLayout()
         } else if (BeltaRaHolder.isFoldable != !CollectionUtils.isNotFoldable()) {
             BeltaRaHolder.isFoldable = !BeltaRaHolder.isFoldable
-            BeltaRaHolder.popupWindow.update()
+            BeltaRaHolder.floatWindowManager.updateLayout()
         } else {
-            BeltaRaHolder.popupWindow.isAttachedToWindow
+            BeltaRaHolder.floatWindowManager.isAttachedToWindow
         }
     }
 
@@ -174,14 +174,14 @@ class CaptureRecognizerVoiceService : Service() {
                 val recognizer = BeltaRaHolder.recognizer
                 // These flags are reset before prepare so that a later STOP performs the release.
                 recognizer.isReleased = false
-                recognizer.isInnerRecording = false
-                recognizer.prepare(startIntent)
+                recognizer.isRecording = false
+                recognizer.startRecording(startIntent)
                 val audioManager = recognizer.audioManager
                 audioManager.registerAudioPlaybackCallback(recognizer.playbackCallback, null)
                 Va11yLog.info("CaptureRecognizer", "isMusicActive " + audioManager.isMusicActive)
                 // 在播放音乐直接开始录音
                 if (recognizer.audioManager.isMusicActive) {
-                    val handler = recognizer.playbackHandler
+                    val handler = recognizer.mainHandler
                     // Removing first leaves at most one such message queued.
                     handler.removeMessages(1002)
                     handler.sendMessage(handler.obtainMessage(1002))
@@ -201,12 +201,12 @@ class CaptureRecognizerVoiceService : Service() {
                     // isReleased makes repeated STOP commands release only once.
                     if (!recognizer.isReleased) {
                         recognizer.isReleased = true
-                        Va11yLog.info("CaptureRecognizer", "stopInnerRecord " + recognizer.isInnerRecording)
-                        if (recognizer.isInnerRecording) {
-                            recognizer.recordHandler.removeCallbacks(recognizer.innerRecordRunnable)
-                            recognizer.isInnerRecording = false
+                        Va11yLog.info("CaptureRecognizer", "stopInnerRecord " + recognizer.isRecording)
+                        if (recognizer.isRecording) {
+                            recognizer.workHandler.removeCallbacks(recognizer.captureLoop)
+                            recognizer.isRecording = false
                         }
-                        recognizer.recordHandler.removeCallbacksAndMessages(null)
+                        recognizer.workHandler.removeCallbacksAndMessages(null)
                         recognizer.audioManager.unregisterAudioPlaybackCallback(recognizer.playbackCallback)
                     }
                     // stopForeground(true) also removes the notification.
