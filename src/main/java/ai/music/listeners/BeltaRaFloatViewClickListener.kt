@@ -6,6 +6,7 @@ import app.util.TalkBackUtil
 import report.ReportManager
 import com.vivo.accessibility.BaseApplication
 import com.vivo.accessibility.music.ui.BeltaRaXmlFloatView
+import report.ReportManager
 import java.util.HashMap
 
 class BeltaRaFloatViewClickListener(
@@ -14,13 +15,13 @@ class BeltaRaFloatViewClickListener(
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
         when (type) {
-            // type 0 only acts while the icon is invisible: it shows the panel and reports the
-            // click. Any other type expands to the panel with no argument.
+            // type 0 only acts while the icon is invisible: it shrinks the panel to the icon and
+            // reports the click. Any other type expands to the panel with no argument.
             0 -> {
                 if (view.beltaRaXmlFloatIconView!!.visibility == View.INVISIBLE) {
-                    view.showFloatPanel()
+                    view.hideFloatPanel()
                     BeltaRaHolder.onUserInteraction()
-                    BeltaRaHolder.refreshFloatWindow()
+                    BeltaRaHolder.updateWindowState()
                     val keyValue = HashMap<String, String>()
                     // mode is "2" with TalkBack on and "1" with it off.
                     keyValue["mode"] = if (TalkBackUtil.isTalkBackEnabled(BaseApplication.appContext.contentResolver)) "2" else "1"
@@ -30,7 +31,7 @@ class BeltaRaFloatViewClickListener(
                 }
             }
             else ->{
-                view.expandToPanel(null)
+                view.showFloatPanel(null)
             }
         }
     }
