@@ -10,7 +10,6 @@ import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
 import android.graphics.drawable.Icon;
 
-=======
 import app.hear.dialog.ShortcutHelper;
 
 import app.util.Va11yLog;
