@@ -61,12 +61,7 @@ def defined():
                 REAL[(kind, name.replace('.', '_'))] = name
         else:
             names.add((folder, os.path.splitext(base.replace('.9.png', '.png'))[0]))
-        if folder in ('layout', 'menu') or (folder == 'values' and False):
-            for i in re.findall(r'@\+id/(\w+)', open(path, encoding='utf-8', errors='replace').read()):
-                names.add(('id', i))
-    for path in glob.glob(RES + '/values*/*.xml'):
-        for i in re.findall(r'@\+id/(\w+)', open(path, encoding='utf-8').read()):
-            names.add(('id', i))
+    # An id that only a layout's @+id makes can't be public in aapt 1: only ids that values/ declares are kept.
     return names
 
 ids = defaultdict(set)
