@@ -163,7 +163,7 @@ class RingTouchHandler(view: View) : RingPainter(view) {
 
             // Destination is the ring slot at Cells.cache.initIndex.
             slide.destIndex = Cells.cache.initIndex
-            slide.destCells = ringView!!.cellsList[slide.destIndex]
+            slide.destCells = ringView!!.getCellsList()[slide.destIndex]
             slide.endPointArea = PointArea.RING
 
             // The source is emptied and redrawn before the animation starts, so it shows empty
@@ -244,7 +244,7 @@ class RingTouchHandler(view: View) : RingPainter(view) {
      * Slot 0 and missing area or cell are always rejected. With arg set, the target must also be
      * filled. On the ring, any cell sliding or inserting blocks the drop.
      */
-    fun canDrop(pair: Pair<PointArea, Cells?>, arg: Boolean): Boolean {
+    fun canDrop(pair: Pair<PointArea?, Cells?>, arg: Boolean): Boolean {
         val pointArea = pair.first
         val cells = pair.second
         if (pointArea == null || cells == null) {

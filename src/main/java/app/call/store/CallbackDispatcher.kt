@@ -209,14 +209,14 @@ class CallbackDispatcher(@JvmField val kind: Int, @JvmField val owner: Any?, @Jv
                         val order_time : Long = System.currentTimeMillis()
                         val contentValues : ContentValues = ContentValues()
                         contentValues.put("order_time", order_time)
-                        searchWordStore.updateAsync(searchWordStore.context, MusicConstants.UriConstants.SEARCH_WORD_URI, contentValues, "_id = ?", arrayOf(search_data.getId().toString()), null)
+                        searchWordStore.updateAsync(searchWordStore.context, MusicConstants.UriConstants.searchWordUri, contentValues, "_id = ?", arrayOf(search_data.getId().toString()), null)
                         return
                     } else {
                         // History holds at most 10 words; when full, the last entry is deleted to
                         // make room for the insert.
                         if (searchHistory.size == 10 && searchWordStore != null) {
                             val search_data = searchHistory.get(searchHistory.size - 1)
-                            searchWordStore.deleteAsync(searchWordStore.context, MusicConstants.UriConstants.SEARCH_WORD_URI, "_id = ?", arrayOf(search_data.getId().toString()), null)
+                            searchWordStore.deleteAsync(searchWordStore.context, MusicConstants.UriConstants.searchWordUri, "_id = ?", arrayOf(search_data.getId().toString()), null)
                         }
                     }
                 }
@@ -235,7 +235,8 @@ class CallbackDispatcher(@JvmField val kind: Int, @JvmField val owner: Any?, @Jv
                             null
                         }
                     }
-                    searchWordStore.insertAsync(searchWordStore.context, MusicConstants.UriConstants.SEARCH_WORD_URI, insertValue, null)
+                    // A null row (no word) is not inserted; insertAsync takes no null values.
+                    insertValue?.let { searchWordStore.insertAsync(searchWordStore.context, MusicConstants.UriConstants.searchWordUri, it, null) }
                 }
             }
         }
@@ -244,7 +245,7 @@ class CallbackDispatcher(@JvmField val kind: Int, @JvmField val owner: Any?, @Jv
     /**
      * Kind 1 resolves a contact name; any other kind loads messages.
      */
-    override fun apply(value: Any?): Any? {
+    override fun apply(value: Any): Any? {
         when (kind) {
             1 -> {
                 val contactLoader : ContactLoader = owner as ContactLoader
