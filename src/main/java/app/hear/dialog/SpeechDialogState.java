@@ -7,7 +7,7 @@ import com.torviria.widget.dialog.VDialog;
 import com.vivo.accessibility.lib.R;
 import com.vivo.accessibility.lib.adapter.SpeechAdapter;
 
-import app.audio.SpeakerPreviewPlayer;
+import speech.SpeechPlayer;
 import common.CollectionUtils;
 import report.ReportManager;
 import app.util.SharedPrefsUtils;
@@ -18,7 +18,7 @@ import java.util.HashMap;
  * All state is static, so only one speaker dialog and one preview player are tracked at a time.
  */
 public final class SpeechDialogState {
-    public static SpeakerPreviewPlayer speechCallback;
+    public static SpeechPlayer speechCallback;
     public static String currentRole;
     public static VDialog currentDialog;
     public static boolean useAltVoice;
@@ -30,7 +30,7 @@ public final class SpeechDialogState {
     static void previewSpeaker(int i) {
         if (i != 0) {
             if (i == 1) {
-                SpeakerPreviewPlayer callback = speechCallback;
+                SpeechPlayer callback = speechCallback;
                 if (callback != null) {
                     if (useAltVoice) {
                         callback.play(R.raw.yige);
@@ -43,7 +43,7 @@ public final class SpeechDialogState {
                 return;
             }
             if (i == 2) {
-                SpeakerPreviewPlayer callback2 = speechCallback;
+                SpeechPlayer callback2 = speechCallback;
                 if (callback2 != null) {
                     callback2.play(R.raw.xiaomeng);
                     return;
@@ -52,7 +52,7 @@ public final class SpeechDialogState {
             }
             return;
         }
-        SpeakerPreviewPlayer callback3 = speechCallback;
+        SpeechPlayer callback3 = speechCallback;
         if (callback3 != null) {
             callback3.play(R.raw.yunye);
         }
@@ -62,7 +62,7 @@ public final class SpeechDialogState {
      * Stops preview playback when the dialog closes; the argument is unused.
      */
     static void notifyDismissed(DialogInterface dialogInterface) {
-        SpeakerPreviewPlayer callback = speechCallback;
+        SpeechPlayer callback = speechCallback;
         if (callback != null) {
             callback.stop();
         }

@@ -43,7 +43,7 @@ import app.database.HearMessageStore
 import hear.ui.helpers.SettingsFragmentCallbackListener
 import report.ReportManager
 import common.CollectionUtils
-import app.audio.SpeakerPreviewPlayer
+import speech.SpeechPlayer
 import app.util.SharedPrefsUtils
 import app.util.SpeechDialogs
 import app.util.TalkBackUtil
@@ -385,10 +385,7 @@ open class SettingsFragment : PreferenceFragmentCompat2(), Preference.OnPreferen
         val player = SpeechDialogState.speechCallback
         if (player != null) {
             player.stop()
-            player.engine.release()
-            player.isPlaying = false
-            player.engine = null
-            player.callback = null
+            player.release()
             SpeechDialogState.speechCallback = null
         }
     }
@@ -510,7 +507,7 @@ open class SettingsFragment : PreferenceFragmentCompat2(), Preference.OnPreferen
                     SpeechDialogState.dismissListener
                 )
                 if (SpeechDialogState.speechCallback == null) {
-                    SpeechDialogState.speechCallback = SpeakerPreviewPlayer(BaseApplication.appContext)
+                    SpeechDialogState.speechCallback = SpeechPlayer(BaseApplication.appContext)
                 }
                 SpeechDialogState.currentDialog.setTitleScrollable(true)
                 SpeechDialogState.currentDialog.setCanceledOnTouchOutside(true)
