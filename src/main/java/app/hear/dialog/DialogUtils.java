@@ -17,9 +17,8 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.torviria.widget.dialog.VDialog;
-import com.torviria.widget.dialog.a_2;
-import com.torviria.widget.dialog.u_2;
-import com.torviria.widget.dialog.z_2;
+import com.torviria.widget.dialog.CustomDialogBuilder;
+import com.torviria.widget.dialog.Rom14DialogBuilder;
 import com.vivo.accessibility.hear.R;
 
 import common.CollectionUtils;
@@ -76,22 +75,19 @@ public final class DialogUtils {
     }
 
     public static void showClearMessagesDialog(Context context, final HearMessageStore messageStore) {
-        u_2 builder = new u_2(context, -3);
-        builder.J(context.getString(R.string.hear_dialog_clear_msg));
+        Rom14DialogBuilder builder = new Rom14DialogBuilder(context, -3);
+        builder.setTitle(context.getString(R.string.hear_dialog_clear_msg));
         String format = context.getString(R.string.hear_dialog_clear_msg_hint);
-        builder.a |= 16;
-        VDialog.b_2 params = builder.n;
-        params.a.h = format;
-        builder.n = params;
+        builder.setMessage(format);
         ClearMessagesListener clearMessagesListener = new ClearMessagesListener(messageStore);
         Resources resources = context.getResources();
         int i = R.string.hear_dialog_clear_msg_confirm;
-        builder.H(resources.getString(i), clearMessagesListener);
+        builder.setPositiveButton(resources.getString(i), clearMessagesListener);
         CancelDialogListener cancelDialogListener = new CancelDialogListener();
         Resources resources2 = context.getResources();
         int i2 = R.string.hear_common_word_dialog_btn_negative;
-        builder.F(resources2.getString(i2), cancelDialogListener);
-        VDialog dialog = builder.a();
+        builder.setNegativeButton(resources2.getString(i2), cancelDialogListener);
+        VDialog dialog = builder.create();
         dialog.setTitleScrollable(true);
         dialog.setCanceledOnTouchOutside(true);
         dialog.show();
@@ -110,19 +106,19 @@ public final class DialogUtils {
      * and a null one throws.
      */
     public static Dialog createDeleteDialog(Context context, String title, String rightBtn, DialogInterface.OnClickListener clickListener, CommonWordDismissListener dismissListener) {
-        z_2 builder = new z_2(context, -2);
+        CustomDialogBuilder builder = new CustomDialogBuilder(context, -2);
         setDialogTitle(context, builder, title, false);
         if (rightBtn.isEmpty()) {
             rightBtn = context.getResources().getString(R.string.hear_common_word_dialog_btn_delete);
         }
         ForwardingListener forwardingListener = new ForwardingListener(clickListener);
-        a_2 params = builder.a;
+        CustomDialogBuilder params = builder;
         // The right button forwards without dismissing; the negative button dismisses, then
         // notifies dismissListener.
-        params.q(rightBtn, forwardingListener);
-        params.l(context.getResources().getString(R.string.hear_common_word_dialog_btn_negative), new DismissThenNotifyListener(dismissListener));
-        params.e(false);
-        Dialog dialog = builder.a();
+        params.setPositiveButton(rightBtn, forwardingListener);
+        params.setNegativeButton(context.getResources().getString(R.string.hear_common_word_dialog_btn_negative), new DismissThenNotifyListener(dismissListener));
+        params.setCancelable(false);
+        Dialog dialog = builder.create();
         adjustDialogWindow(context, dialog.getWindow());
         return dialog;
     }
@@ -131,7 +127,7 @@ public final class DialogUtils {
      * An empty title, non-normal mode or multi-window gets a custom centred title view; otherwise
      * the builder's plain title is used. An empty title in multi-window sets no title at all.
      */
-    public static void setDialogTitle(Context context, z_2 builder, String title, boolean isBold) {
+    public static void setDialogTitle(Context context, CustomDialogBuilder builder, String title, boolean isBold) {
         if (TextUtils.isEmpty(title) || !CollectionUtils.isNormalMode() || ActivitySplitUtils.isMultiWindowEnabled()) {
             if (TextUtils.isEmpty(title) && ActivitySplitUtils.isMultiWindowEnabled()) {
                 return;
@@ -144,10 +140,10 @@ public final class DialogUtils {
             // 17 is Gravity.CENTER.
             textView.setGravity(17);
             textView.setText(title);
-            builder.a.f(view);
+            builder.setCustomTitle(view);
             return;
         }
-        builder.a.u(title);
+        builder.setTitle(title);
     }
 
     /**

@@ -23,8 +23,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 
 import com.torviria.widget.dialog.VDialog;
-import com.torviria.widget.dialog.u_2;
-import com.torviria.widget.dialog.z_2;
+import com.torviria.widget.dialog.CustomDialogBuilder;
+import com.torviria.widget.dialog.Rom14DialogBuilder;
 import com.vivo.accessibility.BaseApplication;
 import com.vivo.accessibility.hear.R;
 import com.vivo.accessibility.hear.ui.CommonWordAdapter;
@@ -345,14 +345,14 @@ public class CommonWordActivity extends BaseVigourCompactActivity implements Vie
                     if (commonWordDialog == null) {
                         View contentView = LayoutInflater.from(this).inflate(R.layout.call_dialog_edit_common_word, null);
                         AddWordDialogListener dialogClick = new AddWordDialogListener(this);
-                        z_2 builder = new z_2(this, -2);
-                        com.torviria.widget.dialog.a_2 alertParams = builder.a;
-                        alertParams.v(contentView);
-                        alertParams.e(true);
-                        alertParams.q(getString(R.string.hear_dialog_btn_positive), new NullSafeClickListener(dialogClick));
-                        alertParams.l(getString(R.string.hear_dialog_btn_negative), new DismissDialogListener());
+                        CustomDialogBuilder builder = new CustomDialogBuilder(this, -2);
+                        CustomDialogBuilder alertParams = builder;
+                        alertParams.setView(contentView);
+                        alertParams.setCancelable(true);
+                        alertParams.setPositiveButton(getString(R.string.hear_dialog_btn_positive), new NullSafeClickListener(dialogClick));
+                        alertParams.setNegativeButton(getString(R.string.hear_dialog_btn_negative), new DismissDialogListener());
                         DialogUtils.setDialogTitle(this, builder, getString(R.string.hear_common_word_dialog_tile), true);
-                        Dialog dialog = builder.a();
+                        Dialog dialog = builder.create();
                         // 如果是vigour风格就设置对话框背景色为透明
                         if (CollectionUtils.isVigourStyle()) {
                             Window window = dialog.getWindow();
@@ -444,17 +444,15 @@ public class CommonWordActivity extends BaseVigourCompactActivity implements Vie
                     CollectionUtils.isVigourStyle();
                     CommonWordDeleteAllListener deleteListener = new CommonWordDeleteAllListener(adapter);
                     CommonWordCancelListener cancelListener = new CommonWordCancelListener(adapter);
-                    u_2 builder = new u_2(context, -3);
-                    builder.J(hint);
-                    builder.H(context.getResources().getString(R.string.hear_common_word_dialog_btn_delete),
+                    Rom14DialogBuilder builder = new Rom14DialogBuilder(context, -3);
+                    builder.setTitle(hint);
+                    builder.setPositiveButton(context.getResources().getString(R.string.hear_common_word_dialog_btn_delete),
                             new ForwardingClickListener(deleteListener));
-                    builder.F(context.getResources().getString(R.string.hear_common_word_dialog_btn_negative),
+                    builder.setNegativeButton(context.getResources().getString(R.string.hear_common_word_dialog_btn_negative),
                             new DismissThenForwardListener(cancelListener));
-                    VDialog.b_2 params = builder.n;
-                    params.a.o = false;
-                    builder.n = params;
-                    builder.a();
-                    VDialog deleteDialog = builder.a();
+                    builder.setCancelable(false);
+                    builder.create();
+                    VDialog deleteDialog = builder.create();
                     deleteDialog.setTitleScrollable(true);
                     deleteDialog.setCanceledOnTouchOutside(true);
                     adapter.dialog = deleteDialog;

@@ -17,7 +17,6 @@ import androidx.preference.PreferenceScreen
 import androidx.preference.VPreference
 import ais.AisManager
 import ais.AisStatusListener
-import com.torviria.widget.dialog.y_2
 import com.torviria.widget.recyclerview.VRecyclerView
 import com.vivo.accessibility.BaseApplication
 import com.vivo.accessibility.hear.R
@@ -500,7 +499,6 @@ open class SettingsFragment : PreferenceFragmentCompat2(), Preference.OnPreferen
                 } else {
                     2
                 }
-                y_2.a = false
                 SpeechDialogState.currentDialog = SpeechDialogs.createSpeakerDialog(
                     speakerContext, speakerContext!!.getString(R.string.hear_speaker_hint),
                     SpeechDialogState.speechListener, speakerType, 2, SpeechDialogState.useAltVoice,
