@@ -13,6 +13,8 @@ import com.vivo.aiservice.mlupdate.MLUpdateResponse;
 import algorithm.info.RequestInfo;
 import algorithm.info.RespInfo;
 import app.aiservice.ipc.MLUpdateServer;
+import app.modelres.ModelResManager;
+import com.vivo.accessibility.offline.ais.MLUpdateManager;
 import app.util.Va11yLog;
 
 /**
@@ -65,7 +67,8 @@ public final class AisManager implements ServiceConnection {
     /** Asks the service to fetch the model, then reports its state as checkStatus does. */
     public void download(AisStatusListener listener) {
         try {
-            server.startDownload(new MLUpdateRequest(request("download")), null);
+            server.startDownload(new MLUpdateRequest(request("download")),
+                    new MLUpdateManager.AlgorithmInnerTask(MLUpdateManager.getInstance()));
         } catch (Exception e) {
             Va11yLog.errorWithThrowable("AisManager", "download error ", e);
         }
@@ -85,10 +88,9 @@ public final class AisManager implements ServiceConnection {
         try {
             MLUpdateResponse response = server.queryUpdate(new MLUpdateRequest(request("query")));
             RespInfo info = new RespInfo(response == null ? "" : response.getInfo());
-            if (info.getCode() == 0 && info.isModelSupport()) {
-                return 0;
-            }
-            return info.isModelSupport() ? -2 : -1;
+            int status = info.getCode() == 0 && info.isModelSupport() ? 0 : info.isModelSupport() ? -2 : -1;
+            ModelResManager.getInstance().setResStatus(ASR_MODEL, status);
+            return status;
         } catch (Exception e) {
             Va11yLog.errorWithThrowable("AisManager", "query error ", e);
             return -1;

@@ -17,7 +17,7 @@ object PrivacyDataReporter {
             put("timezone", TimeZone.getDefault().getDisplayName(false, TimeZone.SHORT))
             put("agree", if (agree) 1 else 0)
             put("state", 1)
-            put("openid", getAccountId())
+            put("openid", AccountUtil.getAccountId())
             put("openState", 1)
             put("path", path)
         }.also {

@@ -1,6 +1,5 @@
 package app.aiservice.ipc;
 
-import app.music.pagedialog.MusicAnalyzeUtils.DownloadCallback;
 import app.modelres.ModelResManager;
 import app.modelres.ModelResState;
 
@@ -123,10 +122,10 @@ public abstract class MLUpdateCallbackStub extends Binder implements IInterface 
                         // Event 104 with the current progress goes to the callback only when there
                         // is no usable network. The callback must be a ProgressCallback.
                         if (!isNetValid) {
-                            DownloadCallback callback = manager3.downloadCallback;
+                            ProgressCallback callback = manager3.downloadCallback;
                             if (callback != null) {
                                 long progress = manager3.downloadProgress;
-                                ((ProgressCallback) callback).onDownloadEvent(104, progress);
+                                callback.onDownloadEvent(104, progress);
                             }
                         }
                         StringBuilder sb = new StringBuilder();
@@ -221,10 +220,10 @@ public abstract class MLUpdateCallbackStub extends Binder implements IInterface 
                             failedManager.serviceAvailable = false;
                             MLUpdateManager.onCallbackReceived(failedManager);
                             failedManager.serviceFailed = true;
-                            DownloadCallback failedCallback = failedManager.downloadCallback;
+                            ProgressCallback failedCallback = failedManager.downloadCallback;
                             if (failedCallback != null) {
                                 long failedProgress = failedManager.downloadProgress;
-                                ((ProgressCallback) failedCallback).onDownloadEvent(106, failedProgress);
+                                failedCallback.onDownloadEvent(106, failedProgress);
                             }
                         }
                         return true;

@@ -173,7 +173,7 @@ public final class SlideSelectHelper {
         boolean isZTSame = helper.lastSelected != null && helper.lastSelected == shouldSelected;
         if (!isPositionSame || !isZTSame) {
             if (helper.listener != null) {
-                ((VoiceMsgCheckListener) helper.listener).setItemChecked(position, shouldSelected);
+                helper.listener.setItemChecked(position, shouldSelected);
             }
             helper.lastSelectPosition = position;
             helper.lastSelected = shouldSelected;
@@ -282,7 +282,7 @@ public final class SlideSelectHelper {
             int seek = lastSelectPosition + 1;
             rv.smoothScrollToPosition(seek);
             if (listener != null) {
-                ((VoiceMsgCheckListener) listener).setItemChecked(seek, setChecked);
+                listener.setItemChecked(seek, setChecked);
                 lastSelectPosition = seek;
                 lastSelected = setChecked;
             }
@@ -295,14 +295,14 @@ public final class SlideSelectHelper {
             // If the item above is the first visible one, it is toggled and seek moves one further
             // up, so two items change in this step.
             if (seek > 0 && seek == lm.findFirstVisibleItemPosition()) {
-                ((VoiceMsgCheckListener) listener).setItemChecked(seek, setChecked);
+                listener.setItemChecked(seek, setChecked);
                 lastSelectPosition = seek;
                 lastSelected = setChecked;
                 seek = Math.max(lastSelectPosition - 1, 0);
             }
             rv.smoothScrollToPosition(seek);
             if (listener != null) {
-                ((VoiceMsgCheckListener) listener).setItemChecked(seek, setChecked);
+                listener.setItemChecked(seek, setChecked);
                 lastSelectPosition = seek;
                 lastSelected = setChecked;
             }
@@ -310,6 +310,6 @@ public final class SlideSelectHelper {
     }
 
     public interface OnSelectListener {
-
+        void setItemChecked(int position, boolean checked);
     }
 }

@@ -5,11 +5,11 @@ import com.vivo.accessibility.lib.view.CommonMarkUpView
 
 class MarkUpMenuListener(
     private val markUpView: CommonMarkUpView
-) : VTalraLinView.b_2 {
+) : VTalraLinView.MenuChangeListener {
     /**
      * Only the first menu item fires the action; menuView must be non-null.
      */
-    override fun a(position: Int) {
+    override fun onMenuChanged(position: Int) {
         if (position == 0) {
             markUpView.actionClickListener?.onActionClick(markUpView.menuView!!)
         }

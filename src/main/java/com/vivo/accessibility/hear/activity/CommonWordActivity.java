@@ -493,7 +493,7 @@ public class CommonWordActivity extends BaseVigourCompactActivity implements Vie
             observer = null;
         }
         // 取消正在执行的回弹动画
-        OverscrollController.ReboundAnimation reboundAnimation = overscrollController.reboundAnimation;
+        OverscrollController.ReboundAnimator reboundAnimation = overscrollController.reboundAnimator;
         if (reboundAnimation != null) {
             ValueAnimator animator = reboundAnimation.animator;
             if (animator != null) {

@@ -224,6 +224,13 @@ public class FeedbackActivity extends Activity implements View.OnClickListener {
             this.context = context;
         }
 
+        /**
+         * The web container's chrome client (stand-in) answers a page's file chooser at once, so a
+         * returning capture activity has nothing left to deliver.
+         */
+        public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        }
+
         @Override
         public final boolean checkCameraPermission() {
             Context localContext = this.context;

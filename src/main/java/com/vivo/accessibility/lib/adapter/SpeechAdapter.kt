@@ -136,7 +136,7 @@ class SpeechAdapter(
                 // row.
                 viewHolder.hornIcon.setImageResource(R.color.transparent)
                 viewHolder.hornAnimation.visibility = View.VISIBLE
-                viewHolder.hornAnimation.c()
+                viewHolder.hornAnimation.playAnimation()
                 viewHolder.hornAnimation.addAnimatorListener(HornAnimationEndListener(viewHolder))
             }
             viewHolder.hornIcon.setOnClickListener {
@@ -196,7 +196,7 @@ class SpeechAdapter(
             } else {
                 viewHolder.hornIcon.setImageResource(R.color.transparent)
                 viewHolder.hornAnimation.visibility = View.VISIBLE
-                viewHolder.hornAnimation.c()
+                viewHolder.hornAnimation.playAnimation()
                 viewHolder.hornAnimation.addAnimatorListener(HornAnimationEndOs2Listener(viewHolder))
             }
             viewHolder.hornIcon.setOnClickListener {

@@ -58,16 +58,16 @@ class CommonMarkUpView : RelativeLayout {
         menuView?.setShowPopItemIcon(false)
         // The contains check stops a second add item from joining the list if it already holds an
         // equal one.
-        menuView?.d?.let {
+        menuView?.menuItems?.let {
             if (it.contains(menuItem).not()) {
                 it.add(menuItem)
             }
         }
 
 
-        menuView?.u = MarkUpMenuListener(this);
+        menuView?.menuChangeListener = MarkUpMenuListener(this)
         menuView?.setMode(2)
-        menuView?.d()
+        menuView?.refreshMenuItems()
         // Only the first item is shown, and every other method reads or changes index 0 alone.
         menuView?.setMaxItems(1)
         if (!CollectionUtils.isOs2()) {
@@ -85,7 +85,7 @@ class CommonMarkUpView : RelativeLayout {
         val sheetMenuItem1 = menuView?.listMenu?.get(0)
         sheetMenuItem1?.icon = icon
         menuView?.setMenuTitleTint(menuTint)
-        menuView?.d()
+        menuView?.refreshMenuItems()
     }
 
     /**
@@ -196,7 +196,7 @@ class CommonMarkUpView : RelativeLayout {
     fun setText(text: String?) {
         val menuItem = menuView?.listMenu?.get(0)
         menuItem?.title = text
-        menuView?.d()
+        menuView?.refreshMenuItems()
     }
 
     companion object {

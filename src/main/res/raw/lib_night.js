@@ -1,0 +1,2 @@
+function openVivoNightMode(){var s=document.getElementById('vivo_night');if(!s){s=document.createElement('style');s.id='vivo_night';s.innerHTML='html{filter:invert(1) hue-rotate(180deg);background:#000}img,video{filter:invert(1) hue-rotate(180deg)}';(document.head||document.documentElement).appendChild(s);}}
+function closeVivoNightMode(){var s=document.getElementById('vivo_night');if(s){s.parentNode.removeChild(s);}}
