@@ -8,7 +8,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
 import com.vivo.accessibility.BaseApplication;
-import com.vivo.accessibility.lib.R$string;
+import com.vivo.accessibility.lib.R;
 
 public final class CopyAndNoteUtil {
 
@@ -25,7 +25,7 @@ public final class CopyAndNoteUtil {
 
     public static String getNotesName() {
         return BaseApplication.instance.getString(isNewVersionNotes() ?
-                R$string.common_mag_save_atomic_notes : R$string.common_note_name_old);
+                R.string.common_mag_save_atomic_notes : R.string.common_note_name_old);
     }
 
     /**

@@ -8,6 +8,7 @@ import java.util.TimeZone
 object PrivacyDataReporter {
     private val recordUri = Uri.parse("content://com.vivo.abe.user.conset.record.provider")
 
+    @JvmStatic
     fun reportPrivacyData(path: String?, agree: Boolean) {
         ContentValues().apply {
             put("package_name", "com.vivo.accessibility")

@@ -1,5 +1,6 @@
 package app.hear.listeners;
 
+import com.vivo.accessibility.lib.view.VSwipeRefreshLayout;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -32,7 +33,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 // which may depend on it. Listening starts only if the activity is not paused.
                 CollectionUtils.markAgreed();
                 voiceMsgActivity.agreed = Boolean.TRUE;
-                voiceMsgActivity.loadMessages(null);
+                voiceMsgActivity.loadMessages((VSwipeRefreshLayout) null);
                 voiceMsgActivity.initAfterAgreement();
                 if (!voiceMsgActivity.paused) {
                     voiceMsgActivity.startListening();

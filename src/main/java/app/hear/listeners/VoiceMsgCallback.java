@@ -179,7 +179,7 @@ public final class VoiceMsgCallback implements Consumer, VoiceMsgRecyclerAdapter
                 // The guide preference is stored before the reload, so loadMessages sees it as
                 // set. A null anchor loads from the start.
                 SharedPrefsUtils.putPreference(Boolean.TRUE, "sp_fresh_guid");
-                voiceMsgActivity.loadMessages(null);
+                voiceMsgActivity.loadMessages((VSwipeRefreshLayout) null);
                 break;
             case 12:
                 Map map2 = (Map) obj;

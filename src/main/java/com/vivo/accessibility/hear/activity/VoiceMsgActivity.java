@@ -272,7 +272,7 @@ public class VoiceMsgActivity extends BaseVigourCompactActivity implements View.
         registerWatchers();
         agreed = CollectionUtils.isPrivacyAgreed();
         if (agreed) {
-            loadMessages(null);
+            loadMessages((VSwipeRefreshLayout) null);
             initAfterAgreement();
         }
     }
@@ -478,7 +478,21 @@ public class VoiceMsgActivity extends BaseVigourCompactActivity implements View.
         }
         Observable.just(0).map(new PagedMessageQuery(messageStore, PAGE_SIZE, offset, 0))
                 .subscribeOn(ThreadPools.getIoScheduler()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new CallbackDispatcher(2, this, swipe), error -> Va11yLog.errorWithThrowable(TAG, "load error ", error));
+                .subscribe(new CallbackDispatcher(2, this, swipe), error -> Va11yLog.errorWithThrowable(TAG, "load error ", (Throwable) error));
+    }
+
+    /**
+     * Shows the messages from the one the search screen asked for onwards (it is first), when it
+     * lay outside the pages already loaded.
+     */
+    public final void loadMessages(ArrayList<HearMessage> fromSearched) {
+        if (CollectionUtils.isEmpty(fromSearched)) {
+            return;
+        }
+        msgAdapter.messages.clear();
+        msgAdapter.messages.addAll(fromSearched);
+        msgAdapter.notifyDataSetChanged();
+        recyclerView.scrollToPosition(0);
     }
 
     /** After the first page: shows the newest message, or the one that the search screen asked for. */
@@ -502,7 +516,7 @@ public class VoiceMsgActivity extends BaseVigourCompactActivity implements View.
         if (intent.getBooleanExtra("exit", false)) {
             finish();
         } else if (intent.hasExtra("message_content") && Boolean.TRUE.equals(agreed)) {
-            loadMessages(null);
+            loadMessages((VSwipeRefreshLayout) null);
         }
     }
 
@@ -1107,7 +1121,7 @@ public class VoiceMsgActivity extends BaseVigourCompactActivity implements View.
             if (msg.what == 1 && activity.voiceController != null) {
                 activity.voiceController.netEnabled = NetworkUtils.isWifiOrMobileConnected();
             } else if (msg.what == 4 && Boolean.TRUE.equals(activity.agreed) && !activity.msgAdapter.checkMode) {
-                activity.loadMessages(null);
+                activity.loadMessages((VSwipeRefreshLayout) null);
             }
         }
     }

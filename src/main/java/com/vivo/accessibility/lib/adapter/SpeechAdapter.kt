@@ -38,18 +38,21 @@ class SpeechAdapter(
         fun onHornClicked(position: Int)
     }
 
+    @JvmField
     var selectListener: OnSpeakerSelectListener? = null
 
     /**
      * Starts at 0, so the first row is chosen until the user taps another. It is not checked
      * against the list size.
      */
+    @JvmField
     var selectedPosition: Int = 0
 
     /**
      * -1 means no row is playing. Only a horn tap sets it, and nothing here resets it.
      */
-    private var playingPosition: Int = -1
+    @JvmField
+    var playingPosition: Int = -1
 
     /**
      * Each mode keeps its own guide flag, so dismissing the badge in one mode leaves it showing in
@@ -218,18 +221,18 @@ class SpeechAdapter(
      */
     inner class SpeechViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
-        val hornLayout: RelativeLayout = itemView.findViewById(R.id.ly_call_horn)
+        val hornLayout: RelativeLayout = itemView.requireViewById(R.id.ly_call_horn)
 
         val nameView: FontScalableTextView =
-            itemView.findViewById(R.id.tv_call_speaker_role_name)
+            itemView.requireViewById(R.id.tv_call_speaker_role_name)
 
-        val chooseIcon: ImageView = itemView.findViewById(R.id.ct_call_choose)
+        val chooseIcon: ImageView = itemView.requireViewById(R.id.ct_call_choose)
 
-        val hornIcon: ImageView = itemView.findViewById(R.id.iv_call_horn)
+        val hornIcon: ImageView = itemView.requireViewById(R.id.iv_call_horn)
 
-        val hornAnimation: LottieAnimationView = itemView.findViewById(R.id.la_call_horn)
+        val hornAnimation: LottieAnimationView = itemView.requireViewById(R.id.la_call_horn)
 
-        val updateButton: FontScalableTextView = itemView.findViewById(R.id.bt_update)
+        val updateButton: FontScalableTextView = itemView.requireViewById(R.id.bt_update)
 
         init {
             NightModeUtil.disableNightMode(hornIcon)
@@ -245,18 +248,18 @@ class SpeechAdapter(
 
     inner class SpeechViewHolderOS2(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
-        val hornLayout: RelativeLayout = itemView.findViewById(R.id.ly_call_horn)
+        val hornLayout: RelativeLayout = itemView.requireViewById(R.id.ly_call_horn)
 
         val nameView: TextView =
-            itemView.findViewById(R.id.tv_call_speaker_role_name)
+            itemView.requireViewById(R.id.tv_call_speaker_role_name)
 
-        val chooseRadio: VRadioButton = itemView.findViewById(R.id.ct_call_choose)
+        val chooseRadio: VRadioButton = itemView.requireViewById(R.id.ct_call_choose)
 
-        val hornIcon: ImageView = itemView.findViewById(R.id.iv_call_horn)
+        val hornIcon: ImageView = itemView.requireViewById(R.id.iv_call_horn)
 
-        val hornAnimation: LottieAnimationView = itemView.findViewById(R.id.la_call_horn)
+        val hornAnimation: LottieAnimationView = itemView.requireViewById(R.id.la_call_horn)
 
-        val updateButton: TextView = itemView.findViewById(R.id.bt_update)
+        val updateButton: TextView = itemView.requireViewById(R.id.bt_update)
 
         init {
             // Taps must not toggle the radio directly. Selection comes only from the hornLayout

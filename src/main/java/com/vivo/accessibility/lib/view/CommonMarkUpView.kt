@@ -25,6 +25,7 @@ import com.vivo.accessibility.lib.R
 class CommonMarkUpView : RelativeLayout {
     var menuView: VTalraLinView? = null
     var mContext: Context? = null
+    @JvmField
     var actionClickListener: ActionClickListener? = null
 
     constructor(context: Context) : super(context) {
