@@ -27,7 +27,6 @@ public final class AisManager implements ServiceConnection {
     public static final String ASR_MODEL = "asr";
     private static AisManager instance;
 
-    public final Context context = BaseApplication.appContext;
     public MLUpdateServer server;
     public AisStatusListener pendingListener;
     public boolean bound;
@@ -55,7 +54,7 @@ public final class AisManager implements ServiceConnection {
         if (server != null) {
             reportStatus();
         } else if (!bound) {
-            bound = context.bindService(serviceIntent(), this, Context.BIND_AUTO_CREATE);
+            bound = BaseApplication.appContext.bindService(serviceIntent(), this, Context.BIND_AUTO_CREATE);
             if (!bound) {
                 Va11yLog.info("AisManager", "AI service not found, quiet " + quiet);
                 pendingListener = null;
@@ -87,7 +86,10 @@ public final class AisManager implements ServiceConnection {
     public int queryStatus() {
         try {
             MLUpdateResponse response = server.queryUpdate(new MLUpdateRequest(request("query")));
-            RespInfo info = new RespInfo(response == null ? "" : response.getInfo());
+            if (response == null || response.getInfo() == null || response.getInfo().isEmpty()) {
+                return -1;
+            }
+            RespInfo info = new RespInfo(response.getInfo());
             int status = info.getCode() == 0 && info.isModelSupport() ? 0 : info.isModelSupport() ? -2 : -1;
             ModelResManager.getInstance().setResStatus(ASR_MODEL, status);
             return status;
@@ -107,7 +109,7 @@ public final class AisManager implements ServiceConnection {
 
     public void release() {
         if (bound) {
-            context.unbindService(this);
+            BaseApplication.appContext.unbindService(this);
         }
         bound = false;
         server = null;

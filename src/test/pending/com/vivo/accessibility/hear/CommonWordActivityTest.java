@@ -1,0 +1,77 @@
+package com.vivo.accessibility.hear;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+
+import com.torviria.widget.dialog.VDialog;
+import com.vivo.accessibility.hear.activity.CommonWordActivity;
+import com.vivo.accessibility.hear.entity.CommonWord;
+import com.vivo.accessibility.hear.ui.CommonWordAdapter;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.hear.dialog.AppConstants;
+import common.CollectionUtils;
+
+/** J8: the common phrases, from settings: the defaults come first, then the user adds and deletes. */
+@RunWith(RobolectricTestRunner.class)
+public class CommonWordActivityTest {
+    @Before
+    public void setUp() {
+        CollectionUtils.markAgreed();
+    }
+
+    private static CommonWord find(CommonWordActivity activity, String text) {
+        for (CommonWord word : activity.adapter.commonWords) {
+            if (text.equals(word.getCommonWord())) {
+                return word;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void defaultsThenAddedAndDeletedPhrase() {
+        assertEquals(CommonWordActivity.class.getName(),
+                SettingsScreenTest.clickAndGetStarted(SettingsScreenTest.openSettings(), "common_setting"));
+        CommonWordActivity activity = Robolectric.buildActivity(CommonWordActivity.class).setup().get();
+        // The first visit stores the three default phrases.
+        assertTrue(HearTestSupport.await(() -> activity.adapter.commonWords.size() == 3));
+
+        activity.onActionClick(activity.markUpView);
+        activity.editText.setText("See you tomorrow");
+        if (activity.commonWordDialog != null) {
+            ((VDialog) activity.commonWordDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        } else {
+            activity.positiveButton.performClick();
+        }
+        assertTrue(HearTestSupport.await(() -> find(activity, "See you tomorrow") != null));
+        assertEquals(1, HearTestSupport.count(AppConstants.ModelUris.COMMON_WORD_URI, "msg_content = ?", "See you tomorrow"));
+
+        activity.adapter.selectedWords.add(find(activity, "See you tomorrow"));
+        CommonWordAdapter.deleteSelectedWords(activity.adapter);
+        assertTrue(HearTestSupport.await(() -> find(activity, "See you tomorrow") == null));
+        assertEquals(0, HearTestSupport.count(AppConstants.ModelUris.COMMON_WORD_URI, "msg_content = ?", "See you tomorrow"));
+    }
+
+    @Test
+    public void aPhraseWithoutLettersOrDigitsIsRefused() {
+        CommonWordActivity activity = Robolectric.buildActivity(CommonWordActivity.class).setup().get();
+        assertTrue(HearTestSupport.await(() -> activity.adapter.commonWords.size() == 3));
+        activity.onActionClick(activity.markUpView);
+        activity.editText.setText("?!");
+        if (activity.commonWordDialog != null) {
+            ((VDialog) activity.commonWordDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        } else {
+            activity.positiveButton.performClick();
+        }
+        HearTestSupport.settle();
+        assertEquals(3, activity.adapter.commonWords.size());
+    }
+}

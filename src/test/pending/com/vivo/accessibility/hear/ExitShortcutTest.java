@@ -1,0 +1,85 @@
+package com.vivo.accessibility.hear;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.content.pm.ShortcutInfo;
+import android.content.pm.ShortcutManager;
+
+import com.torviria.widget.dialog.VDialog;
+import com.vivo.accessibility.hear.activity.VoiceMsgActivity;
+import com.vivo.accessibility.hear.receiver.LocaleChangeReceiver;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import app.util.SharedPrefsUtils;
+import common.CollectionUtils;
+
+/** J6: leaving the conversation offers a desktop shortcut; a locale change refreshes its label. */
+@RunWith(RobolectricTestRunner.class)
+public class ExitShortcutTest {
+    @Before
+    public void setUp() {
+        CollectionUtils.markAgreed();
+    }
+
+    private static List<ShortcutInfo> pinned() {
+        return RuntimeEnvironment.getApplication().getSystemService(ShortcutManager.class).getPinnedShortcuts();
+    }
+
+    @Test
+    public void backOffersTheShortcutAndAcceptingPinsIt() {
+        VoiceMsgActivity activity = Robolectric.buildActivity(VoiceMsgActivity.class).setup().get();
+        activity.onBackPressed();
+        assertTrue(activity.exitDialog.isShowing());
+        assertFalse(activity.isFinishing());
+        ((VDialog) activity.exitDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(1, pinned().size());
+        assertEquals("voice_msg_id", pinned().get(0).getId());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void declineLeavesWithoutAShortcut() {
+        VoiceMsgActivity activity = Robolectric.buildActivity(VoiceMsgActivity.class).setup().get();
+        activity.onBackPressed();
+        ((VDialog) activity.exitDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertTrue(activity.isFinishing());
+        assertTrue(pinned().isEmpty());
+    }
+
+    @Test
+    public void afterDoNotAskAgainBackLeavesAtOnce() {
+        SharedPrefsUtils.commitBooleanPreference(Boolean.FALSE, "sp_short_cut_notify");
+        VoiceMsgActivity activity = Robolectric.buildActivity(VoiceMsgActivity.class).setup().get();
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+        assertEquals(null, activity.exitDialog);
+    }
+
+    @Test
+    public void theLocaleReceiverListensForLocaleChanges() {
+        List<ResolveInfo> receivers = RuntimeEnvironment.getApplication().getPackageManager()
+                .queryBroadcastReceivers(new Intent(Intent.ACTION_LOCALE_CHANGED)
+                        .setPackage(RuntimeEnvironment.getApplication().getPackageName()), 0);
+        boolean found = false;
+        for (ResolveInfo info : receivers) {
+            found |= LocaleChangeReceiver.class.getName().equals(info.activityInfo.name);
+        }
+        assertTrue(found);
+        // Without a shortcut there is nothing to relabel.
+        new LocaleChangeReceiver().onReceive(RuntimeEnvironment.getApplication(), new Intent(Intent.ACTION_LOCALE_CHANGED));
+        assertTrue(pinned().isEmpty());
+    }
+}

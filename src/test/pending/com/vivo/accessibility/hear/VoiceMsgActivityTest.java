@@ -1,0 +1,115 @@
+package com.vivo.accessibility.hear;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+
+import com.vivo.accessibility.hear.activity.AccessibilitySettingsActivity;
+import com.vivo.accessibility.hear.activity.ChatSearchActivity;
+import com.vivo.accessibility.hear.activity.VoiceMsgActivity;
+import com.vivo.accessibility.hear.entity.HearMessage;
+import com.vivo.speechsdk.asr.api.ASREngine;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import app.hear.dialog.AppConstants;
+import common.CollectionUtils;
+
+/** J5: the conversation screen, from its launcher entry, with speech heard and text spoken. */
+@RunWith(RobolectricTestRunner.class)
+public class VoiceMsgActivityTest {
+    private static final Intent LAUNCHER = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+
+    @Before
+    public void setUp() {
+        CollectionUtils.markAgreed();
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty(ASREngine.WORDS_PROPERTY);
+    }
+
+    private static VoiceMsgActivity launch() {
+        Intent intent = new Intent(LAUNCHER).setClass(RuntimeEnvironment.getApplication(), VoiceMsgActivity.class);
+        return Robolectric.buildActivity(VoiceMsgActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void theLauncherListsTheConversationScreen() {
+        List<ResolveInfo> entries = RuntimeEnvironment.getApplication().getPackageManager()
+                .queryIntentActivities(new Intent(LAUNCHER).setPackage(RuntimeEnvironment.getApplication().getPackageName()), 0);
+        boolean listed = false;
+        for (ResolveInfo entry : entries) {
+            listed |= VoiceMsgActivity.class.getName().equals(entry.activityInfo.name);
+        }
+        assertTrue(listed);
+        VoiceMsgActivity activity = launch();
+        assertFalse(activity.isFinishing());
+        assertNotNull(activity.voiceController);
+    }
+
+    @Test
+    public void spokenWordsBecomeABubbleKeptInMsgInfo() {
+        System.setProperty(ASREngine.WORDS_PROPERTY, "where is the station");
+        VoiceMsgActivity activity = launch();
+        activity.recordButton.performClick();
+        assertTrue(activity.listening);
+        assertTrue(HearTestSupport.await(() -> HearTestSupport.count(AppConstants.ModelUris.MESSAGE_URI,
+                "msg_content = ? and msg_type = 1", "where is the station") == 1));
+        HearMessage bubble = activity.msgAdapter.messages.get(activity.msgAdapter.messages.size() - 1);
+        assertEquals("where is the station", bubble.getMsgContent());
+        assertEquals(1, bubble.getMsgType());
+    }
+
+    @Test
+    public void typedTextIsSpokenAndKept() {
+        VoiceMsgActivity activity = launch();
+        activity.switchMode(VoiceMsgActivity.MODE_SPEAK);
+        activity.editView.editText.setText("good morning");
+        activity.editView.clearButton.performClick();
+        assertTrue(HearTestSupport.await(() -> HearTestSupport.count(AppConstants.ModelUris.MESSAGE_URI,
+                "msg_content = ? and msg_type = 2", "good morning") == 1));
+        // The new bubble plays at once through the speech synthesiser.
+        assertTrue(HearTestSupport.await(() -> activity.ttsPlayer != null && activity.ttsPlayer.isSpeaking()));
+        assertEquals("", activity.editView.editText.getText().toString());
+    }
+
+    @Test
+    public void theToolbarAndMorePopupLeadToSettingsAndSearch() {
+        VoiceMsgActivity activity = launch();
+        activity.findViewById(activity.settingsMenuId).performClick();
+        assertEquals(new ComponentName(activity, AccessibilitySettingsActivity.class),
+                shadowOf(activity).getNextStartedActivity().getComponent());
+        activity.showMorePopup();
+        activity.morePopup.performItemClick(0);
+        assertEquals(new ComponentName(activity, ChatSearchActivity.class),
+                shadowOf(activity).getNextStartedActivity().getComponent());
+    }
+
+    @Test
+    public void withoutAgreementThePrivacyStatementShowsAndNothingListens() {
+        app.util.SharedPrefsUtils.commitBooleanPreference(Boolean.FALSE, "sp_privacy_dia");
+        VoiceMsgActivity activity = launch();
+        assertNotNull(activity.privacyDialog);
+        activity.handleVoiceButtonClick();
+        assertFalse(activity.listening);
+    }
+}
