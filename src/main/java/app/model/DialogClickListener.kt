@@ -2,7 +2,6 @@ package app.model
 
 import beltara.socket.BeltaRaWebSocketManager
 import android.content.DialogInterface
-import androidx.constraintlayout.core.state.ErrorConsumer
 import app.call.store.CallbackDispatcher
 import app.task.RecordingAndScoreTask
 import app.util.SharedPrefsUtils
@@ -37,8 +36,8 @@ class DialogClickListener(i: Int, serializable: Serializable?, obj: Any?) : Dial
                 val beltaRaRepositoryActivity = this.reciever as BeltaRaRepositoryActivity
                 // Deletion runs on the IO scheduler; its result reaches the activity on the main
                 // thread.
-                val deleteSource = SingleMap(SingleFromCallable(RecordingAndScoreTask(4, musicList)), JsonConverter(5)).subscribeOn(ThreadPools.getIoScheduler())
-                SingleObserveOn(deleteSource, AndroidSchedulers.mainThread()).subscribe(ConsumerSingleObserver(CallbackDispatcher(6, beltaRaRepositoryActivity, musicList), ErrorConsumer(27)))
+                val deleteSource = SingleMap(SingleFromCallable(RecordingAndScoreTask(4, musicList)), MusicApiDispatcher(5)).subscribeOn(ThreadPools.getIoScheduler())
+                SingleObserveOn(deleteSource, AndroidSchedulers.mainThread()).subscribe(ConsumerSingleObserver(CallbackDispatcher(6, beltaRaRepositoryActivity, musicList), MusicApiDispatcher(27)))
                 return
             }
             else -> {

@@ -1,5 +1,6 @@
 package app.model
 
+import android.content.res.ColorStateList
 import android.view.View
 import androidx.lifecycle.Observer
 import app.util.SystemColorAdapter
@@ -22,7 +23,7 @@ class RepositoryObserver(beltaRaRepositoryActivity: BeltaRaRepositoryActivity, i
                     // Entering edit mode: the delete slot shows select all, file select is removed
                     // and clicks go to the select-all handler (action 2).
                     this.activity.toolbar?.addMenuTextItem(this.activity.getString(R.string.music_main_multi_select_all), this.activity.deleteMenuId)
-                    this.activity.toolbar!!.setMenuItemTint(this.activity.deleteMenuId, SystemColorAdapter.getColorStateList())
+                    this.activity.toolbar!!.setMenuItemTint(this.activity.deleteMenuId, ColorStateList.valueOf(SystemColorAdapter.getThemeColor(this.activity, true)))
                     this.activity.toolbar?.removeMenuItem(this.activity.fileSelectMenuId)
                     this.activity.toolbar?.setMenuItemClickListener(RepositoryResultHandler(this.activity, 2))
                     this.activity.markUpView?.setButtonState(1)
@@ -37,14 +38,14 @@ class RepositoryObserver(beltaRaRepositoryActivity: BeltaRaRepositoryActivity, i
                     this.activity.fileSelectMenuId = this.activity.toolbar?.addMenuItem(R.drawable.file_select_icon) ?: -1
                 }
                 this.activity.setupToolbar()
-                this.activity.toolbar?.setRightButtonText("")
+                this.activity.toolbar?.removeMenuItem(this.activity.deleteMenuId)
                 val i = this.activity.fileSelectMenuId
                 // The description is set only when the menu item exists.
                 if (i != -1) {
                     this.activity.setMenuItemDescription(i, this.activity.getString(R.string.music_talkback_score_choose))
                 }
                 this.activity.markUpView?.visibility = View.INVISIBLE
-                val musicHolder = this.activity.viewModel.musicHolder
+                val musicHolder = this.activity.viewModel.holder
                 val holder = musicHolder
                 if (holder != null) {
                     val musicList = holder.musicList
@@ -62,7 +63,7 @@ class RepositoryObserver(beltaRaRepositoryActivity: BeltaRaRepositoryActivity, i
             else -> {
                 // Select-all changes touch the toolbar only in edit mode: true offers select none,
                 // false select all.
-                if (this.activity.viewModel.editMode.value == true) {
+                if (this.activity.viewModel.selectMode.value == true) {
                     if (bool!!) {
                         this.activity.toolbar?.addMenuTextItem(this.activity.getString(R.string.music_main_multi_select_none), this.activity.deleteMenuId)
                         this.activity.markUpView?.setButtonState(2)

@@ -35,7 +35,7 @@ class RepositoryResultHandler(beltaRaRepositoryActivity: BeltaRaRepositoryActivi
                 this.activity.recyclerView?.visibility = View.VISIBLE
                 this.activity.errorLayout?.visibility = View.INVISIBLE
                 val musicHolder = MusicListHolder(musicJsonBean)
-                this.activity.viewModel.musicHolder = musicHolder
+                this.activity.viewModel.holder = musicHolder
                 val musicList = musicHolder.musicList
                 // A null or empty list shows the empty view instead of filling the adapter.
                 if (!CollectionUtils.isEmpty(musicList)) {
@@ -61,7 +61,7 @@ class RepositoryResultHandler(beltaRaRepositoryActivity: BeltaRaRepositoryActivi
                     return true
                 }
                 val repository = this.activity.viewModel
-                val musicHolder = repository.musicHolder
+                val musicHolder = repository.holder
                 val holder = musicHolder
                 if (holder == null) {
                     return true
@@ -69,17 +69,17 @@ class RepositoryResultHandler(beltaRaRepositoryActivity: BeltaRaRepositoryActivi
                 val musicList = holder.musicList
                 val musicList2 = musicList ?: return true
                 // A null select-all counts as false, so the first click selects every item.
-                val booleanValue = repository.selectAll.value ?: false
+                val booleanValue = repository.allSelected.value ?: false
                 for (musicMsg in musicList2) {
                     // Each item takes the inverse of the current flag before the flag itself
                     // flips, keeping both in step.
                     musicMsg!!.isSelected = !booleanValue
                 }
                 this.activity.adapter?.updateData(musicList2)
-                val booleanValue2 = repository.selectAll.value ?: false
-                repository.selectAll.value = !booleanValue2
+                val booleanValue2 = repository.allSelected.value ?: false
+                repository.allSelected.value = !booleanValue2
                 // After clearing the selection the mark-up view returns to state 1.
-                if (repository.selectAll.value == false) {
+                if (repository.allSelected.value == false) {
                     this.activity.markUpView?.setButtonState(1)
                     return true
                 }
@@ -96,8 +96,8 @@ class RepositoryResultHandler(beltaRaRepositoryActivity: BeltaRaRepositoryActivi
                 }
                 val repository2 = this.activity.viewModel
                 // A null edit mode counts as false, so the first toggle turns it on.
-                val booleanValue3 = repository2.editMode.value ?: false
-                repository2.editMode.value = !booleanValue3
+                val booleanValue3 = repository2.selectMode.value ?: false
+                repository2.selectMode.value = !booleanValue3
             }
         }
         // Every click is reported as handled, even ignored ones.

@@ -25,7 +25,7 @@ class UserGuideClickListener(
                 activity.finish()
             }
             else -> {
-                (activity.findCachedViewById(R.id.userGuideViewPager) as ViewPager2)
+                activity.findViewById<ViewPager2>(R.id.userGuideViewPager)
                     .setCurrentItem(activity.currentPage + 1, true)
             }
         }

@@ -29,13 +29,13 @@ class ActionRunnable(val target: AudioCaptureRecognizer, val type: Int) : Runnab
                     // other than these and Stopped ignore the change, but the flag is still
                     // updated.
                     if (state === RecognizerState.IdleState || state === RecognizerState.ActiveState || state === RecognizerState.ErrorState) {
-                        if (musicActive) TaskScheduler.getInstance().post(UiUpdateTask(5))
+                        if (musicActive) TaskScheduler.post(UiUpdateTask(5))
                     } else if (state === RecognizerState.StoppedState) {
                         // In StoppedState, a stop of music shows the no-music tip and calls
                         // onMusicStopped.
                         if (musicActive) TaskScheduler.getInstance()
                             .post(UiUpdateTask(7)) else {
-                            TaskScheduler.getInstance().post(
+                            TaskScheduler.post(
                                 BeltaRaTipsRunnable(
                                     BaseApplication.appContext.getString(
                                         R.string.music_aimusicxml_tip_error_no_music

@@ -10,7 +10,7 @@ import app.util.NetworkUtils
 import app.util.SharedPrefsUtils
 import app.util.Va11yLog
 import com.google.gson.Gson
-import com.torviria.widget.dialog.z_2
+import com.torviria.widget.dialog.CustomDialogBuilder
 import com.vivo.accessibility.BaseApplication
 import com.vivo.accessibility.music.R
 import com.vivo.accessibility.music.business.aimusicxml.WebSocketSendMessage
@@ -80,17 +80,17 @@ internal class BeltaRaWebSocketTask(
                     if (!allowed) {
                         val context = BaseApplication.appContext
                         val dialogListener = DialogClickListener(1, json, client)
-                        val builder = z_2(context, -1)
+                        val builder = CustomDialogBuilder(context, -1)
                         val title = context.resources.getString(R.string.music_beltara_network_mobile_notice_title)
-                        builder.a.u(title)
-                        builder.a.y(builder.a.b.getText(R.string.music_beltara_network_mobile_notice))
-                        builder.a.p(
+                        builder.setTitle(title)
+                        builder.setMessage(builder.context.getText(R.string.music_beltara_network_mobile_notice))
+                        builder.setPositiveButton(
                             R.string.music_beltara_network_mobile_continue_notice,
                             CheckboxClickListener(dialogListener, builder)
                         )
-                        builder.a.k(R.string.music_dialog_request_recording_negative, EmptyClickListener())
-                        builder.a.w(context.getString(R.string.music_beltara_network_mobile_no_more_notice))
-                        val dialog = builder.a()
+                        builder.setNegativeButton(R.string.music_dialog_request_recording_negative, EmptyClickListener())
+                        builder.setCheckBox(context.getString(R.string.music_beltara_network_mobile_no_more_notice))
+                        val dialog = builder.create()
                         // The dialog is built on the application context rather than an activity,
                         // so its window type is set before show.
                         dialog.window?.setType(2003)

@@ -34,7 +34,7 @@ class MessageHandler(val type: Int, val target: Any) : Handler.Callback {
                         )
                         // The playback re-check is scheduled one second later, whatever the loop
                         // below finds.
-                        TaskScheduler.getInstance().schedule(
+                        TaskScheduler.schedule(
                             ActionRunnable(recognizer, 1), 1000L, TimeUnit.MILLISECONDS
                         )
                         // Ends as the package of the last configuration whose player state is 2,
@@ -87,7 +87,7 @@ class MessageHandler(val type: Int, val target: Any) : Handler.Callback {
                         Va11yLog.info("CaptureRecognizer", "msg HANDLER_MESSAGE_NOTICE_CONVERT")
                         // The tip is shown only when no music is active at the moment the message
                         // is handled.
-                        if (!recognizer.audioManager.isMusicActive) TaskScheduler.getInstance().post(
+                        if (!recognizer.audioManager.isMusicActive) TaskScheduler.post(
                             BeltaRaTipsRunnable(
                                 BaseApplication.appContext.getString(R.string.music_aimusicxml_tip_error_no_music),
                                 0

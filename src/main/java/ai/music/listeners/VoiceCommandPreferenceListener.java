@@ -2,7 +2,7 @@ package ai.music.listeners;
 
 import androidx.preference.Preference;
 
-import com.vivo.accessibility.music.R$string;
+import com.vivo.accessibility.music.R;
 import com.vivo.accessibility.music.ui.IntroductionCommandFragment;
 
 import app.music.pagedialog.PermissionPrefs;
@@ -21,15 +21,15 @@ public final class VoiceCommandPreferenceListener implements androidx.preference
     public final boolean onPreferenceChange(androidx.preference.Preference param, Object paramObject) {
         boolean accepted;
         // With no network the switch change is rejected and the stored flag is forced to false.
-        if (!NetworkUtils.isNetworkConnected()) {
-            PermissionPrefs.put(Boolean.FALSE, "voice_command");
+        if (!NetworkUtils.isNetworkAvailable()) {
+            PermissionPrefs.putPreference(Boolean.FALSE, "voice_command");
             accepted = false;
-            ToastUtils.show(R$string.music_control_no_net, 0);
+            ToastUtils.showToastById(R.string.music_control_no_net, 0);
         } else {
             // With a network the change is always accepted. The flag becomes true only if record
             // permission is already held. Otherwise, switching on requests it with code 1.
-            if (AudioPermissionUtils.hasRecordPermission()) {
-                PermissionPrefs.put(Boolean.TRUE, "voice_command");
+            if (AudioPermissionUtils.hasRecordAudioPermission()) {
+                PermissionPrefs.putPreference(Boolean.TRUE, "voice_command");
             } else if ((Boolean) paramObject) {
                 fragment.requestPermissions(new String[]{"android.permission.RECORD_AUDIO"}, 1);
             }

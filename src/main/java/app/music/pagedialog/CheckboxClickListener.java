@@ -2,8 +2,7 @@ package app.music.pagedialog;
 
 import android.content.DialogInterface;
 
-import com.torviria.widget.dialog.z_2;
-import com.torviria.widget.selection.VCheckBox;
+import com.torviria.widget.dialog.CustomDialogBuilder;
 
 import app.model.DialogClickListener;
 
@@ -13,9 +12,9 @@ import app.model.DialogClickListener;
  */
 public final class CheckboxClickListener implements DialogInterface.OnClickListener {
     public final DialogInterface.OnClickListener listener;
-    public final z_2 dialog;
+    public final CustomDialogBuilder dialog;
 
-    public CheckboxClickListener(DialogClickListener listener, z_2 dialog) {
+    public CheckboxClickListener(DialogClickListener listener, CustomDialogBuilder dialog) {
         this.listener = listener;
         this.dialog = dialog;
     }
@@ -27,7 +26,7 @@ public final class CheckboxClickListener implements DialogInterface.OnClickListe
     public void onClick(DialogInterface dialogInterface, int i) {
         if (listener != null) {
             // reports 101 when the dialog's checkbox is ticked, 102 otherwise
-            listener.onClick(dialogInterface, ((VCheckBox) dialog.a.j.a()).isChecked() ? 101 : 102);
+            listener.onClick(dialogInterface, dialog.getCheckBox().isChecked() ? 101 : 102);
         }
     }
 }

@@ -38,9 +38,7 @@ import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.internal.operators.single.SingleMap
 import io.reactivex.internal.operators.single.SingleObserveOn
-import java.nio.ByteBuffer
 import java.util.HashMap
-import org.java_websocket.enums.Role
 import report.ReportManager
 import common.CommonUtils
 
@@ -217,19 +215,11 @@ class a_2(val opcode: Int, val receiver: Any?, val argument: Any?) : Runnable {
                 val bytes = argument as ByteArray
                 // When the socket is closed, the bytes are dropped and the state falls back to
                 // idle.
-                if (!beltaRaWebSocketManager.isOpen) {
+                if (!beltaRaWebSocketManager.isOpen()) {
                     beltaRaWebSocketManager.state = RecognizerState.IdleState
                 } else {
-                    val client = beltaRaWebSocketManager.client
-                    if (client != null) {
-                        val engine = client.j
-                        val buffer = ByteBuffer.wrap(bytes)
-                        if (buffer == null) {
-                            throw IllegalArgumentException("Cannot send 'null' data to a WebSocketImpl.")
-                        }
-                        // Frames are masked only when this side acts as the client
-                        engine.g(engine.f.e(buffer, engine.g == Role.CLIENT) as List<*>)
-                    }
+                    // One binary frame, masked as a client's frames are.
+                    beltaRaWebSocketManager.client?.send(bytes)
                 }
             }
             else -> {

@@ -27,7 +27,7 @@ import app.model.BeltaRaFoldClickListener
 import app.model.CharCountTextWatcher
 import app.model.CharCountWatcher
 import app.model.DialogClickListener
-import model.ErrorMapper
+import app.model.MusicApiDispatcher
 import app.model.MusicDownloadCallback
 import app.model.MusicEditClickListener
 import app.model.MusicItemClickListener
@@ -40,7 +40,6 @@ import app.music.data.MusicQueryRequest
 import app.music.pagedialog.ForwardingClickListener
 import app.music.pagedialog.MusicAnalyzeUtils
 import app.music.pagedialog.NoOpClickListener
-import app.ui.callfloat.WordClickListener
 import app.util.ActivitySplitUtils
 import app.util.TalkBackUtil
 import app.util.ThreadPools
@@ -49,9 +48,9 @@ import com.airbnb.lottie.LottieAnimationView
 import com.torviria.core.utils.VRomVersionUtils
 import com.torviria.widget.components.progress.VProgressBar
 import com.torviria.widget.dialog.VDialog
-import com.torviria.widget.dialog.a_2
-import com.torviria.widget.dialog.f_2
-import com.torviria.widget.dialog.u_2
+import com.torviria.widget.dialog.BaseDialogBuilder
+import com.torviria.widget.dialog.Rom13DialogBuilder
+import com.torviria.widget.dialog.Rom14DialogBuilder
 import com.vivo.accessibility.BaseApplication
 import com.vivo.accessibility.lib.view.CommonMarkUpView
 import com.vivo.accessibility.music.R
@@ -61,9 +60,10 @@ import com.vivo.accessibility.music.ui.BeltaRaItemFoldView
 import com.vivo.accessibility.music.ui.BeltaRaItemView
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
+import report.ReportManager
 import state.MusicViewState
 
-class BeltaRaRepositoryActivity : BaseVigourCompactActivity() {
+open class BeltaRaRepositoryActivity : BaseVigourCompactActivity() {
     companion object {
         /**
          * Zero selected count; see onSelectChanged.
@@ -86,24 +86,23 @@ class BeltaRaRepositoryActivity : BaseVigourCompactActivity() {
             tvAuthorTextSize.text = "${musicMsg.authorName.length}/20"
             etName.addTextChangedListener(CharCountWatcher(tvNameTextSize))
             etAuthor.addTextChangedListener(CharCountTextWatcher(tvAuthorTextSize))
-            // ROM version 13 and above uses u_2, older versions use f_2; both are used through
-            // a_2.
-            val builder: a_2 =
-                if (VRomVersionUtils.getMergedRomVersion(activity) >= 13f) u_2(activity, -2) else f_2(
+            // ROM version 13 and above uses the Rom14 builder, older versions the Rom13 one.
+            val builder: BaseDialogBuilder =
+                if (VRomVersionUtils.getMergedRomVersion(activity) >= 13f) Rom14DialogBuilder(activity, -2) else Rom13DialogBuilder(
                     activity,
                     -2
                 )
-            builder.u(activity.getString(R.string.music_score_name_author_modify_dialog_title))
-            builder.v(inflater)
+            builder.setTitle(activity.getString(R.string.music_score_name_author_modify_dialog_title))
+            builder.setView(inflater)
             // No listener is passed here; the real positive handler is attached after show().
-            builder.p(R.string.music_main_multi_select_sure, null)
-            builder.k(R.string.music_dialog_request_recording_negative,ChoiceDialogClickListener(3))
-            val create = builder.a()
+            builder.setPositiveButton(R.string.music_main_multi_select_sure, null)
+            builder.setNegativeButton(R.string.music_dialog_request_recording_negative,ChoiceDialogClickListener(3))
+            val create = builder.create()
             create?.show()
             val imm =
                 activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-            builder.k = ShowInputMethodListener(create, etName, imm)
-            builder.n(
+            builder.onShowListener = ShowInputMethodListener(create, etName, imm)
+            builder.setOnDismissListener(
                 SoftInputDismissListener(imm, activity)
             )
             (create as VDialog).getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(MusicEditClickListener(etName, etAuthor, musicMsg, activity, create))
@@ -158,31 +157,31 @@ class BeltaRaRepositoryActivity : BaseVigourCompactActivity() {
         }
     }
 
-    private var recyclerView: RecyclerView? = null
-    private var markUpView: CommonMarkUpView? = null
-    private var adapter: Adapter? = null
-    private val viewModel = MusicViewState()
-    private var dialog: Dialog? = null//删除对话框
+    var recyclerView: RecyclerView? = null
+    var markUpView: CommonMarkUpView? = null
+    var adapter: Adapter? = null
+    val viewModel = MusicViewState()
+    var dialog: Dialog? = null//删除对话框
     /**
      * -1 until setupToolbar adds the item.
      */
-    private var fileSelectMenuId = -1//文件选择菜单
-    private var progressBar: VProgressBar? = null
-    private var loadingView: View? = null
-    private var errorLayout: View? = null
+    var fileSelectMenuId = -1//文件选择菜单
+    var progressBar: VProgressBar? = null
+    var loadingView: View? = null
+    var errorLayout: View? = null
     private var noContentLayout: View? = null
     private var errorView: LottieAnimationView? = null
     /**
      * Fixed id removed from the toolbar when the list is empty.
      */
-    private val deleteMenuId = 101
-    private var fromOtherPage = false
+    val deleteMenuId = 101
+    var fromOtherPage = false
 
-    override fun refreshList() {
+    fun refreshList() {
         adapter?.notifyDataSetChanged()
     }
 
-    override fun onLoadError() {
+    fun onLoadError() {
         runOnUiThread { showErrorView() }
     }
 
@@ -210,13 +209,13 @@ class BeltaRaRepositoryActivity : BaseVigourCompactActivity() {
         // The query runs on the IO scheduler and results arrive on the main thread. ErrorMapper
         // turns a failure into a value, which reaches the success handler.
         Single.fromCallable(MusicQueryRequest("1-100", 0))
-            .onErrorReturn(ErrorMapper(3)).subscribeOn(ThreadPools.getIoScheduler())
+            .map(MusicApiDispatcher(3)).subscribeOn(ThreadPools.getIoScheduler())
             .observeOn(AndroidSchedulers.mainThread()).subscribe(
                 RepositoryResultHandler(this, 0), RepositoryResultHandler(this, 1)
             )
     }
 
-    private fun showErrorView() {
+    fun showErrorView() {
         progressBar?.visibility = View.INVISIBLE
         loadingView?.visibility = View.INVISIBLE
         recyclerView?.visibility = View.INVISIBLE
@@ -224,11 +223,11 @@ class BeltaRaRepositoryActivity : BaseVigourCompactActivity() {
         // Rewound to frame 0 before c(), so repeated errors start the animation from the
         // beginning.
         errorView?.setProgress(0f)
-        errorView?.c()
+        errorView?.playAnimation()
         ToastUtils.showToastById(R.string.music_error_toast, 0)
     }
 
-    private fun showEmptyView() {
+    fun showEmptyView() {
         progressBar?.visibility = View.INVISIBLE
         loadingView?.visibility = View.INVISIBLE
         recyclerView?.visibility = View.INVISIBLE
@@ -319,7 +318,7 @@ class BeltaRaRepositoryActivity : BaseVigourCompactActivity() {
                 val beltaRaItemView = musicView as BeltaRaItemView
                 beltaRaItemView.selectCheckbox.setOnCheckedChangeListener(null)
                 beltaRaItemView.bindMusic(musicMsg, selectMode)
-                musicView.setOnClickListener(WordClickListener(activity, holder, musicMsg, 2))
+                musicView.setOnClickListener(BeltaRaFoldClickListener(activity, beltaRaItemView, musicMsg, 2))
                 beltaRaItemView.selectCheckbox.setOnCheckedChangeListener(
                     BeltaRaCheckedChangeListener(activity, musicMsg, 2)
                 )
@@ -437,25 +436,25 @@ class BeltaRaRepositoryActivity : BaseVigourCompactActivity() {
                 if (list.isNotEmpty()) {
                     val listener = DialogClickListener(0,list, activity)
                     val count = list.size
-                    val builder: a_2 =
-                        if (VRomVersionUtils.getMergedRomVersion(activity) >= 13f) u_2(activity, -3) else f_2(
+                    val builder: BaseDialogBuilder =
+                        if (VRomVersionUtils.getMergedRomVersion(activity) >= 13f) Rom14DialogBuilder(activity, -3) else Rom13DialogBuilder(
                             activity,
                             -3
                         )
                     // The plural form is chosen by the selected count, and the same count is the
                     // format argument.
-                    builder.u(
+                    builder.setTitle(
                         activity.resources.getQuantityString(
                             R.plurals.music_del_ai_music_confirm,
                             count, count.toString()
                         )
                     )
-                    builder.p(R.string.music_main_multi_select_sure,
+                    builder.setPositiveButton(R.string.music_main_multi_select_sure,
                         ForwardingClickListener(listener))
-                    builder.k(R.string.music_dialog_request_recording_negative,NoOpClickListener())
+                    builder.setNegativeButton(R.string.music_dialog_request_recording_negative,NoOpClickListener())
                     // The dialog is kept in a field so it can be reached after this listener
                     // returns.
-                    activity.dialog = builder.a()
+                    activity.dialog = builder.create()
                     activity.dialog?.setTitle(
                         activity.resources.getQuantityString(
                             R.plurals.music_del_ai_music_confirm,
@@ -472,7 +471,7 @@ class BeltaRaRepositoryActivity : BaseVigourCompactActivity() {
         recyclerView?.adapter = adapter
         // Attached empty here; rows appear once loadMusicList delivers data through updateData.
         recyclerView?.adapter?.notifyDataSetChanged()
-        toolbar?.setLeftButtonClickListener(RepositoryClickListener(this, 2))
+        toolbar?.setNavigationOnClickListener(RepositoryClickListener(this, 2))
         toolbar?.setTitle(getString(R.string.music_ai_music_repository))
         // observeForever is not tied to this activity's lifecycle.
         viewModel.selectMode.observeForever(RepositoryObserver(this, 0))
@@ -483,7 +482,7 @@ class BeltaRaRepositoryActivity : BaseVigourCompactActivity() {
             // mode is "2" when TalkBack is on, otherwise "1".
             put("mode", if (TalkBackUtil.isTalkBackEnabled(BaseApplication.appContext.contentResolver)) "2" else "1")
             put("page", "12")
-            StatisticsUtil.onEvent(2, "A678|10022", this)
+            ReportManager.getInstance().reportEvent(2, "A678|10022", this)
         }
     }
 

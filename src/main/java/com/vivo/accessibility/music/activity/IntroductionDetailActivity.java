@@ -51,7 +51,7 @@ public class IntroductionDetailActivity extends BaseSettingsActivity {
             IntroductionScorePreference preference = fragment.scorePreference;
             // scorePreference is null until the fragment has built its preferences.
             if (preference != null) {
-                preference.multiWindowMode = isInMultiWindowMode;
+                preference.wideLayout = isInMultiWindowMode;
                 preference.notifyChanged();
             }
         }

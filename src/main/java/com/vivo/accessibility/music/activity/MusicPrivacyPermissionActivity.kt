@@ -26,8 +26,10 @@ import common.CollectionUtils
 import app.listener.ChoiceDialogClickListener
 import app.model.MusicPrivacyPermissionCallback
 import app.music.pagedialog.MusicMsgTransUtils
+import app.privacy.ExitClickListener
 import app.privacy.PrivacyAnimatorListener
 import app.privacy.TranslationUpdateListener
+import app.privacy.UserGuideClickListener
 
 import com.torviria.core.utils.VLogUtils
 import com.torviria.widget.privacycompliance.VPrivacyComplianceView
@@ -58,7 +60,9 @@ open class MusicPrivacyPermissionActivity : Activity() {
         complianceView.setPrivacyState(getString(R.string.music_privacy_content))
         complianceView.setNegativeButtonText(getString(R.string.music_privacy_btn_disagree))
         complianceView.setPositiveButtonText(getString(R.string.music_privacy_btn_agree))
-        complianceView.v = MusicPrivacyPermissionCallback(this)
+        complianceView.listener = MusicPrivacyPermissionCallback(this)
+        complianceView.positiveButton.setOnClickListener(UserGuideClickListener(complianceView))
+        complianceView.negativeButton.setOnClickListener(ExitClickListener(complianceView))
 
         val privacyStateView = complianceView.getPrivacyStateView()
         // The call-hear variant of the policy text is chosen only when
@@ -151,7 +155,7 @@ open class MusicPrivacyPermissionActivity : Activity() {
                 override fun onClick(widget: View) {
                     // The dialog is built only while the shared field is null, so later taps show
                     // the stored instance instead of inflating again.
-                    if (MusicMsgTransUtils.permissionIntroDialog == null) {
+                    if (MusicMsgTransUtils.dialog == null) {
                         val view = LayoutInflater.from(this@MusicPrivacyPermissionActivity)
                             .inflate(R.layout.music_dialog_user_policy, null)
                         val privacy =
@@ -172,9 +176,9 @@ open class MusicPrivacyPermissionActivity : Activity() {
                                 ChoiceDialogClickListener(4)
                             )
                             .setView(view)
-                        MusicMsgTransUtils.permissionIntroDialog = builder.create()
+                        MusicMsgTransUtils.dialog = builder.create()
                     }
-                    MusicMsgTransUtils.permissionIntroDialog?.show()
+                    MusicMsgTransUtils.dialog?.show()
                 }
 
                 override fun updateDrawState(ds: TextPaint) {
@@ -208,8 +212,8 @@ open class MusicPrivacyPermissionActivity : Activity() {
             privacyView.w = AnimatorSet()
             val contentPosition = intArrayOf(0, 0)
             val centerPosition = intArrayOf(0, 0)
-            privacyView.e.getLocationOnScreen(contentPosition)
-            privacyView.p.getLocationOnScreen(centerPosition)
+            privacyView.contentLayout.getLocationOnScreen(contentPosition)
+            privacyView.animationView.getLocationOnScreen(centerPosition)
             // Offset between the two views' screen tops; content at y 900 and center at y 600
             // gives 300 px.
             val translationY = (contentPosition[1] - centerPosition[1]).toFloat()
@@ -222,7 +226,7 @@ open class MusicPrivacyPermissionActivity : Activity() {
                 VLogUtils.d(
                     "vprivacycompliance_4.1.0.3",
                     "startAnimation mAppContent topMargin=" +
-                        (privacyView.e.layoutParams as RelativeLayout.LayoutParams).topMargin
+                        (privacyView.contentLayout.layoutParams as RelativeLayout.LayoutParams).topMargin
                 )
             }
             // Every entrance animator runs 400 ms; the translation uses its own curve and reports
@@ -232,9 +236,9 @@ open class MusicPrivacyPermissionActivity : Activity() {
             translationAnimator.duration = 400L
             translationAnimator.addUpdateListener(TranslationUpdateListener(privacyView))
             translationAnimator.addListener(PrivacyAnimatorListener(privacyView))
-            val firstAlphaAnimator = ObjectAnimator.ofFloat(privacyView.k, "alpha", 0.0f, 1.0f).setDuration(400L)
-            val secondAlphaAnimator = ObjectAnimator.ofFloat(privacyView.m, "alpha", 0.0f, 1.0f).setDuration(400L)
-            val thirdAlphaAnimator = ObjectAnimator.ofFloat(privacyView.i, "alpha", 0.0f, 1.0f).setDuration(400L)
+            val firstAlphaAnimator = ObjectAnimator.ofFloat(privacyView.iconView, "alpha", 0.0f, 1.0f).setDuration(400L)
+            val secondAlphaAnimator = ObjectAnimator.ofFloat(privacyView.titleView, "alpha", 0.0f, 1.0f).setDuration(400L)
+            val thirdAlphaAnimator = ObjectAnimator.ofFloat(privacyView.stateView, "alpha", 0.0f, 1.0f).setDuration(400L)
             val alphaInterpolator = PathInterpolator(0.33f, 0.0f, 0.67f, 1.0f)
             firstAlphaAnimator.interpolator = alphaInterpolator
             secondAlphaAnimator.interpolator = alphaInterpolator
@@ -246,12 +250,12 @@ open class MusicPrivacyPermissionActivity : Activity() {
                 .with(thirdAlphaAnimator)
             privacyView.w.start()
         } else if (smallWidth == 225) {
-            privacyView.e.visibility = View.VISIBLE
-            privacyView.p.visibility = View.GONE
-            privacyView.m.alpha = 1.0f
-            privacyView.k.alpha = 1.0f
-            privacyView.i.alpha = 1.0f
-            privacyView.I.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_HOVER_ENTER)
+            privacyView.contentLayout.visibility = View.VISIBLE
+            privacyView.animationView.visibility = View.GONE
+            privacyView.titleView.alpha = 1.0f
+            privacyView.iconView.alpha = 1.0f
+            privacyView.stateView.alpha = 1.0f
+            privacyView.accessibilityFocusView.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_HOVER_ENTER)
         }
     }
 }

@@ -2,10 +2,8 @@ package com.vivo.accessibility.music.activity
 
 import android.os.Bundle
 import android.view.View
-import android.view.ViewGroup
 
 import androidx.appcompat.app.AppCompatActivity
-import androidx.core.view.ViewCompat
 import androidx.viewpager2.widget.ViewPager2
 
 import app.call.NightModeUtil
@@ -42,23 +40,17 @@ class UserGuideActivity : AppCompatActivity() {
 
         findViewById<VButton>(R.id.skipButton).setFollowColor(false)
         findViewById<VButton>(R.id.skipButton).setStrokeColor(getColor(R.color.music_color_privacy_btn_disagree))
-        findViewById<VButton>(R.id.skipButton).setTextColor(R.color.music_color_privacy_btn_disagree)
+        findViewById<VButton>(R.id.skipButton).setTextColor(getColor(R.color.music_color_privacy_btn_disagree))
 
-        val statusBarIsLight = ViewCompat.getWindowInsetsController(window.decorView as ViewGroup)
-            ?.isAppearanceLightStatusBars ?: false
+        val statusBarIsLight = window.decorView.systemUiVisibility and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR != 0
         // Rewrites the status bar only when its light flag equals the night-mode state, i.e.
-        // mismatched: day mode gets dark icons, night mode light ones. A null controller just
-        // logs.
+        // mismatched: day mode gets dark icons, night mode light ones.
         if (statusBarIsLight == NightModeUtil.isNightModeEnabled()) {
-            val decorView = window.decorView as ViewGroup
+            val decorView = window.decorView
             val lightStatusBar = !NightModeUtil.isNightModeEnabled()
-            val windowInsetsController = ViewCompat.getWindowInsetsController(decorView)
-            if (windowInsetsController == null) {
-                Va11yLog.warn("WindowInsetsUtils", "getWindowInsetsController == null")
-            } else {
-                Va11yLog.debug("WindowInsetsUtils", "setStatusBarStyle")
-                windowInsetsController.isAppearanceLightStatusBars = lightStatusBar
-            }
+            Va11yLog.debug("WindowInsetsUtils", "setStatusBarStyle")
+            decorView.systemUiVisibility = if (lightStatusBar) decorView.systemUiVisibility or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+                else decorView.systemUiVisibility and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR.inv()
         }
     }
 

@@ -15,8 +15,8 @@ class VoiceCommandSettingActivity : BaseSettingsActivity() {
      */
     override fun addContentFragment() {
         try {
-            setPageTitle(getString(R.string.music_voice_command))
-            val transaction: FragmentTransaction = mFragmentManager.beginTransaction()
+            setToolbarTitle(getString(R.string.music_voice_command))
+            val transaction: FragmentTransaction = fragmentManager!!.beginTransaction()
             currentFragment = IntroductionCommandFragment()
             transaction.add(R.id.fragmentContent, currentFragment as IntroductionCommandFragment, null)
             transaction.commitAllowingStateLoss()

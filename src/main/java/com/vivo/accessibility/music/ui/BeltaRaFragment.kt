@@ -63,16 +63,16 @@ class BeltaRaFragment : Fragment(), ColorChangeListener {
      * button state is updated there and not inside the holder's callback.
      */
     private val callback: (Boolean) -> Unit = {
-        TaskScheduler.getInstance().post(BeltaRaFragmentButtonStateRunnable(this, it))
+        TaskScheduler.post(BeltaRaFragmentButtonStateRunnable(this, it))
     }
 
-    override fun applyCardRadius() {
+    override fun onFilletChanged() {
         val radius = R.array.card_raduis
         SystemColorAdapter.applyCornerRadius(radius, topView)
         SystemColorAdapter.applyCornerRadius(radius, bottomView)
     }
 
-    override fun onReady() {
+    override fun onColorChanged() {
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {

@@ -71,13 +71,13 @@ class BeltaRaItemView : ConstraintLayout {
         importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_YES
 
         val tagView: View? = aiTag
-        val tagPrimaryColor = SystemColorAdapter.getPrimaryColor(SystemColorAdapter)
+        val tagPrimaryColor = SystemColorAdapter.getThemeColor(context, true)
         aiTag.setTextColor(tagPrimaryColor)
 
         val strokeRadius = CollectionUtils.dp2px(getContext(), 1F)
         // Outline the tag's background in the system stroke color
         if (tagView != null) {
-            val strokeColor = SystemColorAdapter.getStrokeColor(tagView.context, true)
+            val strokeColor = SystemColorAdapter.getThemeColor(tagView.context, true)
             // mutate() gives this view its own drawable state, so the stroke change does not
             // spread to other views that share the same background resource.
             val background: Drawable? = tagView.background.mutate()

@@ -180,8 +180,8 @@ class BeltaRaXmlFloatPanelView : ConstraintLayout {
                 val end = start + clickableText.length
                 setSpan(
                     ForegroundColorSpan(
-                        SystemColorAdapter.getPrimaryColor(
-                            SystemColorAdapter
+                        SystemColorAdapter.getThemeColor(
+                            context, true
                         )
                     ),
                     start,

@@ -149,7 +149,7 @@ class BeltaRaXmlFloatView @JvmOverloads constructor(
         statusHeight = CollectionUtils.getStatusBarHeight(BaseApplication.getAppContext())
         naviHeight = CollectionUtils.getNavigationBarHeight(
             ScreenUtils.isNavigationGestureDisabled(BaseApplication.getAppContext().contentResolver)
-        )
+        ).toFloat()
         marginBottom = CollectionUtils.dp2px(BaseApplication.getAppContext(), 140f)
         btnSize = CollectionUtils.dp2px(BaseApplication.getAppContext(), 60f)
         btnOverX = CollectionUtils.dp2px(BaseApplication.getAppContext(), 10f)
@@ -262,7 +262,7 @@ class BeltaRaXmlFloatView @JvmOverloads constructor(
         return WindowPosition(initialX, initY)
     }
 
-    override fun updateCardRadius() {
+    override fun onFilletChanged() {
         SystemColorAdapter.applyCornerRadius(R.array.card_raduis, beltaRaXmlFloatPanelView)
     }
 
@@ -322,7 +322,7 @@ class BeltaRaXmlFloatView @JvmOverloads constructor(
     }
 
 
-    override fun onReset() {
+    override fun onColorReset() {
 
     }
 
@@ -471,7 +471,7 @@ class BeltaRaXmlFloatView @JvmOverloads constructor(
         statusHeight = CollectionUtils.getStatusBarHeight(BaseApplication.getAppContext())
         naviHeight = CollectionUtils.getNavigationBarHeight(
             ScreenUtils.isNavigationGestureDisabled(BaseApplication.getAppContext().contentResolver)
-        )
+        ).toFloat()
         // Borders must be recomputed before the saved position is applied and before the slide
         // range is set.
         updateBorderRects()

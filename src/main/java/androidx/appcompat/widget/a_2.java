@@ -1,8 +1,13 @@
 package androidx.appcompat.widget;
 
+import android.view.View;
 import android.view.accessibility.AccessibilityEvent;
+import android.view.accessibility.AccessibilityNodeInfo;
+
+import beltara.socket.BeltaRaHolder;
 
 import com.torviria.widget.search.VSearchView;
+import com.vivo.accessibility.music.business.aimusicxml.WebSocketReceiveMsgModel;
 import com.vivo.accessibility.music.adapter.MusicSortRVAdapter;
 
 /**
@@ -26,9 +31,18 @@ public final class a_2 implements Runnable {
                 ((MusicSortRVAdapter.SortViewHolder) receiver).root
                         .sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_HOVER_ENTER);
                 break;
+            case 21:
+                // The AI socket's "done": the float panel offers the converted score.
+                BeltaRaHolder.floatWindowManager.getBeltaRaXmlFloatPanelView()
+                        .showConvertSuccess((WebSocketReceiveMsgModel) receiver);
+                break;
             case 23:
                 // The local search box takes the focus once laid out.
                 ((VSearchView) receiver).getSearchEdit().requestFocus();
+                break;
+            case 25:
+                // The second guide page takes the accessibility focus once shown.
+                ((View) receiver).performAccessibilityAction(AccessibilityNodeInfo.ACTION_ACCESSIBILITY_FOCUS, null);
                 break;
             default:
                 break;
