@@ -22,7 +22,7 @@ class DialogClickListener(private val fragment: Fragment, private val type: Int)
             else -> {
                 // Other buttons do nothing here.
                 if (-1 == i) {
-                    AccountUtil.openAccount((fragment as BeltaRaFragment).activity)
+                    AccountUtil.toVivoAccount((fragment as BeltaRaFragment).activity)
                 }
             }
         }
@@ -35,7 +35,7 @@ class DialogClickListener(private val fragment: Fragment, private val type: Int)
         (fragment as SettingsMainFragment).startActivity(Intent().apply {
             setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             action = "android.settings.APPLICATION_DETAILS_SETTINGS"
-            data = Uri.parse("${fragment.fragmentContext?.packageName}package:")
+            data = Uri.parse("package:${fragment.requireContext().packageName}")
         })
     }
 }

@@ -45,8 +45,8 @@ class RepositoryClickListener(beltaRaRepositoryActivity: BeltaRaRepositoryActivi
                 val repository = this.activity.viewModel
                 // Back first leaves edit mode and keeps the page open; only a later press finishes
                 // it.
-                if (repository.editMode.value == true) {
-                    repository.editMode.value = false
+                if (repository.selectMode.value == true) {
+                    repository.selectMode.value = false
                     return
                 }
                 // When opened from another page, the main activity is started with TARGET_PAGE 1

@@ -25,7 +25,7 @@ class UserGuideClickListener(
                 activity.finish()
             }
             else -> {
-                activity.findViewById<ViewPager2>(R.id.userGuideViewPager)
+                activity.findViewById<ViewPager2>(R.id.userGuideViewPager)!!
                     .setCurrentItem(activity.currentPage + 1, true)
             }
         }

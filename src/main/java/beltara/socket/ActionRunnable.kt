@@ -33,8 +33,7 @@ class ActionRunnable(val target: AudioCaptureRecognizer, val type: Int) : Runnab
                     } else if (state === RecognizerState.StoppedState) {
                         // In StoppedState, a stop of music shows the no-music tip and calls
                         // onMusicStopped.
-                        if (musicActive) TaskScheduler.getInstance()
-                            .post(UiUpdateTask(7)) else {
+                        if (musicActive) TaskScheduler.post(UiUpdateTask(7)) else {
                             TaskScheduler.post(
                                 BeltaRaTipsRunnable(
                                     BaseApplication.appContext.getString(

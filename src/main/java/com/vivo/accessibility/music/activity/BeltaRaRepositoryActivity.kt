@@ -74,12 +74,12 @@ open class BeltaRaRepositoryActivity : BaseVigourCompactActivity() {
         fun showModifyDialog(activity: BeltaRaRepositoryActivity, musicMsg: MusicMsg) {
             val inflater =
                 LayoutInflater.from(activity).inflate(R.layout.music_dialog_modify_score, null)
-            val etName = inflater.findViewById<EditText>(R.id.music_score_name_edit)
+            val etName = inflater.findViewById<EditText>(R.id.music_score_name_edit)!!
             etName.setText(musicMsg.fileName)
-            val etAuthor = inflater.findViewById<EditText>(R.id.music_score_author_edit)
+            val etAuthor = inflater.findViewById<EditText>(R.id.music_score_author_edit)!!
             etAuthor.setText(musicMsg.authorName)
-            val tvNameTextSize = inflater.findViewById<TextView>(R.id.music_score_name_text_size)
-            val tvAuthorTextSize = inflater.findViewById<TextView>(R.id.music_score_author_text_size)
+            val tvNameTextSize = inflater.findViewById<TextView>(R.id.music_score_name_text_size)!!
+            val tvAuthorTextSize = inflater.findViewById<TextView>(R.id.music_score_author_text_size)!!
             // Counters start from the current lengths against a 20-character limit and are kept
             // current by the watchers.
             tvNameTextSize.text = "${musicMsg.fileName.length}/20"

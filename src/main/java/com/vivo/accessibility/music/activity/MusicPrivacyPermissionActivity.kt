@@ -50,7 +50,7 @@ open class MusicPrivacyPermissionActivity : Activity() {
         requestWindowFeature(Window.FEATURE_NO_TITLE)
         setContentView(R.layout.activity_music_privacy_permission)
 
-        complianceView = findViewById(R.id.vprivacy_view)
+        complianceView = findViewById<VPrivacyComplianceView>(R.id.vprivacy_view)!!
 
         complianceView.setAppIcon(R.drawable.music_app_round)
         complianceView.setAppName(getString(R.string.music_app_name))
@@ -159,8 +159,8 @@ open class MusicPrivacyPermissionActivity : Activity() {
                         val view = LayoutInflater.from(this@MusicPrivacyPermissionActivity)
                             .inflate(R.layout.music_dialog_user_policy, null)
                         val privacy =
-                            view.findViewById<VFastScrollView>(R.id.scroll_privacy_view)
-                        privacy.setScrollBarEnabled(true)
+                            view.findViewById<VFastScrollView>(R.id.scroll_privacy_view)!!
+                        privacy.setScrollBarShow(true)
                         privacy.overScrollMode = View.OVER_SCROLL_ALWAYS
                         var builder = AlertDialog.Builder(
                             this@MusicPrivacyPermissionActivity,

@@ -30,17 +30,17 @@ class UserGuideActivity : AppCompatActivity() {
         // Layout extends behind the status bar, so page content must allow for the inset.
         window.decorView.systemUiVisibility =
             View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
-        arrayOf(findViewById<VButton>(R.id.skipButton), findViewById<VButton>(R.id.experienceButton)).forEach {
+        arrayOf(findViewById<VButton>(R.id.skipButton)!!, findViewById<VButton>(R.id.experienceButton)!!).forEach {
             // Skip and experience share listener argument 0; next uses argument 1.
             it.setOnClickListener(UserGuideClickListener(this, 0))
         }
-        findViewById<VButton>(R.id.nextButton).setOnClickListener(UserGuideClickListener(this, 1))
-        findViewById<ViewPager2>(R.id.userGuideViewPager).adapter = UserGuideAdapter(this)
-        findViewById<ViewPager2>(R.id.userGuideViewPager).registerOnPageChangeCallback(onPageChangeCallback)
+        findViewById<VButton>(R.id.nextButton)!!.setOnClickListener(UserGuideClickListener(this, 1))
+        findViewById<ViewPager2>(R.id.userGuideViewPager)!!.adapter = UserGuideAdapter(this)
+        findViewById<ViewPager2>(R.id.userGuideViewPager)!!.registerOnPageChangeCallback(onPageChangeCallback)
 
-        findViewById<VButton>(R.id.skipButton).setFollowColor(false)
-        findViewById<VButton>(R.id.skipButton).setStrokeColor(getColor(R.color.music_color_privacy_btn_disagree))
-        findViewById<VButton>(R.id.skipButton).setTextColor(getColor(R.color.music_color_privacy_btn_disagree))
+        findViewById<VButton>(R.id.skipButton)!!.setFollowColor(false)
+        findViewById<VButton>(R.id.skipButton)!!.setStrokeColor(getColor(R.color.music_color_privacy_btn_disagree))
+        findViewById<VButton>(R.id.skipButton)!!.setTextColor(getColor(R.color.music_color_privacy_btn_disagree))
 
         val statusBarIsLight = window.decorView.systemUiVisibility and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR != 0
         // Rewrites the status bar only when its light flag equals the night-mode state, i.e.
@@ -66,46 +66,46 @@ class UserGuideActivity : AppCompatActivity() {
             // hidden and experience is shown.
             when (position) {
                 0 -> {
-                    findViewById<View>(R.id.firstPageIndicator).setBackgroundResource(
+                    findViewById<View>(R.id.firstPageIndicator)!!.setBackgroundResource(
                         R.drawable.music_user_guide_indicator_background_selected
                     )
-                    findViewById<View>(R.id.secondPageIndicator).setBackgroundResource(
+                    findViewById<View>(R.id.secondPageIndicator)!!.setBackgroundResource(
                         R.drawable.music_user_guide_indicator_background_unselected
                     )
-                    findViewById<View>(R.id.thirdPageIndicator).setBackgroundResource(
+                    findViewById<View>(R.id.thirdPageIndicator)!!.setBackgroundResource(
                         R.drawable.music_user_guide_indicator_background_unselected
                     )
-                    findViewById<VButton>(R.id.skipButton).visibility = View.VISIBLE
-                    findViewById<VButton>(R.id.nextButton).visibility = View.VISIBLE
-                    findViewById<VButton>(R.id.experienceButton).visibility = View.GONE
+                    findViewById<VButton>(R.id.skipButton)!!.visibility = View.VISIBLE
+                    findViewById<VButton>(R.id.nextButton)!!.visibility = View.VISIBLE
+                    findViewById<VButton>(R.id.experienceButton)!!.visibility = View.GONE
                 }
                 1 -> {
-                    findViewById<View>(R.id.firstPageIndicator).setBackgroundResource(
+                    findViewById<View>(R.id.firstPageIndicator)!!.setBackgroundResource(
                         R.drawable.music_user_guide_indicator_background_unselected
                     )
-                    findViewById<View>(R.id.secondPageIndicator).setBackgroundResource(
+                    findViewById<View>(R.id.secondPageIndicator)!!.setBackgroundResource(
                         R.drawable.music_user_guide_indicator_background_selected
                     )
-                    findViewById<View>(R.id.thirdPageIndicator).setBackgroundResource(
+                    findViewById<View>(R.id.thirdPageIndicator)!!.setBackgroundResource(
                         R.drawable.music_user_guide_indicator_background_unselected
                     )
-                    findViewById<VButton>(R.id.skipButton).visibility = View.VISIBLE
-                    findViewById<VButton>(R.id.nextButton).visibility = View.VISIBLE
-                    findViewById<VButton>(R.id.experienceButton).visibility = View.GONE
+                    findViewById<VButton>(R.id.skipButton)!!.visibility = View.VISIBLE
+                    findViewById<VButton>(R.id.nextButton)!!.visibility = View.VISIBLE
+                    findViewById<VButton>(R.id.experienceButton)!!.visibility = View.GONE
                 }
                 2 -> {
-                    findViewById<View>(R.id.firstPageIndicator).setBackgroundResource(
+                    findViewById<View>(R.id.firstPageIndicator)!!.setBackgroundResource(
                         R.drawable.music_user_guide_indicator_background_unselected
                     )
-                    findViewById<View>(R.id.secondPageIndicator).setBackgroundResource(
+                    findViewById<View>(R.id.secondPageIndicator)!!.setBackgroundResource(
                         R.drawable.music_user_guide_indicator_background_unselected
                     )
-                    findViewById<View>(R.id.thirdPageIndicator).setBackgroundResource(
+                    findViewById<View>(R.id.thirdPageIndicator)!!.setBackgroundResource(
                         R.drawable.music_user_guide_indicator_background_selected
                     )
-                    findViewById<VButton>(R.id.skipButton).visibility = View.GONE
-                    findViewById<VButton>(R.id.nextButton).visibility = View.GONE
-                    findViewById<VButton>(R.id.experienceButton).visibility = View.VISIBLE
+                    findViewById<VButton>(R.id.skipButton)!!.visibility = View.GONE
+                    findViewById<VButton>(R.id.nextButton)!!.visibility = View.GONE
+                    findViewById<VButton>(R.id.experienceButton)!!.visibility = View.VISIBLE
                 }
             }
             Va11yLog.info("UserGuideActivity", "onPageSelected:position:$position")
