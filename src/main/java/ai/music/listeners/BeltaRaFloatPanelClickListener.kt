@@ -4,6 +4,7 @@ import android.content.Intent
 import android.view.View
 import app.util.Va11yLog
 import app.util.TalkBackUtil
+import report.ReportManager
 import com.vivo.accessibility.BaseApplication
 import com.vivo.accessibility.music.activity.BeltaRaRepositoryActivity
 import beltara.socket.BeltaRaHolder
