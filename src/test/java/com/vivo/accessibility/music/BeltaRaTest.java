@@ -1,0 +1,101 @@
+package com.vivo.accessibility.music;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.vivo.accessibility.music.activity.BeltaRaRepositoryActivity;
+import com.vivo.accessibility.music.business.aimusicxml.CaptureRecognizerVoiceService;
+import com.vivo.accessibility.music.ui.BeltaRaXmlFloatPanelView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemProperties;
+
+import java.io.File;
+import java.util.function.BooleanSupplier;
+
+import beltara.socket.BeltaRaHolder;
+import beltara.socket.RecognizerState;
+import scoreservice.ScoreService;
+
+/**
+ * J36 and J37: the AI recogniser streams the played music to the score service's socket (its
+ * stand-in on loopback) and the converted score reaches the AI score repository.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BeltaRaTest {
+    private ScoreService scores;
+
+    @Before
+    public void startScoreService() throws Exception {
+        scores = ScoreService.start(new File("src/test/resources/scores"));
+        ShadowSystemProperties.override("persist.vivo.accessibility.music.common.baseurl", scores.baseUrl());
+        ShadowSystemProperties.override("persist.vivo.accessibility.music.ai.baseurl", scores.socketUrl());
+    }
+
+    @After
+    public void stopScoreService() throws Exception {
+        BeltaRaHolder.closeFloatWindow();
+        scores.stop();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** Half a second of a 440 Hz tone, 16 kHz mono 16-bit: what the capture loop reads from playback. */
+    private static byte[] tone() {
+        byte[] pcm = new byte[16000];
+        for (int i = 0; i < 8000; i++) {
+            short sample = (short) (8000 * Math.sin(2 * Math.PI * 440 * i / 16000.0));
+            pcm[2 * i] = (byte) sample;
+            pcm[2 * i + 1] = (byte) (sample >> 8);
+        }
+        return pcm;
+    }
+
+    @Test
+    public void playedMusicIsConvertedAndListedInTheRepository() throws Exception {
+        BeltaRaHolder.prepareBeltaRa(shown -> kotlin.Unit.INSTANCE);
+        BeltaRaHolder.startRecognition(RuntimeEnvironment.getApplication(), new Intent());
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(CaptureRecognizerVoiceService.class.getName(), service.getComponent().getClassName());
+        assertTrue(BeltaRaHolder.floatAttached);
+
+        BeltaRaXmlFloatPanelView panel = BeltaRaHolder.floatWindowManager.getBeltaRaXmlFloatPanelView();
+        panel.textViewConvert.performClick();
+        await(() -> BeltaRaHolder.webSocketManager.getState() == RecognizerState.StoppedState.INSTANCE);
+        for (int i = 0; i < 4; i++) {
+            BeltaRaHolder.webSocketManager.send(tone());
+        }
+        panel.textViewConvert.performClick();
+        String done = RuntimeEnvironment.getApplication().getString(R.string.music_aimusicxml_tip_convert_success);
+        await(() -> done.contentEquals(panel.textViewTips.getText()));
+
+        BeltaRaRepositoryActivity repository = Robolectric.buildActivity(BeltaRaRepositoryActivity.class).setup().get();
+        RecyclerView list = repository.findViewById(R.id.ai_music_repository_recyclerview);
+        await(() -> list.getVisibility() == View.VISIBLE && list.getAdapter().getItemCount() > 1);
+    }
+
+    @Test
+    public void repositoryWithoutAiScoresShowsItsEmptyView() throws Exception {
+        BeltaRaRepositoryActivity repository = Robolectric.buildActivity(BeltaRaRepositoryActivity.class).setup().get();
+        await(() -> repository.findViewById(R.id.noContentLayout).getVisibility() == View.VISIBLE);
+    }
+}
