@@ -64,4 +64,8 @@ public abstract class HtmlWebChromeClient extends WebChromeClient {
         callback.onReceiveValue(new Uri[] {photo});
         return true;
     }
+
+    /** The host's activity result. The chooser above is answered when the capture starts, so nothing waits for it. */
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    }
 }

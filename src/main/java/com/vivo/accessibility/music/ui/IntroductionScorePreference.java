@@ -47,6 +47,12 @@ public class IntroductionScorePreference extends Preference {
    }
 
    @Override
+   /** Lays the row out again (the host's multi-window mode changed). */
+   @Override
+   public final void notifyChanged() {
+      super.notifyChanged();
+   }
+
    public final void onBindViewHolder(@NonNull PreferenceViewHolder holder) {
       super.onBindViewHolder(holder);
       View parentView = holder.findViewById(R.id.parentConstraintView);

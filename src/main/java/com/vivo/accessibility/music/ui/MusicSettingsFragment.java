@@ -52,10 +52,10 @@ public class MusicSettingsFragment extends BaseFragment implements ColorChangeLi
         // The theme colour goes on both the text and the background stroke so the two stay
         // matched. subView and addView are only assigned in the preference's onBindViewHolder, so
         // this must run after binding.
-        transitionPreference.subView.setTextColor(SystemColorAdapter.getThemeColor(requireContext(), true));
-        applyStrokeColor(SystemColorAdapter.getThemeColor(requireContext(), true), transitionPreference.subView);
-        transitionPreference.addView.setTextColor(SystemColorAdapter.getThemeColor(requireContext(), true));
-        applyStrokeColor(SystemColorAdapter.getThemeColor(requireContext(), true), transitionPreference.addView);
+        transitionPreference.subView.setTextColor(SystemColorAdapter.INSTANCE.getThemeColor(requireContext(), true));
+        applyStrokeColor(SystemColorAdapter.INSTANCE.getThemeColor(requireContext(), true), transitionPreference.subView);
+        transitionPreference.addView.setTextColor(SystemColorAdapter.INSTANCE.getThemeColor(requireContext(), true));
+        applyStrokeColor(SystemColorAdapter.INSTANCE.getThemeColor(requireContext(), true), transitionPreference.addView);
     }
 
     /**
@@ -96,7 +96,7 @@ public class MusicSettingsFragment extends BaseFragment implements ColorChangeLi
                     GradientDrawable gradientDrawable = (GradientDrawable) stateDrawable.mutate();
                     // getFilletLevel() is used as an index into card_raduis. It must stay below
                     // the array length or this throws ArrayIndexOutOfBoundsException.
-                    int px = CollectionUtils.toPx(requireContext(), intArray[SystemColorAdapter.getFilletLevel()]);
+                    int px = CollectionUtils.toPx(requireContext(), intArray[SystemColorAdapter.INSTANCE.getFilletLevel()]);
                     // setCornerRadii takes four x/y pairs in the order top-left, top-right,
                     // bottom-right, bottom-left. The left button rounds its left corners and the
                     // right button its right corners, so the two buttons read as one pill.
@@ -165,7 +165,7 @@ public class MusicSettingsFragment extends BaseFragment implements ColorChangeLi
         super.onDestroyView();
         // This pairs with addListener in onViewCreated, so theme callbacks stop once the views
         // they touch are gone.
-        SystemColorAdapter.removeListener(this);
+        SystemColorAdapter.INSTANCE.removeListener(this);
     }
 
     @Override
@@ -186,7 +186,7 @@ public class MusicSettingsFragment extends BaseFragment implements ColorChangeLi
     @Override
     public final void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        SystemColorAdapter.addListener(this);
+        SystemColorAdapter.INSTANCE.addListener(this);
         // Posted so it runs after the list has bound its rows. Before that, the transition
         // preference's button views are still null.
         view.post(() -> {

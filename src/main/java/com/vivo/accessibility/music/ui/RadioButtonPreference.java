@@ -106,20 +106,20 @@ public class RadioButtonPreference extends Preference implements View.OnClickLis
             Va11yLog.debug("ReadModeFragment", "updateRadioButton type:" + pitchType);
             if (pitchType==0){
                 // 仅在当前未选中时保存选择
-                if (!fragment.helmholtzPreference.checkBox.isChecked()){
+                if (!fragment.helmholtzPref.checkBox.isChecked()){
                     PermissionPrefs.putPreference(pitchType,"yinzu_number");
                     MessageActionHelper.setValue("helmholtz_pitch","1");
                     MessageActionHelper.setValue("science_pitch","0");
                 }
                 // refreshCheckedState is called whether or not anything was saved.
-                fragment.refreshCheckedState(pitchType);
+                fragment.updatePartRadios(pitchType);
             }else {
-                if (!fragment.sciencePreference.checkBox.isChecked()){
+                if (!fragment.sciencePref.checkBox.isChecked()){
                     PermissionPrefs.putPreference(pitchType,"yinzu_number");
                     MessageActionHelper.setValue("science_pitch","1");
                     MessageActionHelper.setValue("helmholtz_pitch","0");
                 }
-                fragment.refreshCheckedState(pitchType);
+                fragment.updatePartRadios(pitchType);
             }
         }
     }
