@@ -11,7 +11,6 @@ import beltara.socket.BeltaRaHolder
 import beltara.socket.RecognizerState
 import beltara.socket.ReconnectAfterNet
 import app.coroutine.MessageActionHelper
-import report.ReportManager
 import java.util.HashMap
 
 /**

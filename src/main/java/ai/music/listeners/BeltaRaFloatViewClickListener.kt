@@ -6,7 +6,6 @@ import app.util.TalkBackUtil
 import report.ReportManager
 import com.vivo.accessibility.BaseApplication
 import com.vivo.accessibility.music.ui.BeltaRaXmlFloatView
-import report.ReportManager
 import java.util.HashMap
 
 class BeltaRaFloatViewClickListener(

@@ -13,7 +13,6 @@ import com.vivo.accessibility.BaseApplication
 import com.vivo.accessibility.music.activity.BeltaRaRepositoryActivity
 import com.vivo.accessibility.music.activity.FoldSplitBeltaRaRepositoryActivity
 import com.vivo.accessibility.music.ui.BeltaRaFragment
-import report.ReportManager
 import java.util.HashMap
 
 /**

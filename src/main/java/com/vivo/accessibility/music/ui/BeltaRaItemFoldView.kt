@@ -16,8 +16,8 @@ class BeltaRaItemFoldView : ConstraintLayout {
         layoutParams= LayoutParams(LayoutParams.MATCH_PARENT, CollectionUtils.dpToPx(getContext(),80f))
         // Both halves are bound in the constructor, so the lateinit properties are set once
         // construction completes.
-        beltaRaItemViewLeft = view.findViewById(R.id.beltaRaItemViewLeft)
-        beltaRaItemViewRight = view.findViewById(R.id.beltaRaItemViewRight)
+        beltaRaItemViewLeft = view.findViewById<BeltaRaItemView>(R.id.beltaRaItemViewLeft)!!
+        beltaRaItemViewRight = view.findViewById<BeltaRaItemView>(R.id.beltaRaItemViewRight)!!
     }
 
     lateinit var beltaRaItemViewRight:BeltaRaItemView

@@ -60,11 +60,11 @@ class BeltaRaItemView : ConstraintLayout {
 
         setBackgroundResource(R.drawable.music_border_music_item)
 
-        aiTag = findViewById<TextView>(R.id.textview_aimusicxml_repository_tag)
-        title = findViewById<TextView>(R.id.textview_aimusicxml_repository_title_name)
-        author = findViewById<TextView>(R.id.textview_aimusicxml_repository_title_author)
-        modifyFile = findViewById<ImageView>(R.id.iamgeview_aimusicxml_repository_modify)
-        selectCheckbox = findViewById<CheckBox>(R.id.checkBox_aimusicxml_repository_delete)
+        aiTag = findViewById<TextView>(R.id.textview_aimusicxml_repository_tag)!!
+        title = findViewById<TextView>(R.id.textview_aimusicxml_repository_title_name)!!
+        author = findViewById<TextView>(R.id.textview_aimusicxml_repository_title_author)!!
+        modifyFile = findViewById<ImageView>(R.id.iamgeview_aimusicxml_repository_modify)!!
+        selectCheckbox = findViewById<CheckBox>(R.id.checkBox_aimusicxml_repository_delete)!!
 
         NightModeUtil.disableNightMode(modifyFile)
 

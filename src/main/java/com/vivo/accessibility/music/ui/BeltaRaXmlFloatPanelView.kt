@@ -72,15 +72,15 @@ class BeltaRaXmlFloatPanelView : ConstraintLayout {
 
         setBackgroundResource(R.drawable.music_ai_musicxml_flaot_view_background)
 
-        textViewConvert = findViewById<VButton>(R.id.textview_convert)
+        textViewConvert = findViewById<VButton>(R.id.textview_convert)!!
         textViewConvert.setFollowColor(false)
         textViewConvert.setFillColor(context.getColor(R.color.white))
         textViewConvert.setTextColor(context.getColor(R.color.music_btn_float_win_color))
 
-        textViewTips = findViewById<TextView>(R.id.textview_tips)
-        imageViewSmall = findViewById<ImageView>(R.id.iamgeview_aimusicxml_small_icon)
-        imageViewRepository = findViewById<ImageView>(R.id.iamgeview_aimusicxml_repository_icon)
-        imageViewClose = findViewById<ImageView>(R.id.iamgeview_aimusicxml_close_icon)
+        textViewTips = findViewById<TextView>(R.id.textview_tips)!!
+        imageViewSmall = findViewById<ImageView>(R.id.iamgeview_aimusicxml_small_icon)!!
+        imageViewRepository = findViewById<ImageView>(R.id.iamgeview_aimusicxml_repository_icon)!!
+        imageViewClose = findViewById<ImageView>(R.id.iamgeview_aimusicxml_close_icon)!!
 
         NightModeUtil.disableNightMode(textViewConvert)
         NightModeUtil.disableNightMode(textViewTips)

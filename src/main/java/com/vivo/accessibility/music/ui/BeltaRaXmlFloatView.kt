@@ -183,8 +183,8 @@ class BeltaRaXmlFloatView @JvmOverloads constructor(
         winParams.title = "BeltaRaFloatView"
         updateBorderRects()
 
-        beltaRaXmlFloatPanelView = findViewById(R.id.beltaRaXmlFloatPanelView)
-        beltaRaXmlFloatIconView = findViewById(R.id.beltaRaXmlFloatIconView)
+        beltaRaXmlFloatPanelView = findViewById<BeltaRaXmlFloatPanelView>(R.id.beltaRaXmlFloatPanelView)!!
+        beltaRaXmlFloatIconView = findViewById<BeltaRaXmlFloatIconView>(R.id.beltaRaXmlFloatIconView)!!
         beltaRaXmlFloatPanelView.imageViewSmall.setOnClickListener(BeltaRaFloatViewClickListener(this,0))
         SystemColorAdapter.addListener(this)
         // NOT_FOCUSABLE keeps key input with the app behind, NOT_TOUCH_MODAL lets touches outside
