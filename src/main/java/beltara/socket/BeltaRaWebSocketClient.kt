@@ -23,7 +23,7 @@ class BeltaRaWebSocketClient(uri: URI, val headers: HashMap<String, String>, val
         // The failure UI is posted only if a recognition was running. The state reset below
         // happens either way.
         if (BeltaRaHolder.isRecognizing) {
-            TaskScheduler.getInstance().post(UiUpdateTask(3))
+            TaskScheduler.post(UiUpdateTask(3))
         }
         manager.state = RecognizerState.IdleState
         manager.destroyConnection()
@@ -48,11 +48,11 @@ class BeltaRaWebSocketClient(uri: URI, val headers: HashMap<String, String>, val
                 val model: WebSocketConnectModel? = Gson().fromJson(message, WebSocketConnectModel::class.java)
                 if (model != null && model.code == 0) {
                     m.state = RecognizerState.ActiveState
-                    TaskScheduler.getInstance().post(UiUpdateTask(8))
+                    TaskScheduler.post(UiUpdateTask(8))
                     m.readyCallback?.invoke()
                 } else {
                     m.destroyConnection()
-                    TaskScheduler.getInstance().post(UiUpdateTask(3))
+                    TaskScheduler.post(UiUpdateTask(3))
                 }
                 // Cleared on both success and failure, so the callback runs at most once per
                 // "started" message.
@@ -62,16 +62,16 @@ class BeltaRaWebSocketClient(uri: URI, val headers: HashMap<String, String>, val
                 // An unparseable or invalid payload only posts a UI task. The state is left
                 // unchanged.
                 if(model == null || !model.isValid()){
-                    TaskScheduler.getInstance().post(UiUpdateTask(2))
+                    TaskScheduler.post(UiUpdateTask(2))
                 }else{
                     m.state = RecognizerState.StoppedState
                     val sessionId = model.session_id
                     if (sessionId != null) {
                         BeltaRaHolder.sessions.put(sessionId, BeltaRaMessageHolder((sessionId)))
-                        TaskScheduler.getInstance().post(UiUpdateTask(7))
+                        TaskScheduler.post(UiUpdateTask(7))
                         BeltaRaHolder.startUploadTime = System.currentTimeMillis()
                         MessageActionHelper.report("AIpop_end_conversion")
-                    } else TaskScheduler.getInstance().post(UiUpdateTask(2))
+                    } else TaskScheduler.post(UiUpdateTask(2))
                 }
             }else if(action == "end_upload_audio"){
                 val model: WebSocketReceiveMsgModel? = BeltaRaWebSocketManager.parseReceiveMsg(message)
@@ -85,7 +85,7 @@ class BeltaRaWebSocketClient(uri: URI, val headers: HashMap<String, String>, val
                             sessionId,
                             BeltaRaMessageHolder((sessionId))
                         )
-                        TaskScheduler.getInstance().post(UiUpdateTask(9))
+                        TaskScheduler.post(UiUpdateTask(9))
                     } else BeltaRaHolder.onRecognizeFailed()
                 }
             }else if(action == "done"){
@@ -95,7 +95,7 @@ class BeltaRaWebSocketClient(uri: URI, val headers: HashMap<String, String>, val
                    // payload goes through onRecognizeFailed.
                    if (model != null && model.code == 1007) {
                        m.state = RecognizerState.ErrorState
-                       TaskScheduler.getInstance().post(UiUpdateTask(4))
+                       TaskScheduler.post(UiUpdateTask(4))
                     } else {
                        BeltaRaHolder.onRecognizeFailed()
                     }
@@ -107,7 +107,7 @@ class BeltaRaWebSocketClient(uri: URI, val headers: HashMap<String, String>, val
                         if (BeltaRaHolder.sessions[sessionId] == null) {
                             BeltaRaHolder.sessions[sessionId] = BeltaRaMessageHolder((sessionId))
                         }
-                        TaskScheduler.getInstance().post(androidx.appcompat.widget.a_2(21, model))
+                        TaskScheduler.post(androidx.appcompat.widget.a_2(21, model))
                         MessageActionHelper.report("AIpop_start_conversion")
                     } else BeltaRaHolder.onRecognizeFailed()
                 }
@@ -125,7 +125,7 @@ class BeltaRaWebSocketClient(uri: URI, val headers: HashMap<String, String>, val
                         if (BeltaRaHolder.sessions[sessionId] == null) {
                             BeltaRaHolder.sessions[sessionId] = BeltaRaMessageHolder((sessionId))
                         }
-                        TaskScheduler.getInstance().post(UiUpdateTask(10))
+                        TaskScheduler.post(UiUpdateTask(10))
                     }
                 }
             }
@@ -139,7 +139,7 @@ class BeltaRaWebSocketClient(uri: URI, val headers: HashMap<String, String>, val
         // Status 101 is the WebSocket upgrade response. Any other status only posts the failure UI
         // here.
         if (handshakedata.getHttpStatus().toInt() != 101) {
-            TaskScheduler.getInstance().post(UiUpdateTask(3))
+            TaskScheduler.post(UiUpdateTask(3))
         }
     }
 

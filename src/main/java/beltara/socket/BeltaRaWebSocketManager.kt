@@ -8,7 +8,7 @@ import android.text.TextUtils
 import com.google.gson.Gson
 import com.vivo.accessibility.BaseApplication
 import com.vivo.accessibility.music.business.aimusicxml.WebSocketReceiveMsgModel
-import common.AppInfo
+import app.util.AppUtils
 import app.util.DeviceInfo
 import app.util.NetworkUtils
 import app.util.SystemPropertyUtils
@@ -46,13 +46,13 @@ class BeltaRaWebSocketManager {
             params["model"] = SystemPropertyUtils.getProductName()
             params["product"] = SystemPropertyUtils.getProductName()
             params["system_version"] = DeviceInfo.getBbkVersion()
-            params["client_version"] = AppInfo.getVersionCode(BaseApplication.appContext).toString()
+            params["client_version"] = AppUtils.getVersionCode(BaseApplication.appContext).toString()
             params["package"] = "com.vivo.accessibility"
             params["android_version"] = Build.VERSION.SDK_INT.toString()
             // Milliseconds at build time, so every call produces a different URL.
             params["system_time"] = System.currentTimeMillis().toString()
             // the local network type is sent as the server's net_type code
-            params["net_type"] = when (NetworkUtils.getNetworkType(BaseApplication.appContext)) {
+            params["net_type"] = when (NetworkUtils.getNetworkTypeFor(BaseApplication.appContext)) {
                 1 -> "0"
                 2 -> "1"
                 else -> "-1"
