@@ -113,6 +113,11 @@ class MusicApiDispatcher(@JvmField val type: Int) : Consumer<Any?>, Function<Any
                 val bean = obj as MusicBodyBean
                 ScoreApiClient.getInstance().getScoreApi().getUserScoreList(SystemPropertyUtils.getProductName(), SystemPropertyUtils.getProductName(), DeviceInfo.getBbkVersion(), AppUtils.getVersionCode(BaseApplication.appContext).toString(), "com.vivo.accessibility", Build.VERSION.SDK_INT.toString(), System.currentTimeMillis().toString(), "score", "1.0", MusicMsgTransUtils.getRotationFlag(), bean)
             }
+            13 -> {
+                // Collecting or uncollecting: the body's collect flag says which.
+                val bean = obj as MusicBodyBean
+                ScoreApiClient.getInstance().getScoreApi().collectScore(SystemPropertyUtils.getProductName(), SystemPropertyUtils.getProductName(), DeviceInfo.getBbkVersion(), AppUtils.getVersionCode(BaseApplication.appContext).toString(), "com.vivo.accessibility", Build.VERSION.SDK_INT.toString(), System.currentTimeMillis().toString(), "score", "1.0", MusicMsgTransUtils.getRotationFlag(), bean)
+            }
             else -> {
                 // Any type without its own case, including 0, 2, 9 and 11, falls back to the
                 // score search.

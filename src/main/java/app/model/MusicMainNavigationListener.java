@@ -6,7 +6,7 @@ import com.vivo.accessibility.music.activity.MusicMainActivity;
 /**
  * Ties the bottom navigation callback to one main activity instance.
  */
-public final class MusicMainNavigationListener implements VBottomNavigationView.d {
+public final class MusicMainNavigationListener implements VBottomNavigationView.ItemSelectedListener {
     public final MusicMainActivity activity;
 
     public MusicMainNavigationListener(MusicMainActivity activity) {

@@ -18,18 +18,18 @@ public final class MusicFindRefreshTask implements Runnable {
         // loading.
         switch (action) {
             case 0:
-                fragment.refreshLayout.l(4);
+                fragment.refreshLayout.finishLoadingMore(4);
                 break;
             default:
-                fragment.isLoading = Boolean.TRUE;
+                fragment.loadingMore = Boolean.TRUE;
                 // Move on to the next range of 30 items
                 fragment.pageEnd = (fragment.pageStart = fragment.pageEnd + 1) + 29;
                 // For example, if pageEnd was 29, pageStart becomes 30 and pageEnd 59. The request
                 // is "30-59" with both ends inclusive.
-                fragment.loadMusic(fragment.pageStart + "-" + fragment.pageEnd);
+                fragment.requestMusic(fragment.pageStart + "-" + fragment.pageEnd);
                 NestedScrollRefreshLoadMoreLayout refreshLayout = fragment.refreshLayout;
-                refreshLayout.J = 100L;
-                refreshLayout.l(0);
+                refreshLayout.cancelRefreshLoadMoreDuration = 100L;
+                refreshLayout.finishLoadingMore(0);
                 break;
         }
     }

@@ -53,8 +53,11 @@ import app.model.MusicMainUpdateCallback;
 
 import app.account3.AccountManagerProxy;
 import app.account3.AccountSdkInitializer;
+import app.account3.LoginProxy;
 import app.account3.NickNameCallback;
 import app.account3.PhotoResultCallback;
+
+import app.upgrade.api.UpgradeListenerRegistry;
 
 import app.music.pagedialog.MusicAnalyzeUtils;
 import app.music.pagedialog.PermissionPrefs;
@@ -182,18 +185,18 @@ public class MusicMainActivity extends AppCompatActivity implements View.OnClick
         // 配置底部导航栏
         bottomNavigation = findViewById(R.id.view_bottom_desk);
         // 添加导航项：查找、AI、我的
-        bottomNavigation.b(R.drawable.music_selector_desk_find_icon, getString(R.string.music_home_find));
-        bottomNavigation.b(R.drawable.music_selector_desk_ai_icon, getString(R.string.music_home_ai));
+        bottomNavigation.addNavItem(R.drawable.music_selector_desk_find_icon, getString(R.string.music_home_find));
+        bottomNavigation.addNavItem(R.drawable.music_selector_desk_ai_icon, getString(R.string.music_home_ai));
         bottomNavigation
-                .b(R.drawable.music_selector_desk_mine_icon, getString(R.string.music_home_mine));
+                .addNavItem(R.drawable.music_selector_desk_mine_icon, getString(R.string.music_home_mine));
         // 获取导航项引用并设置ID
-        findNavItem = bottomNavigation.a(0);
+        findNavItem = bottomNavigation.getItemView(0);
         // The items get ids at runtime because updateAccessibilityOrder refers to them by id.
         // Without ids, the traversal calls would point at nothing.
         findNavItem.setId(View.generateViewId());
-        aiNavItem = bottomNavigation.a(1);
+        aiNavItem = bottomNavigation.getItemView(1);
         aiNavItem.setId(View.generateViewId());
-        mineNavItem = bottomNavigation.a(2);
+        mineNavItem = bottomNavigation.getItemView(2);
         mineNavItem.setId(View.generateViewId());
 
         // The unselected state uses a fixed colour resource and the selected state uses the system
@@ -273,7 +276,7 @@ public class MusicMainActivity extends AppCompatActivity implements View.OnClick
         // it was added.
         if (CollectionUtils.isPrivacyAgreed() && !isCallbackRegistered) {
             isCallbackRegistered = true;
-            AccountUtil.addAccountCallback(this, accountListener);
+            loginRegistry().addListener(accountListener);
         }
 
         // This pairs with removeListener in onDestroy. onThemeChanged re-tints the navigation
@@ -468,7 +471,7 @@ public class MusicMainActivity extends AppCompatActivity implements View.OnClick
         Va11yLog.debug("MusicMainActivity", "onDestroy");
         if (isCallbackRegistered) {
             isCallbackRegistered = false;
-            AccountUtil.removeAccountCallback(this, accountListener);
+            loginRegistry().removeListener(accountListener);
         }
         MusicAnalyzeUtils.clearData();
         SystemColorAdapter.removeListener(this);
@@ -519,11 +522,7 @@ public class MusicMainActivity extends AppCompatActivity implements View.OnClick
             String phoneNumber = null;
             if (CollectionUtils.isPrivacyAgreed()) {
                 AccountSdkInitializer.getInstance(getApplicationContext());
-                phoneNumber = AccountManagerProxy.getInfo().getPhoneNum();
-            }
-            if (phoneNumber == null && CollectionUtils.isPrivacyAgreed()) {
-                AccountSdkInitializer.getInstance(getApplicationContext());
-                phoneNumber = AccountManagerProxy.getInfo().getBackupPhoneNum();
+                phoneNumber = AccountManagerProxy.getInfo().getTitle();
             }
             accountBean.setPhoneNum(phoneNumber);
             if (CollectionUtils.isPrivacyAgreed()) {
@@ -533,7 +532,7 @@ public class MusicMainActivity extends AppCompatActivity implements View.OnClick
                 // This activity is passed as the NickNameCallback that receives the nickname.
                 Command nickNameCommand = new NickNameCommand(this, this);
                 Va11yLog.debug(nickNameCommand.tag, "Command start");
-                nickNameCommand.appInfo = AccountEnv.getAppInfo(CollectionUtils.getAppContext());
+                nickNameCommand.packageName = AccountEnv.getAppInfo(CollectionUtils.getAppContext());
                 // Double-checked creation of the shared CommandServiceManager, so that only one
                 // instance is made across threads.
                 if (CommandServiceManager.instance == null) {
@@ -548,14 +547,14 @@ public class MusicMainActivity extends AppCompatActivity implements View.OnClick
                 // With the service connected, the command runs now. Otherwise it is queued in
                 // pendingCommands and the account package's command service is bound with
                 // BIND_AUTO_CREATE.
-                if (serviceManager.isConnected && serviceManager.service != null) {
+                if (serviceManager.connected && serviceManager.service != null) {
                     Va11yLog.debug("CommandServiceManager", "Service is Connected");
-                    nickNameCommand.prepare();
+                    nickNameCommand.createCommand();
                     CommandManager.getInstance().addCommand(nickNameCommand);
                     nickNameCommand.execute();
                 } else {
                     Va11yLog.debug("CommandServiceManager", "Service is not Connected");
-                    nickNameCommand.prepare();
+                    nickNameCommand.createCommand();
                     serviceManager.pendingCommands.add(nickNameCommand);
                     Context context = CollectionUtils.getAppContext();
                     Intent intent = new Intent("com.bbk.account.commandService");
@@ -594,7 +593,7 @@ public class MusicMainActivity extends AppCompatActivity implements View.OnClick
                 }
                 if (accountPhotoPresenter != null) {
                     // The photo result comes back through this activity's PhotoResultCallback.
-                    accountPhotoPresenter.loadPhoto(this);
+                    accountPhotoPresenter.request(this);
                 }
             }
 
@@ -605,6 +604,39 @@ public class MusicMainActivity extends AppCompatActivity implements View.OnClick
             if (mineFragment.isVisible()) {
                 mineFragment.updateLoginInfo();
             }
+        }
+    }
+
+    /**
+     * Where account changes are registered: the account layer's login presenter for this device,
+     * made once.
+     */
+    public static UpgradeListenerRegistry loginRegistry() {
+        if (LoginProxy.instance == null) {
+            synchronized (LoginProxy.class) {
+                if (LoginProxy.instance == null) {
+                    LoginProxy.instance = new LoginProxy();
+                }
+            }
+        }
+        return LoginProxy.instance.presenter;
+    }
+
+    /**
+     * The account app's nickname answer: the name goes into the account shown on the mine tab,
+     * which is refreshed when showing.
+     */
+    @Override
+    public final void onNickNameResult(int stat, Bundle result) {
+        if (result == null) {
+            return;
+        }
+        String nickName = result.getString("nickName");
+        if (!TextUtils.isEmpty(nickName)) {
+            accountBean.setName(nickName);
+        }
+        if (mineFragment != null && mineFragment.isVisible()) {
+            mineFragment.updateLoginInfo();
         }
     }
 

@@ -31,8 +31,9 @@ import com.vivo.springkit.nestedScroll.nestedrefresh.NestedScrollRefreshLoadMore
 
 import common.CollectionUtils;
 import ai.music.listeners.MusicFindSearchBoxListener;
-import mapping.ErrorMapper;
 import app.music.data.MusicQueryRequest;
+import app.model.MusicApiDispatcher;
+import ai.music.listeners.MusicFindRefreshTask;
 import app.ui.callback.LoadMoreListener;
 import app.util.Va11yLog;
 import app.util.ActivitySplitUtils;
@@ -47,7 +48,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.operators.single.SingleFromCallable;
-import io.reactivex.internal.operators.single.SingleMap;
+import io.reactivex.internal.operators.single.SingleFlatMap;
 import io.reactivex.internal.operators.single.SingleObserveOn;
 import io.reactivex.schedulers.Schedulers;
 
@@ -75,8 +76,9 @@ public class MusicFindFragment extends Fragment implements View.OnClickListener,
    public Toast toast;
    public Boolean loadingMore;
    public Boolean hasMore;
-   public int pageIndex;
-   public int pageSize;
+   /** First and last number of the range last requested, both ends inclusive ("1-30"). */
+   public int pageStart;
+   public int pageEnd;
    public int firstVisiblePosition;
    public int lastOrientation;
    public Boolean inMultiWindow;
@@ -96,8 +98,8 @@ public class MusicFindFragment extends Fragment implements View.OnClickListener,
    public MusicFindFragment() {
       this.loadingMore = false;
       this.hasMore = false;
-      this.pageIndex = 1;
-      this.pageSize = 30;
+      this.pageStart = 1;
+      this.pageEnd = 30;
       this.firstVisiblePosition = 0;
       this.inMultiWindow = false;
       this.disposables = new CompositeDisposable();
@@ -140,7 +142,7 @@ public class MusicFindFragment extends Fragment implements View.OnClickListener,
       if (this.getActivity() != null && !this.getActivity().isDestroyed()) {
          if (this.adapter == null) {
             this.adapter = new MusicMainScoreAdapter(this.getActivity(), list);
-            this.adapter.scoreListener = this;
+            this.adapter.listener = this;
             this.adapter.autoPlay = true;
             this.recyclerView.setAdapter(this.adapter);
             this.recyclerView.setVisibility(View.VISIBLE);
@@ -165,8 +167,9 @@ public class MusicFindFragment extends Fragment implements View.OnClickListener,
       this.disposables.clear();
       MusicQueryRequest request = new MusicQueryRequest(range, 1);
       Single source = new SingleFromCallable<>(request);
-      ErrorMapper mapper = new ErrorMapper(6);
-      Single task = new SingleMap<>(source, mapper).subscribeOn(Schedulers.io());
+      MusicApiDispatcher mapper = new MusicApiDispatcher(6);
+      // The request body becomes the service's answer (a Single of its own), flattened in.
+      Single task = new SingleFlatMap(source, mapper).subscribeOn(Schedulers.io());
       Scheduler scheduler = AndroidSchedulers.mainThread();
       new SingleObserveOn<>(task, scheduler).subscribe(new SingleObserver() {
          @Override
@@ -370,7 +373,7 @@ public class MusicFindFragment extends Fragment implements View.OnClickListener,
       this.searchView.getSearchEdit().setImportantForAccessibility(2);
       this.searchView.setSearchListener(new MusicFindSearchBoxListener(this));
       this.refreshLayout = (NestedScrollRefreshLoadMoreLayout)root.findViewById(R.id.nsv_layout);
-      this.refreshLayout.setOnLoadMoreListener(this);
+      this.refreshLayout.callback = this;
       this.loadMoreFooter = (LoadMoreFooterView)root.findViewById(R.id.swipe_load_more_footer);
       this.recyclerView = (RecyclerView)root.findViewById(R.id.pop_music_rv);
       LinearLayoutManager layoutManager = new LinearLayoutManager(this.getActivity());
@@ -396,6 +399,15 @@ public class MusicFindFragment extends Fragment implements View.OnClickListener,
       return root;
    }
 
+   /**
+    * The layout was pulled past the list's end: the next range is requested while more can come,
+    * otherwise the footer is put away.
+    */
+   @Override
+   public final void onLoadMore() {
+      this.refreshLayout.post(new MusicFindRefreshTask(this, this.hasMore ? 0 : 1));
+   }
+
    @Override
    public final void onHiddenChanged(boolean hidden) {
       super.onHiddenChanged(hidden);
@@ -404,7 +416,6 @@ public class MusicFindFragment extends Fragment implements View.OnClickListener,
    @Override
    public final void onPause() {
       super.onPause();
-      this.refreshLayout.requestRefreshing(false);
-      this.refreshLayout.requestLoadingMore(1);
+      this.refreshLayout.finishLoadingMore(1);
    }
 }

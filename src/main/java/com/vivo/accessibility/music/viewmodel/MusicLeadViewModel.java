@@ -18,6 +18,7 @@ import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.internal.operators.observable.ObservableMap;
+import io.reactivex.internal.operators.single.SingleFlatMap;
 import io.reactivex.internal.operators.single.SingleFromCallable;
 import io.reactivex.internal.operators.single.SingleMap;
 import io.reactivex.internal.operators.single.SingleObserveOn;
@@ -79,7 +80,8 @@ public class MusicLeadViewModel extends ViewModel {
         Single source = new SingleFromCallable<>(request);
 
         MusicApiDispatcher dispatcher = new MusicApiDispatcher(10);
-        Single musicMap = new SingleMap<>(source, dispatcher);
+        // The request body becomes the service's answer (a Single of its own), flattened in.
+        Single musicMap = new SingleFlatMap(source, dispatcher);
 
         // The request runs on the IO scheduler so the lookup stays off the calling thread.
         Single subscribeOn = musicMap.subscribeOn(Schedulers.io());
