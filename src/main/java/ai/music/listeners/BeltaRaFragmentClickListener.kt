@@ -8,6 +8,7 @@ import app.util.AccountUtil
 import app.util.ActivitySplitUtils
 import app.util.AppUtils
 import app.util.TalkBackUtil
+import report.ReportManager
 import com.vivo.accessibility.BaseApplication
 import com.vivo.accessibility.music.activity.BeltaRaRepositoryActivity
 import com.vivo.accessibility.music.activity.FoldSplitBeltaRaRepositoryActivity
