@@ -75,7 +75,8 @@ public class MusicFindFragment extends Fragment implements View.OnClickListener,
    public Boolean networkConnected;
    public Toast toast;
    public Boolean loadingMore;
-   public Boolean hasMore;
+   /** Every score the service lists (up to the cap) is in the list: pulling for more finishes. */
+   public Boolean allLoaded;
    /** First and last number of the range last requested, both ends inclusive ("1-30"). */
    public int pageStart;
    public int pageEnd;
@@ -97,7 +98,7 @@ public class MusicFindFragment extends Fragment implements View.OnClickListener,
 
    public MusicFindFragment() {
       this.loadingMore = false;
-      this.hasMore = false;
+      this.allLoaded = false;
       this.pageStart = 1;
       this.pageEnd = 30;
       this.firstVisiblePosition = 0;
@@ -195,15 +196,16 @@ public class MusicFindFragment extends Fragment implements View.OnClickListener,
                   MusicFindFragment.this.musicList = received;
                }
 
-               // The server total is capped at 500: num 800 gives 500, num 120 gives 120. A list
-               // shorter than the cap is shown whole with hasMore false.
+               // The server total is capped at 500: num 800 gives 500, num 120 gives 120. Until
+               // the list holds that many, more can be loaded; once it does, it is cut to the cap
+               // and all is loaded.
                int maxCount = Math.min(bean.getData().getNum(), 500);
-               if (MusicFindFragment.this.musicList.size() <= 0 || MusicFindFragment.this.musicList.size() < maxCount) {
+               if (MusicFindFragment.this.musicList.size() < maxCount) {
                   MusicFindFragment.this.showMusicList(MusicFindFragment.this.musicList);
-                  MusicFindFragment.this.hasMore = false;
+                  MusicFindFragment.this.allLoaded = false;
                } else {
-                  MusicFindFragment.this.showMusicList(new ArrayList(MusicFindFragment.this.musicList.subList(0, maxCount - 1)));
-                  MusicFindFragment.this.hasMore = true;
+                  MusicFindFragment.this.showMusicList(new ArrayList(MusicFindFragment.this.musicList.subList(0, maxCount)));
+                  MusicFindFragment.this.allLoaded = true;
                }
 
                // The footer is hidden after every successful response.
@@ -405,7 +407,7 @@ public class MusicFindFragment extends Fragment implements View.OnClickListener,
     */
    @Override
    public final void onLoadMore() {
-      this.refreshLayout.post(new MusicFindRefreshTask(this, this.hasMore ? 0 : 1));
+      this.refreshLayout.post(new MusicFindRefreshTask(this, this.allLoaded ? 0 : 1));
    }
 
    @Override

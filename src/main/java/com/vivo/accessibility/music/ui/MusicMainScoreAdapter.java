@@ -59,10 +59,11 @@ public class MusicMainScoreAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         void onScoreLeaded(MusicMsg msg);
     }
 
+    /** Two scores share a row on a wide screen shown in one window. */
     public MusicMainScoreAdapter(Context context, ArrayList<MusicMsg> list) {
         this.context = context;
         this.musicList = new ArrayList<>(list);
-        this.fold = !CollectionUtils.isFoldScreen() && !((Activity) context).isInMultiWindowMode()
+        this.fold = !CollectionUtils.isCompactScreen() && !((Activity) context).isInMultiWindowMode()
                 && !ActivitySplitUtils.isActivityEmbedded((Activity) context);
     }
 

@@ -1,0 +1,50 @@
+package com.vivo.accessibility.music;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.vivo.accessibility.music.activity.MusicMainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import scoreservice.ScoreService;
+
+/**
+ * J21 and J24: the music home opens on Find, which lists the scores the score service holds.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MusicHomeTest {
+    private ScoreService scores;
+
+    @Before
+    public void setUp() throws Exception {
+        scores = MusicTestSupport.startScores();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        scores.stop();
+    }
+
+    @Test
+    public void homeOpensOnFindListingTheServiceScores() throws Exception {
+        MusicMainActivity home = Robolectric.buildActivity(MusicMainActivity.class).setup().get();
+        RecyclerView list = home.findViewById(R.id.pop_music_rv);
+        MusicTestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+
+        assertEquals(3, list.getAdapter().getItemCount());
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 2000);
+        String shown = MusicTestSupport.text(list);
+        assertTrue(shown, shown.contains("Ode to Joy"));
+        assertTrue(shown, shown.contains("Twinkle, Twinkle, Little Star"));
+        assertEquals(home.getString(R.string.music_app_name), home.toolbar.getTitle().toString());
+    }
+}

@@ -1,0 +1,59 @@
+package com.vivo.accessibility.music;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemProperties;
+
+import java.io.File;
+import java.util.function.BooleanSupplier;
+
+import common.CollectionUtils;
+import scoreservice.ScoreService;
+
+/** What the music tests share: the score service over the test scores, consent given, waiting. */
+final class MusicTestSupport {
+    private MusicTestSupport() {
+    }
+
+    /** The score service's stand-in, where the app looks for it; the first-run consent given. */
+    static ScoreService startScores() throws Exception {
+        ScoreService scores = ScoreService.start(new File("src/test/resources/scores"));
+        ShadowSystemProperties.override("persist.vivo.accessibility.music.common.baseurl", scores.baseUrl());
+        ShadowSystemProperties.override("persist.vivo.accessibility.music.ai.baseurl", scores.socketUrl());
+        CollectionUtils.markAgreed();
+        return scores;
+    }
+
+    /** Runs the main looper until the condition holds (background work posts back to it). */
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(25);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The visible text under a view, one piece per line. */
+    static String text(View view) {
+        StringBuilder out = new StringBuilder();
+        collect(view, out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText() != null) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+}
