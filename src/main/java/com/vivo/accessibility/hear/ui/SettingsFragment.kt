@@ -17,7 +17,6 @@ import androidx.preference.PreferenceScreen
 import androidx.preference.VPreference
 import ais.AisManager
 import ais.AisStatusListener
-import com.torviria.widget.dialog.y_2
 import com.torviria.widget.recyclerview.VRecyclerView
 import com.vivo.accessibility.BaseApplication
 import com.vivo.accessibility.hear.R
@@ -43,7 +42,7 @@ import app.database.HearMessageStore
 import hear.ui.helpers.SettingsFragmentCallbackListener
 import report.ReportManager
 import common.CollectionUtils
-import app.audio.SpeakerPreviewPlayer
+import speech.SpeechPlayer
 import app.util.SharedPrefsUtils
 import app.util.SpeechDialogs
 import app.util.TalkBackUtil
@@ -385,10 +384,7 @@ open class SettingsFragment : PreferenceFragmentCompat2(), Preference.OnPreferen
         val player = SpeechDialogState.speechCallback
         if (player != null) {
             player.stop()
-            player.engine.release()
-            player.isPlaying = false
-            player.engine = null
-            player.callback = null
+            player.release()
             SpeechDialogState.speechCallback = null
         }
     }
@@ -503,14 +499,13 @@ open class SettingsFragment : PreferenceFragmentCompat2(), Preference.OnPreferen
                 } else {
                     2
                 }
-                y_2.a = false
                 SpeechDialogState.currentDialog = SpeechDialogs.createSpeakerDialog(
                     speakerContext, speakerContext!!.getString(R.string.hear_speaker_hint),
                     SpeechDialogState.speechListener, speakerType, 2, SpeechDialogState.useAltVoice,
                     SpeechDialogState.dismissListener
                 )
                 if (SpeechDialogState.speechCallback == null) {
-                    SpeechDialogState.speechCallback = SpeakerPreviewPlayer(BaseApplication.appContext)
+                    SpeechDialogState.speechCallback = SpeechPlayer(BaseApplication.appContext)
                 }
                 SpeechDialogState.currentDialog.setTitleScrollable(true)
                 SpeechDialogState.currentDialog.setCanceledOnTouchOutside(true)
