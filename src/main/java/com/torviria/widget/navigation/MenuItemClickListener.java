@@ -1,5 +1,6 @@
 package com.torviria.widget.navigation;
 
+import com.torviria.widget.navigation.navigation.VNavMenuItem;
 import com.torviria.widget.navigation.navigation.VNavigationBarViewInternal;
 
 /**
@@ -10,5 +11,12 @@ public final class MenuItemClickListener implements VNavigationBarViewInternal.O
 
     public MenuItemClickListener(VBottomNavigationView bottomNavigationView) {
         this.bottomNavigationView = bottomNavigationView;
+    }
+
+    /** A tapped item is selected through the view, which updates the icons and the tab. */
+    @Override
+    public boolean onMenuItemClick(VNavMenuItem item) {
+        bottomNavigationView.setItemSelected(bottomNavigationView.getMenuLayout().indexOfChild(item));
+        return true;
     }
 }

@@ -26,8 +26,7 @@ import com.vivo.accessibility.BaseApplication;
 import com.vivo.accessibility.music.activity.MusicMainActivity;
 import com.vivo.widget.hover.HoverEffect;
 import com.vivo.widget.hover.scene.SegmentScene;
-
-import app.task.SystemProps;
+import com.airbnb.lottie.LottieDrawable;
 
 import app.util.TalkBackUtil;
 
@@ -73,11 +72,11 @@ public class VBottomNavigationView extends VNavigationBarViewInternal {
     public static final class ItemState {
         public final int iconResId;
         public final int selectedIconResId;
-        public final SystemProps animatedIcon;
-        public final SystemProps iconDrawable;
+        public final LottieDrawable animatedIcon;
+        public final LottieDrawable iconDrawable;
 
         public ItemState(int iconResId, int selectedIconResId,
-                  SystemProps animatedIcon, SystemProps iconDrawable) {
+                  LottieDrawable animatedIcon, LottieDrawable iconDrawable) {
             this.iconResId = iconResId;
             this.selectedIconResId = selectedIconResId;
             this.animatedIcon = animatedIcon;
@@ -103,6 +102,7 @@ public class VBottomNavigationView extends VNavigationBarViewInternal {
 
     // 其他变量
     public final int backgroundTintResId;
+    public final int defaultSelectedColor;
     public boolean followSystemColor = false;
     public HoverEffect hoverEffect;
     public boolean interceptClick = false;
@@ -161,6 +161,9 @@ public class VBottomNavigationView extends VNavigationBarViewInternal {
         setLabelVisibilityMode(1);
         setItemIconTintList(null);
         setItemHorizontalTranslationEnabled(false);
+
+        defaultSelectedColor = ContextCompat.getColor(context,
+                R.color.torviria_bottomnavigationview_item_select_text_color_rom13);
 
         // 读取角标颜色配置
         ContextCompat.getColor(context, R.color.torviria_bottomnavigationview_item_badge_color_rom13);
@@ -337,30 +340,17 @@ public class VBottomNavigationView extends VNavigationBarViewInternal {
         }
         targetItem.setChecked(false);
 
-        SystemProps animIcon = state.animatedIcon;
-        if (animIcon != null) {
-            s.IconAnimator animator = animIcon.animator;
-            boolean isRunning = false;
-            if (animator != null) {
-                isRunning = animator.running;
-            }
-
-            // Only a running animation is cancelled. Its pending tasks are cleared before the
-            // cancel.
-            if (isRunning) {
-                animIcon.pendingTasks.clear();
-                animator.cancel();
-                if (!animIcon.isVisible()) {
-                    animIcon.pendingAction = 1;
-                }
-            }
+        LottieDrawable animIcon = state.animatedIcon;
+        // Only a running animation is cancelled; cancelling clears its pending tasks too.
+        if (animIcon != null && animIcon.isAnimating()) {
+            animIcon.cancelAnimation();
         }
         // The static resource has priority. The animated icon is rewound to frame 0 only when
         // neither other icon exists.
         if (state.iconResId != 0) {
             targetItem.setIcon(state.iconResId);
         } else if (state.iconDrawable != null) {
-            SystemProps drawableIcon = state.iconDrawable;
+            LottieDrawable drawableIcon = state.iconDrawable;
             targetItem.setIcon(drawableIcon);
             drawableIcon.playAnimation();
         } else if (animIcon != null) {

@@ -35,7 +35,7 @@ class PrivacyDialogAdapter(private val titleList: List<String>, val contentList:
 
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val tvTitle: TextView = itemView.findViewById(R.id.tv_item_dialog_privacy_title)
-        val tvContent: TextView = itemView.findViewById(R.id.tv_item_dialog_privacy_content)
+        val tvTitle: TextView = itemView.findViewById<TextView>(R.id.tv_item_dialog_privacy_title)!!
+        val tvContent: TextView = itemView.findViewById<TextView>(R.id.tv_item_dialog_privacy_content)!!
     }
 }

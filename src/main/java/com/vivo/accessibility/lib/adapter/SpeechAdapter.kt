@@ -218,18 +218,18 @@ class SpeechAdapter(
      */
     inner class SpeechViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
-        val hornLayout: RelativeLayout = itemView.findViewById(R.id.ly_call_horn)
+        val hornLayout: RelativeLayout = itemView.findViewById<RelativeLayout>(R.id.ly_call_horn)!!
 
         val nameView: FontScalableTextView =
-            itemView.findViewById(R.id.tv_call_speaker_role_name)
+            itemView.findViewById<FontScalableTextView>(R.id.tv_call_speaker_role_name)!!
 
-        val chooseIcon: ImageView = itemView.findViewById(R.id.ct_call_choose)
+        val chooseIcon: ImageView = itemView.findViewById<ImageView>(R.id.ct_call_choose)!!
 
-        val hornIcon: ImageView = itemView.findViewById(R.id.iv_call_horn)
+        val hornIcon: ImageView = itemView.findViewById<ImageView>(R.id.iv_call_horn)!!
 
-        val hornAnimation: LottieAnimationView = itemView.findViewById(R.id.la_call_horn)
+        val hornAnimation: LottieAnimationView = itemView.findViewById<LottieAnimationView>(R.id.la_call_horn)!!
 
-        val updateButton: FontScalableTextView = itemView.findViewById(R.id.bt_update)
+        val updateButton: FontScalableTextView = itemView.findViewById<FontScalableTextView>(R.id.bt_update)!!
 
         init {
             NightModeUtil.disableNightMode(hornIcon)
@@ -245,18 +245,18 @@ class SpeechAdapter(
 
     inner class SpeechViewHolderOS2(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
-        val hornLayout: RelativeLayout = itemView.findViewById(R.id.ly_call_horn)
+        val hornLayout: RelativeLayout = itemView.findViewById<RelativeLayout>(R.id.ly_call_horn)!!
 
         val nameView: TextView =
-            itemView.findViewById(R.id.tv_call_speaker_role_name)
+            itemView.findViewById<TextView>(R.id.tv_call_speaker_role_name)!!
 
-        val chooseRadio: VRadioButton = itemView.findViewById(R.id.ct_call_choose)
+        val chooseRadio: VRadioButton = itemView.findViewById<VRadioButton>(R.id.ct_call_choose)!!
 
-        val hornIcon: ImageView = itemView.findViewById(R.id.iv_call_horn)
+        val hornIcon: ImageView = itemView.findViewById<ImageView>(R.id.iv_call_horn)!!
 
-        val hornAnimation: LottieAnimationView = itemView.findViewById(R.id.la_call_horn)
+        val hornAnimation: LottieAnimationView = itemView.findViewById<LottieAnimationView>(R.id.la_call_horn)!!
 
-        val updateButton: TextView = itemView.findViewById(R.id.bt_update)
+        val updateButton: TextView = itemView.findViewById<TextView>(R.id.bt_update)!!
 
         init {
             // Taps must not toggle the radio directly. Selection comes only from the hornLayout

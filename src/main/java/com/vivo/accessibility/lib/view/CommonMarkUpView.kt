@@ -26,6 +26,7 @@ class CommonMarkUpView : RelativeLayout {
     var menuView: VTalraLinView? = null
     var mContext: Context? = null
     var actionClickListener: ActionClickListener? = null
+        private set
 
     constructor(context: Context) : super(context) {
         initView(context)

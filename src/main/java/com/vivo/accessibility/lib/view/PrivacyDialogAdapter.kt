@@ -37,9 +37,9 @@ class PrivacyDialogAdapter : RecyclerView.Adapter<PrivacyDialogAdapter.ViewHolde
 
     inner class ViewHolder(itemView: View, context: Context) :
         RecyclerView.ViewHolder(itemView) {
-        val title: TextView = itemView.findViewById(R.id.tv_item_dialog_privacy_title)
+        val title: TextView = itemView.findViewById<TextView>(R.id.tv_item_dialog_privacy_title)!!
         val content: TextView =
-            itemView.findViewById(R.id.tv_item_dialog_privacy_content)
+            itemView.findViewById<TextView>(R.id.tv_item_dialog_privacy_content)!!
 
         init {
             if (OsVersionChecks.isAtLeastAndroid13()) {
