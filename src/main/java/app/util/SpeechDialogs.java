@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.torviria.widget.dialog.VDialog;
-import com.torviria.widget.dialog.u_2;
+import com.torviria.widget.dialog.Rom14DialogBuilder;
 import com.vivo.accessibility.BaseApplication;
 import com.vivo.accessibility.lib.R;
 import com.vivo.accessibility.lib.adapter.SpeechAdapter;
@@ -38,9 +38,9 @@ public final class SpeechDialogs {
         speechAdapter.selectedPosition = selectedPosition;
         speechAdapter.selectListener = selectListener;
         recyclerView.setAdapter(speechAdapter);
-        u_2 builder = new u_2(context, -5);
-        builder.J(title);
-        builder.K(recyclerView);
+        Rom14DialogBuilder builder = new Rom14DialogBuilder(context, -5);
+        builder.setTitle(title);
+        builder.setView(recyclerView);
         // On dismiss, the adapter drops its listener and playing position and redraws before the
         // caller's listener runs. This leaves no listener held after dismissal.
         DialogInterface.OnDismissListener dismissListener = new DialogInterface.OnDismissListener() {
@@ -54,16 +54,14 @@ public final class SpeechDialogs {
                 }
             }
         };
-        VDialog.b_2 params = builder.n;
-        params.a.p = dismissListener;
-        builder.n = params;
+        builder.setOnDismissListener(dismissListener);
         // The negative button only dismisses the dialog and selects nothing.
-        builder.F(context.getString(R.string.common_dialog_btn_negative), new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(context.getString(R.string.common_dialog_btn_negative), new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.dismiss();
             }
         });
-        return builder.a();
+        return builder.create();
     }
 }

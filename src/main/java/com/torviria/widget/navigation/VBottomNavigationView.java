@@ -256,7 +256,7 @@ public class VBottomNavigationView extends VNavigationBarViewInternal {
 
                 // 设置TalkBack遍历顺序
                 listener.activity.findNavItem.setAccessibilityTraversalBefore(
-                        listener.activity.toolbar.getTitleTextView().getId());
+                        listener.activity.toolbar.getCenterTitleView().getId());
                 ViewCompat.setAccessibilityDelegate(listener.activity.findNavItem,
                         new MusicMainAccessibilityDelegate(listener.activity));
                 // 设置Toolbar标题
@@ -285,7 +285,7 @@ public class VBottomNavigationView extends VNavigationBarViewInternal {
 
                 // 设置TalkBack遍历顺序
                 listener.activity.aiNavItem.setAccessibilityTraversalBefore(
-                        listener.activity.toolbar.getTitleTextView().getId());
+                        listener.activity.toolbar.getCenterTitleView().getId());
                 listener.activity.aiNavItem.setSelected(true);
                 ViewCompat.setAccessibilityDelegate(listener.activity.aiNavItem,
                         new MusicMainAccessibilityDelegate(listener.activity));
@@ -312,7 +312,7 @@ public class VBottomNavigationView extends VNavigationBarViewInternal {
 
                 // 设置TalkBack遍历顺序
                 listener.activity.mineNavItem.setAccessibilityTraversalBefore(
-                        listener.activity.toolbar.getTitleTextView().getId());
+                        listener.activity.toolbar.getCenterTitleView().getId());
                 ViewCompat.setAccessibilityDelegate(listener.activity.mineNavItem,
                         new MusicMainAccessibilityDelegate(listener.activity));
                 listener.activity.mineNavItem.setSelected(true);

@@ -38,18 +38,21 @@ class SpeechAdapter(
         fun onHornClicked(position: Int)
     }
 
+    @JvmField
     var selectListener: OnSpeakerSelectListener? = null
 
     /**
      * Starts at 0, so the first row is chosen until the user taps another. It is not checked
      * against the list size.
      */
+    @JvmField
     var selectedPosition: Int = 0
 
     /**
      * -1 means no row is playing. Only a horn tap sets it, and nothing here resets it.
      */
-    private var playingPosition: Int = -1
+    @JvmField
+    var playingPosition: Int = -1
 
     /**
      * Each mode keeps its own guide flag, so dismissing the badge in one mode leaves it showing in

@@ -5,13 +5,14 @@ import android.content.Context;
 import android.provider.Settings;
 import android.text.TextUtils;
 
+import app.util.AppUtils;
 import com.vivo.accessibility.BaseApplication;
 import com.vivo.identifier.IdentifierManager;
 import com.vivo.vcodecommon.SystemUtil;
 
 /**
  * Device identifier lookups. On non-vivo phones, OAID, AAID and VAID all come from
- * AppUtils.getUUID() instead.
+ * AppUtils.getUuid() instead.
  */
 public class IdentifierUtil {
     public static final String OAID = "oaid";
@@ -42,7 +43,7 @@ public class IdentifierUtil {
         if (VivoUtil.isVivoPhone()) {
             return getVivoIdentifier(OAID);
         } else {
-            return AppUtils.getUUID();
+            return AppUtils.getUuid();
         }
     }
 
@@ -50,7 +51,7 @@ public class IdentifierUtil {
         if (VivoUtil.isVivoPhone()) {
             return getVivoIdentifier(AAID);
         } else {
-            return AppUtils.getUUID();
+            return AppUtils.getUuid();
         }
     }
 
@@ -58,7 +59,7 @@ public class IdentifierUtil {
         if (VivoUtil.isVivoPhone()) {
             return getVivoIdentifier(VAID);
         } else {
-            return AppUtils.getUUID();
+            return AppUtils.getUuid();
         }
 
     }

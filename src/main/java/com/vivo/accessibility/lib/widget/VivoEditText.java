@@ -8,8 +8,6 @@ import android.widget.EditText;
 
 import app.obtedor.anim.ConvListRefreshListener;
 
-import com.vivo.accessibility.call.win.ConvListView;
-
 @SuppressLint("AppCompatCustomView")
 public class VivoEditText extends EditText {
     public BackKeyCallback backKeyCallback;
@@ -37,8 +35,7 @@ public class VivoEditText extends EditText {
         // and up.
         if ((backKeyCallback != null) && (keyCode == KeyEvent.KEYCODE_BACK) && (paramKeyEvent.getAction() == KeyEvent.ACTION_UP)) {
             ConvListRefreshListener listener = (ConvListRefreshListener) backKeyCallback;
-            int unusedFlag = ConvListView.unusedFlag;
-            listener.convListView.hideInputMethod();
+            listener.view.hideInputMethod();
             // Returning false leaves the event unconsumed, so it still goes on to the input method
             // and normal dispatch.
             return false;
