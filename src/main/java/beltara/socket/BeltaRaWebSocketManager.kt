@@ -53,7 +53,6 @@ class BeltaRaWebSocketManager {
             params["system_time"] = System.currentTimeMillis().toString()
             // the local network type is sent as the server's net_type code
             params["net_type"] = when (NetworkUtils.getNetworkType()) {
-            params["net_type"] = when (NetworkUtils.getNetworkTypeFor(BaseApplication.appContext)) {
                 1 -> "0"
                 2 -> "1"
                 else -> "-1"
