@@ -1,0 +1,94 @@
+package com.vivo.accessibility.music;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.content.Intent;
+import android.os.Build;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.vivo.accessibility.music.activity.MusicCollectActivity;
+import com.vivo.accessibility.music.activity.MusicPlayActivity;
+import com.vivo.accessibility.music.entity.MusicMsg;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+
+import scoreservice.ScoreService;
+
+/**
+ * J27 with the player's collect control: signed in, collecting a score puts it on the collected
+ * list the service keeps; collecting it again takes it off.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MusicCollectTest {
+    private ScoreService scores;
+
+    @Before
+    public void setUp() throws Exception {
+        scores = MusicTestSupport.startScores();
+        // Signed in: a vivo phone whose account app holds an account.
+        ReflectionHelpers.setStaticField(Build.class, "MANUFACTURER", "vivo");
+        Account account = new Account("reader", "BBKOnLineService");
+        AccountManager accounts = AccountManager.get(RuntimeEnvironment.getApplication());
+        shadowOf(accounts).addAccount(account);
+        accounts.setUserData(account, "openid", "reader-1");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        scores.stop();
+    }
+
+    @Test
+    public void collectPutsTheScoreOnTheCollectedListAndUncollectTakesItOff() throws Exception {
+        MusicMsg score = new MusicMsg();
+        score.setFileId("twinkle");
+        score.setFileName("Twinkle, Twinkle, Little Star");
+        score.setFilePath(new File("src/test/resources/scores/twinkle.musicxml").getAbsolutePath());
+        MusicPlayActivity player = Robolectric.buildActivity(MusicPlayActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MusicPlayActivity.class).putExtra("musicScore", score))
+                .setup().get();
+        MusicTestSupport.waitFor(() -> Boolean.FALSE.equals(player.musicMsg.getCollect()));
+
+        player.findViewById(R.id.view_collect).performClick();
+        MusicTestSupport.waitFor(() -> Boolean.TRUE.equals(player.musicMsg.getCollect()));
+        assertEquals(Boolean.TRUE, player.musicMsg.getCollect());
+        assertEquals(1, collectedCount());
+
+        player.findViewById(R.id.view_collect).performClick();
+        MusicTestSupport.waitFor(() -> Boolean.FALSE.equals(player.musicMsg.getCollect()));
+        assertEquals(Boolean.FALSE, player.musicMsg.getCollect());
+        assertEquals(0, collectedCount());
+    }
+
+    /** The rows the collected list shows when it opens; none when it shows its empty view. */
+    private int collectedCount() throws InterruptedException {
+        MusicCollectActivity list = Robolectric.buildActivity(MusicCollectActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MusicCollectActivity.class).putExtra("type", "collect"))
+                .setup().get();
+        MusicTestSupport.waitFor(() -> list.adapter != null || list.emptyView != null);
+        if (list.adapter == null) {
+            assertEquals(View.VISIBLE, list.emptyView.getVisibility());
+            return 0;
+        }
+        RecyclerView rows = list.findViewById(R.id.music_list);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 2000);
+        assertTrue(MusicTestSupport.text(rows).contains("Twinkle, Twinkle, Little Star"));
+        return list.adapter.musicList.size();
+    }
+}
