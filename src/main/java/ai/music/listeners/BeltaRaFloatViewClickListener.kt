@@ -3,6 +3,7 @@ package ai.music.listeners
 import android.view.View
 import beltara.socket.BeltaRaHolder
 import app.util.TalkBackUtil
+import report.ReportManager
 import com.vivo.accessibility.BaseApplication
 import com.vivo.accessibility.music.ui.BeltaRaXmlFloatView
 import report.ReportManager

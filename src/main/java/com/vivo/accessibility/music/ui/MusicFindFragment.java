@@ -31,8 +31,9 @@ import com.vivo.springkit.nestedScroll.nestedrefresh.NestedScrollRefreshLoadMore
 
 import common.CollectionUtils;
 import ai.music.listeners.MusicFindSearchBoxListener;
-import mapping.ErrorMapper;
 import app.music.data.MusicQueryRequest;
+import app.model.MusicApiDispatcher;
+import ai.music.listeners.MusicFindRefreshTask;
 import app.ui.callback.LoadMoreListener;
 import app.util.Va11yLog;
 import app.util.ActivitySplitUtils;
@@ -47,7 +48,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.operators.single.SingleFromCallable;
-import io.reactivex.internal.operators.single.SingleMap;
+import io.reactivex.internal.operators.single.SingleFlatMap;
 import io.reactivex.internal.operators.single.SingleObserveOn;
 import io.reactivex.schedulers.Schedulers;
 
@@ -74,9 +75,11 @@ public class MusicFindFragment extends Fragment implements View.OnClickListener,
    public Boolean networkConnected;
    public Toast toast;
    public Boolean loadingMore;
-   public Boolean hasMore;
-   public int pageIndex;
-   public int pageSize;
+   /** Every score the service lists (up to the cap) is in the list: pulling for more finishes. */
+   public Boolean allLoaded;
+   /** First and last number of the range last requested, both ends inclusive ("1-30"). */
+   public int pageStart;
+   public int pageEnd;
    public int firstVisiblePosition;
    public int lastOrientation;
    public Boolean inMultiWindow;
@@ -95,9 +98,9 @@ public class MusicFindFragment extends Fragment implements View.OnClickListener,
 
    public MusicFindFragment() {
       this.loadingMore = false;
-      this.hasMore = false;
-      this.pageIndex = 1;
-      this.pageSize = 30;
+      this.allLoaded = false;
+      this.pageStart = 1;
+      this.pageEnd = 30;
       this.firstVisiblePosition = 0;
       this.inMultiWindow = false;
       this.disposables = new CompositeDisposable();
@@ -140,7 +143,7 @@ public class MusicFindFragment extends Fragment implements View.OnClickListener,
       if (this.getActivity() != null && !this.getActivity().isDestroyed()) {
          if (this.adapter == null) {
             this.adapter = new MusicMainScoreAdapter(this.getActivity(), list);
-            this.adapter.scoreListener = this;
+            this.adapter.listener = this;
             this.adapter.autoPlay = true;
             this.recyclerView.setAdapter(this.adapter);
             this.recyclerView.setVisibility(View.VISIBLE);
@@ -165,8 +168,9 @@ public class MusicFindFragment extends Fragment implements View.OnClickListener,
       this.disposables.clear();
       MusicQueryRequest request = new MusicQueryRequest(range, 1);
       Single source = new SingleFromCallable<>(request);
-      ErrorMapper mapper = new ErrorMapper(6);
-      Single task = new SingleMap<>(source, mapper).subscribeOn(Schedulers.io());
+      MusicApiDispatcher mapper = new MusicApiDispatcher(6);
+      // The request body becomes the service's answer (a Single of its own), flattened in.
+      Single task = new SingleFlatMap(source, mapper).subscribeOn(Schedulers.io());
       Scheduler scheduler = AndroidSchedulers.mainThread();
       new SingleObserveOn<>(task, scheduler).subscribe(new SingleObserver() {
          @Override
@@ -192,15 +196,16 @@ public class MusicFindFragment extends Fragment implements View.OnClickListener,
                   MusicFindFragment.this.musicList = received;
                }
 
-               // The server total is capped at 500: num 800 gives 500, num 120 gives 120. A list
-               // shorter than the cap is shown whole with hasMore false.
+               // The server total is capped at 500: num 800 gives 500, num 120 gives 120. Until
+               // the list holds that many, more can be loaded; once it does, it is cut to the cap
+               // and all is loaded.
                int maxCount = Math.min(bean.getData().getNum(), 500);
-               if (MusicFindFragment.this.musicList.size() <= 0 || MusicFindFragment.this.musicList.size() < maxCount) {
+               if (MusicFindFragment.this.musicList.size() < maxCount) {
                   MusicFindFragment.this.showMusicList(MusicFindFragment.this.musicList);
-                  MusicFindFragment.this.hasMore = false;
+                  MusicFindFragment.this.allLoaded = false;
                } else {
-                  MusicFindFragment.this.showMusicList(new ArrayList(MusicFindFragment.this.musicList.subList(0, maxCount - 1)));
-                  MusicFindFragment.this.hasMore = true;
+                  MusicFindFragment.this.showMusicList(new ArrayList(MusicFindFragment.this.musicList.subList(0, maxCount)));
+                  MusicFindFragment.this.allLoaded = true;
                }
 
                // The footer is hidden after every successful response.
@@ -370,7 +375,7 @@ public class MusicFindFragment extends Fragment implements View.OnClickListener,
       this.searchView.getSearchEdit().setImportantForAccessibility(2);
       this.searchView.setSearchListener(new MusicFindSearchBoxListener(this));
       this.refreshLayout = (NestedScrollRefreshLoadMoreLayout)root.findViewById(R.id.nsv_layout);
-      this.refreshLayout.setOnLoadMoreListener(this);
+      this.refreshLayout.callback = this;
       this.loadMoreFooter = (LoadMoreFooterView)root.findViewById(R.id.swipe_load_more_footer);
       this.recyclerView = (RecyclerView)root.findViewById(R.id.pop_music_rv);
       LinearLayoutManager layoutManager = new LinearLayoutManager(this.getActivity());
@@ -396,6 +401,15 @@ public class MusicFindFragment extends Fragment implements View.OnClickListener,
       return root;
    }
 
+   /**
+    * The layout was pulled past the list's end: the next range is requested while more can come,
+    * otherwise the footer is put away.
+    */
+   @Override
+   public final void onLoadMore() {
+      this.refreshLayout.post(new MusicFindRefreshTask(this, this.allLoaded ? 0 : 1));
+   }
+
    @Override
    public final void onHiddenChanged(boolean hidden) {
       super.onHiddenChanged(hidden);
@@ -404,7 +418,6 @@ public class MusicFindFragment extends Fragment implements View.OnClickListener,
    @Override
    public final void onPause() {
       super.onPause();
-      this.refreshLayout.requestRefreshing(false);
-      this.refreshLayout.requestLoadingMore(1);
+      this.refreshLayout.finishLoadingMore(1);
    }
 }
