@@ -221,18 +221,18 @@ class SpeechAdapter(
      */
     inner class SpeechViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
-        val hornLayout: RelativeLayout = itemView.requireViewById(R.id.ly_call_horn)
+        val hornLayout: RelativeLayout = itemView.findViewById<RelativeLayout>(R.id.ly_call_horn)!!
 
         val nameView: FontScalableTextView =
-            itemView.requireViewById(R.id.tv_call_speaker_role_name)
+            itemView.findViewById<FontScalableTextView>(R.id.tv_call_speaker_role_name)!!
 
-        val chooseIcon: ImageView = itemView.requireViewById(R.id.ct_call_choose)
+        val chooseIcon: ImageView = itemView.findViewById<ImageView>(R.id.ct_call_choose)!!
 
-        val hornIcon: ImageView = itemView.requireViewById(R.id.iv_call_horn)
+        val hornIcon: ImageView = itemView.findViewById<ImageView>(R.id.iv_call_horn)!!
 
-        val hornAnimation: LottieAnimationView = itemView.requireViewById(R.id.la_call_horn)
+        val hornAnimation: LottieAnimationView = itemView.findViewById<LottieAnimationView>(R.id.la_call_horn)!!
 
-        val updateButton: FontScalableTextView = itemView.requireViewById(R.id.bt_update)
+        val updateButton: FontScalableTextView = itemView.findViewById<FontScalableTextView>(R.id.bt_update)!!
 
         init {
             NightModeUtil.disableNightMode(hornIcon)
@@ -248,18 +248,18 @@ class SpeechAdapter(
 
     inner class SpeechViewHolderOS2(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
-        val hornLayout: RelativeLayout = itemView.requireViewById(R.id.ly_call_horn)
+        val hornLayout: RelativeLayout = itemView.findViewById<RelativeLayout>(R.id.ly_call_horn)!!
 
         val nameView: TextView =
-            itemView.requireViewById(R.id.tv_call_speaker_role_name)
+            itemView.findViewById<TextView>(R.id.tv_call_speaker_role_name)!!
 
-        val chooseRadio: VRadioButton = itemView.requireViewById(R.id.ct_call_choose)
+        val chooseRadio: VRadioButton = itemView.findViewById<VRadioButton>(R.id.ct_call_choose)!!
 
-        val hornIcon: ImageView = itemView.requireViewById(R.id.iv_call_horn)
+        val hornIcon: ImageView = itemView.findViewById<ImageView>(R.id.iv_call_horn)!!
 
-        val hornAnimation: LottieAnimationView = itemView.requireViewById(R.id.la_call_horn)
+        val hornAnimation: LottieAnimationView = itemView.findViewById<LottieAnimationView>(R.id.la_call_horn)!!
 
-        val updateButton: TextView = itemView.requireViewById(R.id.bt_update)
+        val updateButton: TextView = itemView.findViewById<TextView>(R.id.bt_update)!!
 
         init {
             // Taps must not toggle the radio directly. Selection comes only from the hornLayout

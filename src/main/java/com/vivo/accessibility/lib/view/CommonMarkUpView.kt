@@ -25,8 +25,8 @@ import com.vivo.accessibility.lib.R
 class CommonMarkUpView : RelativeLayout {
     var menuView: VTalraLinView? = null
     var mContext: Context? = null
-    @JvmField
     var actionClickListener: ActionClickListener? = null
+        private set
 
     constructor(context: Context) : super(context) {
         initView(context)
