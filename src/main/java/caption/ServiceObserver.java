@@ -40,7 +40,7 @@ public final class ServiceObserver implements Observer<Object> {
                 if (Boolean.TRUE.equals(value)) {
                     service.resumeRecognize();
                 } else if (service.getVoiceController() != null) {
-                    service.getVoiceController().stopVoiceRecognition();
+                    service.getVoiceController().stopRecognize();
                 }
                 break;
             default:

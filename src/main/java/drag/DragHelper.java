@@ -1,49 +1,50 @@
 package drag;
 
 import android.content.Context;
-import android.hardware.display.DisplayManager;
-import android.os.Handler;
-import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.WindowManager;
 
-import java.util.ArrayList;
+import ralberix.WaterSlideController;
+import slide.SlideHandler;
 
 /**
- * Keeps a floating window of the given size in step with the display it is dragged on: when the
- * display changes (rotation, size, density) each listener places itself again.
+ * The caption panel's drag and fling: a slide controller for a window of the given size, driven
+ * by the panel's touches; each new position goes to its update listeners (the panel).
  */
-public final class DragHelper implements DisplayManager.DisplayListener {
-    public final ArrayList<DragListener> listeners = new ArrayList<>();
-    public final WindowManager windowManager;
-    public final DisplayManager displayManager;
-    public int width;
-    public int height;
+public final class DragHelper extends WaterSlideController implements SlideHandler {
 
     public DragHelper(Context context, WindowManager windowManager, int width, int height) {
-        this.windowManager = windowManager;
-        this.width = width;
-        this.height = height;
-        displayManager = (DisplayManager) context.getSystemService(Context.DISPLAY_SERVICE);
-        displayManager.registerDisplayListener(this, new Handler(Looper.getMainLooper()));
+        super(context, windowManager, width, height);
     }
 
     @Override
-    public void onDisplayAdded(int displayId) {
+    public void setViewSize(int width, int height) {
+        setScreenSize(width, height);
     }
 
     @Override
-    public void onDisplayRemoved(int displayId) {
+    public void trackEvent(MotionEvent event) {
+        onTouchEvent(event);
     }
 
     @Override
-    public void onDisplayChanged(int displayId) {
-        for (DragListener listener : new ArrayList<>(listeners)) {
-            listener.onDisplayChanged();
-        }
+    public void onDragStart(float offsetX, float offsetY) {
+        onTouchDown(offsetX, offsetY);
     }
 
+    @Override
+    public void onDragMove() {
+        onTouchMove();
+    }
+
+    @Override
+    public void onDragEnd() {
+        onTouchUp();
+    }
+
+    @Override
     public void release() {
-        displayManager.unregisterDisplayListener(this);
-        listeners.clear();
+        stopAnimations();
+        updateListeners.clear();
     }
 }

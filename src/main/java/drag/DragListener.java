@@ -1,6 +1,13 @@
 package drag;
 
-/** A floating panel that the drag helper keeps within the display. */
-public interface DragListener {
-    void onDisplayChanged();
+import slidecallbacks.SlidePositionListener;
+
+/** A floating panel that the drag helper moves: each new position places its window. */
+public interface DragListener extends SlidePositionListener {
+    void updatePosition(int x, int y);
+
+    @Override
+    default void onPositionChanged(int x, int y) {
+        updatePosition(x, y);
+    }
 }

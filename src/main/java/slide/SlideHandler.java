@@ -15,4 +15,7 @@ public interface SlideHandler {
     void onDragMove();
 
     void onDragEnd();
+
+    void release();
+
 }

@@ -27,6 +27,6 @@ public final class ContactLookupTask implements Callable<String> {
         ContactLoader loader = new ContactLoader();
         ArrayList<ContactInfo> contacts = loader.query(model.context, ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
                 ContactLoader.projection, "data1 = ?", new String[]{number}, null);
-        return contacts.isEmpty() ? number : contacts.get(0).name;
+        return contacts.isEmpty() ? number : contacts.get(0).displayName;
     }
 }

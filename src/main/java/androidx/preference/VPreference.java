@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -53,6 +54,25 @@ public class VPreference extends Preference {
         } else {
             mGoogleItemView = holder.itemView;
         }
+        View frame = holder.findViewById(android.R.id.widget_frame);
+        if (mWidgetView != null && frame instanceof ViewGroup) {
+            if (mWidgetView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) mWidgetView.getParent()).removeView(mWidgetView);
+            }
+            ((ViewGroup) frame).addView(mWidgetView);
+            frame.setVisibility(mShowWidget ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /** A view shown at the row's end, in its widget frame. */
+    public void setWidget(View view) {
+        mWidgetView = view;
+        notifyChanged();
+    }
+
+    public void setWidgetVisibility(boolean visible) {
+        mShowWidget = visible;
+        notifyChanged();
     }
 
     public void setBadgeVisibility(boolean visible) {

@@ -2,19 +2,18 @@ package app.call;
 
 import android.content.DialogInterface;
 
-import com.torviria.widget.dialog.z_2;
-import com.torviria.widget.selection.VCheckBox;
+import com.torviria.widget.dialog.CustomDialogBuilder;
 
 /**对话框按钮点击回调，显示复选框时回传其勾选状态
  */
 public final class CheckedDialogClickListener implements DialogInterface.OnClickListener {
 
     public final StateCallback callback;
-    public final z_2 dialog;
+    public final CustomDialogBuilder dialog;
     public final boolean showCheckBox;
 
     public CheckedDialogClickListener(
-        StateCallback callback, boolean showCheckBox, z_2 dialog) {
+        StateCallback callback, boolean showCheckBox, CustomDialogBuilder dialog) {
         this.callback = callback;
         this.showCheckBox = showCheckBox;
         this.dialog = dialog;
@@ -25,9 +24,8 @@ public final class CheckedDialogClickListener implements DialogInterface.OnClick
         // A null callback makes the click do nothing.
         if (callback != null) {
             if (showCheckBox) {
-                // When showCheckBox is true, this view must be a VCheckBox or the cast throws.
-                boolean enable = ((VCheckBox) this.dialog.a.j.a())
-                    .isChecked();
+                boolean enable = this.dialog.getCheckBox().isChecked();
+
                 callback.onResult(enable);
             } else {
                 // Without a checkbox the callback always gets false, whichever button was pressed.

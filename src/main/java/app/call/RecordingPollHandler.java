@@ -56,7 +56,7 @@ extends Handler {
                 }
                 clientUid = (Integer) uidHelper.playbackUidMethod.invoke(configuration);
             } catch (NoSuchMethodException | IllegalAccessException | InvocationTargetException e) {
-                Va11yLog.exception("CaptionAudioManager", "", e);
+                Va11yLog.errorWithThrowable("CaptionAudioManager", "", e);
                 clientUid = -1;
             }
             // The PackageManager is cached in a shared static field and fetched only once.
@@ -81,7 +81,7 @@ extends Handler {
                 }
                 usage = (Integer) usageHelper.usageMethod.invoke(attributes);
             } catch (Exception e) {
-                Va11yLog.exception("CaptionAudioManager", "", e);
+                Va11yLog.errorWithThrowable("CaptionAudioManager", "", e);
                 usage = -1;
             }
             // 2 is AudioAttributes.USAGE_VOICE_COMMUNICATION
@@ -94,7 +94,7 @@ extends Handler {
                 }
                 playerState = (Integer) stateHelper.playerStateMethod.invoke(configuration);
             } catch (NoSuchMethodException | IllegalAccessException | InvocationTargetException e) {
-                Va11yLog.exception("CaptionAudioManager", "", e);
+                Va11yLog.errorWithThrowable("CaptionAudioManager", "", e);
                 playerState = -1;
             }
             // 2 is the started player state

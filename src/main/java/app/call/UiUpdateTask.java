@@ -149,7 +149,7 @@ implements Runnable {
             }
             case 1: {
                 // only reads the field, which makes sure ConvListView is loaded
-                int listState = ConvListView.sListState;
+                int listState = ConvListView.unusedFlag;
                 return;
             }
             case 0: {

@@ -73,7 +73,7 @@ public final class WechatRecordingChecker {
                 }
                 packageName = (String) packageNameHelper.recordingPackageNameMethod.invoke(audioRecordingConfiguration);
             } catch (NoSuchMethodException | IllegalAccessException | InvocationTargetException e) {
-                Va11yLog.exception("CaptionAudioManager", "get RecordingConfiguration packageName exception", e);
+                Va11yLog.errorWithThrowable("CaptionAudioManager", "get RecordingConfiguration packageName exception", e);
                 // An empty name never equals the package, so the entry is skipped.
                 packageName = "";
             }
@@ -85,7 +85,7 @@ public final class WechatRecordingChecker {
                 }
                 n = (Integer) uidHelper.recordingUidMethod.invoke(audioRecordingConfiguration);
             } catch (NoSuchMethodException | IllegalAccessException | InvocationTargetException e) {
-                Va11yLog.exception("CaptionAudioManager", "get RecordingConfiguration uid exception", e);
+                Va11yLog.errorWithThrowable("CaptionAudioManager", "get RecordingConfiguration uid exception", e);
             }
             break;
         }

@@ -1,10 +1,12 @@
 package app.coroutine;
 
+import coroutine.PreferenceHelper;
+
 /**
- * Listener of one call reply being spoken: its start, play progress, end and errors, and the
- * synthesised audio as it comes. Each request is named by the id given with the text.
+ * Listener of one call reply being spoken: its start, play progress, end and errors. Each request
+ * is named by the id given with the text.
  */
-public class TtsCallback {
+public class TtsCallback extends PreferenceHelper {
     public void onStart(long requestId) {
     }
 
@@ -14,12 +16,7 @@ public class TtsCallback {
     public void onEnd(long requestId) {
     }
 
+    @Override
     public void onError(String text, int errorCode, long requestId, int offset) {
-    }
-
-    public void onAudioData(int sequence, long messageId, int sampleRate, int begin, int end, byte[] audio) {
-    }
-
-    public void onDataEnd(int sequence) {
     }
 }

@@ -35,7 +35,7 @@ class DialogClickListener(private val fragment: Fragment, private val type: Int)
         (fragment as SettingsMainFragment).startActivity(Intent().apply {
             setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             action = "android.settings.APPLICATION_DETAILS_SETTINGS"
-            data = Uri.parse("${fragment.fragmentContext?.packageName}package:")
+            data = Uri.parse("package:${fragment.context?.packageName}")
         })
     }
 }

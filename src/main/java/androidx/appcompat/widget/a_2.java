@@ -48,7 +48,7 @@ public final class a_2 implements Runnable {
                 // Recognition stops once no playback has started since the last one ended.
                 CallCaptionService service = (CallCaptionService) target;
                 if (service.getPlayCounter() == 0) {
-                    service.getVoiceController().stopVoiceRecognition();
+                    service.getAudioSwitch().turnOffTts();
                 }
                 break;
             }
@@ -72,7 +72,9 @@ public final class a_2 implements Runnable {
                 break;
             }
             case 11:
-                ((ContainerChangeObserver) target).container.requestLayout();
+                // The display density changed: the container places itself again.
+                ((ContainerChangeObserver) target).container.onDisplayChanged();
+
                 break;
             case 12:
                 ((InputMethodObserver) target).listView.hideInputMethod();

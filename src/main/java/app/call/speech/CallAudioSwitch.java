@@ -11,12 +11,12 @@ import java.lang.reflect.Method;
 public final class CallAudioSwitch {
     public AudioManager audioManager;
     public Context context;
-    public Method getSwitchMethod;
-    public Method setSwitchMethod;
-    public Method getParamMethod;
-    public Method setParamMethod;
-    public Method getStateMethod;
-    public Method setStateMethod;
+    public Method recordingPackageNameMethod;
+    public Method recordingUidMethod;
+    public Method playbackUidMethod;
+    public Method audioAttributesMethod;
+    public Method usageMethod;
+    public Method playerStateMethod;
     public boolean ttsSwitchOn;
 
     /**
@@ -63,12 +63,12 @@ public final class CallAudioSwitch {
 
     public CallAudioSwitch(final Context context) {
         this.context = null;
-        this.getSwitchMethod = null;
-        this.setSwitchMethod = null;
-        this.getParamMethod = null;
-        this.setParamMethod = null;
-        this.getStateMethod = null;
-        this.setStateMethod = null;
+        this.recordingPackageNameMethod = null;
+        this.recordingUidMethod = null;
+        this.playbackUidMethod = null;
+        this.audioAttributesMethod = null;
+        this.usageMethod = null;
+        this.playerStateMethod = null;
         this.ttsSwitchOn = false;
         this.context = context;
     }

@@ -22,6 +22,7 @@ import app.tts.TtsPlayerController;
 import app.tts.SpeechRequest;
 
 import app.coroutine.TtsCallback;
+import coroutine.PreferenceHelper;
 
 /**
  * Plays call-time TTS through the shared PcmPlayer and mutes the microphone while an utterance
@@ -48,9 +49,19 @@ public final class CallTtsPlayer extends TtsPlayerController implements SharedPr
      * chunks with the same id are only queued for playback.
      */
     public long lastMessageID = -1L;
-    public final TtsCallback ttsCallback;
-    public final PcmPlayer.PcmPlaybackListener pcmCallback = new PcmPlayer.PcmPlaybackListener() {
+    public final PreferenceHelper ttsCallback;
+    /** The player told that its audio ran out: the microphone is given back. */
+    public final PcmPlayer.PcmPlaybackListener pcmCallback = new RecognitionCallback() {
+        @Override
+        public void ttsPlaying() {
+            handler.obtainMessage(3).sendToTarget();
+        }
     };
+
+    /** What the PCM player tells when no more speech audio comes. */
+    public interface RecognitionCallback extends PcmPlayer.PcmPlaybackListener {
+        void ttsPlaying();
+    }
     public final Handler handler;
 
     public CallTtsPlayer(Context context) {
@@ -76,7 +87,7 @@ public final class CallTtsPlayer extends TtsPlayerController implements SharedPr
                         punctuationCount = length;
                         ttsReady = false;
                         setMicMute(true);
-                        final TtsCallback pendingCallback = CallTtsPlayer.this.pendingCallback;
+                        final TtsCallback pendingCallback = (TtsCallback) CallTtsPlayer.this.pendingCallback;
                         if (pendingCallback != null) {
                             pendingCallback.onStart(CallTtsPlayer.this.pendingRequestId);
                         }
@@ -98,7 +109,7 @@ public final class CallTtsPlayer extends TtsPlayerController implements SharedPr
                         // division avoids ArithmeticException: dividing by 0.0 gives Infinity,
                         // which casts to Integer.MAX_VALUE and ends the loop at once.
                         final int progress = (int)((message.arg1 + 1) * 100 / (punctuationCount * 1.0));
-                        final TtsCallback pendingCallback2 = CallTtsPlayer.this.pendingCallback;
+                        final TtsCallback pendingCallback2 = (TtsCallback) CallTtsPlayer.this.pendingCallback;
                         final long pendingRequestId = CallTtsPlayer.this.pendingRequestId;
                         ttsInfomation.getLength();
                         ttsInfomation.getBegin();
@@ -123,14 +134,14 @@ public final class CallTtsPlayer extends TtsPlayerController implements SharedPr
                     // again, then the microphone is unmuted.
                     case 2: {
                         ttsReady = true;
-                        final TtsCallback pendingCallback3 = CallTtsPlayer.this.pendingCallback;
+                        final TtsCallback pendingCallback3 = (TtsCallback) CallTtsPlayer.this.pendingCallback;
                         if (pendingCallback3 != null) {
                             pendingCallback3.onError((String)message.obj, message.arg1, CallTtsPlayer.this.pendingRequestId, message.arg2);
                         }
                         setMicMute(false);
                         break;
                     }
-                    // Unmuting is queued rather than done inline so that onAudioData can cancel it
+                    // Unmuting is queued rather than done inline so that onBufferProgress can cancel it
                     // with removeMessages(3) when the next utterance begins straight away.
                     case 3: {
                         setMicMute(false);
@@ -140,7 +151,7 @@ public final class CallTtsPlayer extends TtsPlayerController implements SharedPr
                         // Unmute is posted before onEnd runs. A new utterance started from onEnd
                         // can still remove it before it executes.
                         handler.obtainMessage(3).sendToTarget();
-                        final TtsCallback pendingCallback4 = CallTtsPlayer.this.pendingCallback;
+                        final TtsCallback pendingCallback4 = (TtsCallback) CallTtsPlayer.this.pendingCallback;
                         if (pendingCallback4 != null) {
                             pendingCallback4.onEnd(CallTtsPlayer.this.pendingRequestId);
                         }
@@ -153,8 +164,8 @@ public final class CallTtsPlayer extends TtsPlayerController implements SharedPr
         };
         // Engine callbacks. They only post messages, so every state change and client callback
         // happens on the main looper.
-        ttsCallback = new TtsCallback() {
-            // Set by any audio or error since the last onDataEnd. A data end with neither is
+        ttsCallback = new PreferenceHelper() {
+            // Set by any audio or error since the last onEnd. A data end with neither is
             // reported as an error.
             public boolean received = false;
 
@@ -174,7 +185,7 @@ public final class CallTtsPlayer extends TtsPlayerController implements SharedPr
             }
 
             @Override
-            public final void onAudioData(int sequence, long messageId, int sampleRate, int begin, int end, final byte[] array) {
+            public final void onBufferProgress(int sequence, long messageId, int sampleRate, int begin, int end, final byte[] array) {
                 if (array == null || array.length < 1) {
                     return;
                 }
@@ -230,7 +241,7 @@ public final class CallTtsPlayer extends TtsPlayerController implements SharedPr
             }
 
             @Override
-            public final void onDataEnd(final int sequence) {
+            public final void onEnd(final int sequence) {
                 // The error code passed here is the sequence number, and the offset is -1.
                 if (!received) {
                     onError("illegal input", sequence, 0L, -1);
@@ -345,12 +356,12 @@ public final class CallTtsPlayer extends TtsPlayerController implements SharedPr
             instance.handler.removeCallbacksAndMessages((Object)null);
             instance.handler.obtainMessage(2).sendToTarget();
         }
-        // Later engine callbacks see a null callback, so onAudioData stops queuing audio.
+        // Later engine callbacks see a null callback, so onBufferProgress stops queuing audio.
         this.pendingCallback = null;
     }
 
     @Override
-    public final void startSpeak(final String pendingText, final long pendingRequestId, final TtsCallback pendingCallback) {
+    public final void startSpeak(final String pendingText, final long pendingRequestId, final PreferenceHelper pendingCallback) {
         this.pendingCallback = pendingCallback;
         // micWasMuted is sampled only while this class has not muted the microphone itself.
         // Otherwise its own mute would be taken for the user's.
@@ -404,7 +415,7 @@ public final class CallTtsPlayer extends TtsPlayerController implements SharedPr
                 final SpeechRequest.SpeechRequestBuilder speechRequestBuilder = new SpeechRequest.SpeechRequestBuilder();
                 speechRequestBuilder.speaker = pendingSpeaker;
                 // 3 is AudioManager.STREAM_MUSIC. Audio focus and sound are disabled here because
-                // playback happens through PcmPlayer in onAudioData.
+                // playback happens through PcmPlayer in onBufferProgress.
                 speechRequestBuilder.streamType = 3;
                 speechRequestBuilder.text = pendingText2;
                 speechRequestBuilder.audioFocus = false;

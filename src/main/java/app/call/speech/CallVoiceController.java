@@ -301,7 +301,7 @@ public final class CallVoiceController extends BaseController {
         if (recognizer == null || !recognizer.isEngineInit() || this.recognizeListener == null) {
             Va11yLog.info("CallVoiceController", "startRecognize mCurrentRecognize is null");
             Va11yLog.info("CallVoiceController", "initCalviVoReal : " + this.recognizeStatus + ", isNetEnbale " + this.netEnabled);
-            final i_2 sdkStatus = SpeechManager.getInstance().initStatus;
+            final i_2 sdkStatus = SpeechManager.getInstance().state;
             int sdkState;
             if (sdkStatus != null) {
                 sdkState = sdkStatus.a;
@@ -312,7 +312,7 @@ public final class CallVoiceController extends BaseController {
             // An SDK state of 0 starts SDK init, and 2 creates the recognizer if none is being
             // created. Any other state means SDK init is still running, so this call does nothing.
             if (sdkState == 0) {
-                this.initSdk(this.context, this.netEnabled, this.initListener);
+                this.initSpeechSdk(this.context, this.netEnabled, this.initListener);
             } else if (sdkState == 2) {
                 SpeechSdk.setNetEnable(this.netEnabled);
                 if (this.recognizeStatus.a != 1) {
@@ -353,7 +353,7 @@ public final class CallVoiceController extends BaseController {
             bundle.putInt("key_eng_pgsnum", 40);
             bundle.putInt("key_punctuation", 1);
             final HashMap hashMap = new HashMap();
-            hashMap.put("request_module", String.valueOf(recognizer.module));
+            hashMap.put("request_module", String.valueOf(recognizer.type));
             bundle.putString("business_info", new JSONObject(hashMap).toString());
             a_2.g1(bundle);
             // The state is set before the start call so that callbacks fired during it see a
@@ -367,7 +367,7 @@ public final class CallVoiceController extends BaseController {
                 if (recognizeListener != null) {
                     // Routing a start failure through the listener means it is reported by onEnd
                     // in the same way as engine errors.
-                    recognizeListener.onError(recognizer.engineType, result, "external error!");
+                    recognizeListener.onError(recognizer.type, result, "external error!");
                 }
             } else {
                 notifyCallback(0, null);

@@ -7,6 +7,9 @@ import android.database.Cursor;
 import com.vivo.accessibility.BaseApplication;
 
 import data.model.ContentModel;
+import io.reactivex.Single;
+
+import java.util.ArrayList;
 
 /**
  * 通话消息查询
@@ -39,5 +42,11 @@ public final class CallMessageMapper extends ContentModel
         cursor.getLong(cursor.getColumnIndex("call_msg_by_phone_modify_time"));
         cursor.getLong(cursor.getColumnIndex("call_msg_by_phone_start_time"));
         return callMessage;
+    }
+
+    /** The next page of a call's transcript, read when subscribed, after the rows already loaded. */
+    public final Single<ArrayList<CallMessage2>> queryCallMessages(String phoneNum, Long startTime, int offset)
+    {
+        return Single.just(0).map(new CallMessageQuery(this, phoneNum, startTime, offset));
     }
 }

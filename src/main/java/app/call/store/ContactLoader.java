@@ -5,6 +5,8 @@ import android.database.Cursor;
 
 import com.vivo.accessibility.BaseApplication;
 
+import io.reactivex.Single;
+
 import data.model.ContentModel;
 import data.model.ResultCallback;
 
@@ -34,8 +36,18 @@ public final class ContactLoader extends ContentModel implements ResultCallback
         ContactInfo contactInfo = new ContactInfo();
         cursor.getString(cursor.getColumnIndex("number"));
         cursor.getString(cursor.getColumnIndex("contact_id"));
-        contactInfo.name = cursor.getString(cursor.getColumnIndex("display_name"));
+        contactInfo.displayName = cursor.getString(cursor.getColumnIndex("display_name"));
         return contactInfo;
+    }
+
+    /** The contact of a number, read when subscribed; its name is the number itself when none has it. */
+    public final Single<ContactInfo> loadContacts(String number)
+    {
+        return Single.just(0).map(new CallbackDispatcher(1, this, number)).map(name -> {
+            ContactInfo info = new ContactInfo();
+            info.displayName = (String) name;
+            return info;
+        });
     }
 
     @Override

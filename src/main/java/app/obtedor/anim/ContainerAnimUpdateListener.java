@@ -39,7 +39,7 @@ public final class ContainerAnimUpdateListener implements ValueAnimator.Animator
                 return;
             case 2:
                 float offset = (Float) valueAnimator.getAnimatedValue();
-                WindowManager.LayoutParams params = listView.windowParams;
+                WindowManager.LayoutParams params = listView.layoutParams;
                 // The value is truncated to whole pixels. updateViewLayout needs the view attached
                 // to the window manager for every frame.
                 params.x = (int) offset;
@@ -47,7 +47,7 @@ public final class ContainerAnimUpdateListener implements ValueAnimator.Animator
                 return;
             default:
                 float offset2 = (Float) valueAnimator.getAnimatedValue();
-                WindowManager.LayoutParams params2 = listView.windowParams;
+                WindowManager.LayoutParams params2 = listView.layoutParams;
                 // Same as mode 2, but applied to y.
                 params2.y = (int) offset2;
                 listView.windowManager.updateViewLayout(listView, params2);

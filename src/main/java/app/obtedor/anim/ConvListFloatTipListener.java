@@ -45,22 +45,21 @@ public final class ConvListFloatTipListener extends AnimatorListenerAdapter {
         if ((Boolean) SharedPrefsUtils.getPreference(Boolean.TRUE, "float_first")) {
             LorvoVioWindow popup = new LorvoVioWindow(listView.getContext());
             listView.tipPopup = popup;
-            // Both the popup and its layout are told to ignore system colors, so the white text
-            // set below stays as given.
+            // The popup is told to ignore system colors, so the white text set below stays as
+            // given.
             popup.followSystemColor = false;
-            popup.tipsLayout.setFollowSystemColor(false);
             // Text content with a close button
             LorvoVioWindow tipPopup = listView.tipPopup;
             String text = listView.getContext().getString(R.string.call_float_first_show);
             int textColor = listView.getContext().getColor(R.color.white);
-            tipPopup.contentType = 0;
+            tipPopup.tipType = 0;
             Context context = tipPopup.context;
             View content = LayoutInflater.from(context)
                     .inflate(context.getResources().getLayout(
                             com.torviria.widget.tipspopupwindow.R.layout.torviria_tipspopupwindow_text_rom14_0),
                             null, false);
             TextView textView = (TextView) content.findViewById(com.torviria.widget.tipspopupwindow.R.id.tips_text);
-            int maxWidth = tipPopup.maxTextWidth;
+            int maxWidth = tipPopup.fixedValue;
             // A value of -1 means no limit, and the text view keeps its default width.
             if (maxWidth != -1) {
                 textView.setMaxWidth(maxWidth);
@@ -69,28 +68,28 @@ public final class ConvListFloatTipListener extends AnimatorListenerAdapter {
             ImageButton closeButton = (ImageButton) content.findViewById(com.torviria.widget.tipspopupwindow.R.id.tips_img);
             closeButton.setOnClickListener(new DismissClickListener(tipPopup));
             TipsViewHolder holder = new TipsViewHolder();
-            tipPopup.viewHolder = holder;
-            holder.textView = textView;
-            holder.closeButton = closeButton;
+            tipPopup.viewWrap = holder;
+            holder.text = textView;
+            holder.icon = closeButton;
             VResUtils.dp2Px(62);
             if (textView != null) {
                 textView.setText(text);
                 textView.setTextColor(textColor);
             }
             VViewUtils.setClickAnimByTouchListener(closeButton);
-            TipsViewHolder viewHolder = tipPopup.viewHolder;
+            TipsViewHolder viewHolder = tipPopup.viewWrap;
             // The text view only gets a layout listener when the holder was set just above.
             if (viewHolder != null) {
-                viewHolder.textView.addOnLayoutChangeListener(new ContentLayoutListener(tipPopup));
+                viewHolder.text.addOnLayoutChangeListener(new ContentLayoutListener(tipPopup));
             }
             tipPopup.setFocusable(false);
-            tipPopup.setTipContent(content);
+            tipPopup.updateContent(content);
             listView.tipPopup.setTipGravity(Gravity.TOP | Gravity.LEFT);
             // The x offset is minus half the frame width; for example, a 300-pixel frame gives
             // -150.
             listView.tipPopup
                     .showAnchored(listView.frameView, -listView.frameView.getWidth() / 2,
-                            listView.resources.getDimensionPixelSize(R.dimen.call_float_tip_y));
+                            listView.res.getDimensionPixelSize(R.dimen.call_float_tip_y));
             SharedPrefsUtils.putPreference(Boolean.FALSE, "float_first");
             listView.showDropDown();
         }

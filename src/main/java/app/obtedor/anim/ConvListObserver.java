@@ -56,7 +56,7 @@ public final class ConvListObserver implements Observer {
                 // the list is empty, so the first event keeps the notice area and later ones are
                 // only recorded, each at most once.
                 final ArrayList<PanelEvent> events = view.panelEvents;
-                final Resources res = view.resources;
+                final Resources res = view.res;
                 int state;
                 switch (what) {
                     case 1:
@@ -67,10 +67,10 @@ public final class ConvListObserver implements Observer {
                             adapter.messages.clear();
                             adapter.notifyDataSetChanged();
                         }
-                        if (view.meetNoticeView != null) {
-                            view.meetNoticeView.setVisibility(View.GONE);
+                        if (view.meetView != null) {
+                            view.meetView.setVisibility(View.GONE);
                         }
-                        view.removeEvent(PanelEvent.MEETING);
+                        view.removePanelEvent(PanelEvent.MEETING);
                         break;
                     case 2:
                     case 3:
@@ -96,7 +96,7 @@ public final class ConvListObserver implements Observer {
                         // The spoken text matches the visible title.
                         TalkBackUtil.setAccessibilityText(res.getString(R.string.call_conference_title), null, v2);
                         if (CollectionUtils.isEmpty(events)) {
-                            view.showMeetNotice();
+                            view.showPhoneMeet();
                         }
                         if (!events.contains(PanelEvent.MEETING)) {
                             events.add(PanelEvent.MEETING);
@@ -130,7 +130,7 @@ public final class ConvListObserver implements Observer {
                         // keeps its old value when that is null.
                         if (srv.value != null) {
                             String code = String.valueOf(srv.value);
-                            view.errorCode = code;
+                            view.engineErrorCode = code;
                         }
                         int eventState = CollectionUtils.isEmpty(events) ? 1 : 0;
                         if (eventState == 1) {
@@ -143,7 +143,7 @@ public final class ConvListObserver implements Observer {
                         break;
                     case 10:
                         if (CollectionUtils.isEmpty(events)) {
-                            view.clearEvents();
+                            view.showPermissionError();
                         }
                         if (!events.contains(PanelEvent.PERMISSION_ERR)) {
                             events.add(PanelEvent.PERMISSION_ERR);
@@ -154,21 +154,21 @@ public final class ConvListObserver implements Observer {
                         view.retryEngine("fail");
                         view.hideEngineError();
                         if (CollectionUtils.isEmpty(events)) {
-                            view.noticeLayout.setVisibility(View.VISIBLE);
+                            view.notifyLayout.setVisibility(View.VISIBLE);
                             // The ViewStub is inflated once; later events reuse the cached views
                             // and only make them visible again.
                             if (view.smartChangeView == null) {
-                                ViewStub stub = (ViewStub) view.noticeLayout.findViewById(R.id.notify_no_smart_change);
+                                ViewStub stub = (ViewStub) view.notifyLayout.findViewById(R.id.notify_no_smart_change);
                                 view.smartChangeView = stub.inflate();
                                 view.smartChangeText = view.smartChangeView.findViewById(R.id.notify_smart_change_text);
-                                view.smartChangeSimButton = view.smartChangeView.findViewById(R.id.notify_smart_change_open_settings);
+                                view.smartChangeButton = view.smartChangeView.findViewById(R.id.notify_smart_change_open_settings);
                                 view.openWifiButton = view.smartChangeView.findViewById(R.id.notify_smart_open_wlan_settings);
                                 boolean dual = NightModeUtil.isDualSimSupported();
                                 // Dual-SIM devices get the mobile network label, others the SIM
                                 // switch label.
                                 int stringRes = dual ? R.string.call_mobile_net : R.string.call_smart_change_sim;
-                                view.smartChangeSimButton.setText(stringRes);
-                                view.smartChangeSimButton.setOnClickListener(view);
+                                view.smartChangeButton.setText(stringRes);
+                                view.smartChangeButton.setOnClickListener(view);
                                 view.openWifiButton.setOnClickListener(view);
                                 // A failure to get the typeface is logged, and the text keeps its
                                 // default font.
@@ -180,10 +180,10 @@ public final class ConvListObserver implements Observer {
                                 }
                             }
                             view.smartChangeView.setVisibility(View.VISIBLE);
-                            boolean video = view.videoPanel;
+                            boolean video = view.isVideoPanel;
                             view.updateSmartChangeBg(video);
                             view.updateNoticeColors();
-                            view.updateNoticePadding(view.smartChangeText);
+                            view.updateTitlePadding(view.smartChangeText);
                         }
                         if (!events.contains(PanelEvent.NO_SMART_CHANGE)) {
                             events.add(PanelEvent.NO_SMART_CHANGE);
@@ -194,28 +194,28 @@ public final class ConvListObserver implements Observer {
                         view.retryEngine("fail");
                         view.hideEngineError();
                         if (CollectionUtils.isEmpty(events)) {
-                            view.noticeLayout.setVisibility(View.VISIBLE);
+                            view.notifyLayout.setVisibility(View.VISIBLE);
                             // Same one-time stub inflation as the smart-change notice.
                             if (view.noMobileNetView == null) {
-                                ViewStub stub = (ViewStub) view.noticeLayout.findViewById(R.id.notify_no_mobile_net);
+                                ViewStub stub = (ViewStub) view.notifyLayout.findViewById(R.id.notify_no_mobile_net);
                                 view.noMobileNetView = stub.inflate();
-                                view.noMobileNetText = view.noMobileNetView.findViewById(R.id.notify_no_mobile_text);
-                                view.netRetryButton = view.noMobileNetView.findViewById(R.id.notify_no_mobile_retry);
-                                view.netSettingsButton2 = view.noMobileNetView.findViewById(R.id.notify_no_mobile_net_settings);
-                                view.netRetryButton.setOnClickListener(view);
-                                view.netSettingsButton2.setOnClickListener(view);
+                                view.noMobileText = view.noMobileNetView.findViewById(R.id.notify_no_mobile_text);
+                                view.noMobileRetryButton = view.noMobileNetView.findViewById(R.id.notify_no_mobile_retry);
+                                view.noMobileSettingsButton = view.noMobileNetView.findViewById(R.id.notify_no_mobile_net_settings);
+                                view.noMobileRetryButton.setOnClickListener(view);
+                                view.noMobileSettingsButton.setOnClickListener(view);
                                 try {
-                                    TextView tv = view.noMobileNetText;
+                                    TextView tv = view.noMobileText;
                                     tv.setTypeface(FontUtils.getTypefaceBySize(55));
                                 } catch (Exception ex) {
                                     ErrorLogger.appendAndLog(ex, new StringBuilder("getTypeface exception: "), "ConvListView");
                                 }
                             }
                             view.noMobileNetView.setVisibility(View.VISIBLE);
-                            boolean video = view.videoPanel;
+                            boolean video = view.isVideoPanel;
                             view.updateNoMobileNetBg(video);
                             view.updateNoticeColors();
-                            view.updateNoticePadding(view.noMobileNetView);
+                            view.updateTitlePadding(view.noMobileNetView);
                         }
                         PanelEvent mobileNet = PanelEvent.NO_MOBILE_NET;
                         if (!events.contains(mobileNet)) {
@@ -237,13 +237,13 @@ public final class ConvListObserver implements Observer {
                     case 14:
                         // Ordinals 14 to 16 pass the event's String value with the matching input
                         // state.
-                        view.updateInputState(PanelEvent.PORN_PASS, (String) event.value);
+                        view.handleTextCheckResult(PanelEvent.PORN_PASS, (String) event.value);
                         break;
                     case 15:
-                        view.updateInputState(PanelEvent.PORN_FAIL, (String) event.value);
+                        view.handleTextCheckResult(PanelEvent.PORN_FAIL, (String) event.value);
                         break;
                     case 16:
-                        view.updateInputState(PanelEvent.PORN_ERR, (String) event.value);
+                        view.handleTextCheckResult(PanelEvent.PORN_ERR, (String) event.value);
                         break;
                     case 17:
                         // Unlike ordinal 18, this also hides the engine error and the progress
@@ -252,16 +252,16 @@ public final class ConvListObserver implements Observer {
                         if (view.netErrorView != null) {
                             view.netErrorView.setVisibility(View.GONE);
                         }
-                        view.removeEvent(PanelEvent.NET_ERR);
+                        view.removePanelEvent(PanelEvent.NET_ERR);
                         view.hidePermissionError();
                         if (view.noMobileNetView != null) {
                             view.noMobileNetView.setVisibility(View.GONE);
                         }
-                        view.removeEvent(PanelEvent.NO_MOBILE_NET);
+                        view.removePanelEvent(PanelEvent.NO_MOBILE_NET);
                         if (view.smartChangeView != null) {
                             view.smartChangeView.setVisibility(View.GONE);
                         }
-                        view.removeEvent(PanelEvent.NO_SMART_CHANGE);
+                        view.removePanelEvent(PanelEvent.NO_SMART_CHANGE);
                         view.progressGroup.setVisibility(View.GONE);
                         break;
                     case 18:
@@ -270,21 +270,21 @@ public final class ConvListObserver implements Observer {
                         if (view.netErrorView != null) {
                             view.netErrorView.setVisibility(View.GONE);
                         }
-                        view.removeEvent(PanelEvent.NET_ERR);
+                        view.removePanelEvent(PanelEvent.NET_ERR);
                         view.hidePermissionError();
                         if (view.noMobileNetView != null) {
                             view.noMobileNetView.setVisibility(View.GONE);
                         }
-                        view.removeEvent(PanelEvent.NO_MOBILE_NET);
+                        view.removePanelEvent(PanelEvent.NO_MOBILE_NET);
                         if (view.smartChangeView != null) {
                             view.smartChangeView.setVisibility(View.GONE);
                         }
-                        view.removeEvent(PanelEvent.NO_SMART_CHANGE);
+                        view.removePanelEvent(PanelEvent.NO_SMART_CHANGE);
                         break;
                     case 19:
                         // value must be a non-null Boolean; null fails on unboxing.
                         boolean front = (Boolean) event.value;
-                        view.callFront = front;
+                        view.isCallFront = front;
                         int panelState = view.panelState;
                         // Panel state 2 keeps its theme, though the front flag is still stored.
                         if (2 == panelState) {
@@ -295,12 +295,12 @@ public final class ConvListObserver implements Observer {
                         // only for a video panel.
                         if (1 != panelState) {
                             if (front) {
-                                boolean video = view.videoPanel;
+                                boolean video = view.isVideoPanel;
                                 if (!video && !view.isPanelBelowScreen()) {
                                     view.applyTheme(true);
                                 }
                             } else {
-                                boolean video = view.videoPanel;
+                                boolean video = view.isVideoPanel;
                                 if (video) {
                                     view.applyTheme(false);
                                 }
@@ -318,17 +318,17 @@ public final class ConvListObserver implements Observer {
                         CallTimer timer = view.callTimer;
                         // The timer is cancelled only if it is running; count and callback are
                         // cleared either way, so the next use starts from zero with no callback.
-                        if (timer.started) {
+                        if (timer.running) {
                             timer.cancel();
-                            timer.started = false;
-                            timer.paused = false;
+                            timer.running = false;
+                            timer.recognitionStopped = false;
                         }
-                        timer.count = 0;
+                        timer.tickCount = 0;
                         CollectionUtils.log("CallTimer", "timer stop");
-                        timer.callback = null;
+                        timer.listener = null;
                         // Removes the view from SystemColorAdapter so a finished call gets no
                         // further color updates.
-                        SystemColorAdapter.removeListener(view);
+                        SystemColorAdapter.INSTANCE.removeListener(view);
                         final CallMsgRecyclerAdapter adapter2 = view.msgAdapter;
                         if (adapter2.messages.size() > 0) {
                             adapter2.messages.clear();

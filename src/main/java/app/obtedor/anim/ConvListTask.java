@@ -32,7 +32,7 @@ public final class ConvListTask implements Runnable {
         switch (mode) {
             case 0:
                 Context ctx = convLV.getContext();
-                VivoEditText input = convLV.editInput;
+                VivoEditText input = convLV.inputEdit;
                 if (input != null) {
                     // Input method failures are logged and dropped so the posted task never
                     // throws.
@@ -52,7 +52,7 @@ public final class ConvListTask implements Runnable {
             case 1:
                 final WindowManager.LayoutParams lp = convLV.layoutParams;
                 // Centers the panel horizontally: screen 1080 and panel 900 give x = 90.
-                lp.x = (convLV.screenWidth - convLV.panelWidth) >> 1;
+                lp.x = (convLV.screenWidth - convLV.layoutWidth) >> 1;
                 lp.y = convLV.computeWindowY(lp.height);
                 WindowManager wm = convLV.windowManager;
                 wm.updateViewLayout(convLV, convLV.layoutParams);
@@ -68,8 +68,9 @@ public final class ConvListTask implements Runnable {
                 // A 350 ms run from 0 to 1 on an ease-out curve.
                 animator.setDuration(350L);
                 animator.setInterpolator(new PathInterpolator(0.3f, 0.97f, 0.32f, 1.0f));
-                animator.addUpdateListener(new ConvListUpdateListener(convLV, 1));
-                animator.addListener(new ConvListAnimListener(convLV));
+                animator.addUpdateListener(new ContainerAnimUpdateListener(convLV, 1));
+                animator.addListener(new ConvListFloatTipListener(convLV));
+
                 animator.start();
                 break;
             default:

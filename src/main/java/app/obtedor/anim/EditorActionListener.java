@@ -21,7 +21,7 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
         // Only the send action is consumed, and it sends the field's current text; other actions
         // return false and keep their default handling.
         if (actionId == EditorInfo.IME_ACTION_SEND) {
-            String content = convLV.editInput.getText().toString();
+            String content = convLV.inputEdit.getText().toString();
             convLV.sendMessage(content, false);
             result = true;
         } else {

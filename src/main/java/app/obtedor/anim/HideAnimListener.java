@@ -5,7 +5,7 @@ import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
 import com.vivo.accessibility.call.win.ConvListView;
-import com.vivo.accessibility.call.win.FloatWindow;
+
 
 /**
  * Reverses the collapse: the panel comes back and the icon is hidden.
@@ -14,7 +14,7 @@ public final class HideAnimListener extends AnimatorListenerAdapter {
     public final ConvListView listView;
     public final Animator.AnimatorListener nextListener;
 
-    public HideAnimListener(ConvListView convListView, FloatWindow.FloatContainerListener floatContainerListener) {
+    public HideAnimListener(ConvListView convListView, Animator.AnimatorListener floatContainerListener) {
         this.listView = convListView;
         this.nextListener = floatContainerListener;
     }
@@ -26,25 +26,25 @@ public final class HideAnimListener extends AnimatorListenerAdapter {
         cl.animView.setVisibility(View.GONE);
         cl.animView.setAlpha(1.0F);
         // The icon is made invisible rather than gone, so it keeps its layout space.
-        cl.animIconView.setVisibility(View.INVISIBLE);
-        cl.animIconView.setAlpha(1.0F);
+        cl.animIcon.setVisibility(View.INVISIBLE);
+        cl.animIcon.setAlpha(1.0F);
         Animator.AnimatorListener animatorListener = this.nextListener;
         if (animatorListener != null) {
             animatorListener.onAnimationEnd(animator);
         }
-        // For window state 2, the position is corrected: a y at or above -topInset animates back
-        // to -topInset, and a bottom past screenHeight is pulled up. For example, screenHeight
-        // 2000, topInset 50, bottomInset 80, viewHeight 600 and y 1500 give 2050, so the target is
-        // 2000 - 630 = 1370.
-        if (cl.windowState == 2) {
+        // In landscape (orientation 2), the position is corrected: a y at or above minus the top
+        // shadow animates back to it, and a bottom past screenHeight is pulled up. For example,
+        // screenHeight 2000, shadow 50, status bar 80, viewHeight 600 and y 1500 give 2050, so the
+        // target is 2000 - 630 = 1370.
+        if (cl.orientation == 2) {
             int i = cl.layoutParams.y;
-            if (i <= (-cl.topInset)) {
-                ConvListView.animateHeight(cl, i, -cl.topInset);
+            if (i <= (-cl.shadowPaddingVertical)) {
+                ConvListView.animateWindowHeight(cl, i, -cl.shadowPaddingVertical);
             } else {
                 int maxHeight = cl.screenHeight;
-                int expectHeight = (i - cl.topInset) + cl.viewHeight;
+                int expectHeight = (i - cl.shadowPaddingVertical) + cl.viewHeight;
                 if (expectHeight >= maxHeight) {
-                    ConvListView.animateHeight(cl, i, maxHeight - ((cl.viewHeight - cl.topInset) + cl.bottomInset));
+                    ConvListView.animateWindowHeight(cl, i, maxHeight - ((cl.viewHeight - cl.shadowPaddingVertical) + cl.statusBarHeight));
                 }
             }
         }
@@ -57,7 +57,7 @@ public final class HideAnimListener extends AnimatorListenerAdapter {
         ConvListView cl = this.listView;
         cl.setVisibility(View.VISIBLE);
         cl.animView.setVisibility(View.VISIBLE);
-        cl.animIconView.setVisibility(View.INVISIBLE);
+        cl.animIcon.setVisibility(View.INVISIBLE);
         Animator.AnimatorListener animatorListener = this.nextListener;
         if (animatorListener != null) {
             animatorListener.onAnimationStart(animator);

@@ -23,9 +23,9 @@ public final class OffsetYUpdateListener implements ValueAnimator.AnimatorUpdate
     public final void onAnimationUpdate(ValueAnimator animator) {
         float animatedValue = (Float) animator.getAnimatedValue();
         ConvListView listView = this.listView;
-        WindowManager.LayoutParams windowParams = listView.windowParams;
+        WindowManager.LayoutParams layoutParams = listView.layoutParams;
         // Truncated to int, e.g. offset 100, range 300 and value 0.5 give 250.
-        windowParams.y = (int) ((animatedValue * this.rangeY) + this.offsetY);
-        listView.windowManager.updateViewLayout(listView, windowParams);
+        layoutParams.y = (int) ((animatedValue * this.rangeY) + this.offsetY);
+        listView.windowManager.updateViewLayout(listView, layoutParams);
     }
 }

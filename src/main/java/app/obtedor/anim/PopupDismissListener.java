@@ -16,6 +16,6 @@ public final class PopupDismissListener implements PopupWindow.OnDismissListener
 
     @Override
     public final void onDismiss() {
-        this.listView.commWordsBox.setChecked(false);
+        this.listView.commonWordsBox.setChecked(false);
     }
 }

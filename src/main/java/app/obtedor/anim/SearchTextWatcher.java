@@ -26,11 +26,11 @@ public final class SearchTextWatcher implements TextWatcher {
         ConvListView cl = this.listView;
         // The send button is enabled only when the text differs from pendingText. TextUtils.equals
         // compares contents and accepts null. The hint mirrors the text on every change.
-        if (!TextUtils.equals(cl.pendingText, cl.editInput.getEditableText())) {
+        if (!TextUtils.equals(cl.rejectedText, cl.inputEdit.getEditableText())) {
             cl.sendButton.setEnabled(true);
         } else {
             cl.sendButton.setEnabled(false);
         }
-        cl.editInputHint.setText(cl.editInput.getEditableText());
+        cl.inputHint.setText(cl.inputEdit.getEditableText());
     }
 }

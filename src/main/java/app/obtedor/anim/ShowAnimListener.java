@@ -26,7 +26,7 @@ public final class ShowAnimListener extends AnimatorListenerAdapter {
         // is told before the input method is hidden.
         cl.setVisibility(View.GONE);
         cl.animView.setVisibility(View.GONE);
-        cl.animIconView.setVisibility(View.VISIBLE);
+        cl.animIcon.setVisibility(View.VISIBLE);
         Animator.AnimatorListener animatorListener = this.nextListener;
         if (animatorListener != null) {
             animatorListener.onAnimationEnd(animator);
@@ -41,8 +41,8 @@ public final class ShowAnimListener extends AnimatorListenerAdapter {
         cl.setVisibility(View.VISIBLE);
         cl.animView.setAlpha(1.0F);
         cl.animView.setVisibility(View.VISIBLE);
-        cl.animIconView.setAlpha(1.0F);
-        cl.animIconView.setVisibility(View.VISIBLE);
+        cl.animIcon.setAlpha(1.0F);
+        cl.animIcon.setVisibility(View.VISIBLE);
         Animator.AnimatorListener animatorListener = this.nextListener;
         if (animatorListener != null) {
             animatorListener.onAnimationStart(animator);

@@ -52,7 +52,7 @@ public final class WordListToggleListener implements CompoundButton.OnCheckedCha
                 cl.hideInputMethod();
                 // In the video panel, themeApplied is set so the transparent video styling below
                 // is used instead of applyTheme.
-                if (cl.videoPanel) {
+                if (cl.isVideoPanel) {
                     wp.themeApplied = true;
                 }
                 WordPopupWindow wp2 = cl.popupWindow;

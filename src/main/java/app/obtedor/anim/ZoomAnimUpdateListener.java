@@ -53,7 +53,7 @@ public final class ZoomAnimUpdateListener implements ValueAnimator.AnimatorUpdat
                 // The right side widens the margin and the left side narrows it.
                 int d = (int) (zoomRange * angle);
                 params.rightMargin = rightSide ? baseMargin + d : baseMargin - d;
-                cl.animIconView.setLayoutParams(params);
+                cl.animIcon.setLayoutParams(params);
                 return;
             default:
                 float angle2 = (Float) animation.getAnimatedValue();
@@ -62,7 +62,7 @@ public final class ZoomAnimUpdateListener implements ValueAnimator.AnimatorUpdat
                 cl.listContainer.setAlpha(1.0F - (angle2 * 0.1F));
                 int d2 = (int) (zoomRange * angle2);
                 params.rightMargin = rightSide ? baseMargin + d2 : baseMargin - d2;
-                cl.animIconView.setLayoutParams(params);
+                cl.animIcon.setLayoutParams(params);
                 return;
         }
     }

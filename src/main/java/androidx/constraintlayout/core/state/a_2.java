@@ -6,6 +6,7 @@ import androidx.core.view.accessibility.AccessibilityViewCommand;
 
 import com.vivo.accessibility.call.model.CallMessageModel;
 import com.vivo.accessibility.call.view.PanelEvent;
+import com.vivo.accessibility.call.win.FloatWindow;
 import com.vivo.accessibility.hear.activity.CommonWordActivity;
 import com.vivo.accessibility.hear.entity.CommonWord;
 import com.vivo.accessibility.hear.ui.CommonWordAdapter;
@@ -14,6 +15,9 @@ import com.vivo.accessibility.hear.ui.VoiceRecordView;
 
 import java.util.List;
 
+import app.call.CallStateManager;
+import app.call.PreferenceCallHelper;
+import app.call.StateCallback;
 import app.database.RecentSearchWordStore;
 import app.hear.dialog.AppConstants;
 import app.music.data.MusicFileModel;
@@ -26,9 +30,9 @@ import io.reactivex.functions.Function;
 
 /**
  * A result step on one object, picked by opcode: what a stream delivers (accept), a mapping step
- * (apply) or an accessibility action (perform).
+ * (apply), an accessibility action (perform) or a dialog's choice (onResult).
  */
-public final class a_2 implements Consumer<Object>, Function<Object, Object>, AccessibilityViewCommand {
+public final class a_2 implements Consumer<Object>, Function<Object, Object>, AccessibilityViewCommand, StateCallback {
     public final int opcode;
     public final Object target;
 
@@ -108,7 +112,35 @@ public final class a_2 implements Consumer<Object>, Function<Object, Object>, Ac
     }
 
     @Override
+    public void onResult(boolean enable) {
+        if (opcode != 7) {
+            return;
+        }
+        // The panel's close dialog was confirmed; a ticked box also turns the captions of this
+        // kind of call off.
+        CallStateManager manager = CallStateManager.InstanceHolder.INSTANCE;
+        if (enable) {
+            if (manager.isIdle()) {
+                PreferenceCallHelper.setPreference(0, "system_accessibility_agree");
+            } else {
+                PreferenceCallHelper.setPreference(false, "wechat_call_switch");
+            }
+        }
+        for (CallStateManager.CallStateListener listener : manager.listeners.toArray(new CallStateManager.CallStateListener[0])) {
+            listener.onClose();
+        }
+        FloatWindow window = (FloatWindow) target;
+        if (window.convListView != null) {
+            window.convListView.setVisibility(View.GONE);
+        }
+        if (window.floatButton != null) {
+            window.floatButton.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
     public boolean perform(View view, CommandArguments arguments) {
+
         // An accessibility click on the record view acts as a tap.
         return opcode == 13 && ((VoiceRecordView) target).performClick();
     }

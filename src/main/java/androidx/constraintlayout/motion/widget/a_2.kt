@@ -51,12 +51,12 @@ class a_2(val opcode: Int, val receiver: Any?, val argument: Any?) : Runnable {
             3 -> {
                 val service = receiver as CallCaptionService
                 val callMessage = argument as CallMessage
-                val audioHelper = service.getAudioHelper()
+                val audioHelper = service.getAudioSwitch()
                 // Switch the call audio to TTS only once
-                if (!audioHelper.ttsSwitched) {
+                if (!audioHelper.ttsSwitchOn) {
                     // The flag is set before the parameter call, so later messages never resend
                     // the switch.
-                    audioHelper.ttsSwitched = true
+                    audioHelper.ttsSwitchOn = true
                     audioHelper.setAudioParameter("a11y_call_switch_tts=1")
                 }
                 service.callMessageModel!!.upsertMessage(callMessage, false)
@@ -87,7 +87,7 @@ class a_2(val opcode: Int, val receiver: Any?, val argument: Any?) : Runnable {
                                     // forceChange.
                                     val hadMobileNetRunnable = service.mobileNetRunnable != null
                                     if (hadMobileNetRunnable) {
-                                        service.handler.removeCallbacks(service.mobileNetRunnable!!)
+                                        service.handler!!.removeCallbacks(service.mobileNetRunnable!!)
                                         service.mobileNetRunnable = null
                                     }
                                     service.showPanelEvent(PanelEvent.HAS_PERMISSION_AND_NET)
@@ -131,10 +131,10 @@ class a_2(val opcode: Int, val receiver: Any?, val argument: Any?) : Runnable {
             5 -> {
                 val convListView = receiver as ConvListView
                 val linearLayoutManager = argument as LinearLayoutManager
-                val itemCount = convListView.conversationAdapter.itemCount
+                val itemCount = convListView.msgAdapter.itemCount
                 // Targets the last item with an offset of minus the whole scroll range, so the
                 // list shows its end. With an empty adapter the position is -1.
-                linearLayoutManager.scrollToPositionWithOffset(itemCount - 1, -convListView.listView.computeVerticalScrollRange())
+                linearLayoutManager.scrollToPositionWithOffset(itemCount - 1, -convListView.messageList.computeVerticalScrollRange())
             }
             6 -> {
                 val playbackCallback = receiver as VoiceMsgPlaybackCallback

@@ -68,8 +68,10 @@ class CallMsgActivity : BaseVigourCompactActivity() {
                 .subscribe(
                     {
                         // Only an empty result or an error switches to the no-data view. A
-                        // non-empty result leaves the views as they are.
+                        // non-empty result goes above the rows already shown.
                         if (it.isEmpty()) showNoData()
+                        msgList.addAll(0, it)
+                        adapter?.notifyDataSetChanged()
                     },
                     {
                         showNoData()

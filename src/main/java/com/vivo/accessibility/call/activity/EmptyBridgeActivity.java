@@ -17,7 +17,7 @@ import com.vivo.accessibility.call.service.NetworkCallHandlerService;
 
 import java.util.concurrent.TimeUnit;
 
-import task.TaskHandle;
+import io.reactivex.disposables.Disposable;
 
 /**
  * 中转activity：来自network_receiver时转交NetworkCallHandlerService，否则申请录屏权限后启动CallCaptionService
@@ -25,7 +25,7 @@ import task.TaskHandle;
 public class EmptyBridgeActivity extends AppCompatActivity {
     private static final String TAG = "EmptyBridgeActivity";
     public final static int noneValue = 0;
-    public TaskHandle captionDisposable;
+    public Disposable captionDisposable;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

@@ -18,10 +18,11 @@ import androidx.preference.CheckBoxPreference
 import androidx.preference.Preference
 import androidx.preference.PreferenceCategory
 import androidx.preference.PreferenceScreen
+import androidx.preference.VPreference
 import androidx.recyclerview.widget.RecyclerView
 import com.torviria.widget.button.VButton
 import com.torviria.widget.dialog.VDialog
-import com.torviria.widget.dialog.u_2
+import com.torviria.widget.dialog.Rom14DialogBuilder
 import com.torviria.widget.recyclerview.VRecyclerView
 import com.vivo.accessibility.BaseApplication
 import com.vivo.accessibility.call.R
@@ -68,17 +69,17 @@ class SettingsMainFragment : PreferenceFragmentCompat2(),
     Preference.OnPreferenceClickListener {
     private var callPhonePref: CheckBoxPreference? = null
     private var wechatPref: CheckBoxPreference? = null
-    private var wechatDownloadPref: PreferenceScreen? = null
-    private var speakerRolePref: PreferenceScreen? = null
+    private var wechatDownloadPref: VPreference? = null
+    private var speakerRolePref: VPreference? = null
     private var commonWordPref: PreferenceScreen? = null
     private var privacyPolicyPref: PreferenceScreen? = null
     private var improvementPref: CheckBoxPreference? = null
     private var tutorialView: TutorialView? = null
-    private var speakerDialog: VDialog? = null
+    internal var speakerDialog: VDialog? = null
     private var context: Context? = null
     private var privacyAgreed = false
-    private var listView: VRecyclerView? = null
-    private var privacyDialogBuilder: PrivacyDialog.Builder? = null
+    internal var listView: VRecyclerView? = null
+    private var privacyDialogBuilder: PrivacyDialog.PrivacyDialogBuilder? = null
     private var recordingDialog: VDialog? = null
     private var contactDialog: VDialog? = null
     private var speakerAlias: String? = null
@@ -87,7 +88,7 @@ class SettingsMainFragment : PreferenceFragmentCompat2(),
     var pendingRefresh = false
     private var wechatSupported = false
     private var downloadIconView: View? = null
-    private var speechPlayer: SpeechPlayer? = null
+    internal var speechPlayer: SpeechPlayer? = null
     private val layoutChangeListener = PreferenceLayoutListener(this)
     private val speakerCallback = SpeakerRoleCallback()
 
@@ -204,7 +205,7 @@ class SettingsMainFragment : PreferenceFragmentCompat2(),
                 checkResult = true
             }
             if (checkResult) {
-                ToastUtils.showToast(R.string.call_switcher_checked_tips, 1)
+                ToastUtils.showToastById(R.string.call_switcher_checked_tips, 1)
             }
         }
         return checkResult
@@ -303,13 +304,13 @@ class SettingsMainFragment : PreferenceFragmentCompat2(),
                     } else {
                         // The denial dialog is built once and shown again on later denials.
                         if (recordingDialog == null) {
-                            val builder = u_2(context, -1)
-                            builder.I(R.string.call_dialog_request_recording_title)
+                            val builder = Rom14DialogBuilder(context, -1)
+                            builder.setTitle(R.string.call_dialog_request_recording_title)
                             val msgResId = if (OsVersionChecks.isAtLeastAndroid14()) R.string.call_dialog_request_recording_content_rom14 else R.string.call_dialog_request_recording_content
-                            builder.D(msgResId)
-                            builder.G(R.string.call_dialog_request_recording_positive, DialogClickListener(this, 1))
-                            builder.E(R.string.call_dialog_request_recording_negative, ChoiceDialogClickListener(1))
-                            recordingDialog = builder.a()
+                            builder.setMessage(msgResId)
+                            builder.setPositiveButton(R.string.call_dialog_request_recording_positive, DialogClickListener(this, 1))
+                            builder.setNegativeButton(R.string.call_dialog_request_recording_negative, ChoiceDialogClickListener(1))
+                            recordingDialog = builder.create()
                         }
                         recordingDialog?.show()
                     }
@@ -322,15 +323,15 @@ class SettingsMainFragment : PreferenceFragmentCompat2(),
                     // reuses the recording title string.
                     if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                         if (contactDialog == null) {
-                            val builder = u_2(context, -1)
-                            builder.I(R.string.call_dialog_request_recording_title)
+                            val builder = Rom14DialogBuilder(context, -1)
+                            builder.setTitle(R.string.call_dialog_request_recording_title)
                             val contentResId = if (OsVersionChecks.isAtLeastAndroid14()) R.string.call_dialog_request_contact_content_rom14 else R.string.call_dialog_request_contact_content
-                            builder.D(contentResId)
+                            builder.setMessage(contentResId)
                             // The second argument separates this contacts dialog (0) from the
                             // recording dialog (1).
-                            builder.G(R.string.call_dialog_request_recording_positive, DialogClickListener(this, 0))
-                            builder.E(R.string.call_dialog_request_recording_negative, ChoiceDialogClickListener(0))
-                            contactDialog = builder.a()
+                            builder.setPositiveButton(R.string.call_dialog_request_recording_positive, DialogClickListener(this, 0))
+                            builder.setNegativeButton(R.string.call_dialog_request_recording_negative, ChoiceDialogClickListener(0))
+                            contactDialog = builder.create()
                         }
                         contactDialog?.show()
                     }
@@ -360,7 +361,7 @@ class SettingsMainFragment : PreferenceFragmentCompat2(),
         if (wechatSupported) {
             val isInstalled = CallUtils.isWechatInstalled()
             if (!isInstalled) {
-                if (preferenceScreen?.findPreference<PreferenceScreen>("call_wechat_download") == null) {
+                if (preferenceScreen?.findPreference<VPreference>("call_wechat_download") == null) {
                     wechatDownloadPref?.let { preferenceScreen?.addPreference(it) }
                 }
                 if (preferenceScreen?.findPreference<CheckBoxPreference>("call_wechat") != null) {
@@ -375,7 +376,7 @@ class SettingsMainFragment : PreferenceFragmentCompat2(),
                     wechatDownloadPref?.setWidgetVisibility(true)
                 }
             } else {
-                if (preferenceScreen?.findPreference<PreferenceScreen>("call_wechat_download") != null) {
+                if (preferenceScreen?.findPreference<VPreference>("call_wechat_download") != null) {
                     wechatDownloadPref?.let { preferenceScreen?.removePreference(it) }
                 }
                 if (preferenceScreen?.findPreference<CheckBoxPreference>("call_wechat") == null) {
@@ -415,7 +416,7 @@ class SettingsMainFragment : PreferenceFragmentCompat2(),
     private fun showPrivacyDialog(key: String) {
         // A context is required. It is set in onCreatePreferences and cleared in onDestroy.
         val ctx = context!!
-        val b = PrivacyDialog.Builder(ctx)
+        val b = PrivacyDialog.PrivacyDialogBuilder(ctx)
         val content = ctx.resources.getString(R.string.user_privacy_policy_dialog_content_call_hear)
         val message = SpannableStringBuilder(content)
         val highlight = ctx.resources.getString(R.string.user_privacy_policy_dialog_content_call_hear_highlight)
@@ -427,7 +428,7 @@ class SettingsMainFragment : PreferenceFragmentCompat2(),
             val end = highlight.length + start
             message.setSpan(PrivacyClickableSpan(ctx), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             message.setSpan(
-                ForegroundColorSpan(SystemColorAdapter.resolveColor(SystemColorAdapter.highlightColor)),
+                ForegroundColorSpan(SystemColorAdapter.getThemeColor(ctx, true)),
                 start,
                 end,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -436,7 +437,7 @@ class SettingsMainFragment : PreferenceFragmentCompat2(),
         b.message = message
         // Android 13 and later show the app icon. Earlier versions show a title instead.
         if (OsVersionChecks.isAtLeastAndroid13()) {
-            b.iconRes = R.drawable.common_app_ic
+            b.icon = R.drawable.common_app_ic
         } else {
             b.title = ctx.getString(R.string.call_privacy_dialog_title)
         }
@@ -444,7 +445,7 @@ class SettingsMainFragment : PreferenceFragmentCompat2(),
         b.positiveText = getString(R.string.common_user_privacy_policy_dialog_agree)
         privacyDialogBuilder?.negativeText = getString(R.string.common_privacy_disagree)
         privacyDialogBuilder?.callback = PrivacyAgreeListener(this, key)
-        val dialog = privacyDialogBuilder?.build()
+        val dialog = privacyDialogBuilder?.create()
         // The dialog cannot be cancelled by touch or back. Keys go to PreferenceKeyListener, which
         // is given the switch key.
         dialog?.dialog?.setCanceledOnTouchOutside(false)
@@ -482,7 +483,7 @@ class SettingsMainFragment : PreferenceFragmentCompat2(),
             // Turning off also shows the checked-tips toast, but only once privacy is agreed and
             // recording is allowed.
             if (CollectionUtils.isPrivacyAgreed() && AudioPermissionUtils.hasRecordAudioPermission()) {
-                ToastUtils.showToast(R.string.call_switcher_checked_tips, 1)
+                ToastUtils.showToastById(R.string.call_switcher_checked_tips, 1)
             }
             if (improvementPref != null) {
                 preferenceScreen.removePreference(improvementPref!!)
@@ -530,7 +531,7 @@ class SettingsMainFragment : PreferenceFragmentCompat2(),
             wechatPref?.isChecked = true
             clickCallWechatSwitch(true)
         }
-        ToastUtils.showToast(R.string.call_switcher_checked_tips, 1)
+        ToastUtils.showToastById(R.string.call_switcher_checked_tips, 1)
     }
 
     /**
@@ -641,7 +642,7 @@ class SettingsMainFragment : PreferenceFragmentCompat2(),
             ReportManager.getInstance().report(1, "A678|7|3|10", hashMapOf("role" to alias))
         }
 
-        override fun onSpeakerPreview(role: Int) {
+        override fun onHornClicked(role: Int) {
             // Roles outside 0 to 2 play nothing.
             when (role) {
                 0 -> speechPlayer?.play(LibR.raw.yunye)
@@ -702,7 +703,7 @@ class SettingsMainFragment : PreferenceFragmentCompat2(),
         fun reportSwitchStatus(status: String) {
             val params = hashMapOf("status" to status)
             // sw_way depends on whether a call is currently online.
-            params["sw_way"] = if (CallStateManager.instance.isOnLine()) "set_line" else "set_notline"
+            params["sw_way"] = if (CallStateManager.InstanceHolder.INSTANCE.state != -1) "set_line" else "set_notline"
             ReportManager.getInstance().report(1, "A678|7|2|10", params)
         }
 
@@ -712,7 +713,7 @@ class SettingsMainFragment : PreferenceFragmentCompat2(),
             params["status"] = status
             // Only WeChat events carry sw_way. It is "set_line" when the state equals 1.
             if (TextUtils.equals("wechat", swName)) {
-                val state = CallStateManager.instance.state
+                val state = CallStateManager.InstanceHolder.INSTANCE.state
                 params["sw_way"] = if (1 == state) "set_line" else "set_notline"
             }
             ReportManager.getInstance().report(1, "A678|7|4|10", params)
@@ -728,7 +729,7 @@ class SettingsMainFragment : PreferenceFragmentCompat2(),
             PreferenceCallHelper.setPreference(enabled, "wechat_call_switch")
 
             if (!enabled && CollectionUtils.isPrivacyAgreed() && AudioPermissionUtils.hasRecordAudioPermission()) {
-                ToastUtils.showToast(R.string.call_switcher_checked_tips, 1)
+                ToastUtils.showToastById(R.string.call_switcher_checked_tips, 1)
             }
             if (enabled) {
                 CommonWordModel().initDefaultWords()

@@ -133,7 +133,7 @@ public class DatabaseProvider extends ContentProvider {
             final int a11yState2 = a11yState;
             if (agreeState == 0) {
                 TaskScheduler.getInstance();
-                ThreadPools.executor.execute(new Runnable() {
+                ThreadPools.normalTaskPool.execute(new Runnable() {
                     @Override
                     public void run() {
                         if (agreeState == 0) {

@@ -27,7 +27,7 @@ class NetworkCallReceiver : BroadcastReceiver() {
                 Va11yLog.debug("NetworkCallReceiver", "not open")
                 return
             }
-            if (WechatRecordingChecker.INSTANCE.isStarted) {
+            if (WechatRecordingChecker.SingletonHolder.INSTANCE.state == 2) {
                 Va11yLog.info("NetworkCallReceiver", "WechatRecordingChecker is started, don't repeat start")
                 return
             }

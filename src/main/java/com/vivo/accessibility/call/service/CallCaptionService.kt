@@ -165,7 +165,7 @@ class CallCaptionService : Service(), LifecycleOwner {
             resetOnlineRecognize(this@CallCaptionService)
             val map = HashMap<String, String>()
             map["pop_name"] = "2"
-            map["porw"] = if (CallStateManager.InstanceHolder.INSTANCE.isPhoneCall()) "phone" else "wechat"
+            map["porw"] = if (CallStateManager.InstanceHolder.INSTANCE.isIdle()) "phone" else "wechat"
             ReportManager.getInstance().onSingleEvent(1, "A678|10|6|7", map)
         }
 
@@ -187,7 +187,7 @@ class CallCaptionService : Service(), LifecycleOwner {
         // stops the checker while the service stays up. If bound during a network call, a task is
         // posted 500 ms later. If unbound, the service stops.
         override fun onRecordingStarted() {
-            val phoneCallOn = PreferenceCallHelper.read(0, "system_accessibility_agree") as Int
+            val phoneCallOn = PreferenceCallHelper.getPreference(0, "system_accessibility_agree") as Int
             ErrorLogger.logWithValue("onRecordingConfigChanged, currentWechatRecordingActive false, phoneCallOn: ", phoneCallOn, "CallCaptionService")
             if (phoneCallOn == 0) {
                 stopCaptionService(this@CallCaptionService)
@@ -201,7 +201,7 @@ class CallCaptionService : Service(), LifecycleOwner {
                     return
                 }
                 TaskScheduler.getInstance()
-                TaskScheduler.postDelayed(androidx.appcompat.widget.a_2(8, this@CallCaptionService), 500L, TimeUnit.MILLISECONDS)
+                TaskScheduler.schedule(androidx.appcompat.widget.a_2(8, this@CallCaptionService), 500L, TimeUnit.MILLISECONDS)
             } else {
                 stopCaptionService(this@CallCaptionService)
             }
@@ -214,9 +214,14 @@ class CallCaptionService : Service(), LifecycleOwner {
 
     val voiceCallback: ServiceCallback = ServiceCallback(this, 0)
 
-    val pornCheckListener = object : RequestSigner.SignerCallback() {
+    /** The text check's answer for a reply: 1 passes, 4 and 5 are errors, others fail. */
+    interface PornCheckListener : RequestSigner.SignerCallback {
+        fun onCheckResult(code: Int, message: BaseMessage, bad: String?)
+    }
 
-        override fun onResult(code: Int, message: BaseMessage, bad: String?) {
+    val pornCheckListener = object : PornCheckListener {
+
+        override fun onCheckResult(code: Int, message: BaseMessage, bad: String?) {
             // Code 1 passes. Code 4 shows the service error toast and code 5 shows no toast; both
             // map to PORN_ERR. Any other code shows the failure toast, naming the rejected words
             // when `bad` is non-empty, and maps to PORN_FAIL.
@@ -313,7 +318,7 @@ class CallCaptionService : Service(), LifecycleOwner {
             currentMessage!!.setPlayProgress(progress)
             val window = floatWindow
             if (window != null) {
-                window.updateMessage(currentMessage)
+                window.onMessageProgress(currentMessage)
             }
         }
     }
@@ -346,7 +351,7 @@ class CallCaptionService : Service(), LifecycleOwner {
             return
         }
         if (event.state == PanelEvent.SERVER_ERR.state) {
-            floatWindow!!.convListView.setRecognizeState("fail")
+            floatWindow!!.convListView.retryEngine("fail")
         }
         // setValue is only called directly on the main looper. From any other thread the event is
         // re-delivered through a Single observed on the main thread.
@@ -435,10 +440,10 @@ class CallCaptionService : Service(), LifecycleOwner {
             val telephonyManager = BaseApplication.appContext.getSystemService("phone") as TelephonyManager
             // The reflective getDataEnabled lookup is cached in NetworkUtils and done once. Any
             // failure, or a missing method, counts as data disabled and ends in NET_ERR.
-            if (NetworkUtils.dataEnabledMethod == null) {
-                NetworkUtils.dataEnabledMethod = telephonyManager.javaClass.getDeclaredMethod("getDataEnabled")
+            if (NetworkUtils.reflectMethod == null) {
+                NetworkUtils.reflectMethod = telephonyManager.javaClass.getDeclaredMethod("getDataEnabled")
             }
-            val method = NetworkUtils.dataEnabledMethod
+            val method = NetworkUtils.reflectMethod
             netEnable = if (method != null) {
                 method.invoke(telephonyManager) as Boolean
             } else {
@@ -456,7 +461,7 @@ class CallCaptionService : Service(), LifecycleOwner {
                 try {
                     // A missing or unreadable property counts as false. On multi-SIM that shows
                     // NO_SMART_CHANGE and returns before any delayed check is scheduled.
-                    tempDdsEnabled = java.lang.Boolean.parseBoolean(SystemPropertyReader.get("persist.radio.enable_temp_dds", false.toString()))
+                    tempDdsEnabled = java.lang.Boolean.parseBoolean(SystemPropertyReader.getProperty("persist.radio.enable_temp_dds", false.toString()))
                 } catch (e: Exception) {
                     LogUtil.e("PhoneSettingsUtil", "error is ", e)
                     tempDdsEnabled = false
@@ -525,13 +530,13 @@ class CallCaptionService : Service(), LifecycleOwner {
             getAudioSwitch().setAudioParameter("AiCaptionGameOn=0")
             getAudioSwitch().setAudioParameter("mAllyWechatOn=0")
             getAudioSwitch().turnOffTts()
-            callVoiceHelper!!.stop()
+            callVoiceHelper!!.stopSpeaking()
             callVoiceHelper!!.release()
             callVoiceHelper = CallTtsPlayer(baseContext)
         }
 
         val manager = CallStateManager.InstanceHolder.INSTANCE
-        manager.currentCallType = callType
+        manager.state = callType
         val stateListener = callStateListener
         val stateListeners = manager.listeners
         // The listener is added at most once, however many times the window is attached.
@@ -549,27 +554,28 @@ class CallCaptionService : Service(), LifecycleOwner {
             if (Settings.canDrawOverlays(context)) {
                 val convListView = window.convListView
                 val floatCallback = window.floatCallback
-                convListView.attachMode = attachMode
-                convListView.updateMode(attachMode != 2)
+                convListView.panelState = attachMode
+                convListView.applyTheme(attachMode != 2)
                 convListView.setFloatCallback(floatCallback)
                 // The list starts fully transparent and is shown by a task posted 250 ms later.
                 // Any earlier show task is removed first so two cannot run.
                 convListView.alpha = 0.0f
-                convListView.removeCallbacks(convListView.showRunnable)
-                convListView.showRunnable = ConvListTask(convListView, 4)
-                convListView.postDelayed(convListView.showRunnable, 250L)
+                convListView.removeCallbacks(convListView.pendingTask)
+                convListView.pendingTask = ConvListTask(convListView, 4)
+                convListView.postDelayed(convListView.pendingTask, 250L)
                 // The DragHelper is created once per attach and released in detachWindow. The view
                 // is added to its listeners only if it is not already there.
-                if (convListView.dragHelper == null) {
-                    val params = convListView.windowParams
-                    convListView.dragHelper = DragHelper(convListView.context, convListView.windowManager, params.width, params.height)
-                    convListView.updateDragBounds()
-                    val dragListeners = convListView.dragHelper.listeners
+                if (convListView.slideController == null) {
+                    val params = convListView.layoutParams
+                    val dragHelper = DragHelper(convListView.context, convListView.windowManager, params.width, params.height)
+                    convListView.slideController = dragHelper
+                    convListView.updateAnchor()
+                    val dragListeners = dragHelper.updateListeners
                     if (!dragListeners.contains(convListView)) {
                         dragListeners.add(convListView)
                     }
                 }
-                convListView.inputView.isEnabled = true
+                convListView.inputEdit.isEnabled = true
                 if (convListView.inputMethodObserver == null) {
                     convListView.inputMethodObserver = InputMethodObserver(convListView, convListView.handler)
                     convListView.resolver.registerContentObserver(Settings.System.getUriFor("input_method_state"), true, convListView.inputMethodObserver)
@@ -578,18 +584,18 @@ class CallCaptionService : Service(), LifecycleOwner {
                 val reportParams = androidx.activity.result.a_2.u("porw", "phone")
                 // The reported status is "1" when a phone call is active or the stored agreement
                 // preference is 1.
-                var phoneOn = manager.isPhoneCall()
+                var phoneOn = manager.isIdle()
                 if (!phoneOn) {
-                    phoneOn = (PreferenceCallHelper.read(0, "system_accessibility_agree") as Int) == 1
+                    phoneOn = (PreferenceCallHelper.getPreference(0, "system_accessibility_agree") as Int) == 1
                 }
                 reportParams["status"] = if (phoneOn) "1" else "0"
                 ReportManager.getInstance().onTraceEvent(1, "A678|10009", reportParams)
 
-                var wechatOn = 1 == manager.currentCallType
-                if (wechatOn || CallUtils.isFrameworkSupportWechatCall()) {
+                var wechatOn = 1 == manager.state
+                if (wechatOn || CallUtils.isFrameworkSupportWechatCall(context)) {
                     if (!wechatOn) {
-                        if (CallUtils.isWechatCallEnabled()) {
-                            wechatOn = PreferenceCallHelper.read(java.lang.Boolean.FALSE, "wechat_call_switch") as Boolean
+                        if (CallUtils.isWechatCallSupported()) {
+                            wechatOn = PreferenceCallHelper.getPreference(java.lang.Boolean.FALSE, "wechat_call_switch") as Boolean
                             val wechatParams = androidx.activity.result.a_2.u("porw", "wechat")
                             wechatParams["status"] = if (!wechatOn) "0" else "1"
                             ReportManager.getInstance().onTraceEvent(1, "A678|10009", wechatParams)
@@ -603,7 +609,8 @@ class CallCaptionService : Service(), LifecycleOwner {
                 window.floatButton.setFloatCallback(floatCallback)
                 window.convListView.visibility = View.VISIBLE
                 window.floatButton.visibility = View.GONE
-                window.updateLayout()
+                convListView.show()
+                window.floatButton.show()
             }
             // The receiver is registered once and unregistered in detachWindow, which also clears
             // the field so the next attach registers again.
@@ -616,15 +623,15 @@ class CallCaptionService : Service(), LifecycleOwner {
                 filter.priority = 1000
                 context.registerReceiver(window.listener, filter, 2)
             }
-            ThreadPools.executor.execute(androidx.appcompat.widget.a_2(13, window))
+            ThreadPools.normalTaskPool.execute(androidx.appcompat.widget.a_2(13, window))
             window.convListView.postDelayed(OwnerRefreshRunnable(window), 200L)
         }
 
-        val networkConnected = NetworkUtils.isNetworkConnected()
+        val networkConnected = NetworkUtils.isWifiOrMobileConnected()
         // Recognition resumes only with record permission, a connection, and a recognizer status
         // of 1 or 4. Without a connection, the mobile data check runs instead, whether or not
         // permission is granted.
-        if (AudioPermissionUtils.hasRecordPermission()) {
+        if (AudioPermissionUtils.hasRecordAudioPermission()) {
             if (networkConnected) {
                 val controller = voiceController
                 if (controller != null) {
@@ -729,9 +736,9 @@ class CallCaptionService : Service(), LifecycleOwner {
             if (timer.running) {
                 timer.cancel()
                 timer.running = false
-                timer.paused = false
+                timer.recognitionStopped = false
             }
-            timer.elapsedSeconds = 0
+            timer.tickCount = 0
             CollectionUtils.logD("CallTimer", "timer stop")
             timer.listener = null
             window.convListView = null
@@ -742,7 +749,7 @@ class CallCaptionService : Service(), LifecycleOwner {
         getAudioSwitch().turnOffTts()
 
         val manager = CallStateManager.InstanceHolder.INSTANCE
-        manager.currentCallType = -1
+        manager.state = -1
         manager.listeners.remove(callStateListener)
         callVoiceHelper!!.release()
         lifecycleDispatcher.postEvent(Lifecycle.Event.ON_STOP)
@@ -771,7 +778,7 @@ class CallCaptionService : Service(), LifecycleOwner {
         if (3 == commandType) {
             if (voiceController != null && intent!!.hasExtra("media_project_intent")) {
                 val projectionIntent = intent.getParcelableExtra<Intent>("media_project_intent")
-                val recorder = voiceController!!.screenRecorder
+                val recorder = voiceController!!.recorder
                 if (recorder != null) {
                     recorder.startWithIntent(projectionIntent!!)
                 }
@@ -782,7 +789,7 @@ class CallCaptionService : Service(), LifecycleOwner {
             // stops.
             if (1 == callType) {
                 val checker = WechatRecordingChecker.SingletonHolder.INSTANCE
-                if (checker.findRecordingApp(checker.getRecordingHelper().getAudioManager().activeRecordingConfigurations) != -1) {
+                if (checker.findWechatUid(checker.getAudioHelper().getAudioManager().activeRecordingConfigurations) != -1) {
                     LogUtil.i("CallCaptionService", "checkIMAppInRecording, Instant Message App in Recording.")
                 } else {
                     LogUtil.i("CallCaptionService", "checkIMAppInRecording, not in Recording, stop service.")
@@ -855,7 +862,7 @@ class CallCaptionService : Service(), LifecycleOwner {
                     LogUtil.e("CaptionNotifUtils", "", e)
                 }
                 foregroundFlag = true
-                startForeground(1005, notification, 32)
+                startForeground(1005, notification!!, 32)
                 // callType is set to 1 before onCallAttached(1, 1), so the phone-takeover branch
                 // there does not fire.
                 this.callType = callType
@@ -877,8 +884,8 @@ class CallCaptionService : Service(), LifecycleOwner {
                 // the record as a network call.
                 details.type = 256
                 details.conference = false
-                details.setUid(wechatUid)
-                details.setPackageName("com.tencent.mm")
+                details.uid = wechatUid
+                details.packageName = "com.tencent.mm"
                 handleCallState(details, details.state)
                 val recordingChecker = WechatRecordingChecker.SingletonHolder.INSTANCE
                 recordingChecker.start()
@@ -922,7 +929,7 @@ class CallCaptionService : Service(), LifecycleOwner {
         controller.recorder.release()
         val recognizer = controller.recognizer
         if (recognizer != null) {
-            if (1 == recognizer.mode) {
+            if (1 == recognizer.type) {
                 controller.recognizeState = 1
                 controller.recordState = 3
                 recognizer.release()
@@ -930,7 +937,6 @@ class CallCaptionService : Service(), LifecycleOwner {
                 SpeechSdk.destroy()
                 speechManager.listeners.clear()
                 speechManager.listeners = null
-                speechManager.context = null
                 SpeechManager.instance = null
             }
             controller.recognizer = null
@@ -939,8 +945,8 @@ class CallCaptionService : Service(), LifecycleOwner {
         val window = floatWindow
         if (window != null) {
             val convListView = window.convListView
-            convListView.cancelTasks()
-            convListView.hideInput()
+            convListView.dismissPopupAndHideInput()
+            convListView.hideInputMethod()
             val changeObserver = convListView.changeObserver
             if (changeObserver != null) {
                 val resolver = convListView.resolver
@@ -949,7 +955,7 @@ class CallCaptionService : Service(), LifecycleOwner {
                 }
                 convListView.changeObserver = null
             }
-            convListView.removeCallbacks(convListView.showRunnable)
+            convListView.removeCallbacks(convListView.pendingTask)
             // A visible list fades out over 350 ms and is removed by the hide listener. A hidden
             // one has its scale and overlays reset and is removed from the window manager at once.
             if (convListView.isShown) {
@@ -963,10 +969,10 @@ class CallCaptionService : Service(), LifecycleOwner {
                 try {
                     convListView.scaleX = 1.0f
                     convListView.scaleY = 1.0f
-                    convListView.contentView.scaleX = 1.0f
-                    convListView.contentView.scaleY = 1.0f
-                    convListView.maskView.visibility = View.GONE
-                    convListView.shadowView.visibility = View.GONE
+                    convListView.listContainer.scaleX = 1.0f
+                    convListView.listContainer.scaleY = 1.0f
+                    convListView.animView.visibility = View.GONE
+                    convListView.animIcon.visibility = View.GONE
                 } catch (e: Exception) {
                     CollectionUtils.logE("ConvListView", "error is ", e)
                 }
@@ -974,15 +980,15 @@ class CallCaptionService : Service(), LifecycleOwner {
             }
             val scrollRunnable = convListView.scrollRunnable
             if (scrollRunnable != null) {
-                convListView.listView.removeCallbacks(scrollRunnable)
+                convListView.messageList.removeCallbacks(scrollRunnable)
                 convListView.scrollRunnable = null
             }
-            convListView.pendingMessages.clear()
-            convListView.emptyView.visibility = View.GONE
-            val dragHelper = convListView.dragHelper
+            convListView.panelEvents.clear()
+            convListView.notifyLayout.visibility = View.GONE
+            val dragHelper = convListView.slideController
             if (dragHelper != null) {
                 dragHelper.release()
-                convListView.dragHelper = null
+                convListView.slideController = null
             }
             val inputObserver = convListView.inputMethodObserver
             if (inputObserver != null) {
@@ -1036,7 +1042,7 @@ class CallCaptionService : Service(), LifecycleOwner {
                 window.dialog = null
             }
         }
-        callVoiceHelper!!.stop()
+        callVoiceHelper!!.stopSpeaking()
     }
 
     fun handleCallState(details: CallDetails, state: Int) {
@@ -1065,7 +1071,7 @@ class CallCaptionService : Service(), LifecycleOwner {
                             val model = callMessageModel!!
                             val uri = Uri.parse("content://com.vivo.accessibility.call.provider.DatabaseProvider/call_msg_info")
                             val values = CallMessageModel.toContentValues(message)
-                            model.insert(model.context, uri, values, null)
+                            model.insertAsync(model.context, uri, values, null)
                         }
                     }
                     val phoneStore = callPhoneStore!!
@@ -1112,7 +1118,7 @@ class CallCaptionService : Service(), LifecycleOwner {
                     }
                     currentCall = details.copy()
                     currentRecord = startCallRecord(currentCall)
-                    floatWindow!!.convListView.selectedMessage = null
+                    floatWindow!!.convListView.midMessage = null
                     val number = currentCall!!.number
                     if (!TextUtils.isEmpty(number)) {
                         // The number "-1" shows the unknown-number label. Any other non-empty
@@ -1247,7 +1253,7 @@ class CallCaptionService : Service(), LifecycleOwner {
         // connection, the mobile data check runs instead of recognition.
         if (voiceController != null && callMessageModel != null &&
                 callMessageModel!!.recognizeEnabled.value!!) {
-            if (NetworkUtils.isNetworkConnected()) {
+            if (NetworkUtils.isWifiOrMobileConnected()) {
                 voiceController!!.startRecognize()
                 if (currentRecord != null) {
                     // asrStartTime is stamped only when recognition actually starts, which is what
@@ -1322,7 +1328,7 @@ class CallCaptionService : Service(), LifecycleOwner {
             controller.recorder.stop()
             LogUtil.i("CallVoiceController", "resetOnlineRecognize")
             val recognizer = controller.recognizer
-            if (recognizer != null && 1 == recognizer.mode) {
+            if (recognizer != null && 1 == recognizer.type) {
                 controller.recognizeState = 1
                 controller.recordState = 3
                 val engine = recognizer.engine
@@ -1333,8 +1339,9 @@ class CallCaptionService : Service(), LifecycleOwner {
             val window = callCaptionService.floatWindow
             if (window != null) {
                 val convListView = window.convListView
-                convListView.recognizingView.visibility = View.GONE
-                convListView.retryView.visibility = View.VISIBLE
+                convListView.convParent.visibility = View.GONE
+                convListView.costSwitchLayout.visibility = View.VISIBLE
+
             }
         }
 

@@ -157,7 +157,7 @@ public class InCallServiceImpl extends InCallService {
         super.onCreate();
         SelfProtectManager.getInstance().addSelfProtect();
         callDetailsMap = new SparseArray<>();
-        CallStateManager callStateManager = CallStateManager.Holder.INSTANCE;
+        CallStateManager callStateManager = CallStateManager.InstanceHolder.INSTANCE;
         if (callStateListener != null) {
             List<CallStateManager.CallStateListener> listeners = callStateManager.listeners;
             // The contains check keeps the singleton's list from holding this listener twice.
@@ -192,7 +192,7 @@ public class InCallServiceImpl extends InCallService {
             }
             captionBinder = null;
         }
-        CallStateManager callStateManager = CallStateManager.Holder.INSTANCE;
+        CallStateManager callStateManager = CallStateManager.InstanceHolder.INSTANCE;
         if (callStateListener != null) {
             // Unregisters from the singleton so it no longer calls into a destroyed service.
             callStateManager.listeners.remove(callStateListener);

@@ -37,12 +37,12 @@ public class NetworkCallHandlerService extends Service {
         if (intent != null) {
             String action = CollectionUtils.getStringExtra(intent, FROM_ACTION);
             if (QQ_DIALER_ACTION.equals(action)) {
-                WechatRecordingChecker callSpeechChecker = WechatRecordingChecker.Holder.INSTANCE;
+                WechatRecordingChecker callSpeechChecker = WechatRecordingChecker.SingletonHolder.INSTANCE;
                 // state 2 means the checker is already running
                 if (callSpeechChecker.state == 2) {
                     Va11yLog.info(TAG, "WechatRecordingChecker is started, don't repeat start");
                 } else {
-                    callSpeechChecker.start3();
+                    callSpeechChecker.start();
                     // Kept in a field so a later start with a different action can remove this
                     // listener.
                     qqCallListener = new RecordingCallback(NetworkCallHandlerService.this);
@@ -55,7 +55,7 @@ public class NetworkCallHandlerService extends Service {
                 // Any other action, including a missing extra, removes the listener and stops this
                 // service. The checker itself is not stopped here.
                 if (qqCallListener != null) {
-                    WechatRecordingChecker.Holder.INSTANCE.listeners.remove(qqCallListener);
+                    WechatRecordingChecker.SingletonHolder.INSTANCE.listeners.remove(qqCallListener);
                 }
                 stopSelf();
             }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView.Adapter
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import common.CollectionUtils
 import com.vivo.accessibility.call.R
-import com.vivo.accessibility.call.model.CallMessage
+import app.call.store.CallMessage2
 import app.util.FontUtils
 import app.util.OsVersionChecks
 import app.util.Va11yLog
@@ -18,13 +18,13 @@ import app.util.Va11yLog
  * type gets the right one. On Android 13 and later the _os2 layouts are used instead.
  */
 class CallMsgAdapter(
-    callMessageList: ArrayList<CallMessage>
+    callMessageList: ArrayList<CallMessage2>
 ) : Adapter<ViewHolder>() {
     /**
      * This is the constructor's list itself, not a copy, so later changes to that list show up
      * here once the adapter is notified.
      */
-    var messages: List<CallMessage> = callMessageList
+    var messages: List<CallMessage2> = callMessageList
     val tag = "CallMsgAdapter"
 
     override fun getItemCount(): Int {

@@ -21,7 +21,7 @@ import data.model.DataMarkListener
 import data.model.UpdateCallback
 import com.vivo.accessibility.call.R
 import com.vivo.accessibility.call.model.CommonWord
-import com.vivo.accessibility.lib.view.ListDragAnim
+
 import listener.CommonWordListener
 import app.call.store.CommonWordModel
 import app.call.NightModeUtil
@@ -142,7 +142,7 @@ class CommonWordAdapter(
 
             override fun onSwiped(viewHolder: ViewHolder, direction: Int) {}
             override fun onSelectedChanged(viewHolder: ViewHolder?, actionState: Int) {
-                dragAnim.onSelectedChanged(actionState, viewHolder?.itemView)
+                dragAnim.onSelected(viewHolder?.itemView, actionState)
             }
 
             // A long press never starts a drag. In non-edit mode the order icon carries a
@@ -154,7 +154,7 @@ class CommonWordAdapter(
             // This runs when the drag ends. It clears the drag mark and reports completion through
             // onCancel.
             override fun clearView(recyclerView: RecyclerView, viewHolder: ViewHolder) {
-                dragAnim.onClearView(viewHolder.itemView)
+                dragAnim.clearView(viewHolder.itemView)
                 viewHolder.itemView.setTag(R.string.call_app_name, 0)
                 if (dragCompleteListener != null) {
                     dragCompleteListener!!.onCancel()
@@ -170,7 +170,7 @@ class CommonWordAdapter(
                 actionState: Int,
                 isCurrentlyActive: Boolean
             ) {
-                dragAnim.onChildDraw(recyclerView, viewHolder.itemView, dX, dY, isCurrentlyActive)
+                dragAnim.onDrawItem(c, recyclerView, viewHolder.itemView, dX, dY, actionState, isCurrentlyActive)
             }
         })
         dragAnim = ListDragAnim(touchHelper)

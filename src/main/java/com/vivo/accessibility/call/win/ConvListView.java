@@ -28,6 +28,7 @@ import android.view.ViewTreeObserver;
 import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.PathInterpolator;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.CheckBox;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
@@ -41,8 +42,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.core.content.ContextCompat;
 import androidx.core.view.ViewCompat;
-import androidx.core.view.WindowInsetsCompat;
-import androidx.core.view.WindowInsetsControllerCompat;
+
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -58,6 +58,7 @@ import app.obtedor.anim.ConvListTask;
 import app.obtedor.anim.EditorActionListener;
 import app.obtedor.anim.FloatButtonShowListener2;
 import app.obtedor.anim.FloatCallback;
+import app.obtedor.anim.InputMethodObserver;
 import app.obtedor.anim.ListTouchListener;
 import app.obtedor.anim.SearchTextWatcher;
 import app.obtedor.anim.ShowAnimListener;
@@ -69,7 +70,7 @@ import app.obtedor.anim.ZoomAnimUpdateListener;
 import app.obtedor.anim.ZoomPopupWindow;
 
 import com.torviria.widget.button.VBaseButton;
-import com.torviria.widget.dialog.z_2;
+import com.torviria.widget.dialog.CustomDialogBuilder;
 import com.vivo.accessibility.BaseApplication;
 import com.vivo.accessibility.call.R;
 import com.vivo.accessibility.call.activity.SettingsMainActivity;
@@ -85,6 +86,7 @@ import com.vivo.accessibility.lib.widget.VivoEditText;
 import common.CollectionUtils;
 
 import drag.DragListener;
+import lorvovio.LorvoVioWindow;
 
 import io.reactivex.internal.observers.LambdaObserver;
 import io.reactivex.Observable;
@@ -122,6 +124,7 @@ import java.util.HashMap;
 
 public class ConvListView extends AbsFloatContainer implements View.OnClickListener, DragListener, ColorChangeListener {
     private static final String TAG = "ConvListView";
+    public static int unusedFlag;
 
     public TextView permissionSettingButton;
     public Group progressGroup;
@@ -156,7 +159,7 @@ public class ConvListView extends AbsFloatContainer implements View.OnClickListe
     public View tipView;
     public View listContainer;
     public View animIcon;
-    public WordPopupWindow wordPopup;
+    public WordPopupWindow popupWindow;
     public ImageView ttsBallView;
     public int portraitX;
     public int landscapeX;
@@ -175,6 +178,11 @@ public class ConvListView extends AbsFloatContainer implements View.OnClickListe
     public String lastSentText;
     public CheckBox commonWordsBox;
     public ZoomPopupWindow zoomPopup;
+    public InputMethodObserver inputMethodObserver;
+    public Runnable scrollRunnable;
+    public Runnable hideShadowRunnable;
+    public ValueAnimator zoomAnimator;
+    public LorvoVioWindow tipPopup;
     public View netErrorView;
     public View engineErrorView;
     public View meetView;
@@ -312,7 +320,7 @@ public class ConvListView extends AbsFloatContainer implements View.OnClickListe
         params.put("error_type", "3");
         params.put("error_code", errorCode);
         params.put("porw", CallStateManager.InstanceHolder.INSTANCE.isIdle() ? "phone" : "wechat");
-        androidx.activity.result.a_2.E(params, "operate", operate, "result", result).reportError(1, "A678|7|5|10", params);
+        androidx.activity.result.a_2.E(params, "operate", operate, "result", result).onTraceEvent(1, "A678|7|5|10", params);
     }
 
     /**
@@ -399,10 +407,7 @@ public class ConvListView extends AbsFloatContainer implements View.OnClickListe
         VivoEditText editText = this.inputEdit;
         if (editText != null) {
             try {
-                WindowInsetsControllerCompat windowInsetsController = ViewCompat.getWindowInsetsController(editText);
-                if (windowInsetsController != null) {
-                    windowInsetsController.hide(WindowInsetsCompat.Type.ime());
-                }
+                ((InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(editText.getWindowToken(), 0);
             } catch (Exception e) {
                 CollectionUtils.logError("ImKeyboardUtil", "hideSoftKeyboard error");
             }
@@ -542,7 +547,7 @@ public class ConvListView extends AbsFloatContainer implements View.OnClickListe
             try {
                 trackError(this.engineErrorCode, "try_again", result);
             } catch (Exception e) {
-                Va11yLog.error(TAG, "error is ", e);
+                Va11yLog.errorWithThrowable(TAG, "error is ", e);
             }
 
             this.isEngineRetry = false;
@@ -559,7 +564,7 @@ public class ConvListView extends AbsFloatContainer implements View.OnClickListe
             if (adapter != null && adapter.getItemCount() > 0) {
                 LinearLayoutManager layoutManager = (LinearLayoutManager) this.messageList.getLayoutManager();
                 if (layoutManager != null) {
-                    this.messageList.post(new androidx.constraintlayout.motion.widget.a_2(5, this, layoutManager));
+                    this.messageList.post(this.scrollRunnable = new androidx.constraintlayout.motion.widget.a_2(5, this, layoutManager));
                 }
             }
         }
@@ -580,7 +585,7 @@ public class ConvListView extends AbsFloatContainer implements View.OnClickListe
         }
         if (!TextUtils.isEmpty(text)) {
             CallMessage message = new CallMessage(text, 2, System.currentTimeMillis(), 10);
-            message.fromCommonWord = fromCommonWord;
+            message.selected = fromCommonWord;
             CallMsgRecyclerAdapter adapter = this.msgAdapter;
             ArrayList<CallMessage> messages = adapter.messages;
             messages.add(message);
@@ -982,7 +987,7 @@ public class ConvListView extends AbsFloatContainer implements View.OnClickListe
             // logged and the params are still returned.
             params.getClass().getMethod("setTrustedOverlay").invoke(params);
         } catch (Exception e) {
-            Va11yLog.error(TAG, "error is ", e);
+            Va11yLog.errorWithThrowable(TAG, "error is ", e);
         }
         params.type = 2017;
         params.format = 1;
@@ -1027,7 +1032,7 @@ public class ConvListView extends AbsFloatContainer implements View.OnClickListe
         }
         // The word popup is repositioned to full screen width only in folded state.
         if (CollectionUtils.isFoldState()) {
-            WordPopupWindow popup = this.wordPopup;
+            ZoomPopupWindow popup = this.zoomPopup;
             if (popup != null) {
                 Resources resources = popup.resources;
                 popup.update(this.frameView, 0, -resources.getDimensionPixelSize(R.dimen.call_float_zoom_y),
@@ -1056,7 +1061,7 @@ public class ConvListView extends AbsFloatContainer implements View.OnClickListe
     public long getFirstModifyTime() {
         if (this.getMessageNum() > 0) {
             CallMsgRecyclerAdapter adapter = this.msgAdapter;
-            return (adapter.hasPosition(0) ? adapter.messages.get(0) : null).getModifyTime();
+            return (adapter.isValidPosition(0) ? adapter.messages.get(0) : null).getModifyTime();
         }
         return -1L;
     }
@@ -1075,7 +1080,7 @@ public class ConvListView extends AbsFloatContainer implements View.OnClickListe
      */
     @Override
     public final void onDisplayChanged() {
-        WordPopupWindow popup = this.wordPopup;
+        ZoomPopupWindow popup = this.zoomPopup;
         if (popup != null) {
             Resources resources = popup.resources;
             popup.update(this.frameView, 0, -resources.getDimensionPixelSize(R.dimen.call_float_zoom_y),
@@ -1124,7 +1129,7 @@ public class ConvListView extends AbsFloatContainer implements View.OnClickListe
                         }
                     }
                 } catch (Exception e) {
-                    Va11yLog.error(TAG, "error is ", e);
+                    Va11yLog.errorWithThrowable(TAG, "error is ", e);
                 }
             }
 
@@ -1138,7 +1143,7 @@ public class ConvListView extends AbsFloatContainer implements View.OnClickListe
                 Class listenerClass = Class.forName("android.view.ViewTreeObserver$OnComputeInternalInsetsListener");
                 listener = Proxy.newProxyInstance(TouchRegionHandler.class.getClassLoader(), new Class[]{listenerClass}, handler);
             } catch (Exception e) {
-                Va11yLog.error(TAG, "error is ", e);
+                Va11yLog.errorWithThrowable(TAG, "error is ", e);
                 listener = null;
             }
             if (newObserver != null) {
@@ -1147,7 +1152,7 @@ public class ConvListView extends AbsFloatContainer implements View.OnClickListe
                     Class.forName("android.view.ViewTreeObserver")
                             .getDeclaredMethod("addOnComputeInternalInsetsListener", paramTypes).invoke(newObserver, listener);
                 } catch (Exception e) {
-                    Va11yLog.error(TAG, "error is ", e);
+                    Va11yLog.errorWithThrowable(TAG, "error is ", e);
                 }
             }
         }
@@ -1269,9 +1274,9 @@ public class ConvListView extends AbsFloatContainer implements View.OnClickListe
                             } else {
                                 convView.portraitX = convView.layoutParams.x;
                             }
-                            boolean foldable = convView.isFoldable;
+                            boolean foldable = CollectionUtils.isFoldable();
                             int shadowX = convView.buttonShadowX;
-                            float endX = foldable && isLand && convView.getFoldState()
+                            float endX = foldable && isLand && CollectionUtils.isFoldState()
                                     ? convView.screenWidth - convView.viewWidth + shadowX - convView.navigationBarHeight - convView.statusBarHeight
                                     : convView.screenWidth - convView.viewWidth + shadowX;
                             long duration = 450;
@@ -1333,7 +1338,7 @@ public class ConvListView extends AbsFloatContainer implements View.OnClickListe
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.putExtra("mStartFrom", 1);
-                intent.putExtra("callType", CallStateManager.InstanceHolder.INSTANCE.callType);
+                intent.putExtra("callType", CallStateManager.InstanceHolder.INSTANCE.state);
                 settingsContext.startActivity(intent);
                 // The red dot is cleared once and the stored preference is set to false so it
                 // stays hidden.
@@ -1345,7 +1350,7 @@ public class ConvListView extends AbsFloatContainer implements View.OnClickListe
                 CostSwitchListener switchListener = this.costSwitchListener;
                 if (switchListener != null) {
                     FloatWindow floatWindow = ((ConvListStateCallback) switchListener).owner();
-                    Dialog closeDialog = floatWindow.closeDialog;
+                    Dialog closeDialog = floatWindow.dialog;
                     // A second tap while the close dialog is showing does not open another one.
                     // The click is still reported below.
                     if (closeDialog != null && closeDialog.isShowing()) {
@@ -1353,11 +1358,10 @@ public class ConvListView extends AbsFloatContainer implements View.OnClickListe
                     } else {
                         androidx.constraintlayout.core.state.a_2 closeAction = new androidx.constraintlayout.core.state.a_2(7,
                                 floatWindow);
-                        Context windowContext = floatWindow.context;
-                        z_2 builder = new z_2(windowContext, -2);
-                        builder.a.t(R.string.call_dialog_float_close_confirm_title);
-                        com.torviria.widget.dialog.a_2 dialogParams = builder.a;
-                        dialogParams.y(dialogParams.b.getText(R.string.call_dialog_float_close_confirm_content));
+                        Context windowContext = floatWindow.appContext;
+                        CustomDialogBuilder builder = new CustomDialogBuilder(windowContext, -2);
+                        builder.setTitle(R.string.call_dialog_float_close_confirm_title);
+                        builder.setMessage(builder.context.getText(R.string.call_dialog_float_close_confirm_content));
                         CallStateManager stateManager = CallStateManager.InstanceHolder.INSTANCE;
                         boolean abilityOn;
                         String callName;
@@ -1365,28 +1369,28 @@ public class ConvListView extends AbsFloatContainer implements View.OnClickListe
                             // The ability line is shown only when the ability is on. For phone
                             // calls that is an integer preference equal to 1, and for WeChat a
                             // boolean preference.
-                            abilityOn = 1 == ((Integer) PreferenceCallHelper.get(Integer.valueOf(1), "system_accessibility_agree")).intValue();
+                            abilityOn = 1 == ((Integer) PreferenceCallHelper.getPreference(Integer.valueOf(1), "system_accessibility_agree")).intValue();
                             callName = windowContext.getResources().getString(R.string.call_phone);
                         } else {
-                            abilityOn = (Boolean) PreferenceCallHelper.get(Boolean.FALSE, "wechat_call_switch");
+                            abilityOn = (Boolean) PreferenceCallHelper.getPreference(Boolean.FALSE, "wechat_call_switch");
                             callName = windowContext.getResources().getString(R.string.call_wechat);
                         }
                         String quotedName = "\u201c" + callName + "\u201d";
                         String abilityTip = windowContext.getResources()
                                 .getString(R.string.call_dialog_float_close_confirm_ability, quotedName);
                         if (abilityOn) {
-                            builder.a.w(abilityTip);
+                            builder.setCheckBox(abilityTip);
                         }
                         CheckedDialogClickListener positiveListener = new CheckedDialogClickListener(closeAction, abilityOn, builder);
-                        builder.a.p(R.string.call_common_word_dialog_btn_positive, positiveListener);
-                        builder.a.k(R.string.call_dialog_request_recording_negative, null);
-                        Dialog dialog = builder.a();
+                        builder.setPositiveButton(R.string.call_common_word_dialog_btn_positive, positiveListener);
+                        builder.setNegativeButton(R.string.call_dialog_request_recording_negative, null);
+                        Dialog dialog = builder.create();
                         Window window = dialog.getWindow();
                         // The dialog gets the same window type as the panel so it can show with
                         // it.
                         window.setType(2017);
                         window.addFlags(524288);
-                        floatWindow.closeDialog = dialog;
+                        floatWindow.dialog = dialog;
                         dialog.show();
                         HashMap<String, String> params = new HashMap<>();
                         params.put("pop_name", "1");
@@ -1503,9 +1507,9 @@ public class ConvListView extends AbsFloatContainer implements View.OnClickListe
             }
 
             if (!this.isVideoPanel) {
-                WordPopupWindow popup = this.wordPopup;
+                ZoomPopupWindow popup = this.zoomPopup;
                 if (popup != null) {
-                    popup.setNightMode(nowNight);
+                    popup.applyTheme(nowNight);
                 }
             }
         }
@@ -1581,7 +1585,7 @@ public class ConvListView extends AbsFloatContainer implements View.OnClickListe
         TalkBackUtil.setAccessibilityText(getContext().getString(R.string.call_continue_recognize),
                 getContext().getString(R.string.talkback_button), button);
         this.costSwitchButton.setOnClickListener(this);
-        NightModeUtil.addListener(this);
+        NightModeUtil.disableNightMode(this);
         this.refreshLayout = (VSwipeRefreshLayout) findViewById(R.id.refresh_layout);
         this.refreshLayout.setOnRefreshListener(new ConvListRefreshListener(this));
         this.messageList = (RecyclerView) findViewById(R.id.rv_conv_list);
@@ -1601,7 +1605,7 @@ public class ConvListView extends AbsFloatContainer implements View.OnClickListe
         filters[1] = new MaxLengthFilter();
         textView.setFilters(filters);
         this.inputEdit.addTextChangedListener(new SearchTextWatcher(this));
-        SystemColorAdapter.register(this);
+        SystemColorAdapter.INSTANCE.addListener(this);
         this.inputEdit.setBackKeyCallback(new ConvListRefreshListener(this));
         this.inputEdit.setOnClickListener(this);
         this.inputHint = (TextView) findViewById(R.id.edit_input_hit);
@@ -1780,10 +1784,7 @@ public class ConvListView extends AbsFloatContainer implements View.OnClickListe
                     VivoEditText editText = this.inputEdit;
                     if (editText != null) {
                         try {
-                            WindowInsetsControllerCompat windowInsetsController = ViewCompat.getWindowInsetsController(editText);
-                            if (windowInsetsController != null) {
-                                windowInsetsController.hide(WindowInsetsCompat.Type.ime());
-                            }
+                            ((InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(editText.getWindowToken(), 0);
                             return true;
                         } catch (Exception e) {
                             CollectionUtils.logError("ImKeyboardUtil", "hideSoftKeyboard error");
@@ -1902,14 +1903,14 @@ public class ConvListView extends AbsFloatContainer implements View.OnClickListe
                 this.frameView.setBackground(this.res.getDrawable(R.drawable.call_bg_float_conv_video));
                 this.animView.setBackground(this.res.getDrawable(R.drawable.call_bg_float_conv_video));
             }
-            ZoomPopupWindow zoom = this.zoomPopup;
+            WordPopupWindow zoom = this.popupWindow;
             if (zoom != null) {
-                zoom.videoMode = true;
+                zoom.themeApplied = true;
             }
 
-            WordPopupWindow popup = this.wordPopup;
+            ZoomPopupWindow popup = this.zoomPopup;
             if (popup != null) {
-                popup.videoMode = true;
+                popup.themeApplied = true;
                 popup.centerView.setBackgroundResource(R.drawable.call_float_zoom_center_video);
                 popup.leftView.setBackgroundResource(R.drawable.call_float_zoom_left_video);
                 popup.rightView.setBackgroundResource(R.drawable.call_float_zoom_right_video);
@@ -1918,10 +1919,10 @@ public class ConvListView extends AbsFloatContainer implements View.OnClickListe
             this.isVideoPanel = true;
         } else {
             // Leaving the video theme dismisses the zoom popup after passing on the night mode.
-            ZoomPopupWindow zoom = this.zoomPopup;
+            WordPopupWindow zoom = this.popupWindow;
             if (zoom != null) {
-                zoom.setNightMode(this.isNightMode);
-                this.zoomPopup.dismiss();
+                zoom.applyTheme(this.isNightMode);
+                this.popupWindow.dismiss();
             }
 
             CollectionUtils.logDebug(TAG, "normal: ");
@@ -1954,7 +1955,7 @@ public class ConvListView extends AbsFloatContainer implements View.OnClickListe
         // The adapter is told the mode and redrawn so the message bubbles match.
         CallMsgRecyclerAdapter adapter = this.msgAdapter;
         if (adapter != null) {
-            adapter.videoMode = this.isVideoPanel;
+            adapter.forceDayMode = this.isVideoPanel;
             adapter.notifyDataSetChanged();
         }
 
@@ -1997,7 +1998,7 @@ public class ConvListView extends AbsFloatContainer implements View.OnClickListe
     public void setMsgControlListener(CallMsgRecyclerAdapter.Callback callback) {
         CallMsgRecyclerAdapter adapter = this.msgAdapter;
         if (adapter != null) {
-            adapter.msgControlListener = callback;
+            adapter.callback = callback;
         }
     }
 
@@ -2017,7 +2018,7 @@ public class ConvListView extends AbsFloatContainer implements View.OnClickListe
     }
 
     public final void dismissPopupAndHideInput() {
-        ZoomPopupWindow zoom = this.zoomPopup;
+        WordPopupWindow zoom = this.popupWindow;
         if (zoom != null) {
             zoom.dismiss();
         }
@@ -2037,11 +2038,11 @@ public class ConvListView extends AbsFloatContainer implements View.OnClickListe
      * builds a new one next time.
      */
     public final void dismissDropDown() {
-        WordPopupWindow popup = this.wordPopup;
+        ZoomPopupWindow popup = this.zoomPopup;
         if (popup != null) {
-            popup.dismissListener = null;
+            popup.holder = null;
             popup.dismiss();
-            this.wordPopup = null;
+            this.zoomPopup = null;
         }
     }
 
@@ -2074,21 +2075,21 @@ public class ConvListView extends AbsFloatContainer implements View.OnClickListe
      * after 100 ms.
      */
     public final void showDropDown() {
-        if (this.wordPopup == null) {
-            this.wordPopup = new WordPopupWindow(getContext());
+        if (this.zoomPopup == null) {
+            this.zoomPopup = new ZoomPopupWindow(getContext());
         }
         if (getWindowToken() != null) {
             if (this.isVideoPanel) {
-                WordPopupWindow popup = this.wordPopup;
+                ZoomPopupWindow popup = this.zoomPopup;
                 if (popup != null) {
-                    popup.videoMode = true;
+                    popup.themeApplied = true;
                     popup.centerView.setBackgroundResource(R.drawable.call_float_zoom_center_video);
                     popup.leftView.setBackgroundResource(R.drawable.call_float_zoom_left_video);
                     popup.rightView.setBackgroundResource(R.drawable.call_float_zoom_right_video);
                 }
             }
-            this.wordPopup.showAsDropDown(this.frameView);
-            this.wordPopup.dismissListener = new ConvListRefreshListener(this);
+            this.zoomPopup.showAsDropDown(this.frameView);
+            this.zoomPopup.holder = new ConvListRefreshListener(this);
         } else {
             new Handler(Looper.getMainLooper()).postDelayed(new ConvListTask(this, 5), 100L);
         }
@@ -2122,7 +2123,7 @@ public class ConvListView extends AbsFloatContainer implements View.OnClickListe
                     insetsField.set(args[0], 0);
                 }
             } catch (Exception e) {
-                Va11yLog.error(TAG, "error is ", e);
+                Va11yLog.errorWithThrowable(TAG, "error is ", e);
             }
             return null;
         }

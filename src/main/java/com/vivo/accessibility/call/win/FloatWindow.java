@@ -126,7 +126,7 @@ public final class FloatWindow {
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("type", subType);
         hashMap.put("way", "click");
-        hashMap.put("porw", CallStateManager.Holder.INSTANCE.isIdle() ? "phone" : "wechat");
+        hashMap.put("porw", CallStateManager.InstanceHolder.INSTANCE.isIdle() ? "phone" : "wechat");
         ReportManager.getInstance().report(1, "A678|10|3|10", hashMap);
     }
 
@@ -147,7 +147,7 @@ public final class FloatWindow {
                         listView.orientation = orientation;
                         listView.screenWidth = CollectionUtils.getScreenWidth(listView.getContext());
                         listView.screenHeight = CollectionUtils.getScreenHeight(listView.getContext());
-                        listView.updateLayout();
+                        ConvListView.updateWindowLayout(listView);
                     }
                     // The list starts at the button's position, so the zoom appears to grow out of
                     // the button.
@@ -176,30 +176,31 @@ public final class FloatWindow {
                         }
                     };
                     boolean isRight = this.floatButton.rightSide;
-                    // Orientation 2 is landscape. There the target x is bigLeft, or the current x
-                    // when bigLeft is 0. Otherwise it is smallLeft, or 0 when that is 0.
+                    // Orientation 2 is landscape. There the target x is the saved landscape x, or the
+                    // current x when none was saved. Otherwise it is the saved portrait x, or 0.
+                    int targetX;
                     if (listView.orientation == 2) {
-                        if (listView.bigLeft == 0) {
-                            listView.inputPadTop = listView.layoutParams.x;
+                        if (listView.landscapeX == 0) {
+                            targetX = listView.layoutParams.x;
                         } else {
-                            listView.inputPadTop = listView.bigLeft;
+                            targetX = listView.landscapeX;
                         }
-                    } else if (listView.smallLeft == 0) {
-                        listView.inputPadTop = 0;
+                    } else if (listView.portraitX == 0) {
+                        targetX = 0;
                     } else {
-                        listView.inputPadTop = listView.smallLeft;
+                        targetX = listView.portraitX;
                     }
-                    listView.createAnimator(450, listView.layoutParams.x, listView.inputPadTop).start();
+                    listView.createAnimator(450, listView.layoutParams.x, targetX).start();
                     // Falls back to the default size while the panel size is unset (0 or less).
-                    float width = (float) (listView.panelWidth > 0 ? listView.panelWidth : listView.defaultWidth);
-                    float height = (float) (listView.panelHeight > 0 ? listView.panelHeight : listView.defaultHeight);
+                    float width = (float) (listView.viewWidth > 0 ? listView.viewWidth : listView.layoutWidth);
+                    float height = (float) (listView.viewHeight > 0 ? listView.viewHeight : listView.layoutHeight);
                     // The scale the zoom starts from. For example, height 1000 and heightDelta 800
                     // give 0.2, and the animator value goes from 1 to 0.
-                    float heightScale = 1.0f - ((float) listView.heightDelta) / height;
-                    float widthScale = 1.0f - ((float) listView.widthDelta) / width;
+                    float heightScale = 1.0f - ((float) listView.btnRealHeight) / height;
+                    float widthScale = 1.0f - ((float) listView.btnRealWidth) / width;
                     // For example, height 1000 and bottomGap 100 give a vertical offset of 450.
-                    float centerOffset = (height - ((float) listView.bottomGap)) / 2.0f;
-                    FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) listView.animIconView.getLayoutParams();
+                    float centerOffset = (height - ((float) listView.buttonBgHeight)) / 2.0f;
+                    FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) listView.animIcon.getLayoutParams();
                     int leftMargin = layoutParams.leftMargin;
                     ValueAnimator animator = ValueAnimator.ofFloat(1.0f, 0.0f);
                     animator.setDuration(450);
@@ -211,9 +212,9 @@ public final class FloatWindow {
                     if (isRight) {
                         listView.listContainer.setPivotX(0.0f);
                     } else {
-                        listView.listContainer.setPivotX((float) listView.panelHeight);
+                        listView.listContainer.setPivotX((float) listView.viewHeight);
                     }
-                    listView.listContainer.setPivotY(width * listView.dragRatio);
+                    listView.listContainer.setPivotY(width * listView.ballPositionRatio);
                     animator.start();
                 }
             }
@@ -274,7 +275,7 @@ public final class FloatWindow {
     public final void onMessagesLoaded(ArrayList<CallMessage> messages) {
         ConvListView listView = this.convListView;
         // Messages are prepended only while refreshLayout.h is set.
-        if (listView.refreshLayout.h) {
+        if (listView.refreshLayout.refreshing) {
             CallMsgRecyclerAdapter callMsgRecyclerAdapter = listView.msgAdapter;
             if (!CollectionUtils.isEmpty(messages)) {
                 callMsgRecyclerAdapter.messages.addAll(0, messages);
@@ -307,14 +308,13 @@ public final class FloatWindow {
         if (callMsgRecyclerAdapter != null) {
             ArrayList<CallMessage> messageList = callMsgRecyclerAdapter.messages;
             int indexOf = messageList.indexOf(updatedMessage);
-            if (callMsgRecyclerAdapter.listener != null && callMsgRecyclerAdapter.isValidPosition(indexOf)) {
-                ConvListView.AdapterCallback callback = (ConvListView.AdapterCallback) callMsgRecyclerAdapter.listener;
+            if (callMsgRecyclerAdapter.callback != null && callMsgRecyclerAdapter.isValidPosition(indexOf)) {
                 RecyclerView.ViewHolder viewHolder = null;
                 // A failed lookup is logged and leaves viewHolder null. The stored message is
                 // still updated below, so an off-screen row shows the new state when it is next
                 // bound.
                 try {
-                    viewHolder = callback.convListView.recyclerView.findViewHolderForAdapterPosition(indexOf);
+                    viewHolder = this.convListView.messageList.findViewHolderForAdapterPosition(indexOf);
                 } catch (Exception e) {
                     Va11yLog.errorWithThrowable("ConvListView", "error is ", e);
                 }
