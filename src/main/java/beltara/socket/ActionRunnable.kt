@@ -24,18 +24,17 @@ class ActionRunnable(val target: AudioCaptureRecognizer, val type: Int) : Runnab
                 // same value does nothing.
                 if (target.wasMusicActive != musicActive) {
                     target.wasMusicActive = musicActive
-                    val state = BeltaRaHolder.socketManager.state
+                    val state = BeltaRaHolder.webSocketManager.state
                     // In Idle, Active or Error state only a start of music is reported. States
                     // other than these and Stopped ignore the change, but the flag is still
                     // updated.
                     if (state === RecognizerState.IdleState || state === RecognizerState.ActiveState || state === RecognizerState.ErrorState) {
-                        if (musicActive) TaskScheduler.getInstance().post(UiUpdateTask(5))
+                        if (musicActive) TaskScheduler.post(UiUpdateTask(5))
                     } else if (state === RecognizerState.StoppedState) {
                         // In StoppedState, a stop of music shows the no-music tip and calls
                         // onMusicStopped.
-                        if (musicActive) TaskScheduler.getInstance()
-                            .post(MusicActiveTipsRunnable(musicActive)) else {
-                            TaskScheduler.getInstance().post(
+                        if (musicActive) TaskScheduler.post(UiUpdateTask(7)) else {
+                            TaskScheduler.post(
                                 BeltaRaTipsRunnable(
                                     BaseApplication.appContext.getString(
                                         R.string.music_aimusicxml_tip_error_no_music
@@ -49,7 +48,7 @@ class ActionRunnable(val target: AudioCaptureRecognizer, val type: Int) : Runnab
             }
             2 -> {
                 Va11yLog.info("CaptureRecognizer", "restartRecordInner in main thread")
-                val data = target.recordIntent
+                val data = target.projectionIntent
                 // Without a saved intent, nothing is restarted.
                 if (data != null) target.startRecording(data)
             }

@@ -48,7 +48,7 @@ class BeltaRaFragment : Fragment(), ColorChangeListener {
     private var beltaRaDialog: Dialog? = null
     private var topView: View? = null
     private var bottomView: View? = null
-    private var startView: View? = null
+    var startView: View? = null
     private var sampleImageView: ImageView? = null
     private var beltaRaSampleImageView: ImageView? = null
     private var beltaRaSampleFoldImageView: ImageView? = null
@@ -63,16 +63,16 @@ class BeltaRaFragment : Fragment(), ColorChangeListener {
      * button state is updated there and not inside the holder's callback.
      */
     private val callback: (Boolean) -> Unit = {
-        TaskScheduler.getInstance().post(BeltaRaFragmentButtonStateRunnable(this, it))
+        TaskScheduler.post(BeltaRaFragmentButtonStateRunnable(this, it))
     }
 
-    override fun applyCardRadius() {
+    override fun onFilletChanged() {
         val radius = R.array.card_raduis
         SystemColorAdapter.applyCornerRadius(radius, topView)
         SystemColorAdapter.applyCornerRadius(radius, bottomView)
     }
 
-    override fun onReady() {
+    override fun onColorChanged() {
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -307,7 +307,7 @@ class BeltaRaFragment : Fragment(), ColorChangeListener {
     fun updateStartButton() {
         // Start is disabled and dimmed to 30% while the float view is attached to a window or
         // flagged as attached.
-        if (BeltaRaHolder.floatView.isAttachedToWindow || BeltaRaHolder.floatAttached) {
+        if (BeltaRaHolder.floatWindowManager.isAttachedToWindow || BeltaRaHolder.floatAttached) {
             startView?.isEnabled = false
             startView?.alpha = 0.3f
         } else {

@@ -72,15 +72,15 @@ class BeltaRaXmlFloatPanelView : ConstraintLayout {
 
         setBackgroundResource(R.drawable.music_ai_musicxml_flaot_view_background)
 
-        textViewConvert = findViewById<VButton>(R.id.textview_convert)
+        textViewConvert = findViewById<VButton>(R.id.textview_convert)!!
         textViewConvert.setFollowColor(false)
         textViewConvert.setFillColor(context.getColor(R.color.white))
         textViewConvert.setTextColor(context.getColor(R.color.music_btn_float_win_color))
 
-        textViewTips = findViewById<TextView>(R.id.textview_tips)
-        imageViewSmall = findViewById<ImageView>(R.id.iamgeview_aimusicxml_small_icon)
-        imageViewRepository = findViewById<ImageView>(R.id.iamgeview_aimusicxml_repository_icon)
-        imageViewClose = findViewById<ImageView>(R.id.iamgeview_aimusicxml_close_icon)
+        textViewTips = findViewById<TextView>(R.id.textview_tips)!!
+        imageViewSmall = findViewById<ImageView>(R.id.iamgeview_aimusicxml_small_icon)!!
+        imageViewRepository = findViewById<ImageView>(R.id.iamgeview_aimusicxml_repository_icon)!!
+        imageViewClose = findViewById<ImageView>(R.id.iamgeview_aimusicxml_close_icon)!!
 
         NightModeUtil.disableNightMode(textViewConvert)
         NightModeUtil.disableNightMode(textViewTips)
@@ -166,8 +166,8 @@ class BeltaRaXmlFloatPanelView : ConstraintLayout {
 
         // fileUrl and fileId stay null when the message carries no data.
         val musicMsg = MusicMsg().apply {
-            fileUrl = model.getData()?.getScore_url()
-            fileId = model.getData()?.getScore_id()
+            fileUrl = model.data?.score_url
+            fileId = model.data?.score_id
         }
         textViewTips.text = SpannableStringBuilder(BaseApplication.appContext.getString((R.string.music_aimusicxml_tip_convert_success))).apply {
             val clickableText = BaseApplication.appContext.getString(R.string.music_aimusicxml_tip_convert_success_high)
@@ -180,8 +180,8 @@ class BeltaRaXmlFloatPanelView : ConstraintLayout {
                 val end = start + clickableText.length
                 setSpan(
                     ForegroundColorSpan(
-                        SystemColorAdapter.getPrimaryColor(
-                            SystemColorAdapter
+                        SystemColorAdapter.getThemeColor(
+                            context, true
                         )
                     ),
                     start,
@@ -211,7 +211,7 @@ class BeltaRaXmlFloatPanelView : ConstraintLayout {
         val properties = HashMap<String, String>()
         properties["mode"] = aimusicmodeConvert
         properties["duration"] = durationConvert.toString()
-        properties["media_apk"] = BeltaRaHolder.instance.audioPackage
+        properties["media_apk"] = BeltaRaHolder.recognizer.lastText
         ReportManager.getInstance().reportEvent(2, "A678|10066", properties)
     }
 
