@@ -60,7 +60,7 @@ public final class ServiceCallback implements IndexedCallback, Consumer<Object> 
         }
         CallMessage message = service.getCurrentMessage();
         if (message == null) {
-            message = new CallMessage(result.text, 1, System.currentTimeMillis(), 0);
+            message = new CallMessage(result.text, 0, System.currentTimeMillis(), 1);
             service.setCurrentMessage(message);
         }
         message.setMsgContent(result.text);

@@ -131,9 +131,22 @@ public class CallMessageModel extends ContentModel implements LifecycleObserver,
                 values, "modify_time = ?", new String[]{String.valueOf(message.getModifyTime())}, null);
     }
 
-    /** A reply has been spoken (or failed to be): its row shows the outcome. */
-    public final void onPlayFinished(boolean success, long msgId) {
-        updateMessageStatus(success, msgId);
+    /**
+     * A reply has been spoken (or failed to be): its row, found by the time it was sent (the id it
+     * was spoken under), shows the outcome.
+     */
+    public final void onPlayFinished(boolean success, long modifyTime) {
+        ArrayList<CallMessage> replies = phoneList.getValue();
+        for (CallMessage msg : replies) {
+            if (msg.getModifyTime() == modifyTime) {
+                msg.setStatus(success ? 0 : 20);
+                if (success) {
+                    msg.setPlayProgress(100);
+                }
+                phoneList.setValue(replies);
+                return;
+            }
+        }
     }
 
     public static ContentValues toContentValues(CallMessage message) {

@@ -635,7 +635,7 @@ class CallCaptionService : Service(), LifecycleOwner {
             if (networkConnected) {
                 val controller = voiceController
                 if (controller != null) {
-                    val status = controller.recognizeStatus
+                    val status = controller.recognizeState
                     if (status == 1 || status == 4) {
                         resumeRecognize()
                     }
@@ -762,7 +762,7 @@ class CallCaptionService : Service(), LifecycleOwner {
             unregisterReceiver(receiver)
             networkReceiver = null
         }
-        SelfProtectManager.getInstance().stop()
+        SelfProtectManager.getInstance().removeSelfProtect()
         super.onDestroy()
     }
 
@@ -867,7 +867,7 @@ class CallCaptionService : Service(), LifecycleOwner {
                 // there does not fire.
                 this.callType = callType
                 voiceController!!.setCallType(callType)
-                SelfProtectManager.getInstance().start()
+                SelfProtectManager.getInstance().addSelfProtect()
                 val wechatUid = getIntExtraOrDefault(intent, "third_app_uid", -1)
                 onCallAttached(1, 1)
                 val details = NetworkCallDetails()

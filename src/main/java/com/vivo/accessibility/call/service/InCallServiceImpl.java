@@ -183,9 +183,9 @@ public class InCallServiceImpl extends InCallService {
                 }
                 service = captionBinder.serviceRef.get();
                 if (null != service) {
-                    if (service.inForeground) {
+                    if (service.foregroundFlag) {
                         service.stopForeground(true);
-                        service.inForeground = false;
+                        service.foregroundFlag = false;
                     }
                     service.stopSelf();
                 }
@@ -246,9 +246,9 @@ public class InCallServiceImpl extends InCallService {
                 }
                 service = captionBinder.serviceRef.get();
                 if (null != service) {
-                    if (service.inForeground) {
+                    if (service.foregroundFlag) {
                         service.stopForeground(true);
-                        service.inForeground = false;
+                        service.foregroundFlag = false;
                     }
                     service.stopSelf();
                 }
@@ -294,9 +294,9 @@ public class InCallServiceImpl extends InCallService {
                     }
                     captionService = captionBinder.serviceRef.get();
                     if (null != captionService) {
-                        if (captionService.inForeground) {
+                        if (captionService.foregroundFlag) {
                             captionService.stopForeground(true);
-                            captionService.inForeground = false;
+                            captionService.foregroundFlag = false;
                         }
                         captionService.stopSelf();
                     }

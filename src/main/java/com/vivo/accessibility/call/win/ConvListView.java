@@ -584,7 +584,7 @@ public class ConvListView extends AbsFloatContainer implements View.OnClickListe
             return;
         }
         if (!TextUtils.isEmpty(text)) {
-            CallMessage message = new CallMessage(text, 2, System.currentTimeMillis(), 10);
+            CallMessage message = new CallMessage(text, 10, System.currentTimeMillis(), 2);
             message.selected = fromCommonWord;
             CallMsgRecyclerAdapter adapter = this.msgAdapter;
             ArrayList<CallMessage> messages = adapter.messages;
@@ -1072,6 +1072,23 @@ public class ConvListView extends AbsFloatContainer implements View.OnClickListe
 
     public CallMessage getMidMessage() {
         return this.midMessage;
+    }
+
+    /**
+     * The other side's words as the recogniser hears them: the caption row in progress (midMessage)
+     * grows with each partial result and is done once the result is final.
+     */
+    public final void updateAsrResult(String text, boolean isLast) {
+        if (this.midMessage == null) {
+            this.midMessage = new CallMessage(text, 0, System.currentTimeMillis(), 1);
+            this.msgAdapter.messages.add(this.midMessage);
+        }
+        this.midMessage.setMsgContent(text);
+        this.msgAdapter.notifyDataSetChanged();
+        this.scrollToBottom();
+        if (isLast) {
+            this.midMessage = null;
+        }
     }
 
     /**

@@ -1,0 +1,94 @@
+package com.vivo.accessibility.call;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.telecom.Call;
+
+import com.vivo.accessibility.call.model.CallMessage;
+import com.vivo.accessibility.call.service.CallCaptionService;
+import com.vivo.accessibility.call.service.CallDetails;
+import com.vivo.accessibility.call.service.InCallServiceImpl;
+import com.vivo.accessibility.call.win.ConvListView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.CallDetailsBuilder;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import java.util.ArrayList;
+
+import app.call.PreferenceCallHelper;
+import common.CollectionUtils;
+
+/** J14 live captions of a phone call, and J16 a reply typed in the panel and spoken into the call. */
+@RunWith(RobolectricTestRunner.class)
+public class CallCaptionTest {
+    final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void agreed() {
+        ShadowSettings.setCanDrawOverlays(true);
+        CollectionUtils.markAgreed();
+        PreferenceCallHelper.setPreference(1, "system_accessibility_agree");
+    }
+
+    @Test
+    public void aCallsWordsAreCaptionedInThePanelAndSaved() throws Exception {
+        System.setProperty("speech.stub.words", "hello there");
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        CallCaptionService captions = Robolectric.setupService(CallCaptionService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, CallCaptionService.class), captions.onBind(new Intent()));
+        InCallServiceImpl inCall = Robolectric.setupService(InCallServiceImpl.class);
+        inCall.onBind(new Intent());
+        Call call = ReflectionHelpers.callConstructor(Call.class, ClassParameter.from(Class.forName("android.telecom.Phone"), null),
+                ClassParameter.from(String.class, "call-1"), ClassParameter.from(Class.forName("android.telecom.InCallAdapter"), null),
+                ClassParameter.from(String.class, app.getPackageName()), ClassParameter.from(int.class, 35));
+        shadowOf(call).setDetails(CallDetailsBuilder.newBuilder().setHandle(Uri.parse("tel:5550100")).setConnectTimeMillis(1000L).build());
+        inCall.onCallAdded(call);
+        shadowOf(call).setState(Call.STATE_ACTIVE);
+        shadowOf(call).triggerStateChanged(Call.STATE_ACTIVE);
+
+        ArrayList<CallMessage> rows = captions.getFloatWindow().convListView.msgAdapter.messages;
+        CallTests.await(() -> !rows.isEmpty() && "hello there".equals(rows.get(rows.size() - 1).getMsgContent()));
+        CallTests.await(() -> count("call_msg_info", "msg_content = ? AND msg_type = 1", "hello there") == 1);
+        assertEquals(1, count("call_phone", "phone_num = ?", "5550100"));
+    }
+
+    @Test
+    public void aTypedReplyIsSpokenIntoTheCallAndSaved() {
+        CallCaptionService captions = Robolectric.setupService(CallCaptionService.class);
+        captions.onCallAttached(2, 0);
+        CallDetails call = new CallDetails();
+        call.callId = 7;
+        call.number = "-1";
+        call.createTimeMillis = 1000L;
+        captions.handleCallState(call, 2);
+        ConvListView panel = captions.getFloatWindow().convListView;
+        panel.inputEdit.setText("On my way");
+        panel.findViewById(R.id.btn_send).performClick();
+
+        CallMessage reply = panel.msgAdapter.messages.get(panel.msgAdapter.messages.size() - 1);
+        assertEquals("On my way", reply.getMsgContent());
+        CallTests.await(() -> reply.getStatus() == 0 && reply.getPlayProgress() == 100);
+        CallTests.await(() -> count("call_msg_info", "msg_content = ? AND msg_type = 2", "On my way") == 1);
+    }
+
+    int count(String table, String where, String... args) {
+        try (Cursor c = app.getContentResolver().query(CallTests.table(table), null, where, args, null)) {
+            return c.getCount();
+        }
+    }
+}
