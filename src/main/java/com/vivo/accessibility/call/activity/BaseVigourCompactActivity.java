@@ -34,7 +34,6 @@ public abstract class BaseVigourCompactActivity
         }
     }
 
-    @Override
     public final void onColorModeChanged() {
         // 该实现为空
     }

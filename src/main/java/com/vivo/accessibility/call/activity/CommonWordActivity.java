@@ -61,7 +61,7 @@ public final class CommonWordActivity extends BaseVigourCompactActivity implemen
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(words -> {
                     adapter.setWordList((ArrayList<CommonWord>) words);
                     adapter.notifyDataSetChanged();
-                }, error -> Va11yLog.errorWithThrowable("CommonWordActivity", "load error ", error));
+                }, error -> Va11yLog.errorWithThrowable("CommonWordActivity", "load error ", (Throwable) error));
     }
 
     /** A new phrase goes first: its order time is now. */

@@ -23,7 +23,7 @@ import common.CollectionUtils;
  * subclass when the orientation or the display size changes.
  */
 public abstract class AbsFloatContainer extends FrameLayout {
-    public final WindowManager windowManager;
+    public WindowManager windowManager;
     public final ContentResolver resolver;
     public WindowManager.LayoutParams layoutParams;
     public FloatCallback floatCallback;
