@@ -139,8 +139,8 @@ class CallMsgAdapter(
         val bottomView: View
 
         init {
-            contentView = view.findViewById<TextView>(R.id.left_msg_content)
-            bottomView = view.findViewById<View>(R.id.left_msg_bottom)
+            contentView = view.requireViewById<TextView>(R.id.left_msg_content)
+            bottomView = view.requireViewById<View>(R.id.left_msg_bottom)
         }
     }
 
@@ -149,8 +149,8 @@ class CallMsgAdapter(
         val bottomView: View
 
         init {
-            contentView = view.findViewById<TextView>(R.id.right_msg_content)
-            bottomView = view.findViewById<View>(R.id.right_msg_bottom)
+            contentView = view.requireViewById<TextView>(R.id.right_msg_content)
+            bottomView = view.requireViewById<View>(R.id.right_msg_bottom)
         }
     }
 
@@ -162,8 +162,8 @@ class CallMsgAdapter(
         val bottomView: View
 
         init {
-            contentView = view.findViewById<TextView>(R.id.left_msg_content)
-            bottomView = view.findViewById<View>(R.id.left_msg_bottom)
+            contentView = view.requireViewById<TextView>(R.id.left_msg_content)
+            bottomView = view.requireViewById<View>(R.id.left_msg_bottom)
         }
     }
 
@@ -175,8 +175,8 @@ class CallMsgAdapter(
         val bottomView: View
 
         init {
-            contentView = view.findViewById<TextView>(R.id.right_msg_content)
-            bottomView = view.findViewById<View>(R.id.right_msg_bottom)
+            contentView = view.requireViewById<TextView>(R.id.right_msg_content)
+            bottomView = view.requireViewById<View>(R.id.right_msg_bottom)
         }
     }
 }
