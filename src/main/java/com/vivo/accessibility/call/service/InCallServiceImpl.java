@@ -157,7 +157,7 @@ public class InCallServiceImpl extends InCallService {
         super.onCreate();
         SelfProtectManager.getInstance().addSelfProtect();
         callDetailsMap = new SparseArray<>();
-        CallStateManager callStateManager = CallStateManager.Holder.INSTANCE;
+        CallStateManager callStateManager = CallStateManager.InstanceHolder.INSTANCE;
         if (callStateListener != null) {
             List<CallStateManager.CallStateListener> listeners = callStateManager.listeners;
             // The contains check keeps the singleton's list from holding this listener twice.
@@ -183,16 +183,16 @@ public class InCallServiceImpl extends InCallService {
                 }
                 service = captionBinder.serviceRef.get();
                 if (null != service) {
-                    if (service.inForeground) {
+                    if (service.foregroundFlag) {
                         service.stopForeground(true);
-                        service.inForeground = false;
+                        service.foregroundFlag = false;
                     }
                     service.stopSelf();
                 }
             }
             captionBinder = null;
         }
-        CallStateManager callStateManager = CallStateManager.Holder.INSTANCE;
+        CallStateManager callStateManager = CallStateManager.InstanceHolder.INSTANCE;
         if (callStateListener != null) {
             // Unregisters from the singleton so it no longer calls into a destroyed service.
             callStateManager.listeners.remove(callStateListener);
@@ -246,9 +246,9 @@ public class InCallServiceImpl extends InCallService {
                 }
                 service = captionBinder.serviceRef.get();
                 if (null != service) {
-                    if (service.inForeground) {
+                    if (service.foregroundFlag) {
                         service.stopForeground(true);
-                        service.inForeground = false;
+                        service.foregroundFlag = false;
                     }
                     service.stopSelf();
                 }
@@ -294,9 +294,9 @@ public class InCallServiceImpl extends InCallService {
                     }
                     captionService = captionBinder.serviceRef.get();
                     if (null != captionService) {
-                        if (captionService.inForeground) {
+                        if (captionService.foregroundFlag) {
                             captionService.stopForeground(true);
-                            captionService.inForeground = false;
+                            captionService.foregroundFlag = false;
                         }
                         captionService.stopSelf();
                     }
