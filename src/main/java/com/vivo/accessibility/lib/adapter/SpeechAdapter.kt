@@ -35,7 +35,7 @@ class SpeechAdapter(
      */
     interface OnSpeakerSelectListener {
         fun onSpeakerSelected(position: Int)
-        fun onHornClicked(position: Int)
+        fun onSpeakerPreview(position: Int)
     }
 
     @JvmField
@@ -148,7 +148,7 @@ class SpeechAdapter(
                 playingPosition = position
                 val guileShow = position == 1
                 notifyDataSetChanged()
-                selectListener?.onHornClicked(position)
+                selectListener?.onSpeakerPreview(position)
                 if (guileShow) {
                     SharedPrefsUtils.putPreference(false, guideKey)
                     viewHolder.setUpdateButtonVisible(false)
@@ -206,7 +206,7 @@ class SpeechAdapter(
                 playingPosition = position
                 val guileShow = position == 1
                 notifyDataSetChanged()
-                selectListener?.onHornClicked(position)
+                selectListener?.onSpeakerPreview(position)
                 if (guileShow) {
                     SharedPrefsUtils.putPreference(false, guideKey)
                     viewHolder.setUpdateButtonVisible(false)
