@@ -69,6 +69,10 @@ public final class MusicFileModel extends ContentModel {
         Cursor cursor = null;
         try {
             String where = "_data like ? or _data like ? or _data like ?";
+            // Without arguments of its own, the query looks for the score file kinds.
+            if (selectionArgs == null) {
+                selectionArgs = new String[]{"%.xml", "%.mxl", "%.musicxml"};
+            }
             cursor = resolver.query(uri, projection, where, selectionArgs, "date_modified desc");
             if (cursor == null || cursor.isClosed()) {
                 return musicMsgList;
