@@ -153,7 +153,7 @@ class MultiClickListener(private val type: Int, private val target: Any) : View.
             // holds.
             val newChecked = !isChecked
             setChecked(newChecked)
-            checkedChangeListener?.onRecycleToggled(this, isChecked)
+            onCheckedChangeListener?.onRecycleToggled(this, isChecked)
         }
     }
 }

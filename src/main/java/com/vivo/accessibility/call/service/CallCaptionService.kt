@@ -145,6 +145,7 @@ class CallCaptionService : Service(), LifecycleOwner {
 
     var boundFlag: Boolean = false
 
+    @JvmField
     var foregroundFlag: Boolean = false
 
     var playCounter: Int = 0
@@ -1300,6 +1301,7 @@ class CallCaptionService : Service(), LifecycleOwner {
          * The binder holds the service only weakly, so a client keeping the binder does not keep a
          * destroyed service reachable.
          */
+        @JvmField
         val serviceRef: WeakReference<CallCaptionService> = WeakReference(service)
     }
 
