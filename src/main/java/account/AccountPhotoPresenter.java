@@ -54,7 +54,7 @@ public class AccountPhotoPresenter extends BasePresenter {
     public final void request(PhotoResultCallback photoResultCallback) {
         // When not logged in, the callback is neither stored nor called, so the caller gets no
         // result at all.
-        if (!AccountInfoImpl.getInstance().isLogin()) {
+        if (!AccountInfoImpl.getInstance().isForceUpdate()) {
             Va11yLog.warn("GetAccountPhotoPresenter", "GetAccountPhotoPresenter, account not login return");
             return;
         } else {
@@ -110,27 +110,26 @@ public class AccountPhotoPresenter extends BasePresenter {
         public final void run() {
             super.run();
             Va11yLog.debug("GetAccountPhotoPresenter", "GetAccountPhotoRequest run");
-            Map<String, String> stringStringHashMap = new HashMap<>();
+            HashMap<String, String> stringStringHashMap = new HashMap<>();
 
             AccountInfoImpl acc = AccountInfoImpl.getInstance();
             stringStringHashMap.put("uuid", acc.getUserData("uuid"));
             SecurityHttpClient securityHttpClient = new SecurityHttpClient(CollectionUtils.getContext());
             String url = AccountUrls.avatarUrl;
-            securityHttpClient.listener = this;
+            securityHttpClient.mCallback = this;
             // With SecurityWrap unavailable, no request is made and onResponse runs synchronously
             // on this thread with status 201 and a null body.
             if (CollectionUtils.securityWrapUnavailable) {
                 Va11yLog.warn("HttpConnect", "SecurityWrap is not work");
-                securityHttpClient.listener.onResponse(securityHttpClient, 201, null);
+                securityHttpClient.mCallback.onResponse(securityHttpClient, 201, null);
             } else {
-                securityHttpClient.tag = null;
-                securityHttpClient.url = url;
-                securityHttpClient.params = stringStringHashMap;
-                securityHttpClient.headers = null;
+                securityHttpClient.mRequestTag = null;
+                securityHttpClient.mParams = stringStringHashMap;
+                securityHttpClient.mHeaders = null;
                 // Type 4 is one of the two types that get the "s" value added below.
-                securityHttpClient.requestType = 4;
+                securityHttpClient.mState = 4;
                 boolean deviceIdsDisabled = AccountProvider.getInstance().disabled;
-                Context context = securityHttpClient.context;
+                Context context = securityHttpClient.mContext;
                 if (!deviceIdsDisabled) {
                     // 支持匿名设备标识时上报 oaid/vaid/aaid，否则上报 imei
                     IdentifierSupplier supplier = IdentifierHolder.getInstance().sdkConfig;
@@ -200,7 +199,7 @@ public class AccountPhotoPresenter extends BasePresenter {
                 String packageName = context.getPackageName();
                 Va11yLog.debug("HttpConnect", "packageNames=" + packageName);
                 SecurityHttpClient.putIfAbsentNonEmpty(stringStringHashMap, "from", packageName + "_SysAccountSDK");
-                SecurityHttpClient.putIfAbsentNonEmpty(stringStringHashMap, "locale", securityHttpClient.configuration.locale.toString());
+                SecurityHttpClient.putIfAbsentNonEmpty(stringStringHashMap, "locale", securityHttpClient.mConfiguration.locale.toString());
                 SecurityHttpClient.putIfAbsentNonEmpty(stringStringHashMap, "verCode", "SysAccountSDK_2.0.5.1");
                 SecurityHttpClient.putIfAbsentNonEmpty(stringStringHashMap, "verCodeInt", SdkVersion.versionCode);
                 SecurityHttpClient.putIfAbsentNonEmpty(stringStringHashMap, "countryCode", AccountProvider.getInstance().getRegion());
@@ -227,7 +226,7 @@ public class AccountPhotoPresenter extends BasePresenter {
                 } catch (Exception e) {
                     // 地区码获取失败时忽略
                 }
-                int requestType = securityHttpClient.requestType;
+                int requestType = securityHttpClient.mState;
                 // This must run after every other parameter is added, since only the values
                 // present now go into "s". Nulls count as empty strings, and values are taken in
                 // HashMap iteration order. If this throws, the request is sent without "s".
@@ -248,7 +247,7 @@ public class AccountPhotoPresenter extends BasePresenter {
                     }
                 }
                 Va11yLog.debug("HttpConnect", "connect post param");
-                securityHttpClient.connect(securityHttpClient.url);
+                securityHttpClient.postRequest(url);
             }
         }
     }

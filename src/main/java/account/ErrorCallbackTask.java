@@ -1,5 +1,6 @@
 package account;
 
+import app.util.Va11yLog;
 
 /**
  * Posted to the main thread by notifyResult; does nothing when no callback is set at run time.

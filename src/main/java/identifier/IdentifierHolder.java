@@ -9,7 +9,7 @@ public class IdentifierHolder {
      * lock.
      */
     public static volatile IdentifierHolder instance = null;
-    public String cachedId;
+    public String imei;
     public boolean inited = false;
     public IdentifierSupplier sdkConfig;
 

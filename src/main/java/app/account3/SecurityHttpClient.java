@@ -19,18 +19,15 @@ import java.util.zip.GZIPInputStream;
 
 import javax.net.ssl.HttpsURLConnection;
 
-import account.AccountPhotoPresenter;
+import accountsdk.RequestListener;
 import common.CollectionUtils;
 
 /**
  * http请求
  */
 public final class SecurityHttpClient {
-    /**
-     * mCallback must be an AccountPhotoPresenter, because every result path casts it to that type
-     * before calling onHttpResult.
-     */
-    public HttpCallback mCallback = null;
+    /** Every result path reports to mCallback. */
+    public RequestListener mCallback = null;
 
     public String mRequestTag = null;
 
@@ -94,7 +91,7 @@ public final class SecurityHttpClient {
                 } catch (Exception e) {
                     Va11yLog.errorWithThrowable("HttpConnect", "", e);
                     if (mCallback != null) {
-                        ((AccountPhotoPresenter) mCallback).onHttpResult(SecurityHttpClient.this, 201, null);
+                        mCallback.onResponse(SecurityHttpClient.this, 201, null);
                     }
                     return;
                 }
@@ -119,7 +116,7 @@ public final class SecurityHttpClient {
             Va11yLog.errorWithThrowable("HttpConnect", "", e);
             if (mCallback != null) {
                 Va11yLog.error("HttpConnect", "SecurityWrap error");
-                ((AccountPhotoPresenter) mCallback).onHttpResult(SecurityHttpClient.this, 201, null);
+                mCallback.onResponse(SecurityHttpClient.this, 201, null);
             }
             return;
         }
@@ -211,7 +208,7 @@ public final class SecurityHttpClient {
 
                 Va11yLog.info("SecurityMDSDK", "decryptResponse");
                 if (mCallback != null) {
-                    ((AccountPhotoPresenter) mCallback).onHttpResult(SecurityHttpClient.this, 300, response);
+                    mCallback.onResponse(SecurityHttpClient.this, 300, response);
                     // Cleared so that this client reports only once unless mCallback is set again.
                     mCallback = null;
                 }
@@ -220,14 +217,14 @@ public final class SecurityHttpClient {
                 Va11yLog.error("HttpConnect", "doHttpClientConnect, status code error, status code is "
                         + statusCode);
                 if (mCallback != null) {
-                    ((AccountPhotoPresenter) mCallback).onHttpResult(SecurityHttpClient.this, 202, null);
+                    mCallback.onResponse(SecurityHttpClient.this, 202, null);
                     mCallback = null;
                 }
             }
         } catch (Throwable e) {
             Va11yLog.errorWithThrowable("HttpConnect", "", e);
             if (mCallback != null) {
-                ((AccountPhotoPresenter) mCallback).onHttpResult(SecurityHttpClient.this, 202, null);
+                mCallback.onResponse(SecurityHttpClient.this, 202, null);
             }
         } finally {
             // Runs on every path, including the early failures after the connection was opened.

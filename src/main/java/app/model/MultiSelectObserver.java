@@ -51,8 +51,8 @@ public final class MultiSelectObserver implements Observer {
                 }
                 // 0 is View.VISIBLE.
                 musicCollectActivity.markUpView.setVisibility(0);
-                musicCollectActivity.markUpView.setMode(1);
-                musicCollectActivity.markUpView.updateState();
+                musicCollectActivity.markUpView.setButtonState(1);
+                musicCollectActivity.markUpView.announceDeleteMusic();
                 musicCollectActivity.toolbar.setVisibility(0);
                 return;
             }

@@ -19,7 +19,7 @@ class ShowInputMethodListener(alertDialog: Dialog?, editText: EditText, inputMet
 
     override fun onShow(dialogInterface: DialogInterface?) {
         // The keyboard request is scheduled 100 ms after the dialog is shown.
-        TaskScheduler.getInstance().schedule(RequestListener(this.editText, this.inputMethodManager, 0), 100, TimeUnit.MILLISECONDS)
+        TaskScheduler.schedule(ShowSoftInputRunnable(this.editText, this.inputMethodManager, 0), 100, TimeUnit.MILLISECONDS)
         // On Android 13 and later the positive button (-1) is enabled only for non-empty text; the
         // dialog must be a VDialog or the cast throws.
         if (OsVersionChecks.isAtLeastAndroid13()) {

@@ -16,7 +16,7 @@ class SoftInputDismissListener(
      * inside this callback.
      */
     override fun onDismiss(di: DialogInterface) {
-        TaskScheduler.getInstance().schedule(
+        TaskScheduler.schedule(
             SwitchRunnable(9, inputMethod, activity),
             300L, TimeUnit.MILLISECONDS)
     }

@@ -38,7 +38,7 @@ public final class AccountUtil {
         // returned.
         if(TextUtils.isEmpty(cachedAccountId)){
             AccountSdkInitializer.getInstance(BaseApplication.instance);
-            cachedAccountId = AccountManagerProxy.getInstance().getAccountId();
+            cachedAccountId = AccountManagerProxy.getInfo().getContent();
         }
 
         return cachedAccountId;
@@ -52,7 +52,7 @@ public final class AccountUtil {
         // cached.
         if (cachedAccountName == null) {
             AccountSdkInitializer.getInstance(context.getApplicationContext());
-            cachedAccountName = AccountManagerProxy.getInstance().getAccountName();
+            cachedAccountName = AccountManagerProxy.getInfo().getPackageName();
         }
         return cachedAccountName;
     }
@@ -65,7 +65,7 @@ public final class AccountUtil {
         // Every login check clears the change flag before querying.
         CollectionUtils.accountStateChanged = false;
         AccountSdkInitializer.getInstance(BaseApplication.instance);
-        return AccountManagerProxy.getInstance().isLogin();
+        return AccountManagerProxy.getInfo().isForceUpdate();
     }
 
     /**
@@ -94,7 +94,7 @@ public final class AccountUtil {
             }
             if (AccountChangeManager.instance.listeners.size() > 0) {
                 Va11yLog.debug("ToVivoAccountPresenter", "account change listener size > 0");
-                AccountInfoImpl.getInstance().refresh();
+                AidlManager.getInstance().bindService2();
             }
             // 账号应用版本不低于5300时直接打开账号主页
             if (PackageNames.getAccountVersionCode() >= 5300) {
@@ -112,8 +112,8 @@ public final class AccountUtil {
                     Va11yLog.errorWithThrowable("ToVivoAccountPresenter", "", e);
                 }
             } else {
-                AidlManager aidlManager = AidlManager.getInstance();
-                if (aidlManager.isLogin()) {
+                AccountInfoImpl aidlManager = AccountInfoImpl.getInstance();
+                if (aidlManager.isForceUpdate()) {
                     try {
                         activityWrapper.startActivity(new Intent("com.bbk.account.ACCOUNT_MAIN_SCREEN"));
                     } catch (Exception e) {
@@ -122,12 +122,12 @@ public final class AccountUtil {
                 } else {
                     // Older account apps that report no login are sent into the AIDL login with
                     // the wrapper.
-                    aidlManager.login(activityWrapper.getPackageName(), null, null, activityWrapper);
+                    aidlManager.startUpgrade(activityWrapper.getPackageName(), null, null, activityWrapper);
                 }
             }
         } else {
             AccountSdkInitializer.getInstance(activity.getApplicationContext());
-            AccountManagerProxy.getInstance().login(activity.getPackageName(), "login", "1", new ActivityWrapper(activity));
+            AccountManagerProxy.getInfo().startUpgrade(activity.getPackageName(), "login", "1", new ActivityWrapper(activity));
         }
     }
 

@@ -33,13 +33,13 @@ public final class HighlightRunnable implements Runnable {
                 VRecyclerView view0 = (VRecyclerView) target;
                 int position = value;
                 // Kind 0 scrolls one position earlier: value 5 targets position 4. The delay is
-                // taken from the view's c field.
-                view0.postDelayed(new ScrollToPositionTask(view0, position - 1), view0.c);
+                // the view's highlight duration.
+                view0.postDelayed(new ScrollToPositionTask(view0, position - 1), view0.mHightDuration);
                 break;
             case 1:
                 VRecyclerView view1 = (VRecyclerView) target;
                 int positionValue = value;
-                view1.postDelayed(new ScrollToPositionTask(view1, positionValue), view1.c);
+                view1.postDelayed(new ScrollToPositionTask(view1, positionValue), view1.mHightDuration);
                 break;
             default:
                 WechatRecordingChecker checker = ((RecordingPollHandler) target).checker;

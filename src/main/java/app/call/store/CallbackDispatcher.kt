@@ -81,9 +81,9 @@ class CallbackDispatcher(@JvmField val kind: Int, @JvmField val owner: Any?, @Jv
                     val modify_data = bean.data
                     val tmpViewModel = activity.viewModel
                     if (modify_data == null) {
-                        list = tmpViewModel.musicData?.musicList
+                        list = tmpViewModel.holder?.musicList
                     } else {
-                        list = tmpViewModel.musicData?.musicList
+                        list = tmpViewModel.holder?.musicList
                         if (list != null) {
                             var i = 0
                             val size = list.size
@@ -159,7 +159,7 @@ class CallbackDispatcher(@JvmField val kind: Int, @JvmField val owner: Any?, @Jv
                         }
                     }
                     val viewModel = activity.viewModel
-                    val musics = viewModel.musicData?.musicList
+                    val musics = viewModel.holder?.musicList
                     val itAM = musics?.iterator()
                     if (itAM != null) {
                         while (itAM.hasNext()) {
@@ -178,7 +178,7 @@ class CallbackDispatcher(@JvmField val kind: Int, @JvmField val owner: Any?, @Jv
                     if (musics != null) {
                         activity.adapter?.updateData(musics)
                     }
-                    viewModel.editMode.value = false
+                    viewModel.selectMode.value = false
                     ToastUtils.showToastById(R.string.music_delete_success, 0)
                     activity.toolbar?.removeMenuItem(activity.deleteMenuId)
                 } else {

@@ -70,7 +70,7 @@ public final class SpeechDialogState {
 
     public static final SpeechAdapter.OnSpeakerSelectListener speechListener = new SpeechAdapter.OnSpeakerSelectListener() {
         @Override
-        public final void onHornClicked(int i) {
+        public final void onSpeakerPreview(int i) {
             SpeechDialogState.previewSpeaker(i);
         }
 

@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.BbkMoveBoolButton
 import android.widget.ImageView
 import android.widget.TextView
+import app.ui.callfloat.SwitchCheckListener
 import com.vivo.accessibility.call.R
 
 /**
@@ -28,22 +29,14 @@ class IconSwitcherPreference : Preference, View.OnClickListener, VivoPreferenceB
 
     override fun onCreateView(parent: ViewGroup): View {
         val view = super.onCreateView(parent)
-        val rootView: View = view.findViewById(R.id.root)
+        val rootView: View? = view.findViewById(R.id.root)
         (rootView as IconSwitchView).preferenceListener = this
         view.findViewById<ImageView>(R.id.icon)?.setImageDrawable(icon)
         view.findViewById<TextView>(R.id.title)?.text = title
 
         switcher = view.findViewById(R.id.switcher)
         switcher?.isChecked = checked
-        switcher?.setOnBBKCheckedChangeListener { _, isChecked ->
-            checked = isChecked
-            if (callChangeListener(isChecked)) {
-                clickListener?.onPreferenceClick(this)
-            } else {
-                // listener rejected the change: flip the switch back
-                switcher?.performClick()
-            }
-        }
+        switcher?.setOnBBKCheckedChangeListener(SwitchCheckListener(this))
 
         download = view.findViewById<TextView>(R.id.download)
         download?.apply {
@@ -90,5 +83,18 @@ class IconSwitcherPreference : Preference, View.OnClickListener, VivoPreferenceB
 
     override fun getBackgroundRes(): Int {
         return R.drawable.common_preference_non_bg
+    }
+
+    companion object {
+        @JvmStatic
+        fun handleSwitchChanged(preference: IconSwitcherPreference, isChecked: Boolean) {
+            preference.checked = isChecked
+            if (preference.callChangeListener(isChecked)) {
+                preference.clickListener?.onPreferenceClick(preference)
+            } else {
+                // listener rejected the change: flip the switch back
+                preference.switcher?.performClick()
+            }
+        }
     }
 }

@@ -94,12 +94,12 @@ class AppUpgradePreference : Preference, Preference.OnPreferenceClickListener,
 
     override fun onCreateView(parent: ViewGroup): View {
         val view = super.onCreateView(parent)
-        val upgradeTitle: TextView = view.findViewById(R.id.upgrade_title)
+        val upgradeTitle: TextView? = view.findViewById(R.id.upgrade_title)
         upgradeNewView = view.findViewById(R.id.upgrade_new)
         // Stays hidden until updateUpgradeState reports an upgrade.
         upgradeNewView?.visibility = View.GONE
         versionNameView = view.findViewById(R.id.upgrade_version_name)
-        val arrowDecoration: ImageView = view.findViewById(R.id.upgrade_arrow_decoration)
+        val arrowDecoration: ImageView? = view.findViewById(R.id.upgrade_arrow_decoration)
         return view
     }
 

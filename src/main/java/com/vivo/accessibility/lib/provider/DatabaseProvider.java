@@ -15,8 +15,9 @@ import androidx.annotation.NonNull;
 
 import com.vivo.accessibility.lib.db.DBHelper;
 import com.vivo.accessibility.lib.db.tables.Tables;
-import com.vivo.accessibility.lib.util.ListUtils;
 import com.vivo.accessibility.call.util.LogUtil;
+
+import common.CollectionUtils;
 
 import java.io.File;
 import java.util.List;
@@ -45,7 +46,7 @@ public class DatabaseProvider extends ContentProvider {
         // every caller stops before touching the database.
         int size;
         List<String> pathSegments = uri.getPathSegments();
-        if (ListUtils.INSTANCE.isListEmpty(pathSegments)) {
+        if (CollectionUtils.isEmpty(pathSegments)) {
             size = 0;
         } else {
             size = pathSegments.size();

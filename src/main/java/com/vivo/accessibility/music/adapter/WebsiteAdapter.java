@@ -13,20 +13,18 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import common.CollectionUtils;
 
-import com.vivo.accessibility.music.R$drawable;
-import com.vivo.accessibility.music.R$id;
-import com.vivo.accessibility.music.R$layout;
+import com.vivo.accessibility.music.R;
 
 /**
  * Pager over a fixed set of website cards. The page count is the length of backgroundIds.
  */
 public class WebsiteAdapter extends PagerAdapter {
-    public static final int[] backgroundIds = {R$drawable.music_bg_musescore, R$drawable.music_bg_musicalion};
+    public static final int[] backgroundIds = {R.drawable.music_bg_musescore, R.drawable.music_bg_musicalion};
     /**
      * Indexed with position modulo its own length, so it should match backgroundIds entry for
      * entry.
      */
-    public static final int[] foldBackgroundIds = {R$drawable.music_bg_musescore_fold, R$drawable.music_bg_musicalion_fold};
+    public static final int[] foldBackgroundIds = {R.drawable.music_bg_musescore_fold, R.drawable.music_bg_musicalion_fold};
 
     @Override
     public int getCount() {
@@ -48,8 +46,8 @@ public class WebsiteAdapter extends PagerAdapter {
     @NonNull
     @Override
     public Object instantiateItem(@NonNull ViewGroup container, final int position) {
-        View itemView = LayoutInflater.from(null).inflate(R$layout.music_recommend_website, null);
-        final ImageView pic = itemView.findViewById(R$id.website_pic);
+        View itemView = LayoutInflater.from(null).inflate(R.layout.music_recommend_website, null);
+        final ImageView pic = itemView.findViewById(R.id.website_pic);
         pic.setBackgroundResource(CollectionUtils.isFoldScreen() ?
                 backgroundIds[position % backgroundIds.length] : foldBackgroundIds[position % foldBackgroundIds.length]);
         pic.setOnClickListener(new View.OnClickListener() {

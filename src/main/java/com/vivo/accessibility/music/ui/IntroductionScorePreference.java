@@ -46,13 +46,13 @@ public class IntroductionScorePreference extends Preference {
       this.context = context;
    }
 
-   @Override
    /** Lays the row out again (the host's multi-window mode changed). */
    @Override
    public final void notifyChanged() {
       super.notifyChanged();
    }
 
+   @Override
    public final void onBindViewHolder(@NonNull PreferenceViewHolder holder) {
       super.onBindViewHolder(holder);
       View parentView = holder.findViewById(R.id.parentConstraintView);

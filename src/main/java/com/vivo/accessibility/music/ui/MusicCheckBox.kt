@@ -22,6 +22,8 @@ class MusicCheckBox @JvmOverloads constructor(
 
     private var checked = false
 
+    val isChecked: Boolean get() = checked
+
     var onCheckedChangeListener: OnCheckedChangeListener? = null
 
     /**

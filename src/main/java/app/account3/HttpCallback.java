@@ -1,5 +1,0 @@
-package app.account3;
-
-/** Receives the answer to a SecurityHttpClient request. */
-public interface HttpCallback {
-}
