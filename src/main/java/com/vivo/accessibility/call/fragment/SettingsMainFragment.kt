@@ -642,7 +642,7 @@ class SettingsMainFragment : PreferenceFragmentCompat2(),
             ReportManager.getInstance().report(1, "A678|7|3|10", hashMapOf("role" to alias))
         }
 
-        override fun onHornClicked(role: Int) {
+        override fun onSpeakerPreview(role: Int) {
             // Roles outside 0 to 2 play nothing.
             when (role) {
                 0 -> speechPlayer?.play(LibR.raw.yunye)

@@ -33,12 +33,12 @@ class MusicHomePageTitleView @JvmOverloads constructor(
             imageView = findViewById(R.id.appCompatTextViewPageIcon)
             textView = findViewById(R.id.appCompatTextViewPageTitle)
             try {
-                findViewById<TextView>(R.id.appCompatTextViewPageTitle).run {
+                findViewById<TextView>(R.id.appCompatTextViewPageTitle)!!.run {
                     text = getString(R.styleable.MusicHomePageTitleView_title)
                 }
                 // -1 is the fallback when no icon attribute is given.
                 val drawableRes = getResourceId(R.styleable.MusicHomePageTitleView_icon, -1)
-                findViewById<ImageView>(R.id.appCompatTextViewPageIcon).background = AppCompatResources.getDrawable(context, drawableRes)
+                findViewById<ImageView>(R.id.appCompatTextViewPageIcon)!!.background = AppCompatResources.getDrawable(context, drawableRes)
                 findViewById<TextView>(R.id.appCompatTextViewPageTitle).run {
                     FontUtils.applyFont(this)
                 }
@@ -53,7 +53,7 @@ class MusicHomePageTitleView @JvmOverloads constructor(
      * XML attribute.
      */
     fun getString(): String {
-        return findViewById<TextView>(R.id.appCompatTextViewPageTitle).text.toString()
+        return findViewById<TextView>(R.id.appCompatTextViewPageTitle)!!.text.toString()
     }
 
     fun setSelected(selected: Boolean?) {
