@@ -8,6 +8,7 @@ import java.util.TimeZone
 object PrivacyDataReporter {
     private val recordUri = Uri.parse("content://com.vivo.abe.user.conset.record.provider")
 
+    @JvmStatic
     fun reportPrivacyData(path: String?, agree: Boolean) {
         ContentValues().apply {
             put("package_name", "com.vivo.accessibility")
@@ -17,7 +18,7 @@ object PrivacyDataReporter {
             put("timezone", TimeZone.getDefault().getDisplayName(false, TimeZone.SHORT))
             put("agree", if (agree) 1 else 0)
             put("state", 1)
-            put("openid", getAccountId())
+            put("openid", AccountUtil.getAccountId())
             put("openState", 1)
             put("path", path)
         }.also {

@@ -46,6 +46,12 @@ public class IntroductionScorePreference extends Preference {
       this.context = context;
    }
 
+   /** Lays the row out again (the host's multi-window mode changed). */
+   @Override
+   public final void notifyChanged() {
+      super.notifyChanged();
+   }
+
    @Override
    public final void onBindViewHolder(@NonNull PreferenceViewHolder holder) {
       super.onBindViewHolder(holder);
