@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.hear.dialog.AppConstants;
+import app.util.SharedPrefsUtils;
 import common.CollectionUtils;
 
 /** J7: searching the kept conversation and going back to a found message. */
@@ -27,6 +28,8 @@ import common.CollectionUtils;
 public class ChatSearchActivityTest {
     @Before
     public void setUp() {
+        // Each test has its own application; the preferences helper keeps the first one it saw.
+        SharedPrefsUtils.appContext = RuntimeEnvironment.getApplication();
         CollectionUtils.markAgreed();
         insert("the train leaves at nine", 1);
         insert("thank you", 2);
@@ -45,19 +48,19 @@ public class ChatSearchActivityTest {
     public void typingAWordListsTheMessagesThatHoldIt() {
         ChatSearchActivity activity = Robolectric.buildActivity(ChatSearchActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.edit_search_content)).setText(" train ");
-        assertTrue(HearTestSupport.await(() -> activity.resultAdapter.messages.size() == 2));
-        for (HearMessage message : activity.resultAdapter.messages) {
+        assertTrue(HearTestSupport.await(() -> activity.getResultAdapter().messages.size() == 2));
+        for (HearMessage message : activity.getResultAdapter().messages) {
             assertTrue(message.getMsgContent().contains("train"));
         }
-        assertEquals("train", activity.resultAdapter.searchKeyword);
+        assertEquals("train", activity.getResultAdapter().searchKeyword);
     }
 
     @Test
     public void aFoundMessageOpensTheConversationAtIt() {
         ChatSearchActivity activity = Robolectric.buildActivity(ChatSearchActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.edit_search_content)).setText("thank");
-        assertTrue(HearTestSupport.await(() -> activity.resultAdapter.messages.size() == 1));
-        HearMessage found = activity.resultAdapter.messages.get(0);
+        assertTrue(HearTestSupport.await(() -> activity.getResultAdapter().messages.size() == 1));
+        HearMessage found = activity.getResultAdapter().messages.get(0);
         activity.onMessageClick(found, "thank");
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(VoiceMsgActivity.class.getName(), next.getComponent().getClassName());

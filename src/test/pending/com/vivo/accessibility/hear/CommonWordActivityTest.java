@@ -3,9 +3,9 @@ package com.vivo.accessibility.hear;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
 import android.content.DialogInterface;
 
-import com.torviria.widget.dialog.VDialog;
 import com.vivo.accessibility.hear.activity.CommonWordActivity;
 import com.vivo.accessibility.hear.entity.CommonWord;
 import com.vivo.accessibility.hear.ui.CommonWordAdapter;
@@ -15,8 +15,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import app.hear.dialog.AppConstants;
+import app.util.SharedPrefsUtils;
 import common.CollectionUtils;
 
 /** J8: the common phrases, from settings: the defaults come first, then the user adds and deletes. */
@@ -24,6 +26,8 @@ import common.CollectionUtils;
 public class CommonWordActivityTest {
     @Before
     public void setUp() {
+        // Each test has its own application; the preferences helper keeps the first one it saw.
+        SharedPrefsUtils.appContext = RuntimeEnvironment.getApplication();
         CollectionUtils.markAgreed();
     }
 
@@ -47,7 +51,7 @@ public class CommonWordActivityTest {
         activity.onActionClick(activity.markUpView);
         activity.editText.setText("See you tomorrow");
         if (activity.commonWordDialog != null) {
-            ((VDialog) activity.commonWordDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            ((AlertDialog) activity.commonWordDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         } else {
             activity.positiveButton.performClick();
         }
@@ -67,7 +71,7 @@ public class CommonWordActivityTest {
         activity.onActionClick(activity.markUpView);
         activity.editText.setText("?!");
         if (activity.commonWordDialog != null) {
-            ((VDialog) activity.commonWordDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            ((AlertDialog) activity.commonWordDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         } else {
             activity.positiveButton.performClick();
         }

@@ -4,13 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
 
-import com.torviria.widget.dialog.VDialog;
 import com.vivo.accessibility.hear.activity.VoiceMsgActivity;
 import com.vivo.accessibility.hear.receiver.LocaleChangeReceiver;
 
@@ -31,6 +31,8 @@ import common.CollectionUtils;
 public class ExitShortcutTest {
     @Before
     public void setUp() {
+        // Each test has its own application; the preferences helper keeps the first one it saw.
+        SharedPrefsUtils.appContext = RuntimeEnvironment.getApplication();
         CollectionUtils.markAgreed();
     }
 
@@ -44,7 +46,7 @@ public class ExitShortcutTest {
         activity.onBackPressed();
         assertTrue(activity.exitDialog.isShowing());
         assertFalse(activity.isFinishing());
-        ((VDialog) activity.exitDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((AlertDialog) activity.exitDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals(1, pinned().size());
         assertEquals("voice_msg_id", pinned().get(0).getId());
         assertTrue(activity.isFinishing());
@@ -54,7 +56,7 @@ public class ExitShortcutTest {
     public void declineLeavesWithoutAShortcut() {
         VoiceMsgActivity activity = Robolectric.buildActivity(VoiceMsgActivity.class).setup().get();
         activity.onBackPressed();
-        ((VDialog) activity.exitDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ((AlertDialog) activity.exitDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         assertTrue(activity.isFinishing());
         assertTrue(pinned().isEmpty());
     }

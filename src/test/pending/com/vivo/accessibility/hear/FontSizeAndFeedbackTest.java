@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import app.util.SharedPrefsUtils;
 import common.CollectionUtils;
@@ -24,6 +25,8 @@ import common.CollectionUtils;
 public class FontSizeAndFeedbackTest {
     @Before
     public void setUp() {
+        // Each test has its own application; the preferences helper keeps the first one it saw.
+        SharedPrefsUtils.appContext = RuntimeEnvironment.getApplication();
         CollectionUtils.markAgreed();
     }
 
@@ -32,13 +35,13 @@ public class FontSizeAndFeedbackTest {
         SettingsFragment settings = SettingsScreenTest.openSettings();
         assertEquals(FontSizeSettingsActivity.class.getName(), SettingsScreenTest.clickAndGetStarted(settings, "font_size"));
         FontSizeSettingsActivity activity = Robolectric.buildActivity(FontSizeSettingsActivity.class).setup().get();
-        assertEquals(20, activity.fontSize);
+        assertEquals(20, activity.getFontSize());
         VGearSeekbar bar = ((VGearSeekbarCompat) activity.findViewById(R.id.seekbar)).gearSeekbar;
         // Seven ticks: 16, 20, 24, 28, 32, 36, 50; the fifth is 32.
         bar.setTickLevel(bar.getMax() * 4 / 6, true, false);
-        assertEquals(32, activity.fontSize);
+        assertEquals(32, activity.getFontSize());
         assertEquals(32, SharedPrefsUtils.getPreference(20, "hear_font_size"));
-        assertEquals(32, activity.adapter.fontSize);
+        assertEquals(32, activity.getAdapter().fontSize);
     }
 
     @Test

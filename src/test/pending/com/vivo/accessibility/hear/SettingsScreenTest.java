@@ -34,6 +34,8 @@ public class SettingsScreenTest {
 
     @Before
     public void setUp() {
+        // Each test has its own application; the preferences helper keeps the first one it saw.
+        SharedPrefsUtils.appContext = RuntimeEnvironment.getApplication();
         CollectionUtils.markAgreed();
     }
 

@@ -29,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 import app.hear.dialog.AppConstants;
+import app.util.SharedPrefsUtils;
 import common.CollectionUtils;
 
 /** J5: the conversation screen, from its launcher entry, with speech heard and text spoken. */
@@ -38,6 +39,8 @@ public class VoiceMsgActivityTest {
 
     @Before
     public void setUp() {
+        // Each test has its own application; the preferences helper keeps the first one it saw.
+        SharedPrefsUtils.appContext = RuntimeEnvironment.getApplication();
         CollectionUtils.markAgreed();
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
     }

@@ -12,17 +12,26 @@ import com.vivo.accessibility.music.activity.MusicMainActivity;
 import com.vivo.accessibility.music.activity.MusicPrivacyPermissionActivity;
 import com.vivo.accessibility.music.activity.UserGuideActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import app.util.SharedPrefsUtils;
 import common.CollectionUtils;
 
 /** J22 and J23: the music home's first start asks for consent, then shows the guide. */
 @RunWith(RobolectricTestRunner.class)
 public class MusicFirstRunTest {
+    /** A fresh install: the preferences helper keeps the first application it saw, an earlier test's. */
+    @Before
+    public void freshInstall() {
+        SharedPrefsUtils.appContext = RuntimeEnvironment.getApplication();
+    }
+
     @Test
     public void firstStartAsksConsentAndAgreeingOpensTheGuide() {
         MusicMainActivity home = Robolectric.buildActivity(MusicMainActivity.class).setup().get();
