@@ -109,6 +109,10 @@ public final class ListenerVoiceController extends BaseController {
         this.context = context;
         this.mainHandler = mainHandler;
         this.resultCallback = resultCallback;
+        // The recorder reads on this thread and posts its states from it.
+        handlerThread = new HandlerThread("ListenerVoiceController");
+        handlerThread.start();
+        callbackHandler = new Handler(handlerThread.getLooper());
         // Read once here, so a later change to the preference only applies to a new controller.
         offlineEnabled = (Boolean) SharedPrefsUtils.getPreference(Boolean.FALSE, "sp_voice_offline");
         // The system property is read only while the shared value is still empty, so a value set

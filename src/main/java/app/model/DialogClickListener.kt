@@ -9,10 +9,11 @@ import app.util.ThreadPools
 import app.util.Va11yLog
 import com.vivo.accessibility.music.activity.BeltaRaRepositoryActivity
 import com.vivo.accessibility.music.entity.MusicMsg
+import io.reactivex.Single
 import io.reactivex.internal.observers.ConsumerSingleObserver
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.internal.operators.single.SingleFromCallable
-import io.reactivex.internal.operators.single.SingleMap
+import io.reactivex.internal.operators.single.SingleFlatMap
 import io.reactivex.internal.operators.single.SingleObserveOn
 import java.io.Serializable
 
@@ -36,7 +37,7 @@ class DialogClickListener(i: Int, serializable: Serializable?, obj: Any?) : Dial
                 val beltaRaRepositoryActivity = this.reciever as BeltaRaRepositoryActivity
                 // Deletion runs on the IO scheduler; its result reaches the activity on the main
                 // thread.
-                val deleteSource = SingleMap(SingleFromCallable(RecordingAndScoreTask(4, musicList)), MusicApiDispatcher(5)).subscribeOn(ThreadPools.getIoScheduler())
+                val deleteSource = SingleFlatMap(SingleFromCallable(RecordingAndScoreTask(4, musicList))) { MusicApiDispatcher(5).apply(it) as Single<*> }.subscribeOn(ThreadPools.getIoScheduler())
                 SingleObserveOn(deleteSource, AndroidSchedulers.mainThread()).subscribe(ConsumerSingleObserver(CallbackDispatcher(6, beltaRaRepositoryActivity, musicList), MusicApiDispatcher(27)))
                 return
             }

@@ -35,7 +35,7 @@ class MusicEditClickListener(
             // Text is sent as typed, untrimmed. The work runs on the IO scheduler, and the result
             // comes back on the main thread, where CallbackDispatcher gets the activity and
             // dialog.
-            Single.fromCallable(LottieFetchTask(id, title, author)).map(MusicApiDispatcher(4))
+            Single.fromCallable(LottieFetchTask(id, title, author)).flatMap { MusicApiDispatcher(4).apply(it) as Single<*> }
                 .subscribeOn(ThreadPools.getIoScheduler())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(

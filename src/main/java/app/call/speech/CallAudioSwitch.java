@@ -39,8 +39,9 @@ public final class CallAudioSwitch {
         }
     }
 
+    /** AudioManager takes key=value pairs, each ending with ';'. */
     public final void setAudioParameter(final String parameters) {
-        this.getAudioManager().setParameters(parameters);
+        this.getAudioManager().setParameters(parameters + ";");
     }
 
     /**

@@ -10,6 +10,7 @@ import org.robolectric.shadows.ShadowSystemProperties;
 import java.io.File;
 import java.util.function.BooleanSupplier;
 
+import app.score.net.ScoreApiClient;
 import common.CollectionUtils;
 import scoreservice.ScoreService;
 
@@ -21,6 +22,8 @@ final class MusicTestSupport {
     /** The score service's stand-in, where the app looks for it; the first-run consent given. */
     static ScoreService startScores() throws Exception {
         ScoreService scores = ScoreService.start(new File("src/test/resources/scores"));
+        // The app builds its score client once a process; each test's service has its own port.
+        ScoreApiClient.instance = null;
         ShadowSystemProperties.override("persist.vivo.accessibility.music.common.baseurl", scores.baseUrl());
         ShadowSystemProperties.override("persist.vivo.accessibility.music.ai.baseurl", scores.socketUrl());
         CollectionUtils.markAgreed();

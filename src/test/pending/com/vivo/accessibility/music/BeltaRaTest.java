@@ -21,11 +21,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowSystemProperties;
 
-import java.io.File;
 import java.util.function.BooleanSupplier;
 
+import app.util.SharedPrefsUtils;
 import beltara.socket.BeltaRaHolder;
 import beltara.socket.RecognizerState;
 import scoreservice.ScoreService;
@@ -40,9 +39,7 @@ public class BeltaRaTest {
 
     @Before
     public void startScoreService() throws Exception {
-        scores = ScoreService.start(new File("src/test/resources/scores"));
-        ShadowSystemProperties.override("persist.vivo.accessibility.music.common.baseurl", scores.baseUrl());
-        ShadowSystemProperties.override("persist.vivo.accessibility.music.ai.baseurl", scores.socketUrl());
+        scores = MusicTestSupport.startScores();
     }
 
     @After
@@ -72,6 +69,8 @@ public class BeltaRaTest {
 
     @Test
     public void playedMusicIsConvertedAndListedInTheRepository() throws Exception {
+        // On mobile data (Robolectric's network) the user has let conversions use it.
+        SharedPrefsUtils.putPreferenceToFile(true, "com.vivo.accessibility_preferences_music", "MUSIC_SP_KEY_MOBILE_NETWORK");
         BeltaRaHolder.prepareBeltaRa(shown -> kotlin.Unit.INSTANCE);
         BeltaRaHolder.startRecognition(RuntimeEnvironment.getApplication(), new Intent());
         Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();

@@ -27,6 +27,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 
+import app.account3.AccountManagerProxy;
+import common.CollectionUtils;
 import scoreservice.ScoreService;
 
 /**
@@ -46,6 +48,9 @@ public class MusicCollectTest {
         AccountManager accounts = AccountManager.get(RuntimeEnvironment.getApplication());
         shadowOf(accounts).addAccount(account);
         accounts.setUserData(account, "openid", "reader-1");
+        // The account source and its context are kept once a process: this test's vivo phone.
+        AccountManagerProxy.instance = null;
+        CollectionUtils.appContext = RuntimeEnvironment.getApplication();
     }
 
     @After

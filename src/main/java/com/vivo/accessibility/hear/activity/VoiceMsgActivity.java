@@ -398,6 +398,8 @@ public class VoiceMsgActivity extends BaseVigourCompactActivity implements View.
             if (voiceController.engine != null) {
                 voiceController.engine.release();
             }
+            ListenerVoiceController.resetRecord(voiceController);
+            voiceController.handlerThread.quitSafely();
         }
         if (ttsPlayer != null) {
             ttsPlayer.stopSpeaking();

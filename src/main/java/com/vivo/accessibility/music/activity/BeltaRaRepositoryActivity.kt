@@ -206,10 +206,10 @@ open class BeltaRaRepositoryActivity : BaseVigourCompactActivity() {
         loadingView?.visibility = View.VISIBLE
         recyclerView?.visibility = View.INVISIBLE
         errorLayout?.visibility = View.INVISIBLE
-        // The query runs on the IO scheduler and results arrive on the main thread. ErrorMapper
-        // turns a failure into a value, which reaches the success handler.
+        // The query runs on the IO scheduler and results arrive on the main thread; the request
+        // body becomes the service's answer (a Single of its own), flattened in.
         Single.fromCallable(MusicQueryRequest("1-100", 0))
-            .map(MusicApiDispatcher(3)).subscribeOn(ThreadPools.getIoScheduler())
+            .flatMap { MusicApiDispatcher(3).apply(it) as Single<*> }.subscribeOn(ThreadPools.getIoScheduler())
             .observeOn(AndroidSchedulers.mainThread()).subscribe(
                 RepositoryResultHandler(this, 0), RepositoryResultHandler(this, 1)
             )

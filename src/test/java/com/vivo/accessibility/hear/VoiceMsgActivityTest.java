@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -45,14 +46,21 @@ public class VoiceMsgActivityTest {
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
     }
 
+    private ActivityController<VoiceMsgActivity> controller;
+
     @After
     public void tearDown() {
         System.clearProperty(ASREngine.WORDS_PROPERTY);
+        // Closing the screen stops its recorder thread, which would otherwise keep reading.
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
     }
 
-    private static VoiceMsgActivity launch() {
+    private VoiceMsgActivity launch() {
         Intent intent = new Intent(LAUNCHER).setClass(RuntimeEnvironment.getApplication(), VoiceMsgActivity.class);
-        return Robolectric.buildActivity(VoiceMsgActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(VoiceMsgActivity.class, intent).setup();
+        return controller.get();
     }
 
     @Test
@@ -73,7 +81,7 @@ public class VoiceMsgActivityTest {
     public void spokenWordsBecomeABubbleKeptInMsgInfo() {
         System.setProperty(ASREngine.WORDS_PROPERTY, "where is the station");
         VoiceMsgActivity activity = launch();
-        activity.recordButton.performClick();
+        // With the statement agreed and the microphone allowed, the screen listens as it opens.
         assertTrue(activity.listening);
         assertTrue(HearTestSupport.await(() -> HearTestSupport.count(AppConstants.ModelUris.MESSAGE_URI,
                 "msg_content = ? and msg_type = 1", "where is the station") == 1));
@@ -109,7 +117,7 @@ public class VoiceMsgActivityTest {
 
     @Test
     public void withoutAgreementThePrivacyStatementShowsAndNothingListens() {
-        app.util.SharedPrefsUtils.commitBooleanPreference(Boolean.FALSE, "sp_privacy_dia");
+        SharedPrefsUtils.commitBooleanPreference(Boolean.FALSE, "sp_privacy_dia");
         VoiceMsgActivity activity = launch();
         assertNotNull(activity.privacyDialog);
         activity.handleVoiceButtonClick();

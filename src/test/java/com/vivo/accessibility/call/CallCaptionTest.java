@@ -53,10 +53,15 @@ public class CallCaptionTest {
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, CallCaptionService.class), captions.onBind(new Intent()));
         InCallServiceImpl inCall = Robolectric.setupService(InCallServiceImpl.class);
         inCall.onBind(new Intent());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Class<?> adapter = Class.forName("android.telecom.InCallAdapter");
+        Class<?> telecom = Class.forName("com.android.internal.telecom.IInCallAdapter");
         Call call = ReflectionHelpers.callConstructor(Call.class, ClassParameter.from(Class.forName("android.telecom.Phone"), null),
-                ClassParameter.from(String.class, "call-1"), ClassParameter.from(Class.forName("android.telecom.InCallAdapter"), null),
+                ClassParameter.from(String.class, "call-1"), ClassParameter.from(adapter,
+                        ReflectionHelpers.callConstructor(adapter, ClassParameter.from(telecom, ReflectionHelpers.createNullProxy(telecom)))),
                 ClassParameter.from(String.class, app.getPackageName()), ClassParameter.from(int.class, 35));
         shadowOf(call).setDetails(CallDetailsBuilder.newBuilder().setHandle(Uri.parse("tel:5550100")).setConnectTimeMillis(1000L).build());
+        shadowOf(inCall).addCall(call);
         inCall.onCallAdded(call);
         shadowOf(call).setState(Call.STATE_ACTIVE);
         shadowOf(call).triggerStateChanged(Call.STATE_ACTIVE);
@@ -70,6 +75,7 @@ public class CallCaptionTest {
     @Test
     public void aTypedReplyIsSpokenIntoTheCallAndSaved() {
         CallCaptionService captions = Robolectric.setupService(CallCaptionService.class);
+        captions.onBind(new Intent());
         captions.onCallAttached(2, 0);
         CallDetails call = new CallDetails();
         call.callId = 7;

@@ -3,6 +3,7 @@ package com.vivo.accessibility.hear;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
+import android.os.Looper;
 
 import com.vivo.accessibility.hear.activity.VoiceMsgActivity;
 import com.vivo.accessibility.hear.receiver.LocaleChangeReceiver;
@@ -47,6 +49,8 @@ public class ExitShortcutTest {
         assertTrue(activity.exitDialog.isShowing());
         assertFalse(activity.isFinishing());
         ((AlertDialog) activity.exitDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // The dialog hands the click to its listener through the main looper.
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, pinned().size());
         assertEquals("voice_msg_id", pinned().get(0).getId());
         assertTrue(activity.isFinishing());
@@ -57,6 +61,8 @@ public class ExitShortcutTest {
         VoiceMsgActivity activity = Robolectric.buildActivity(VoiceMsgActivity.class).setup().get();
         activity.onBackPressed();
         ((AlertDialog) activity.exitDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        // The dialog hands the click to its listener through the main looper.
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
         assertTrue(pinned().isEmpty());
     }
