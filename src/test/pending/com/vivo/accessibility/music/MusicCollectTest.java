@@ -48,6 +48,7 @@ public class MusicCollectTest {
         AccountManager accounts = AccountManager.get(RuntimeEnvironment.getApplication());
         shadowOf(accounts).addAccount(account);
         accounts.setUserData(account, "openid", "reader-1");
+        accounts.setUserData(account, "vivoToken", "token-1");
         // The account source and its context are kept once a process: this test's vivo phone.
         AccountManagerProxy.instance = null;
         CollectionUtils.appContext = RuntimeEnvironment.getApplication();
