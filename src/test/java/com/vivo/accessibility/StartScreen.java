@@ -40,12 +40,11 @@ public class StartScreen {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(name);
         Activity activity = Robolectric.buildActivity(type).setup().get();
         ShadowLooper.idleMainLooper();
-        // As the host does: a screen that finishes at once after starting another (a consent gate, say)
-        // leaves the other one showing.
+        // As the host does: a screen that starts another at once (a consent gate, say) has the other one
+        // shown on top of it.
         Intent next;
-        while (activity.isFinishing() && (next = Shadows.shadowOf(activity).getNextStartedActivity()) != null
-                && next.getComponent() != null) {
-            System.out.println("== " + name + " finished and started " + next.getComponent().getClassName());
+        while ((next = Shadows.shadowOf(activity).getNextStartedActivity()) != null && next.getComponent() != null) {
+            System.out.println("== " + name + " started " + next.getComponent().getClassName());
             name = next.getComponent().getClassName();
             activity = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), next).setup().get();
             ShadowLooper.idleMainLooper();
