@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowSystemProperties;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import com.bbk.launcher2.FavoritesProvider;
 import scoreservice.ScoreService;
 
 /**
@@ -36,6 +37,7 @@ public class StartScreen {
         ScoreService scores = ScoreService.start(new File("src/test/resources/scores"));
         ShadowSystemProperties.override("persist.vivo.accessibility.music.common.baseurl", scores.baseUrl());
         ShadowSystemProperties.override("persist.vivo.accessibility.music.ai.baseurl", scores.socketUrl());
+        installHostPrograms();
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(name);
         Activity activity = Robolectric.buildActivity(type).setup().get();
@@ -59,6 +61,14 @@ public class StartScreen {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("== window drawn to target/screen.png (" + w + "x" + h + ")");
+    }
+
+    /**
+     * The host programs as a device has them installed (stand-ins in stubs/): the launcher's
+     * favourites provider.
+     */
+    public static void installHostPrograms() {
+        Robolectric.setupContentProvider(FavoritesProvider.class, FavoritesProvider.AUTHORITY);
     }
 
     private static void print(View view) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -13,6 +14,7 @@ import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
 import android.os.Looper;
 
+import com.vivo.accessibility.StartScreen;
 import com.vivo.accessibility.hear.activity.VoiceMsgActivity;
 import com.vivo.accessibility.hear.receiver.LocaleChangeReceiver;
 
@@ -36,6 +38,7 @@ public class ExitShortcutTest {
         // Each test has its own application; the preferences helper keeps the first one it saw.
         SharedPrefsUtils.appContext = RuntimeEnvironment.getApplication();
         CollectionUtils.markAgreed();
+        StartScreen.installHostPrograms();
     }
 
     private static List<ShortcutInfo> pinned() {
@@ -54,6 +57,10 @@ public class ExitShortcutTest {
         assertEquals(1, pinned().size());
         assertEquals("voice_msg_id", pinned().get(0).getId());
         assertTrue(activity.isFinishing());
+        // The launcher shows it now, so the next exit does not offer it again.
+        VoiceMsgActivity again = Robolectric.buildActivity(VoiceMsgActivity.class).setup().get();
+        again.onBackPressed();
+        assertTrue(again.isFinishing());
     }
 
     @Test
@@ -89,5 +96,11 @@ public class ExitShortcutTest {
         // Without a shortcut there is nothing to relabel.
         new LocaleChangeReceiver().onReceive(RuntimeEnvironment.getApplication(), new Intent(Intent.ACTION_LOCALE_CHANGED));
         assertTrue(pinned().isEmpty());
+        // One pinned under the former language takes the label of the current one.
+        Application app = RuntimeEnvironment.getApplication();
+        app.getSystemService(ShortcutManager.class).requestPinShortcut(new ShortcutInfo.Builder(app, "voice_msg_id")
+                .setShortLabel("former").setIntent(new Intent(app, VoiceMsgActivity.class).setAction(Intent.ACTION_MAIN)).build(), null);
+        new LocaleChangeReceiver().onReceive(app, new Intent(Intent.ACTION_LOCALE_CHANGED));
+        assertEquals(app.getString(R.string.hear_app_name), pinned().get(0).getShortLabel().toString());
     }
 }

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -20,6 +21,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
 
+import com.vivo.accessibility.StartScreen;
 import com.vivo.accessibility.lib.avtivity.PrivacyActivity;
 import com.vivo.accessibility.music.activity.CommonSettingsActivity;
 import com.vivo.accessibility.music.activity.IntroduceSettingsActivity;
@@ -29,6 +31,7 @@ import com.vivo.accessibility.music.activity.MusicFeedbackActivity;
 import com.vivo.accessibility.music.activity.MusicSettingsActivity;
 import com.vivo.accessibility.music.activity.ReadModeActivity;
 import com.vivo.accessibility.music.activity.VoiceCommandSettingActivity;
+import com.vivo.accessibility.music.ui.TextPreference;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -81,7 +84,12 @@ public class MusicSettingsTest {
 
     @Test
     public void hubFromItsActionLinksItsPages() {
+        StartScreen.installHostPrograms();
         CommonSettingsActivity hub = byAction(CommonSettingsActivity.class, "vivo.intent.action.VIVO_ACCESSIBILITY_MUSIC_SETTINGS");
+        // "Add" pins the shortcut on the launcher; the row then shows it added.
+        TextPreference shortcut = page(hub).findPreference("create_short_cut");
+        shortcut.addShortcutButton.performClick();
+        assertEquals(View.VISIBLE, shortcut.addedShortcutButton.getVisibility());
         assertEquals(VoiceCommandSettingActivity.class.getName(), clickAndFollow(hub, "voice_command_checkbox"));
         assertEquals(ReadModeActivity.class.getName(), clickAndFollow(hub, "read_mode"));
         assertEquals(IntroduceSettingsActivity.class.getName(), clickAndFollow(hub, "function_introduction"));
