@@ -1,7 +1,10 @@
 package com.vivo.accessibility;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -12,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
@@ -20,7 +24,9 @@ import org.robolectric.shadows.ShadowSystemProperties;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import ais.AisManager;
 import com.bbk.launcher2.FavoritesProvider;
+import com.vivo.aiservice.MLUpdateService;
 import scoreservice.ScoreService;
 
 /**
@@ -65,10 +71,15 @@ public class StartScreen {
 
     /**
      * The host programs as a device has them installed (stand-ins in stubs/): the launcher's
-     * favourites provider.
+     * favourites provider and the AI service that answers AisManager.serviceIntent().
      */
     public static void installHostPrograms() {
         Robolectric.setupContentProvider(FavoritesProvider.class, FavoritesProvider.AUTHORITY);
+        Application app = RuntimeEnvironment.getApplication();
+        ComponentName aiService = new ComponentName(AisManager.AIS_PACKAGE, MLUpdateService.class.getName());
+        Shadows.shadowOf(app.getPackageManager()).addServiceIfNotPresent(aiService);
+        Shadows.shadowOf(app.getPackageManager()).addIntentFilterForService(aiService, new IntentFilter(AisManager.AIS_ACTION));
+        Shadows.shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(AisManager.serviceIntent(), aiService, new MLUpdateService());
     }
 
     private static void print(View view) {
