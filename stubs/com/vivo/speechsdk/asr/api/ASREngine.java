@@ -4,8 +4,10 @@
 // command). Utterances are separated by '|', words by spaces; each start hears the next utterance
 // once, word by word (WORD_MS apart, on the main thread): onRecordStart, onSpeechStart, then per
 // word onVolumeChanged and a partial onResult(1, {"text", "is_last": false}), then the final
-// result, onSpeechEnd, onRecordEnd and onEnd. With nothing (more) to hear it reports onError
-// ERROR_NO_SPEECH and onEnd. The volume is the loudness (0-100) of the PCM fed since the last word.
+// result, onSpeechEnd, onRecordEnd and onEnd. A request whose business info names the apptype
+// music_score (the score player's voice commands) gets the final result only, no partials. With
+// nothing (more) to hear it reports onError ERROR_NO_SPEECH and onEnd. The volume is the loudness
+// (0-100) of the PCM fed since the last word.
 package com.vivo.speechsdk.asr.api;
 
 import android.os.Bundle;
@@ -32,6 +34,7 @@ public class ASREngine {
     private IRecognizerListener listener;
     private String[] words;
     private int heard;
+    private boolean partials;
     private volatile int volume;
 
     public static ASREngine createEngine() {
@@ -53,6 +56,7 @@ public class ASREngine {
         }
         handler.removeCallbacksAndMessages(null);
         listener = recognizerListener;
+        partials = !"music_score".equals(businessInfo(params).optString("apptype"));
         String utterance = nextUtterance();
         words = utterance.isEmpty() ? new String[0] : utterance.split("\\s+");
         heard = 0;
@@ -87,7 +91,9 @@ public class ASREngine {
         heard++;
         listener.onVolumeChanged(volume, new byte[0]);
         volume = 0;
-        listener.onResult(1, result(false));
+        if (partials) {
+            listener.onResult(1, result(false));
+        }
         if (heard == words.length) {
             finish();
         }
@@ -104,6 +110,14 @@ public class ASREngine {
         l.onSpeechEnd();
         l.onRecordEnd();
         l.onEnd();
+    }
+
+    private static JSONObject businessInfo(Bundle params) {
+        try {
+            return new JSONObject(params.getString("key_business_info", "{}"));
+        } catch (JSONException e) {
+            return new JSONObject();
+        }
     }
 
     private String result(boolean last) {

@@ -5,20 +5,29 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.os.Looper;
+import android.webkit.ValueCallback;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.vivo.accessibility.music.activity.MusicPlayActivity;
 import com.vivo.accessibility.music.entity.MusicMsg;
+import com.vivo.speechsdk.asr.api.ASREngine;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
+import java.time.Duration;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * J26: a chosen score opens in the player: its measures are parsed for the page, the page's state
@@ -33,7 +42,8 @@ public class MusicPlayTest {
         score.setFilePath(new File("src/test/resources/scores/twinkle.musicxml").getAbsolutePath());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MusicPlayActivity.class)
                 .putExtra("musicScore", score);
-        MusicPlayActivity player = Robolectric.buildActivity(MusicPlayActivity.class, intent).setup().get();
+        ActivityController<MusicPlayActivity> controller = Robolectric.buildActivity(MusicPlayActivity.class, intent).setup();
+        MusicPlayActivity player = controller.get();
         ShadowWebView page = shadowOf(player.webView);
         assertEquals(MusicPlayActivity.SCORE_PAGE, page.getLastLoadedUrl());
 
@@ -52,5 +62,34 @@ public class MusicPlayTest {
         assertEquals("javascript:play(\"true\")", page.getLastEvaluatedJavascript());
         player.findViewById(R.id.page_next).performClick();
         assertEquals("javascript:changeNextPage(null)", page.getLastEvaluatedJavascript());
+
+        // A spoken "next measure" at measure 1 goes to measure 2, once. The page (score.js)
+        // answers getCursorPosition with its cursor and moves it on setMeasureAndNoteIndex.
+        int[] cursor = {0};
+        player.webView = new WebView(player) {
+            @Override
+            public void evaluateJavascript(String script, ValueCallback<String> callback) {
+                Matcher move = Pattern.compile("setMeasureAndNoteIndex\\(\"(\\d+)\"").matcher(script);
+                if (move.find()) {
+                    cursor[0] = Integer.parseInt(move.group(1)) - 1;
+                } else if (script.contains("getCursorPosition")) {
+                    callback.onReceiveValue("{\"measureIndex\":" + cursor[0] + ",\"noteIndex\":0}");
+                }
+            }
+        };
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        System.setProperty(ASREngine.WORDS_PROPERTY, player.getString(R.string.music_control_command_next_track));
+        try {
+            player.findViewById(R.id.ic_voice).performClick();
+            for (int i = 0; i < 50 && cursor[0] == 0; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                Thread.sleep(10);
+            }
+            assertEquals(1, cursor[0]);
+        } finally {
+            System.clearProperty(ASREngine.WORDS_PROPERTY);
+            // Closing the screen stops its recogniser's thread.
+            controller.pause().stop().destroy();
+        }
     }
 }
