@@ -1,7 +1,7 @@
 // Stand-in for com.vivo.upgradelibrary.UpgrageModleHelper, the app-upgrade SDK. The upgrade server
 // here knows no version newer than the installed one: every query answers, on the main thread,
 // with the installed version name and code and hasNewVersion false, to the query's listener or,
-// without one, to the listener given to initialize. A back installer is only kept, since there is
+// without one, to the listener given to initialize. A back installer is not kept, since there is
 // never anything to install.
 package com.vivo.upgradelibrary;
 
@@ -20,7 +20,6 @@ public final class UpgrageModleHelper {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private Context context;
     private OnUpgradeQueryListener defaultListener;
-    private Object backInstaller;
 
     public static UpgrageModleHelper getInstance() {
         return INSTANCE;
@@ -36,7 +35,6 @@ public final class UpgrageModleHelper {
     }
 
     public void registerBackInstaller(Object installer) {
-        backInstaller = installer;
     }
 
     public void doQueryProgress(UpgradeConfigure configure, OnUpgradeQueryListener listener,

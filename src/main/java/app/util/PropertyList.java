@@ -7,8 +7,4 @@ public final class PropertyList {
     public static boolean isOsVersion2() {
         return CollectionUtils.isOs2();
     }
-
-    public static boolean isOsVersion1() {
-        return !isOsVersion2();
-    }
 }

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 public class VButton extends VBaseButton {
     public final VButtonHelper buttonHelper = new VButtonHelper(this);
-    private boolean followColor = true;
     private int fontWeight = 60;
 
     public VButton(Context context) {
@@ -39,13 +38,8 @@ public class VButton extends VBaseButton {
         invalidate();
     }
 
-    /** Whether the button keeps the theme's colours; a caller's own colours turn it off. */
+    /** The theme's colours stay until a caller sets its own (setStrokeColor, setFillColor): nothing to switch. */
     public void setFollowColor(boolean follow) {
-        followColor = follow;
-    }
-
-    public boolean isFollowColor() {
-        return followColor;
     }
 
     public void setStrokeColor(int color) {

@@ -64,10 +64,6 @@ public class Spring {
         return this;
     }
 
-    public double getEndValue() {
-        return endValue;
-    }
-
     public Spring setEndValue(double value) {
         if (endValue == value && isAtRest()) {
             return this;

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.view.View;
 
@@ -68,16 +69,20 @@ public class MusicCollectTest {
         MusicPlayActivity player = Robolectric.buildActivity(MusicPlayActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MusicPlayActivity.class).putExtra("musicScore", score))
                 .setup().get();
-        MusicTestSupport.waitFor(() -> Boolean.FALSE.equals(player.musicMsg.getCollect()));
+        // The icon is drawn anew when the service's state arrives; its description offers what a tap does.
+        Drawable first = player.collectIcon.getDrawable();
+        MusicTestSupport.waitFor(() -> player.collectIcon.getDrawable() != first);
+        assertEquals(player.getString(R.string.music_talkback_collect), player.collectIcon.getContentDescription());
 
         player.findViewById(R.id.view_collect).performClick();
-        MusicTestSupport.waitFor(() -> Boolean.TRUE.equals(player.musicMsg.getCollect()));
-        assertEquals(Boolean.TRUE, player.musicMsg.getCollect());
+        String uncollect = player.getString(R.string.music_talkback_uncollect);
+        MusicTestSupport.waitFor(() -> uncollect.contentEquals(player.collectIcon.getContentDescription()));
+        assertEquals(uncollect, player.collectIcon.getContentDescription());
         assertEquals(1, collectedCount());
 
         player.findViewById(R.id.view_collect).performClick();
-        MusicTestSupport.waitFor(() -> Boolean.FALSE.equals(player.musicMsg.getCollect()));
-        assertEquals(Boolean.FALSE, player.musicMsg.getCollect());
+        MusicTestSupport.waitFor(() -> !uncollect.contentEquals(player.collectIcon.getContentDescription()));
+        assertEquals(player.getString(R.string.music_talkback_collect), player.collectIcon.getContentDescription());
         assertEquals(0, collectedCount());
     }
 

@@ -91,10 +91,6 @@ public class MusicMsg implements Serializable {
         return beltaRa;
     }
 
-    public Boolean getCollect() {
-        return collect;
-    }
-
     public boolean isFileHeader() {
         return fileHeader;
     }

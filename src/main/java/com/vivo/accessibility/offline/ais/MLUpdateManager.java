@@ -60,10 +60,6 @@ public final class MLUpdateManager extends Handler {
         }
     }
 
-    public boolean isDownloading(String name) {
-        return downloadingStates.containsKey(name);
-    }
-
     @Override
     public void handleMessage(Message msg) {
         ProgressCallback callback = downloadCallback;
