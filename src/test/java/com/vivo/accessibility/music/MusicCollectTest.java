@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -66,11 +67,13 @@ public class MusicCollectTest {
         score.setFileId("twinkle");
         score.setFileName("Twinkle, Twinkle, Little Star");
         score.setFilePath(new File("src/test/resources/scores/twinkle.musicxml").getAbsolutePath());
-        MusicPlayActivity player = Robolectric.buildActivity(MusicPlayActivity.class,
+        ActivityController<MusicPlayActivity> controller = Robolectric.buildActivity(MusicPlayActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MusicPlayActivity.class).putExtra("musicScore", score))
-                .setup().get();
+                .create();
+        MusicPlayActivity player = controller.get();
         // The icon is drawn anew when the service's state arrives; its description offers what a tap does.
         Drawable first = player.collectIcon.getDrawable();
+        controller.start().postCreate(null).resume().visible();
         MusicTestSupport.waitFor(() -> player.collectIcon.getDrawable() != first);
         assertEquals(player.getString(R.string.music_talkback_collect), player.collectIcon.getContentDescription());
 
