@@ -5,6 +5,7 @@ import android.net.Uri;
 import com.vivo.accessibility.call.model.CallMessage;
 import com.vivo.accessibility.call.model.CallMessageModel;
 import com.vivo.accessibility.call.service.CallCaptionService;
+import com.vivo.accessibility.call.service.CallDetails;
 import com.vivo.accessibility.call.view.PanelEvent;
 import com.vivo.accessibility.call.win.FloatWindow;
 
@@ -71,8 +72,12 @@ public final class ServiceCallback implements IndexedCallback, Consumer<Object> 
         }
         if (result.isLast) {
             CallMessageModel model = service.getCallMessageModel();
-            model.insertAsync(model.context, Uri.parse("content://com.vivo.accessibility.call.provider.DatabaseProvider/call_msg_info"),
-                    CallMessageModel.toContentValues(message), null);
+            // A call that gets no call_phone row (a network or conference call) keeps its captions on the panel only.
+            CallDetails call = service.getCurrentCall();
+            if (call == null || call.needSaveMessage()) {
+                model.insertAsync(model.context, Uri.parse("content://com.vivo.accessibility.call.provider.DatabaseProvider/call_msg_info"),
+                        CallMessageModel.toContentValues(message), null);
+            }
             if (service.getCurrentRecord() != null) {
                 service.getCurrentRecord().yourCount++;
             }

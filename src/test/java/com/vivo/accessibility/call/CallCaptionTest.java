@@ -15,6 +15,7 @@ import com.vivo.accessibility.call.model.CallMessage;
 import com.vivo.accessibility.call.service.CallCaptionService;
 import com.vivo.accessibility.call.service.CallDetails;
 import com.vivo.accessibility.call.service.InCallServiceImpl;
+import com.vivo.accessibility.call.service.NetworkCallDetails;
 import com.vivo.accessibility.call.win.ConvListView;
 
 import org.junit.Before;
@@ -31,6 +32,8 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import java.util.ArrayList;
 
 import app.call.PreferenceCallHelper;
+import app.util.ThreadPools;
+import asr.AsrResult;
 import common.CollectionUtils;
 
 /** J14 live captions of a phone call, and J16 a reply typed in the panel and spoken into the call. */
@@ -70,6 +73,15 @@ public class CallCaptionTest {
         CallTests.await(() -> !rows.isEmpty() && "hello there".equals(rows.get(rows.size() - 1).getMsgContent()));
         CallTests.await(() -> count("call_msg_info", "msg_content = ? AND msg_type = 1", "hello there") == 1);
         assertEquals(1, count("call_phone", "phone_num = ?", "5550100"));
+
+        // J15 next on the same service: a WeChat call gets no call_phone row, so its captions go under no call's id.
+        NetworkCallDetails wechat = new NetworkCallDetails();
+        wechat.type = CallDetails.TYPE_NETWORK_CALL;
+        wechat.number = "";
+        captions.handleCallState(wechat, 2);
+        captions.getVoiceCallback().dispatch(1, new AsrResult(1, "{\"text\":\"over the network\",\"is_last\":true}"));
+        CallTests.await(() -> ThreadPools.ioTaskPool.getActiveCount() == 0 && ThreadPools.ioTaskPool.getQueue().isEmpty());
+        assertEquals(0, count("call_msg_info", "msg_content = ?", "over the network"));
     }
 
     @Test
