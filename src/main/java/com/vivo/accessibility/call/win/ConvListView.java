@@ -28,7 +28,6 @@ import android.view.ViewTreeObserver;
 import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.PathInterpolator;
-import android.view.inputmethod.InputMethodManager;
 import android.widget.CheckBox;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
@@ -42,7 +41,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.core.content.ContextCompat;
 import androidx.core.view.ViewCompat;
-
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -407,7 +407,10 @@ public class ConvListView extends AbsFloatContainer implements View.OnClickListe
         VivoEditText editText = this.inputEdit;
         if (editText != null) {
             try {
-                ((InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(editText.getWindowToken(), 0);
+                WindowInsetsControllerCompat windowInsetsController = ViewCompat.getWindowInsetsController(editText);
+                if (windowInsetsController != null) {
+                    windowInsetsController.hide(WindowInsetsCompat.Type.ime());
+                }
             } catch (Exception e) {
                 CollectionUtils.logError("ImKeyboardUtil", "hideSoftKeyboard error");
             }
@@ -1801,7 +1804,10 @@ public class ConvListView extends AbsFloatContainer implements View.OnClickListe
                     VivoEditText editText = this.inputEdit;
                     if (editText != null) {
                         try {
-                            ((InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(editText.getWindowToken(), 0);
+                            WindowInsetsControllerCompat windowInsetsController = ViewCompat.getWindowInsetsController(editText);
+                            if (windowInsetsController != null) {
+                                windowInsetsController.hide(WindowInsetsCompat.Type.ime());
+                            }
                             return true;
                         } catch (Exception e) {
                             CollectionUtils.logError("ImKeyboardUtil", "hideSoftKeyboard error");

@@ -2,8 +2,10 @@ package com.vivo.accessibility.music.activity
 
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
 
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.ViewCompat
 import androidx.viewpager2.widget.ViewPager2
 
 import app.call.NightModeUtil
@@ -42,15 +44,21 @@ class UserGuideActivity : AppCompatActivity() {
         findViewById<VButton>(R.id.skipButton)!!.setStrokeColor(getColor(R.color.music_color_privacy_btn_disagree))
         findViewById<VButton>(R.id.skipButton)!!.setTextColor(getColor(R.color.music_color_privacy_btn_disagree))
 
-        val statusBarIsLight = window.decorView.systemUiVisibility and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR != 0
+        val statusBarIsLight = ViewCompat.getWindowInsetsController(window.decorView as ViewGroup)
+            ?.isAppearanceLightStatusBars ?: false
         // Rewrites the status bar only when its light flag equals the night-mode state, i.e.
-        // mismatched: day mode gets dark icons, night mode light ones.
+        // mismatched: day mode gets dark icons, night mode light ones. A null controller just
+        // logs.
         if (statusBarIsLight == NightModeUtil.isNightModeEnabled()) {
-            val decorView = window.decorView
+            val decorView = window.decorView as ViewGroup
             val lightStatusBar = !NightModeUtil.isNightModeEnabled()
-            Va11yLog.debug("WindowInsetsUtils", "setStatusBarStyle")
-            decorView.systemUiVisibility = if (lightStatusBar) decorView.systemUiVisibility or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
-                else decorView.systemUiVisibility and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR.inv()
+            val windowInsetsController = ViewCompat.getWindowInsetsController(decorView)
+            if (windowInsetsController == null) {
+                Va11yLog.warn("WindowInsetsUtils", "getWindowInsetsController == null")
+            } else {
+                Va11yLog.debug("WindowInsetsUtils", "setStatusBarStyle")
+                windowInsetsController.isAppearanceLightStatusBars = lightStatusBar
+            }
         }
     }
 
