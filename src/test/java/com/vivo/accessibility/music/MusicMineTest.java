@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.accounts.Account;
+import android.accounts.AccountManager;
 import android.content.Intent;
+import android.os.Build;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -18,11 +21,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
+import app.account3.AccountManagerProxy;
+import common.CollectionUtils;
 import scoreservice.ScoreService;
 
 /**
- * J39: the Mine tab shows the signed-out account (a sign-in prompt) and leads to the score lists.
+ * J39: the Mine tab shows the account (signed out, a sign-in prompt) and leads to the score lists.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MusicMineTest {
@@ -31,6 +38,8 @@ public class MusicMineTest {
     @Before
     public void setUp() throws Exception {
         scores = MusicTestSupport.startScores();
+        // The accounts are looked up through a context kept once a process: this test's.
+        CollectionUtils.appContext = RuntimeEnvironment.getApplication();
     }
 
     @After
@@ -53,6 +62,24 @@ public class MusicMineTest {
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(MusicCollectActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("collect", next.getStringExtra("type"));
+    }
+
+    @Test
+    public void mineShowsTheSignedInAccountByItsMaskedPhone() throws Exception {
+        // Signed in: the phone's account app holds an account (the account source is kept once a process).
+        ReflectionHelpers.setStaticField(Build.class, "MANUFACTURER", "vivo");
+        AccountManager accounts = AccountManager.get(RuntimeEnvironment.getApplication());
+        Account account = new Account("user", "BBKOnLineService");
+        shadowOf(accounts).addAccount(account);
+        accounts.setUserData(account, "phonenum", "13812345678");
+        accounts.setUserData(account, "vivoToken", "request-token");
+        AccountManagerProxy.instance = null;
+        MusicMainActivity home = Robolectric.buildActivity(MusicMainActivity.class).setup().get();
+        home.bottomNavigation.setItemSelected(2);
+        MusicTestSupport.waitFor(() -> home.mineFragment.isVisible());
+
+        // No nickname has come from the account app: the name line shows the masked phone, not the token.
+        assertEquals("138****5678", home.mineFragment.nickNameView.getText().toString());
     }
 
     private static void tap(View view) {

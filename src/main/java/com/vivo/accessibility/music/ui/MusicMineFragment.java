@@ -85,7 +85,8 @@ public class MusicMineFragment extends Fragment {
             return;
         }
         AccountBean account = ((MusicMainActivity) requireActivity()).accountBean;
-        String name = TextUtils.isEmpty(account.getName()) ? AccountUtil.getAccountName(getContext()) : account.getName();
+        // Until the account app sends the nickname, the name line shows the masked phone.
+        String name = TextUtils.isEmpty(account.getName()) ? account.getPhoneNum() : account.getName();
         nickNameView.setText(name);
         phoneView.setText(account.getPhoneNum());
         loginLayout.setContentDescription(name);
