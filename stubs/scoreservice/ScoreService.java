@@ -386,7 +386,8 @@ public final class ScoreService {
             JsonObject json = new JsonObject();
             json.addProperty("fileId", id);
             json.addProperty("fileName", title);
-            json.addProperty("authorName", composer);
+            // A score that names no composer (an AI score) has an empty author, not none.
+            json.addProperty("authorName", composer != null ? composer : "");
             json.addProperty("fileUrl", downloadUrl(id));
             json.addProperty("fileType", "musicxml");
             json.addProperty("fileSize", String.valueOf(file.length()));

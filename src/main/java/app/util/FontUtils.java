@@ -152,7 +152,8 @@ public final class FontUtils {
 
     /**
      * True only on non-overseas builds whose font link resolves to a path containing
-     * systemFontName. A failed readlink leaves the path empty, which gives false.
+     * systemFontName. A failed readlink leaves the path empty, which gives false; so does the null
+     * that a host's readlink (Robolectric's) gives for a path that is no link.
      */
     public static boolean isDefaultFontSet() {
         if (!isOverseas) {
@@ -162,7 +163,7 @@ public final class FontUtils {
             } catch (ErrnoException exception) {
                 Va11yLog.debugWithThrowable("FontsUtil", "verifyDefaultFont: ", exception);
             }
-            return path.contains(systemFontName);
+            return path != null && path.contains(systemFontName);
         } else {
             return false;
         }

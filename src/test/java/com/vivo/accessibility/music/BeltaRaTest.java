@@ -90,6 +90,12 @@ public class BeltaRaTest {
         BeltaRaRepositoryActivity repository = Robolectric.buildActivity(BeltaRaRepositoryActivity.class).setup().get();
         RecyclerView list = repository.findViewById(R.id.ai_music_repository_recyclerview);
         await(() -> list.getVisibility() == View.VISIBLE && list.getAdapter().getItemCount() > 1);
+
+        // The score's row, laid out at a phone's size, reads its title and its empty author (an AI score has none).
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1600);
+        View row = (View) list.findViewById(R.id.iamgeview_aimusicxml_repository_modify).getParent();
+        assertEquals(repository.getString(R.string.music_score_content_describe, "AI score", ""), row.getContentDescription());
     }
 
     @Test
