@@ -5,9 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.widget.TextView;
 
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.vivo.accessibility.lib.avtivity.PrivacyActivity;
 import com.vivo.accessibility.music.activity.MusicMainActivity;
 import com.vivo.accessibility.music.activity.MusicPrivacyPermissionActivity;
 import com.vivo.accessibility.music.activity.UserGuideActivity;
@@ -39,6 +43,15 @@ public class MusicFirstRunTest {
         assertEquals(MusicPrivacyPermissionActivity.class.getName(), consent.getComponent().getClassName());
 
         MusicPrivacyPermissionActivity privacy = Robolectric.buildActivity(MusicPrivacyPermissionActivity.class, consent).setup().get();
+        // Both links of the consent text open lib's privacy page, the second on the user agreement.
+        TextView state = privacy.complianceView.getPrivacyStateView();
+        Spanned text = (Spanned) state.getText();
+        for (int link : new int[] {R.string.user_privacy_policy_dialog_content_call_hear_highlight, R.string.user_privacy_policy_dialog_content_call_hear_highlight_user_deal}) {
+            int at = text.toString().indexOf(privacy.getString(link));
+            text.getSpans(at, at + 1, ClickableSpan.class)[0].onClick(state);
+        }
+        assertTrue(shadowOf(privacy).getNextStartedActivity().getBooleanExtra("INTENT_KEY_USER_INTRO", false));
+        assertEquals(PrivacyActivity.class.getName(), shadowOf(privacy).getNextStartedActivity().getComponent().getClassName());
         privacy.complianceView.positiveButton.performClick();
 
         assertTrue(CollectionUtils.isPrivacyAgreed());
