@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.content.pm.ShortcutManager;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.preference.Preference;
 
@@ -21,8 +24,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import app.util.SharedPrefsUtils;
 import common.CollectionUtils;
@@ -59,6 +65,23 @@ public class SettingsScreenTest {
         assertEquals(1, found.size());
         assertEquals(AccessibilitySettingsActivity.class.getName(), found.get(0).activityInfo.name);
         assertTrue(openSettings().findPreference("speaker_role").isVisible());
+        // A settings search hit opens the screen with the row's key, and that row lights up.
+        AccessibilitySettingsActivity activity = Robolectric.buildActivity(AccessibilitySettingsActivity.class,
+                new Intent(ACTION).putExtra(":settings:fragment_args_key", "font_size")).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        View lit = ((SettingsFragment) activity.currentFragment).list.mHighlightedView;
+        assertEquals("Font size", ((TextView) lit.findViewById(android.R.id.title)).getText().toString());
+    }
+
+    // A phone's screen: the row that the switch announces on is one of the rows laid out.
+    @Test
+    @Config(qualifiers = "w360dp-h780dp")
+    public void theShortcutSwitchPinsTheShortcutAndStaysOn() {
+        SettingsFragment fragment = openSettings();
+        fragment.shortCutSwitch.performClick();
+        assertTrue(fragment.shortCutSwitch.isChecked());
+        assertEquals("voice_msg_id", RuntimeEnvironment.getApplication().getSystemService(ShortcutManager.class)
+                .getPinnedShortcuts().get(0).getId());
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -20,6 +21,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
 
+import com.torviria.widget.recyclerview.VRecyclerView;
 import com.vivo.accessibility.lib.avtivity.PrivacyActivity;
 import com.vivo.accessibility.music.activity.CommonSettingsActivity;
 import com.vivo.accessibility.music.activity.IntroduceSettingsActivity;
@@ -36,6 +38,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 /** J29-J35: the music settings pages, each preference in the music preference file. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,8 +61,8 @@ public class MusicSettingsTest {
         return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
     }
 
-    private static <T extends Activity> T byAction(Class<T> type, String action) {
-        Intent intent = new Intent(action).setPackage(RuntimeEnvironment.getApplication().getPackageName());
+    private static <T extends Activity> T byAction(Class<T> type, Intent intent) {
+        intent.setPackage(RuntimeEnvironment.getApplication().getPackageName());
         assertEquals(type.getName(), RuntimeEnvironment.getApplication().getPackageManager()
                 .resolveActivity(intent, 0).activityInfo.name);
         return Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type)).setup().get();
@@ -74,14 +78,19 @@ public class MusicSettingsTest {
 
     @Test
     public void readModeFromItsActionStoresWhatIsRead() {
-        ReadModeActivity activity = byAction(ReadModeActivity.class, "vivo.intent.action.VIVO_ACCESSIBILITY_MUSIC_READ_SETTINGS");
+        // Opened from a settings search hit: the row of its key lights up.
+        ReadModeActivity activity = byAction(ReadModeActivity.class, new Intent("vivo.intent.action.VIVO_ACCESSIBILITY_MUSIC_READ_SETTINGS")
+                .putExtra(":settings:fragment_args_key", "read_content_time_value"));
         page(activity).findPreference("read_content_note").performClick();
         assertFalse(musicPrefs().getBoolean("read_content_note", true));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        View lit = ((VRecyclerView) page(activity).getListView()).mHighlightedView;
+        assertEquals("时值", ((TextView) lit.findViewById(android.R.id.title)).getText().toString());
     }
 
     @Test
     public void hubFromItsActionLinksItsPages() {
-        CommonSettingsActivity hub = byAction(CommonSettingsActivity.class, "vivo.intent.action.VIVO_ACCESSIBILITY_MUSIC_SETTINGS");
+        CommonSettingsActivity hub = byAction(CommonSettingsActivity.class, new Intent("vivo.intent.action.VIVO_ACCESSIBILITY_MUSIC_SETTINGS"));
         assertEquals(VoiceCommandSettingActivity.class.getName(), clickAndFollow(hub, "voice_command_checkbox"));
         assertEquals(ReadModeActivity.class.getName(), clickAndFollow(hub, "read_mode"));
         assertEquals(IntroduceSettingsActivity.class.getName(), clickAndFollow(hub, "function_introduction"));
