@@ -45,8 +45,9 @@ public class CommonWordActivityTest {
         assertEquals(CommonWordActivity.class.getName(),
                 SettingsScreenTest.clickAndGetStarted(SettingsScreenTest.openSettings(), "common_setting"));
         CommonWordActivity activity = Robolectric.buildActivity(CommonWordActivity.class).setup().get();
-        // The first visit stores the three default phrases.
+        // The first visit stores the three default phrases, and the list shows them above its bottom bar.
         assertTrue(HearTestSupport.await(() -> activity.adapter.commonWords.size() == 3));
+        assertTrue(HearTestSupport.await(() -> activity.recyclerView.getChildCount() == 3));
 
         activity.onActionClick(activity.markUpView);
         activity.editText.setText("See you tomorrow");

@@ -90,6 +90,8 @@ public class BeltaRaTest {
         BeltaRaRepositoryActivity repository = Robolectric.buildActivity(BeltaRaRepositoryActivity.class).setup().get();
         RecyclerView list = repository.findViewById(R.id.ai_music_repository_recyclerview);
         await(() -> list.getVisibility() == View.VISIBLE && list.getAdapter().getItemCount() > 1);
+        // The rows show above the bottom bar.
+        await(() -> list.getChildCount() > 1);
     }
 
     @Test
