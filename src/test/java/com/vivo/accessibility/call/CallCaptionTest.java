@@ -6,10 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.telecom.Call;
+import android.widget.ListView;
 
 import com.vivo.accessibility.call.model.CallMessage;
 import com.vivo.accessibility.call.service.CallCaptionService;
@@ -33,7 +35,7 @@ import java.util.ArrayList;
 import app.call.PreferenceCallHelper;
 import common.CollectionUtils;
 
-/** J14 live captions of a phone call, and J16 a reply typed in the panel and spoken into the call. */
+/** J14 live captions of a phone call, and J16 replies typed or picked in the panel and spoken into the call. */
 @RunWith(RobolectricTestRunner.class)
 public class CallCaptionTest {
     final Application app = RuntimeEnvironment.getApplication();
@@ -90,6 +92,29 @@ public class CallCaptionTest {
         assertEquals("On my way", reply.getMsgContent());
         CallTests.await(() -> reply.getStatus() == 0 && reply.getPlayProgress() == 100);
         CallTests.await(() -> count("call_msg_info", "msg_content = ? AND msg_type = 2", "On my way") == 1);
+    }
+
+    @Test
+    public void aPhrasePickedInThePopupIsSent() {
+        ContentValues phrase = new ContentValues();
+        phrase.put("call_msg_content", "Call you back");
+        app.getContentResolver().insert(CallTests.table("call_common_word"), phrase);
+        CallCaptionService captions = Robolectric.setupService(CallCaptionService.class);
+        captions.onBind(new Intent());
+        captions.onCallAttached(2, 0);
+        CallDetails call = new CallDetails();
+        call.callId = 8;
+        call.number = "-1";
+        call.createTimeMillis = 1000L;
+        captions.handleCallState(call, 2);
+        ConvListView panel = captions.getFloatWindow().convListView;
+        panel.commonWordsBox.performClick();
+        ListView words = panel.popupWindow.wordList;
+        CallTests.await(() -> words.getCount() == 1);
+        words.performItemClick(words.getAdapter().getView(0, null, words), 0, 0);
+
+        assertEquals("Call you back", panel.msgAdapter.messages.get(panel.msgAdapter.messages.size() - 1).getMsgContent());
+        CallTests.await(() -> count("call_msg_info", "msg_content = ? AND msg_type = 2", "Call you back") == 1);
     }
 
     int count(String table, String where, String... args) {
