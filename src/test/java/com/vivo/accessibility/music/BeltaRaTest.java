@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.function.BooleanSupplier;
@@ -90,12 +95,22 @@ public class BeltaRaTest {
         BeltaRaRepositoryActivity repository = Robolectric.buildActivity(BeltaRaRepositoryActivity.class).setup().get();
         RecyclerView list = repository.findViewById(R.id.ai_music_repository_recyclerview);
         await(() -> list.getVisibility() == View.VISIBLE && list.getAdapter().getItemCount() > 1);
-
-        // The score's row, laid out at a phone's size, reads its title and its empty author (an AI score has none).
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1600);
-        View row = (View) list.findViewById(R.id.iamgeview_aimusicxml_repository_modify).getParent();
+        // The rows show above the bottom bar.
+        await(() -> list.getChildCount() > 1);
+        // The score's row reads its title and its empty author (an AI score has none).
+        View modify = list.findViewById(R.id.iamgeview_aimusicxml_repository_modify);
+        View row = (View) modify.getParent();
         assertEquals(repository.getString(R.string.music_score_content_describe, "AI score", ""), row.getContentDescription());
+
+        // Renaming it: the dialog counts the empty author, and the new names reach the list.
+        modify.performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("0/20", ((TextView) dialog.findViewById(R.id.music_score_author_text_size)).getText().toString());
+        ((EditText) dialog.findViewById(R.id.music_score_name_edit)).setText("Spring");
+        ((EditText) dialog.findViewById(R.id.music_score_author_edit)).setText("Me");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        String renamed = repository.getString(R.string.music_score_content_describe, "Spring", "Me");
+        await(() -> list.getChildCount() > 0 && renamed.contentEquals(((View) list.findViewById(R.id.iamgeview_aimusicxml_repository_modify).getParent()).getContentDescription()));
     }
 
     @Test

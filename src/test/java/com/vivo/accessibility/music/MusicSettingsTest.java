@@ -21,6 +21,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
 
+import com.torviria.widget.recyclerview.VRecyclerView;
 import com.vivo.accessibility.StartScreen;
 import com.vivo.accessibility.lib.avtivity.PrivacyActivity;
 import com.vivo.accessibility.music.activity.CommonSettingsActivity;
@@ -39,6 +40,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 /** J29-J35: the music settings pages, each preference in the music preference file. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,8 +63,8 @@ public class MusicSettingsTest {
         return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
     }
 
-    private static <T extends Activity> T byAction(Class<T> type, String action) {
-        Intent intent = new Intent(action).setPackage(RuntimeEnvironment.getApplication().getPackageName());
+    private static <T extends Activity> T byAction(Class<T> type, Intent intent) {
+        intent.setPackage(RuntimeEnvironment.getApplication().getPackageName());
         assertEquals(type.getName(), RuntimeEnvironment.getApplication().getPackageManager()
                 .resolveActivity(intent, 0).activityInfo.name);
         return Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type)).setup().get();
@@ -77,15 +80,20 @@ public class MusicSettingsTest {
 
     @Test
     public void readModeFromItsActionStoresWhatIsRead() {
-        ReadModeActivity activity = byAction(ReadModeActivity.class, "vivo.intent.action.VIVO_ACCESSIBILITY_MUSIC_READ_SETTINGS");
+        // Opened from a settings search hit: the row of its key lights up.
+        ReadModeActivity activity = byAction(ReadModeActivity.class, new Intent("vivo.intent.action.VIVO_ACCESSIBILITY_MUSIC_READ_SETTINGS")
+                .putExtra(":settings:fragment_args_key", "read_content_time_value"));
         page(activity).findPreference("read_content_note").performClick();
         assertFalse(musicPrefs().getBoolean("read_content_note", true));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        View lit = ((VRecyclerView) page(activity).getListView()).mHighlightedView;
+        assertEquals("时值", ((TextView) lit.findViewById(android.R.id.title)).getText().toString());
     }
 
     @Test
     public void hubFromItsActionLinksItsPages() {
         StartScreen.installHostPrograms();
-        CommonSettingsActivity hub = byAction(CommonSettingsActivity.class, "vivo.intent.action.VIVO_ACCESSIBILITY_MUSIC_SETTINGS");
+        CommonSettingsActivity hub = byAction(CommonSettingsActivity.class, new Intent("vivo.intent.action.VIVO_ACCESSIBILITY_MUSIC_SETTINGS"));
         // "Add" pins the shortcut on the launcher; the row then shows it added.
         TextPreference shortcut = page(hub).findPreference("create_short_cut");
         shortcut.addShortcutButton.performClick();

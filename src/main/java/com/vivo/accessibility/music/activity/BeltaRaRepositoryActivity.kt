@@ -2,6 +2,7 @@ package com.vivo.accessibility.music.activity
 
 import common.CollectionUtils
 import android.annotation.SuppressLint
+import android.app.AlertDialog
 import android.app.Dialog
 import android.content.Context
 import android.content.DialogInterface
@@ -105,7 +106,7 @@ open class BeltaRaRepositoryActivity : BaseVigourCompactActivity() {
             builder.setOnDismissListener(
                 SoftInputDismissListener(imm, activity)
             )
-            (create as VDialog).getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(MusicEditClickListener(etName, etAuthor, musicMsg, activity, create))
+            (if (create is VDialog) create.getButton(DialogInterface.BUTTON_POSITIVE) else (create as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE)).setOnClickListener(MusicEditClickListener(etName, etAuthor, musicMsg, activity, create))
         }
 
         @JvmStatic
