@@ -24,7 +24,8 @@ public final class ServiceObserver implements Observer<Object> {
     public void onChanged(Object value) {
         switch (kind) {
             case 1: {
-                // A new reply waits (status 10) for the text check; a passing one is spoken.
+                // A new reply waits (status 10) for the text check; one that passed it (status 1)
+                // is spoken, once.
                 ArrayList<CallMessage> replies = (ArrayList<CallMessage>) value;
                 if (replies == null || replies.isEmpty()) {
                     return;
@@ -32,6 +33,8 @@ public final class ServiceObserver implements Observer<Object> {
                 CallMessage last = replies.get(replies.size() - 1);
                 if (last.getStatus() == 10) {
                     last.setStatus(11);
+                    service.getNetworkMonitor().check(last);
+                } else if (last.getStatus() == 1 && last != service.getCurrentMessage()) {
                     service.sendReply(last);
                 }
                 break;

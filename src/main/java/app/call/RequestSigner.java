@@ -1,16 +1,35 @@
 package app.call;
 
+import android.util.Pair;
+
+import com.vivo.accessibility.BaseApplication;
+import com.vivo.accessibility.call.model.CallMessage;
 import com.vivo.accessibility.call.service.CallCaptionService.PornCheckListener;
 
+import app.util.AccountUtil;
+import app.util.IdentifierUtil;
+import app.util.SystemPropertyReader;
+import app.util.ThreadPools;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import org.json.JSONObject;
 
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+import java.util.UUID;
 import java.util.stream.Collectors;
+import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 
 /**涉黄检测请求及其签名
@@ -26,6 +45,45 @@ public final class RequestSigner {
 
     public RequestSigner(PornCheckListener listener) {
         this.callback = listener;
+    }
+
+    /**
+     * Sends a reply to the text check: its text is the payload and the fields are the parameters,
+     * sent as headers with their signature to the server that a system property names. The code
+     * and the rejected words go to a type 0 CaptionResultConsumer, a failure to a type 1 one.
+     */
+    public void check(CallMessage message) {
+        if (client == null) {
+            client = new OkHttpClient();
+            deviceId = IdentifierUtil.getVaid();
+        }
+        requestId = UUID.randomUUID().toString();
+        userId = Objects.toString(AccountUtil.getAccountId(), "");
+        accessToken = Objects.toString(AccountUtil.getAccountName(BaseApplication.appContext), "");
+        Observable.fromCallable(() -> {
+            HashMap<String, String> parameters = new HashMap<>();
+            parameters.put("requestId", requestId);
+            parameters.put("userId", userId);
+            parameters.put("deviceId", deviceId);
+            parameters.put("accessToken", accessToken);
+            String payload = message.getMsgContent();
+            Request.Builder request = new Request.Builder()
+                    .url(SystemPropertyReader.getProperty("persist.vivo.accessibility.call.textcheck.url", ""))
+                    .header("signature", sign(payload, parameters))
+                    .post(RequestBody.create(MediaType.get("text/plain; charset=utf-8"), payload));
+            for (Map.Entry<String, String> parameter : parameters.entrySet()) {
+                request.header(parameter.getKey(), parameter.getValue());
+            }
+            try (Response response = client.newCall(request.build()).execute()) {
+                if (!response.isSuccessful()) {
+                    throw new IOException("text check answered " + response.code());
+                }
+                JSONObject result = new JSONObject(response.body().string());
+                return new Pair<>(result.getInt("code"), result.optString("words"));
+            }
+        }).subscribeOn(ThreadPools.getIoScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new CaptionResultConsumer(this, message, 0), new CaptionResultConsumer(this, message, 1));
     }
 
     /**参数值（去掉signature）加上payload排序后拼接，取SHA-256的十六进制字符串

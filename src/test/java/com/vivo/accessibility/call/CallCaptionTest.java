@@ -1,6 +1,8 @@
 package com.vivo.accessibility.call;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -28,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.CallDetailsBuilder;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowSystemProperties;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -37,6 +40,7 @@ import app.call.PreferenceCallHelper;
 import app.util.ThreadPools;
 import asr.AsrResult;
 import common.CollectionUtils;
+import textcheckservice.TextCheckService;
 
 /** J14 live captions of a phone call, and J16 replies typed or picked in the panel and spoken into the call. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,8 +90,15 @@ public class CallCaptionTest {
         assertEquals(0, count("call_msg_info", "msg_content = ?", "over the network"));
     }
 
+    /** A reply passes the text check before it is spoken; a rejected one comes back into the editor. */
     @Test
-    public void aTypedReplyIsSpokenIntoTheCallAndSaved() {
+    public void aTypedReplyPassesTheCheckIsSpokenAndSavedThenAPickedPhraseIsSent() throws Exception {
+        TextCheckService checker = TextCheckService.start();
+        ShadowSystemProperties.override("persist.vivo.accessibility.call.textcheck.url", checker.url());
+        System.setProperty(TextCheckService.WORDS_PROPERTY, "stupid|idiot");
+        ContentValues phrase = new ContentValues();
+        phrase.put("call_msg_content", "Call you back");
+        app.getContentResolver().insert(CallTests.table("call_common_word"), phrase);
         CallCaptionService captions = Robolectric.setupService(CallCaptionService.class);
         captions.onBind(new Intent());
         captions.onCallAttached(2, 0);
@@ -104,29 +115,23 @@ public class CallCaptionTest {
         assertEquals("On my way", reply.getMsgContent());
         CallTests.await(() -> reply.getStatus() == 0 && reply.getPlayProgress() == 100);
         CallTests.await(() -> count("call_msg_info", "msg_content = ? AND msg_type = 2", "On my way") == 1);
-    }
 
-    @Test
-    public void aPhrasePickedInThePopupIsSent() {
-        ContentValues phrase = new ContentValues();
-        phrase.put("call_msg_content", "Call you back");
-        app.getContentResolver().insert(CallTests.table("call_common_word"), phrase);
-        CallCaptionService captions = Robolectric.setupService(CallCaptionService.class);
-        captions.onBind(new Intent());
-        captions.onCallAttached(2, 0);
-        CallDetails call = new CallDetails();
-        call.callId = 8;
-        call.number = "-1";
-        call.createTimeMillis = 1000L;
-        captions.handleCallState(call, 2);
-        ConvListView panel = captions.getFloatWindow().convListView;
+        assertTrue(panel.commonWordsBox.isEnabled());
         panel.commonWordsBox.performClick();
         ListView words = panel.popupWindow.wordList;
         CallTests.await(() -> words.getCount() == 1);
         words.performItemClick(words.getAdapter().getView(0, null, words), 0, 0);
-
         assertEquals("Call you back", panel.msgAdapter.messages.get(panel.msgAdapter.messages.size() - 1).getMsgContent());
         CallTests.await(() -> count("call_msg_info", "msg_content = ? AND msg_type = 2", "Call you back") == 1);
+
+        // A rejected text comes back with its word selected and send off; the earlier reply keeps its outcome.
+        panel.inputEdit.setText("You stupid thing");
+        panel.findViewById(R.id.btn_send).performClick();
+        CallTests.await(() -> "You stupid thing".equals(panel.inputEdit.getText().toString()));
+        assertFalse(panel.sendButton.isEnabled());
+        assertEquals(4, panel.inputEdit.getSelectionStart());
+        assertEquals(0, reply.getStatus());
+        checker.stop();
     }
 
     int count(String table, String where, String... args) {

@@ -124,7 +124,13 @@ public class CallMessageModel extends ContentModel implements LifecycleObserver,
 
     /** A reply's checked status reaches its row in the panel and in call_msg_info. */
     public final void updateMessage(CallMessage message, boolean isInsert) {
-        upsertMessage(message, isInsert);
+        if (isInsert) {
+            upsertMessage(message, true);
+        } else {
+            // Replies all carry id 0, so upsertMessage would change the first reply; the reply is
+            // the list's own object and already holds its status.
+            phoneList.setValue(phoneList.getValue());
+        }
         ContentValues values = new ContentValues();
         values.put("status", message.getStatus());
         updateAsync(context, android.net.Uri.parse("content://com.vivo.accessibility.call.provider.DatabaseProvider/call_msg_info"),

@@ -325,8 +325,8 @@ class CallCaptionService : Service(), LifecycleOwner {
     }
 
     /**
-     * A reply typed in the panel: it is saved with the call and spoken into the call; its row
-     * follows the playback through playbackListener.
+     * A reply typed in the panel that passed the text check: it is saved with the call and spoken
+     * into the call; its row follows the playback through playbackListener.
      */
     fun sendReply(message: CallMessage) {
         message.phoneId = phoneId
