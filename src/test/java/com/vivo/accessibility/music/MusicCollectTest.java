@@ -2,13 +2,9 @@ package com.vivo.accessibility.music;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.accounts.Account;
-import android.accounts.AccountManager;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
-import android.os.Build;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,12 +21,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 
-import app.account3.AccountManagerProxy;
-import common.CollectionUtils;
 import scoreservice.ScoreService;
 
 /**
@@ -44,16 +37,7 @@ public class MusicCollectTest {
     @Before
     public void setUp() throws Exception {
         scores = MusicTestSupport.startScores();
-        // Signed in: a vivo phone whose account app holds an account.
-        ReflectionHelpers.setStaticField(Build.class, "MANUFACTURER", "vivo");
-        Account account = new Account("reader", "BBKOnLineService");
-        AccountManager accounts = AccountManager.get(RuntimeEnvironment.getApplication());
-        shadowOf(accounts).addAccount(account);
-        accounts.setUserData(account, "openid", "reader-1");
-        accounts.setUserData(account, "vivoToken", "token-1");
-        // The account source and its context are kept once a process: this test's vivo phone.
-        AccountManagerProxy.instance = null;
-        CollectionUtils.appContext = RuntimeEnvironment.getApplication();
+        MusicTestSupport.signIn("reader", "openid", "reader-1", "vivoToken", "token-1");
     }
 
     @After

@@ -4,10 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.accounts.Account;
-import android.accounts.AccountManager;
 import android.content.Intent;
-import android.os.Build;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -22,9 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
-import app.account3.AccountManagerProxy;
 import common.CollectionUtils;
 import scoreservice.ScoreService;
 
@@ -66,14 +61,7 @@ public class MusicMineTest {
 
     @Test
     public void mineShowsTheSignedInAccountByItsMaskedPhone() throws Exception {
-        // Signed in: the phone's account app holds an account (the account source is kept once a process).
-        ReflectionHelpers.setStaticField(Build.class, "MANUFACTURER", "vivo");
-        AccountManager accounts = AccountManager.get(RuntimeEnvironment.getApplication());
-        Account account = new Account("user", "BBKOnLineService");
-        shadowOf(accounts).addAccount(account);
-        accounts.setUserData(account, "phonenum", "13812345678");
-        accounts.setUserData(account, "vivoToken", "request-token");
-        AccountManagerProxy.instance = null;
+        MusicTestSupport.signIn("user", "phonenum", "13812345678", "vivoToken", "request-token");
         MusicMainActivity home = Robolectric.buildActivity(MusicMainActivity.class).setup().get();
         home.bottomNavigation.setItemSelected(2);
         MusicTestSupport.waitFor(() -> home.mineFragment.isVisible());

@@ -1,20 +1,28 @@
 package com.vivo.accessibility.music;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.os.Build;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemProperties;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.function.BooleanSupplier;
 
+import app.account3.AccountManagerProxy;
 import app.score.net.ScoreApiClient;
 import common.CollectionUtils;
 import scoreservice.ScoreService;
 
-/** What the music tests share: the score service over the test scores, consent given, waiting. */
+/** What the music tests share: the score service over the test scores, consent given, signing in, waiting. */
 final class MusicTestSupport {
     private MusicTestSupport() {
     }
@@ -28,6 +36,22 @@ final class MusicTestSupport {
         ShadowSystemProperties.override("persist.vivo.accessibility.music.ai.baseurl", scores.socketUrl());
         CollectionUtils.markAgreed();
         return scores;
+    }
+
+    /**
+     * Signed in: a vivo phone whose account app holds this account, with its user data given as
+     * key, value pairs. The account source and its context are kept once a process: this test's.
+     */
+    static void signIn(String name, String... userData) {
+        ReflectionHelpers.setStaticField(Build.class, "MANUFACTURER", "vivo");
+        Account account = new Account(name, "BBKOnLineService");
+        AccountManager accounts = AccountManager.get(RuntimeEnvironment.getApplication());
+        shadowOf(accounts).addAccount(account);
+        for (int i = 0; i < userData.length; i += 2) {
+            accounts.setUserData(account, userData[i], userData[i + 1]);
+        }
+        AccountManagerProxy.instance = null;
+        CollectionUtils.appContext = RuntimeEnvironment.getApplication();
     }
 
     /** Runs the main looper until the condition holds (background work posts back to it). */
