@@ -74,9 +74,11 @@ public final class AddWordDialogListener implements DialogInterface.OnClickListe
             DialogUtils.setDialogShowing(dialog, true);
             dialog.dismiss();
         } else {
-            // On invalid input the dialog is flagged false and not dismissed. The entered text is
-            // kept.
+            // On invalid input the dialog is flagged false so that the OK click's own dismiss passes
+            // it by, and flagged true again after that, so Cancel and back still close it. The
+            // entered text is kept.
             DialogUtils.setDialogShowing(dialog, false);
+            activity.editText.post(() -> DialogUtils.setDialogShowing(dialog, true));
             ToastUtils.showToast(0, activity.getString(R.string.hear_none_support_character));
         }
     }

@@ -88,6 +88,18 @@ public class CallCaptionTest {
         captions.getVoiceCallback().dispatch(1, new AsrResult(1, "{\"text\":\"over the network\",\"is_last\":true}"));
         CallTests.await(() -> ThreadPools.ioTaskPool.getActiveCount() == 0 && ThreadPools.ioTaskPool.getQueue().isEmpty());
         assertEquals(0, count("call_msg_info", "msg_content = ?", "over the network"));
+        // A reply typed during the WeChat call is spoken but not filed under the earlier call.
+        TextCheckService checker = TextCheckService.start();
+        ShadowSystemProperties.override("persist.vivo.accessibility.call.textcheck.url", checker.url());
+        ConvListView panel = captions.getFloatWindow().convListView;
+        panel.inputEdit.setText("typed on the network");
+        panel.findViewById(R.id.btn_send).performClick();
+        CallMessage reply = rows.get(rows.size() - 1);
+        assertEquals("typed on the network", reply.getMsgContent());
+        CallTests.await(() -> reply.getStatus() == 0 && reply.getPlayProgress() == 100);
+        CallTests.await(() -> ThreadPools.ioTaskPool.getActiveCount() == 0 && ThreadPools.ioTaskPool.getQueue().isEmpty());
+        assertEquals(0, count("call_msg_info", "msg_content = ?", "typed on the network"));
+        checker.stop();
     }
 
     /** A reply passes the text check before it is spoken; a rejected one comes back into the editor. */

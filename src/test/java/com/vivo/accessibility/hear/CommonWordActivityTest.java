@@ -1,6 +1,7 @@
 package com.vivo.accessibility.hear;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -66,17 +67,34 @@ public class CommonWordActivityTest {
     }
 
     @Test
-    public void aPhraseWithoutLettersOrDigitsIsRefused() {
+    public void aPhraseWithoutLettersOrDigitsIsRefusedAndCancelOrBackStillCloses() {
         CommonWordActivity activity = Robolectric.buildActivity(CommonWordActivity.class).setup().get();
         assertTrue(HearTestSupport.await(() -> activity.adapter.commonWords.size() == 3));
-        activity.onActionClick(activity.markUpView);
-        activity.editText.setText("?!");
-        if (activity.commonWordDialog != null) {
-            ((AlertDialog) activity.commonWordDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        } else {
-            activity.positiveButton.performClick();
-        }
+        AlertDialog dialog = refuse(activity);
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         HearTestSupport.settle();
+        assertFalse(onScreen(dialog));
         assertEquals(3, activity.adapter.commonWords.size());
+
+        refuse(activity).onBackPressed();
+        HearTestSupport.settle();
+        assertFalse(onScreen(dialog));
+        assertEquals(3, activity.adapter.commonWords.size());
+    }
+
+    /** Opens the add dialog, taps OK on "?!" and checks that the dialog stays. */
+    private static AlertDialog refuse(CommonWordActivity activity) {
+        activity.onActionClick(activity.markUpView);
+        AlertDialog dialog = (AlertDialog) activity.commonWordDialog;
+        activity.editText.setText("?!");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        HearTestSupport.settle();
+        assertTrue(onScreen(dialog));
+        return dialog;
+    }
+
+    /** Whether the dialog's window is on screen (a refused entry leaves isShowing() false while it shows). */
+    private static boolean onScreen(AlertDialog dialog) {
+        return dialog.getWindow().getDecorView().isAttachedToWindow();
     }
 }

@@ -326,7 +326,8 @@ class CallCaptionService : Service(), LifecycleOwner {
 
     /**
      * A reply typed in the panel that passed the text check: it is saved with the call and spoken
-     * into the call; its row follows the playback through playbackListener.
+     * into the call; its row follows the playback through playbackListener. A call that gets no
+     * call_phone row (a network or conference call) keeps it on the panel only.
      */
     fun sendReply(message: CallMessage) {
         message.phoneId = phoneId
@@ -334,8 +335,10 @@ class CallCaptionService : Service(), LifecycleOwner {
         playing = true
         currentRecord?.let { it.myCount++ }
         val model = callMessageModel!!
-        model.insertAsync(model.context, Uri.parse("content://com.vivo.accessibility.call.provider.DatabaseProvider/call_msg_info"),
-                CallMessageModel.toContentValues(message), null)
+        if (currentCall?.needSaveMessage() != false) {
+            model.insertAsync(model.context, Uri.parse("content://com.vivo.accessibility.call.provider.DatabaseProvider/call_msg_info"),
+                    CallMessageModel.toContentValues(message), null)
+        }
         if (1 == callType) {
             playCounter++
         }
