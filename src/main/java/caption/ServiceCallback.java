@@ -1,11 +1,8 @@
 package caption;
 
-import android.net.Uri;
-
 import com.vivo.accessibility.call.model.CallMessage;
 import com.vivo.accessibility.call.model.CallMessageModel;
 import com.vivo.accessibility.call.service.CallCaptionService;
-import com.vivo.accessibility.call.service.CallDetails;
 import com.vivo.accessibility.call.view.PanelEvent;
 import com.vivo.accessibility.call.win.FloatWindow;
 
@@ -71,13 +68,7 @@ public final class ServiceCallback implements IndexedCallback, Consumer<Object> 
             window.convListView.updateAsrResult(result.text, result.isLast);
         }
         if (result.isLast) {
-            CallMessageModel model = service.getCallMessageModel();
-            // A call that gets no call_phone row (a network or conference call) keeps its captions on the panel only.
-            CallDetails call = service.getCurrentCall();
-            if (call == null || call.needSaveMessage()) {
-                model.insertAsync(model.context, Uri.parse("content://com.vivo.accessibility.call.provider.DatabaseProvider/call_msg_info"),
-                        CallMessageModel.toContentValues(message), null);
-            }
+            service.saveMessage(message);
             if (service.getCurrentRecord() != null) {
                 service.getCurrentRecord().yourCount++;
             }

@@ -326,24 +326,31 @@ class CallCaptionService : Service(), LifecycleOwner {
 
     /**
      * A reply typed in the panel that passed the text check: it is saved with the call and spoken
-     * into the call; its row follows the playback through playbackListener. A call that gets no
-     * call_phone row (a network or conference call) keeps it on the panel only.
+     * into the call; its row follows the playback through playbackListener.
      */
     fun sendReply(message: CallMessage) {
         message.phoneId = phoneId
         currentMessage = message
         playing = true
         currentRecord?.let { it.myCount++ }
-        val model = callMessageModel!!
-        if (currentCall?.needSaveMessage() != false) {
-            model.insertAsync(model.context, Uri.parse("content://com.vivo.accessibility.call.provider.DatabaseProvider/call_msg_info"),
-                    CallMessageModel.toContentValues(message), null)
-        }
+        saveMessage(message)
         if (1 == callType) {
             playCounter++
         }
         getAudioSwitch().setAudioParameter("a11y_call_switch_tts=1")
         callVoiceHelper!!.startSpeak(message.msgContent, message.modifyTime, playbackListener)
+    }
+
+    /**
+     * Files a caption or reply under the current call. A call that gets no call_phone row (a
+     * network or conference call) keeps its messages on the panel only.
+     */
+    fun saveMessage(message: CallMessage) {
+        if (currentCall?.needSaveMessage() != false) {
+            val model = callMessageModel!!
+            model.insertAsync(model.context, Uri.parse("content://com.vivo.accessibility.call.provider.DatabaseProvider/call_msg_info"),
+                    CallMessageModel.toContentValues(message), null)
+        }
     }
 
     fun showPanelEvent(event: PanelEvent) {
