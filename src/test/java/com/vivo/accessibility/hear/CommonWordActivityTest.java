@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.hear.dialog.AppConstants;
+import app.talralin.MenuItem2;
 import app.util.SharedPrefsUtils;
 import common.CollectionUtils;
 
@@ -60,10 +61,27 @@ public class CommonWordActivityTest {
         assertTrue(HearTestSupport.await(() -> find(activity, "See you tomorrow") != null));
         assertEquals(1, HearTestSupport.count(AppConstants.ModelUris.COMMON_WORD_URI, "msg_content = ?", "See you tomorrow"));
 
-        activity.adapter.selectedWords.add(find(activity, "See you tomorrow"));
-        CommonWordAdapter.deleteSelectedWords(activity.adapter);
+        // Manage, a tap on the phrase's row, the bar's Delete and the dialog's OK; the bar keeps its height.
+        activity.findViewById(100).performClick();
+        HearTestSupport.settle();
+        tapRow(activity, "See you tomorrow");
+        HearTestSupport.runTasks(200);
+        assertTrue(activity.recyclerView.getHeight() > 0);
+        assertEquals(1, activity.adapter.selectedWords.size());
+        ((MenuItem2) activity.markUpView.getMenuView().visibleItems.get(0)).anchorView.performClick();
+        ((AlertDialog) activity.adapter.dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(HearTestSupport.await(() -> find(activity, "See you tomorrow") == null));
         assertEquals(0, HearTestSupport.count(AppConstants.ModelUris.COMMON_WORD_URI, "msg_content = ?", "See you tomorrow"));
+    }
+
+    private static void tapRow(CommonWordActivity activity, String text) {
+        for (int i = 0; i < activity.recyclerView.getChildCount(); i++) {
+            CommonWordAdapter.CommonWordActivityViewHolder holder = (CommonWordAdapter.CommonWordActivityViewHolder)
+                    activity.recyclerView.getChildViewHolder(activity.recyclerView.getChildAt(i));
+            if (text.contentEquals(holder.wordsView.getText())) {
+                holder.itemContainer.performClick();
+            }
+        }
     }
 
     @Test

@@ -44,6 +44,13 @@ final class HearTestSupport {
         }
     }
 
+    /** Runs a fixed number of main-thread tasks, so a screen that never settles still ends. */
+    static void runTasks(int count) {
+        for (int i = 0; i < count; i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+    }
+
     /** Rows of a provider table that match the selection. */
     static int count(Uri uri, String selection, String... args) {
         try (Cursor cursor = RuntimeEnvironment.getApplication().getContentResolver()
