@@ -56,8 +56,8 @@ public class VMenuItemView extends Button {
     private Context mContext;
 
     /**
-     * vToolbarInternal must be non-null, because ensureFinishedInflate reads its rom version and
-     * responsive state.
+     * ensureFinishedInflate reads the rom version and responsive state of vToolbarInternal; with a
+     * null one, as from a layout, the default text colour waits for setVToolbarInternal.
      */
     public VMenuItemView(Context context, VToolbarInternal vToolbarInternal) {
         this(context, null, R.attr.vActionButtonStyle, 0, vToolbarInternal);
@@ -110,6 +110,9 @@ public class VMenuItemView extends Button {
         //已达到最大显示级别时限制为5级，否则限制为6级
         int fontSizeLevel = isMaxLevel ? 5 : 6;
         VFontSizeLimitUtils.resetFontsizeIfneeded(mContext, this, fontSizeLevel);
+        if (mVToolbarInternal == null) {
+            return;
+        }
         //初始化颜色策略
         mDefaultMenuTextTint = VViewUtils.generateStateListColorsByColor(VToolbarUtils.romMergeTextColorValue_VToolBarMenuItem(mContext, mVToolbarInternal.mRomVersion, isApplyGlobalTheme, mVToolbarInternal.mResponsiveState, menuTextColorResId_attrStyle));
         VViewUtils.setTextColor(this, mDefaultMenuTextTint);
@@ -246,6 +249,10 @@ public class VMenuItemView extends Button {
 
     public void setVToolbarInternal(VToolbarInternal vToolbarInternal) {
         mVToolbarInternal = vToolbarInternal;
+        if (mDefaultMenuTextTint == null && mVToolbarInternal != null) {
+            mDefaultMenuTextTint = VViewUtils.generateStateListColorsByColor(VToolbarUtils.romMergeTextColorValue_VToolBarMenuItem(mContext, mVToolbarInternal.mRomVersion, isApplyGlobalTheme, mVToolbarInternal.mResponsiveState, menuTextColorResId_attrStyle));
+            VViewUtils.setTextColor(this, mDefaultMenuTextTint);
+        }
     }
 
     public VMenuItemImpl getItemData() {
