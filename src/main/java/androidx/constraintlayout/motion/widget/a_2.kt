@@ -244,6 +244,7 @@ class a_2(val opcode: Int, val receiver: Any?, val argument: Any?) : Runnable {
                     // The previous recorder is released before a new one is created, so only one
                     // is held.
                     audioRecord.release()
+                    audioCaptureRecognizer.audioRecord = null
                 }
                 try {
                     audioCaptureRecognizer.audioRecord = audioCaptureRecognizer.createAudioRecord(intent)
