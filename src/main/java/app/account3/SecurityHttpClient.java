@@ -203,7 +203,12 @@ public final class SecurityHttpClient {
                     cin.close();
 
                 } catch (Exception e) {
-                    e.printStackTrace();
+                    Va11yLog.errorWithThrowable("HttpConnect", "", e);
+                    if (mCallback != null) {
+                        mCallback.onResponse(SecurityHttpClient.this, 202, null);
+                        mCallback = null;
+                    }
+                    return;
                 }
 
                 Va11yLog.info("SecurityMDSDK", "decryptResponse");
