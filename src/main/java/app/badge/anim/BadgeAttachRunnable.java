@@ -104,8 +104,9 @@ public final class BadgeAttachRunnable implements Runnable {
                 valueAnimator.setInterpolator(interpolator);
             }
         }
-        // Clears update listeners from an earlier attach, so only this badge and mode are driven.
+        // Clears update and animator listeners from an earlier attach, so only this badge and mode are driven.
         valueAnimator.removeAllUpdateListeners();
+        valueAnimator.removeAllListeners();
         valueAnimator.addUpdateListener(new BadgeScaleUpdateListener(gravity, badge));
         valueAnimator.addListener(new BadgeVisibilityListener(gravity, badge, this.listener));
         // Stops a detach animation still running on this anchor before the appear starts.
