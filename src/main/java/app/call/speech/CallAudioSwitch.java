@@ -20,8 +20,8 @@ public final class CallAudioSwitch {
     public boolean ttsSwitchOn;
 
     /**
-     * Boolean.parseBoolean returns true only for "true", ignoring case. An empty value or any
-     * other text reads as false.
+     * The value after any "key=" prefix reads as true when it is "1" or "true", ignoring case.
+     * An empty value or any other text reads as false.
      */
     public final boolean isTtsSwitchOn() {
         final String parameters = this.getAudioManager().getParameters("a11y_call_switch_tts");
@@ -30,7 +30,8 @@ public final class CallAudioSwitch {
         }
         boolean switchOn = false;
         try {
-            switchOn = Boolean.parseBoolean(parameters);
+            final String value = parameters.substring(parameters.indexOf('=') + 1).replace(";", "").trim();
+            switchOn = "1".equals(value) || Boolean.parseBoolean(value);
             return switchOn;
         }
         catch (Exception e) {
