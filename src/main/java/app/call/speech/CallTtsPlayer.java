@@ -96,14 +96,15 @@ public final class CallTtsPlayer extends TtsPlayerController implements SharedPr
                     case 1: {
                         Va11yLog.debug("CallTtsPlayerController", "on play progress");
                         if (CallTtsPlayer.this.pendingCallback == null) {
+                            ttsReady = true;
                             break;
                         }
                         final TtsInfomation ttsInfomation = (TtsInfomation)message.obj;
                         int punctuationCount;
-                        // Falls back to the audio length when the text has no counted characters,
-                        // so the divisor is not zero in the common case.
+                        // Falls back to a single tick when the text has no counted characters,
+                        // so the divisor is not zero.
                         if ((punctuationCount = CallTtsPlayer.this.punctuationCount) <= 0) {
-                            punctuationCount = ttsInfomation.getLength();
+                            punctuationCount = 1;
                         }
                         // With 5 ticks, arg1 = 0..4 gives 20, 40, 60, 80 and 100. Floating-point
                         // division avoids ArithmeticException: dividing by 0.0 gives Infinity,
@@ -276,8 +277,8 @@ public final class CallTtsPlayer extends TtsPlayerController implements SharedPr
         // Unregistered only in destroy; release leaves this listener registered.
         SharedPrefsUtils.registerPreferenceListener("com.vivo.accessibility_preferences_call", this);
         useOffline = Boolean.FALSE;
-        micController = new AudioController(BaseApplication.appContext);
         setMicMute(false);
+        micController = new AudioController(BaseApplication.appContext);
     }
 
     /**
