@@ -3,16 +3,16 @@ package app.hear.dialog;
 import app.hear.core.HearManager;
 
 /**
- * Builds a new notice dialog on every run and stores it before showing it.
+ * Builds a new notice dialog on every run where none is showing, and stores it before showing it.
  */
 public final class ShowDialogTask implements Runnable {
 
     @Override
     public final void run() {
-        NoticeDialogHelper.dialog = (NoticeDialogHelper.createDialog(HearManager.getInstance().session.context));
-        if (NoticeDialogHelper.dialog.isShowing()) {
+        if (NoticeDialogHelper.dialog != null && NoticeDialogHelper.dialog.isShowing()) {
             return;
         }
+        NoticeDialogHelper.dialog = (NoticeDialogHelper.createDialog(HearManager.getInstance().session.context));
         NoticeDialogHelper.dialog.show();
     }
 }
