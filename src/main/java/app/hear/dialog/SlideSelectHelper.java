@@ -110,8 +110,8 @@ public final class SlideSelectHelper {
                                     handleMove(SlideSelectHelper.this, ev, shouldSelected);
                                     // A touch within dragHotArea of the top or bottom edge keeps
                                     // the list scrolling.
-                                    if (ev.getY() < recyclerView.getTop() + dragHotArea
-                                            || ev.getY() > recyclerView.getBottom() - dragHotArea)
+                                    if (ev.getY() < dragHotArea
+                                            || ev.getY() > recyclerView.getHeight() - dragHotArea)
                                         autoScroll(isDownDirection);
                                 }
                             }
