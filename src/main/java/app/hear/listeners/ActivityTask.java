@@ -62,9 +62,9 @@ public final class ActivityTask implements Runnable {
                 break;
             case 4:
                 ScrollView scrollView = voiceMsgActivity.enlargeScrollView;
-                // ScrollView clamps scrollTo to its scrollable range, so the height serves as
-                // "scroll to the bottom".
-                scrollView.scrollTo(0, scrollView.getHeight());
+                // ScrollView clamps scrollTo to its scrollable range, so the content height serves
+                // as "scroll to the bottom".
+                scrollView.scrollTo(0, scrollView.getChildCount() > 0 ? scrollView.getChildAt(0).getHeight() : 0);
                 break;
             default:
                 if (voiceMsgActivity.powerManager == null) {
