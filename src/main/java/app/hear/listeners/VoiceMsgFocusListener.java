@@ -16,9 +16,10 @@ public final class VoiceMsgFocusListener implements AudioManager.OnAudioFocusCha
     @Override
     public void onAudioFocusChange(int focusChange)
     {
-        // Only a transient, duckable loss stops recognition; focus gains and other kinds of loss
-        // are ignored here.
-        if (focusChange == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK)
+        // Any loss of focus stops recognition; focus gains are ignored here.
+        if (focusChange == AudioManager.AUDIOFOCUS_LOSS
+                || focusChange == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT
+                || focusChange == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK)
         {
             activity.hasAudioFocus = false;
             activity.stopRecognize("6");
