@@ -147,11 +147,12 @@ class MusicPlayCallback(val activity: MusicPlayActivity, val mode: Int)
                                     second = first
                                 }
                                 // The numbers are swapped for the placeholder to get the template
-                                // key. replace changes every occurrence, so with one number (first
-                                // == second) the second call finds nothing left to change.
+                                // key. replaceFirst changes only the earliest occurrence, so with
+                                // one number (first == second) the second call finds nothing left
+                                // to change.
                                 action = SpeedCommandTables.commandActions[command
-                                        .replace(first!!, SpeedCommandTables.numLabel)
-                                        .replace(second!!, SpeedCommandTables.numLabel)] as String?
+                                        .replaceFirst(first!!, SpeedCommandTables.numLabel)
+                                        .replaceFirst(second!!, SpeedCommandTables.numLabel)] as String?
                             } else {
                                 // All digits in the command are joined, so "page 12" gives "12".
                                 // The lookup key is the command with that run of digits replaced
@@ -512,7 +513,7 @@ class MusicPlayCallback(val activity: MusicPlayActivity, val mode: Int)
                                         }
                                         measureClefs.addAll(tempClefs.values)
                                     } else {
-                                        measureAttributes[0].clefs = measureClefs
+                                        measureAttributes[0].clefs = ArrayList(clefs.values)
                                     }
                                 } else {
                                     // A measure with no attributes gets a fresh Attributes holding
