@@ -107,13 +107,13 @@ public final class PlayMenuItemListener implements VToolbarInternal.OnMenuItemCl
                     // map the zoom factor to one of the eight seekbar ticks
                     if (zoom < 0.35f) {
                         zoomLevel = 0;
-                    } else if (0.35d <= ((double) zoom) && zoom < 0.5f) {
+                    } else if (0.35f <= zoom && zoom < 0.5f) {
                         zoomLevel = 1;
                     } else {
                         if (0.5d > ((double) zoom) || ((double) zoom) >= 0.6f) {
                             // Ticks rise by one per 0.1 from 0.5, with 7 for 1.0 and above. For
                             // example, 0.3 gives 0, 0.4 gives 1, 0.75 gives 4 and 1.3 gives 7.
-                            zoomLevel = 0.6d <= ((double) zoom) && ((double) zoom) < 0.7f ? 3 : 0.7d <= ((double) zoom) && ((double) zoom) < 0.8f ? 4 : 0.8d <= ((double) zoom) && ((double) zoom) < 0.9f ? 5 : 0.9d <= ((double) zoom) && ((double) zoom) < 1.0f ? 6 : 1.0d <= ((double) zoom) ? 7 : 2;
+                            zoomLevel = 0.6f <= zoom && zoom < 0.7f ? 3 : 0.7f <= zoom && zoom < 0.8f ? 4 : 0.8f <= zoom && zoom < 0.9f ? 5 : 0.9f <= zoom && zoom < 1.0f ? 6 : 1.0f <= zoom ? 7 : 2;
                         } else {
                             zoomLevel = 2;
                         }
