@@ -6,7 +6,6 @@ import android.content.Context;
 import android.database.ContentObserver;
 import android.database.Cursor;
 import android.net.Uri;
-import android.os.SystemClock;
 import android.text.TextUtils;
 
 import common.CollectionUtils;
@@ -65,9 +64,9 @@ public final class MusicMsgDao extends ContentModel {
             value.put("date_modified", msg.getFileTime());
             value.put("_data", msg.getFilePath());
             value.put("music_author", msg.getAuthorName());
-            // This is milliseconds since boot, not wall-clock time. It stamps when this insert
+            // This is wall-clock time in milliseconds. It stamps when this insert
             // ran, and order 0 of SortOrderQuery sorts on it.
-            value.put("music_modify_time", SystemClock.elapsedRealtime());
+            value.put("music_modify_time", System.currentTimeMillis());
             value.put("music_is_default", msg.isDefaultFile());
             values[i] = value;
         }
