@@ -44,10 +44,6 @@ public final class MusicAnalyzeUtils {
     public static DownloadCallback callback;
     public static final String mxlDir = BaseApplication.instance.getFilesDir().getAbsolutePath() + "/music" + "/mxl";
     /**
-     * Written by the mapper on the IO thread and read by the success handler on the main thread.
-     */
-    public static File downloadedFile;
-    /**
      * true means idle. preDownload clears it and the result handlers set it back, so only one
      * download runs at a time.
      */
@@ -104,14 +100,13 @@ public final class MusicAnalyzeUtils {
         downloading = false;
         callback = downloadCallback;
         Single download = ScoreApiClient.getInstance().getScoreApi().getByUrl(filePath.getFileUrl());
+        final File[] savedFile = new File[1];
         Function saveToFile = new Function() {
             @Override
             public Boolean apply(Object obj) {
                 ResponseBody responseBody = (ResponseBody) obj;
                 Objects.requireNonNull(responseBody, "responseBody is null");
                 OutputStream os = null;
-                // Reset so the previous download's file is never reported for this one.
-                downloadedFile = null;
                 InputStream inputStream = responseBody.source().inputStream();
                 try {
                     File file = new File(mxlDir);
@@ -124,8 +119,8 @@ public final class MusicAnalyzeUtils {
                     String fileName = new File(String.valueOf(filePath.getFileName())).getName();
                     // The time prefix keeps repeated downloads of the same name from overwriting
                     // each other.
-                    downloadedFile = new File(file, System.currentTimeMillis() + "_" + fileName + ".mxl");
-                    os = new FileOutputStream(downloadedFile);
+                    savedFile[0] = new File(file, System.currentTimeMillis() + "_" + fileName + ".mxl");
+                    os = new FileOutputStream(savedFile[0]);
 
                     byte[] buffer = new byte[1024];
                     int length = 0;
@@ -134,9 +129,9 @@ public final class MusicAnalyzeUtils {
                     }
                     os.flush();
                 } catch (Exception e) {
-                    // Errors are logged, not rethrown. The mapper still returns true, so the
-                    // success handler runs.
+                    // Errors are logged and rethrown, so the error handler runs.
                     Va11yLog.errorWithThrowable("MusicAnalyzeUtils", "error is", e);
+                    throw new RuntimeException(e);
                 } finally {
                     // Each close has its own try, so one failure does not skip the others.
                     try {
@@ -167,10 +162,10 @@ public final class MusicAnalyzeUtils {
                     @Override
                     public void accept(Object res) throws Exception {
                         Boolean value = (Boolean) res;
-                        if (callback != null) {
+                        if (callback != null && callback == downloadCallback) {
                             // The local copy replaces the message's path and is marked as not a
                             // default file before the callback sees it.
-                            String localPath = downloadedFile.getAbsolutePath();
+                            String localPath = savedFile[0].getAbsolutePath();
                             filePath.setFilePath(localPath);
                             filePath.setDefaultFile(false);
                             callback.onDownloadSuccess(filePath);
@@ -183,7 +178,7 @@ public final class MusicAnalyzeUtils {
                     public void accept(Object throwable) throws Exception {
                         Throwable value = (Throwable) throwable;
                         DownloadCallback current = callback;
-                        if (current != null) {
+                        if (current != null && current == downloadCallback) {
                             current.onDownloadFailed();
                             downloading = true;
                         }
@@ -197,7 +192,6 @@ public final class MusicAnalyzeUtils {
      */
     public static void clearData() {
         callback = null;
-        downloadedFile = null;
         downloading = true;
     }
 
