@@ -41,7 +41,7 @@ public final class SpeedConfirmListener implements DialogInterface.OnClickListen
             }
             ((PlaybackCommandReceiver) callback).dispatchCommand("changeSpeed", value);
             try {
-                int len = Integer.parseInt(value);
+                int len = (int) Double.parseDouble(value);
                 ToastUtils.showToast(Toast.LENGTH_SHORT,
                         context.getResources()
                                 .getQuantityString(R.plurals.music_set_play_speed_toast,
