@@ -15,12 +15,12 @@ public final class ConvListResetRunnable implements Runnable {
     @Override
     public void run() {
         ConvListView listView = this.listView;
-        // Stops a refresh that is still showing and pushes false to the view model, so both agree.
+        // Stops a refresh that is still showing and, when a callback is set, pushes false to the view model, so both agree.
         // floatCallback must be a ConvListStateCallback or the cast throws.
         VSwipeRefreshLayout refreshLayout = listView.refreshLayout;
         if (refreshLayout.refreshing) {
             refreshLayout.setRefreshing(false);
-            ((ConvListStateCallback) listView.floatCallback).owner().messageModel.loading.setValue(false);
+            if (listView.floatCallback != null) ((ConvListStateCallback) listView.floatCallback).owner().messageModel.loading.setValue(false);
         }
         listView.hideShadowRunnable = null;
     }
