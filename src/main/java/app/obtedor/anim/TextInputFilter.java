@@ -39,7 +39,8 @@ public final class TextInputFilter implements InputFilter {
                 // Whitespace is ignored for the check; on a match the original text is kept.
                 sourceStr = sourceStr.replaceAll("\\s", "");
                 String pattern = "[0-9|a-zA-Z|一-龥|\\u0020`~!@#\\$%^&*()_\\-+=<>?:\\\"{},.\\\\/;'\\[\\]|·！#￥（——）：；“”‘、，|《。》？、【】\\[\\]]+";
-                boolean matches = CollectionUtils.matches(pattern, sourceStr);
+                boolean matches = CollectionUtils.matches(pattern, sourceStr)
+                        || (sourceStr.isEmpty() && !TextUtils.isEmpty(source));
                 if (matches) {
                     result = null;
                 } else {
