@@ -60,7 +60,7 @@ public final class CommonParamsInterceptor implements Interceptor {
                 // the next request.
                 DeviceInfo.vaid = IdentifierUtil.getVaid();
             }
-            vaid = DeviceInfo.vaid;
+            vaid = DeviceInfo.vaid != null ? DeviceInfo.vaid : " ";
         } else {
             vaid = " ";
         }
