@@ -257,7 +257,7 @@ public final class SpeechRecognizer extends RecognizeState {
             }
             if (bundle.containsKey("key_request_mode")) {
                 int requestMode = bundle.getInt("key_request_mode", 1);
-                params.putInt("key_request_mode", 0);
+                params.putInt("key_request_mode", requestMode);
             }
             if (bundle.containsKey("key_opus_enable")) {
                 // The caller's key_opus_enable is passed to the engine as key_encode_enable.
