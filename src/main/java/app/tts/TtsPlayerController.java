@@ -74,6 +74,7 @@ public abstract class TtsPlayerController extends BaseController {
                 }
             }
             if (initStatus.a == 0) {
+                initStatus.a = 1;
                 if (!useOffline) {
                     Va11yLog.info("TtsPlayerController", "createVivoOnlineTts");
                     initOnlineEngine();
@@ -149,6 +150,7 @@ public abstract class TtsPlayerController extends BaseController {
             // This uses the value from before the reset. A status that was 2 and got reset to 0
             // starts init only on the next call.
             if (currentStatus == 0) {
+                initStatus.a = 1;
                 //初始化在线tts
                 if (!useOffline) {
                     initOnlineEngine();
