@@ -34,9 +34,9 @@ public final class ViewSettingsUtils {
                 if (!TextUtils.equals(key, p.getKey())) {
                     continue;
                 }
-                // Assumes the preference index equals the child index. getChildAt counts only
-                // attached children, so in a scrolled list this can return another view or null.
-                result = view.getChildAt(i);
+                // Assumes the preference index equals the adapter position. Returns null when
+                // that position is not currently laid out.
+                result = view.getLayoutManager().findViewByPosition(i);
                 break;
             }
         } catch (Exception exception) {
