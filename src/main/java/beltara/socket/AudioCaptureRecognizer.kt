@@ -7,6 +7,7 @@ import android.media.AudioFormat
 import android.media.AudioManager
 import android.media.AudioPlaybackCaptureConfiguration
 import android.media.AudioRecord
+import android.media.projection.MediaProjection
 import android.media.projection.MediaProjectionManager
 import android.os.Handler
 import android.os.HandlerThread
@@ -39,6 +40,7 @@ class AudioCaptureRecognizer(
     var isRecording = false
     val captureLoop = CaptureLoop()
     var projectionIntent: Intent? = null
+    private var mediaProjection: MediaProjection? = null
     /**
      * Started at construction; the capture loop blocks this thread for as long as recording lasts.
      */
@@ -66,6 +68,7 @@ class AudioCaptureRecognizer(
             .getSystemService(Context.MEDIA_PROJECTION_SERVICE) as MediaProjectionManager
         // -1 is Activity.RESULT_OK, the result code the projection intent is expected to carry.
         val mediaProjection = mediaProjectionManager.getMediaProjection(-1, intent)
+        this.mediaProjection = mediaProjection
         // Only playback with these three usages is captured; other streams are absent from the
         // recording.
         val config = AudioPlaybackCaptureConfiguration
@@ -94,7 +97,17 @@ class AudioCaptureRecognizer(
         // creation, so it always sees the new record.
         workHandler.post {
             isRecording = true
-            audioRecord = createAudioRecord(data)
+            try {
+                audioRecord = createAudioRecord(data)
+            } catch (e: Exception) {
+                Va11yLog.errorWithThrowable("CaptureRecognizer", "create exception", e)
+                mediaProjection?.stop()
+                mediaProjection = null
+                isRecording = false
+                mainHandler.post(ActionRunnable(this@AudioCaptureRecognizer, 4))
+                mainHandler.post(ActionRunnable(this@AudioCaptureRecognizer, 3))
+                return@post
+            }
             workHandler.post(captureLoop)
         }
     }
@@ -111,6 +124,7 @@ class AudioCaptureRecognizer(
                     val buffer = ByteArray(bufferSize)
                     while (isRecording) {
                         val ret = audioRecord?.read(buffer, 0, bufferSize) ?: -1
+                        if (ret < 0) break
                         // Reads continue either way, but chunks are sent only while the manager
                         // reports StoppedState and the holder is enabled.
                         if (ret >= 0 && webSocketManager.state == RecognizerState.StoppedState) {
@@ -144,6 +158,8 @@ class AudioCaptureRecognizer(
                 }
                 // Clearing both lets a later startRecording begin a fresh capture.
                 audioRecord = null
+                mediaProjection?.stop()
+                mediaProjection = null
                 isRecording = false
                 mainHandler.post(ActionRunnable(this@AudioCaptureRecognizer, 3))
                 onStopped()
