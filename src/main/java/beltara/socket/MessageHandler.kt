@@ -72,14 +72,14 @@ class MessageHandler(val type: Int, val target: Any) : Handler.Callback {
                             var clientPkgName: String? = CollectionUtils.packageManager.getNameForUid(clientUid)
                             // For a shared uid, getNameForUid returns "name:uid". Only the part
                             // before ':' is kept, so "com.x:1000" becomes "com.x".
-                            if (clientPkgName!!.contains(":")) clientPkgName =
+                            if (clientPkgName != null && clientPkgName.contains(":")) clientPkgName =
                                 clientPkgName.substring(0, clientPkgName.indexOf(":"))
                             Va11yLog.info(
                                 "CaptureRecognizer",
                                 "state:$playerState pkg:$clientPkgName isMedia:$isMedia ${configuration.audioAttributes.usage}"
                             )
                             // Later matching configurations overwrite earlier ones.
-                            if (2 == playerState) pkg = clientPkgName
+                            if (2 == playerState && clientPkgName != null) pkg = clientPkgName
                         }
                         recognizer.lastText = pkg
                     }
