@@ -207,9 +207,9 @@ public class VEditText extends EditText implements VThemeIconUtils.ISystemColorR
         EditTextStyleState state = this.styleState;
         // Called from the super constructor before the field is initialized
         if (state != null) {
-            // An explicitly set drawable replaces the attribute resource; the stored value becomes
-            // 0.
-            state.background.value = 0;
+            // An explicitly set drawable replaces the attribute resource; it is marked as
+            // user-set.
+            state.background.userSet = true;
         }
     }
 
