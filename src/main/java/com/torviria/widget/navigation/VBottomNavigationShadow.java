@@ -46,7 +46,7 @@ public class VBottomNavigationShadow extends FrameLayout {
             int shadowWidth = w;
             // The shadow is drawn into a quarter-size bitmap and scaled up as the background
             int comSize = 4;
-            BitmapDrawable bitmapDrawable = new BitmapDrawable(createShadowBitmap(shadowRadius, shadowColor, shadowWidth / comSize, h / comSize, comSize));
+            BitmapDrawable bitmapDrawable = new BitmapDrawable(createShadowBitmap(shadowRadius, shadowColor, Math.max(1, shadowWidth / comSize), Math.max(1, h / comSize), comSize));
             setBackground(bitmapDrawable);
         }
     }
