@@ -295,10 +295,10 @@ public class VRecyclerView extends RecyclerView {
         super.onScrolled(dx, dy);
         scrolledDx += dx;
         scrolledDy += dy;
-        // Totals within ±1 snap to 0 so rounding drift near the start is dropped; +3 then -2 gives
-        // 1, stored as 0.
-        scrolledDx = (scrolledDx >= -1 && scrolledDx <= 1) ? 0 : scrolledDx;
-        scrolledDy = (scrolledDy >= -1 && scrolledDy <= 1) ? 0 : scrolledDy;
+        // Totals within ±1 after a move of more than 1 px snap to 0 so rounding drift near the
+        // start is dropped; +3 then -2 gives 1, stored as 0.
+        scrolledDx = (Math.abs(dx) > 1 && scrolledDx >= -1 && scrolledDx <= 1) ? 0 : scrolledDx;
+        scrolledDy = (Math.abs(dy) > 1 && scrolledDy >= -1 && scrolledDy <= 1) ? 0 : scrolledDy;
     }
 
     /**
