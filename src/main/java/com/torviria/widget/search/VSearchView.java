@@ -575,7 +575,9 @@ public class VSearchView extends LinearLayout implements VThemeIconUtils.ISystem
         // While expanded, Back acts as the cancel button and is consumed. While collapsed, it
         // passes through.
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && searchExpanded) {
-            rightButton.performClick();
+            if (event.getAction() == KeyEvent.ACTION_UP) {
+                rightButton.performClick();
+            }
             return true;
         }
         return super.dispatchKeyEvent(event);
@@ -609,7 +611,7 @@ public class VSearchView extends LinearLayout implements VThemeIconUtils.ISystem
         }
         searchEdit.setText(searchText);
         // This puts the cursor after the last character, or at 0 for null or empty text.
-        final int cursorPos = TextUtils.isEmpty(searchText) ? 0 : searchText.length();
+        final int cursorPos = TextUtils.isEmpty(searchText) ? 0 : searchEdit.getText().length();
         searchEdit.setSelection(cursorPos);
     }
 
@@ -1428,6 +1430,15 @@ public class VSearchView extends LinearLayout implements VThemeIconUtils.ISystem
     }
 
     @Override
+    public final void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (searchEdit != null) {
+            searchEdit.removeTextChangedListener(textWatcher);
+            searchEdit.addTextChangedListener(textWatcher);
+        }
+    }
+
+    @Override
     public final void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // This null check is needed because searchEdit is never created in system mode.
@@ -1513,7 +1524,7 @@ public class VSearchView extends LinearLayout implements VThemeIconUtils.ISystem
             params.weight = 0;
             contentFullWidth = contentLayout.getWidth();
             rightButton.setAlpha(0);
-            params.width = contentFullWidth;
+            params.width = LayoutParams.MATCH_PARENT;
             contentLayout.setLayoutParams(params);
             if (clearButton.getVisibility() == VISIBLE) {
                 clearButton.setVisibility(GONE);
@@ -1527,6 +1538,12 @@ public class VSearchView extends LinearLayout implements VThemeIconUtils.ISystem
                 searchListView.setAlpha(0);
             }
             resetSearchState();
+            if (firstIconView != null) {
+                firstIconView.setVisibility(firstIconVisible ? View.VISIBLE : View.GONE);
+            }
+            if (secondIconView != null) {
+                secondIconView.setVisibility(secondIconVisible ? View.VISIBLE : View.GONE);
+            }
         }
     }
 
