@@ -124,7 +124,7 @@ public class VSearchView2 extends LinearLayout implements VThemeIconUtils.ISyste
             if (TextUtils.isEmpty(s) && clearImage.getVisibility() != View.GONE) {
                 clearImage.setVisibility(View.GONE);
                 if (firstImage != null) {
-                    firstImage.setVisibility(View.VISIBLE);
+                    firstImage.setVisibility(firstImageVisible ? View.VISIBLE : View.GONE);
                 }
             } else if (!TextUtils.isEmpty(s) && clearImage.getVisibility() == View.GONE) {
                 if (firstImage != null) {
@@ -330,6 +330,9 @@ public class VSearchView2 extends LinearLayout implements VThemeIconUtils.ISyste
         searchEdit.setId(R.id.vigour_search_edit);
         searchEdit.addTextChangedListener(textWatcher);
         if (globalThemeApplied) {
+            if (typedArray.hasValue(R.styleable.VSearchView2_queryHint)) {
+                setSearchHint(typedArray.getText(R.styleable.VSearchView2_queryHint).toString());
+            }
             searchEdit.setHintTextColor(
                     VResUtils.getColor(context, VGlobalThemeUtils.getGlobalIdentifier(context, "edittext_hint_color_light",
                             "color", "vivo")));
@@ -422,7 +425,7 @@ public class VSearchView2 extends LinearLayout implements VThemeIconUtils.ISyste
         // onSearchConfirm are not called.
         searchEdit.setFocusable(false);
         if (firstImage != null) {
-            firstImage.setVisibility(View.VISIBLE);
+            firstImage.setVisibility(firstImageVisible ? View.VISIBLE : View.GONE);
         }
         searchEdit.setText("");
         setImeVisibility(false);
@@ -598,6 +601,15 @@ public class VSearchView2 extends LinearLayout implements VThemeIconUtils.ISyste
         } catch (Exception e) {
             // Any failure leaves the button text size as it is.
             VLogUtils.e("VSearchView2", "reset SearchBtn text size error:" + e.getMessage());
+        }
+    }
+
+    @Override
+    public final void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (searchEdit != null) {
+            searchEdit.removeTextChangedListener(textWatcher);
+            searchEdit.addTextChangedListener(textWatcher);
         }
     }
 
@@ -815,7 +827,7 @@ public class VSearchView2 extends LinearLayout implements VThemeIconUtils.ISyste
     public void setSearchText(CharSequence text) {
         searchEdit.setText(text);
         // Places the cursor after the new text, or at 0 when the text is empty.
-        searchEdit.setSelection(TextUtils.isEmpty(text) ? 0 : text.length());
+        searchEdit.setSelection(searchEdit.getText().length());
     }
 
     public void setSearchTextColor(int color) {
