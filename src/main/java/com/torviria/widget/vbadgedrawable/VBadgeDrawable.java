@@ -192,6 +192,7 @@ public class VBadgeDrawable extends Drawable implements TextDrawableHelper.TextD
 
         // Coordinates are recomputed first so the scale pivots on the current badge centre. The
         // scale applies to both the background and the text drawn after it.
+        int saveCount = canvas.save();
         if (scaleEnabled) {
             updateBadgeCoordinates();
             RectF bounds = new RectF();
@@ -213,6 +214,7 @@ public class VBadgeDrawable extends Drawable implements TextDrawableHelper.TextD
             // text gives centreY + 7 - 2.
             canvas.drawText(badgeText, badgeCenterX, badgeCenterY + textBounds.height() / 2 - 2, textPaint);
         }
+        canvas.restoreToCount(saveCount);
     }
 
     @Override
@@ -525,7 +527,7 @@ public class VBadgeDrawable extends Drawable implements TextDrawableHelper.TextD
     public final void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
         ViewGroup anchorParent = getAnchorParent();
         View anchorView = anchorViewRef != null ? anchorViewRef.get() : null;
-        if (anchorParent == null && anchorView == null) {
+        if (anchorView == null) {
             return;
         }
         // Re-attaching after each layout pass recomputes the position against the anchor's new
