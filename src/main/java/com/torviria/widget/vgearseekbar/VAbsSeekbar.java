@@ -597,7 +597,7 @@ public abstract class VAbsSeekbar extends VBaseSeekbar {
     }
 
     /**
-     * Each entry is range * i / (tickCount - 1), truncated, computed through the pixel spacing.
+     * Each entry is min + range * i / (tickCount - 1), truncated, computed through the pixel spacing.
      * With min 0, max 100, 4 ticks and a 300 px content width, the spacing is 100 px and the
      * positions are 0, 33, 66, 100. thumbDrawable must already be set.
      */
@@ -611,9 +611,9 @@ public abstract class VAbsSeekbar extends VBaseSeekbar {
         tickPositions[0] = getMinCompat();
 
         // Before layout the content width is 0, so every product is NaN or 0 and every entry
-        // becomes 0. onMeasure marks the table dirty so it is rebuilt once a real width exists.
+        // becomes the minimum. onMeasure marks the table dirty so it is rebuilt once a real width exists.
         for (int i = 0; i < tickCount; i++) {
-            tickPositions[i] = (int) (mRange / (float) mRealWidth * (space * i));
+            tickPositions[i] = getMinCompat() + (int) (mRange / (float) mRealWidth * (space * i));
         }
 
         tickPositionsDirty = false;
@@ -660,7 +660,7 @@ public abstract class VAbsSeekbar extends VBaseSeekbar {
         int maxCompat = this.getMax();
         int wholeRange = maxCompat - minCompat;
         int scale = tickCount - 1;
-        int newTickLevel = (int) (newProgress / (wholeRange / (float) scale) + 0.5F);
+        int newTickLevel = (int) ((newProgress - minCompat) / (wholeRange / (float) scale) + 0.5F);
         if (newTickLevel < scale) {
             if (newTickLevel < 0) {
                 newTickLevel = 0;
@@ -879,12 +879,12 @@ public abstract class VAbsSeekbar extends VBaseSeekbar {
 
     /**
      * Left and minus step down, right, plus and equals step up, and RTL reverses all four. The
-     * step is in progress units and goes through setTickLevel's rounding.
+     * step is one tick gap in progress units and goes through setTickLevel's rounding.
      */
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
         if (this.isEnabled()) {
-            int step = this.keyStep;
+            int step = this.keyStep * Math.max(1, Math.round((this.getMax() - this.getMinCompat()) / (float) Math.max(1, this.tickCount - 1)));
             if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
                 step = -step;
                 if (this.getLayoutDirection() == LAYOUT_DIRECTION_RTL) {
