@@ -908,7 +908,7 @@ public class VAbsSeekbarNewStyle extends VBaseSeekbar {
         // 计算每个档位进度（Float类型）
         float tickInterval = (getMax() - getMinCompat()) / (float) (tickCount - 1);
         // 计算当前tick
-        int tick = (int) (progress / tickInterval + 0.5f);
+        int tick = (int) ((progress - getMinCompat()) / tickInterval + 0.5f);
         // 如果tick大于等于档位数量 - 1,则tick等于tickCount - 1
         if (tick >= tickCount - 1) {
             tick = tickCount - 1;
@@ -983,7 +983,7 @@ public class VAbsSeekbarNewStyle extends VBaseSeekbar {
         tickPositions[0] = getMinCompat();
         for (int i = 0; i < tickCount; i++) {
             float step = i * spacing;
-            tickPositions[i] = (int) ((float) range / availableWidth * step);
+            tickPositions[i] = getMinCompat() + (int) ((float) range / availableWidth * step);
         }
         positionsDirty = false;
     }
@@ -1733,6 +1733,7 @@ public class VAbsSeekbarNewStyle extends VBaseSeekbar {
         if (!useGlobalTheme) {
             thumbAnimator.setInterpolator(strengthenInterpolator);
             thumbAnimator.setDuration(strengthenTime);
+            thumbAnimator.removeAllUpdateListeners();
             thumbAnimator.start();
             thumbAnimator.addUpdateListener(valueAnimator -> {
                 float animatedValue = (float) valueAnimator.getAnimatedValue();
