@@ -92,11 +92,13 @@ public class VGearSeekbarCompat extends RelativeLayout {
                 // reliably.
                 if (version == 13.5f) {
                     this.seekBar = new SeekBar(this.context, null, 0, com.vivo.widget.theme.R.style.Widget_Vigour_SeekBar_Level_os2_5);
+                    this.gearSeekbar = null;
                     // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
                     addView(this.seekBar, new ViewGroup.LayoutParams(-1, -2));
                     return;
                 } else {
                     this.seekBar = new SeekBar(this.context, null, 0, com.vivo.widget.theme.R.style.Widget_Vigour_SeekBar_Level);
+                    this.gearSeekbar = null;
                     addView(this.seekBar, new ViewGroup.LayoutParams(-1, -2));
                     return;
                 }
