@@ -423,6 +423,8 @@ public class VTickProgressBar extends VBaseSeekbar {
 
         VLogUtils.d("vseekbarhsr", "横屏设置进度 " + progress + " currentProgress " + progress1 + " nextProgr "
                 + nextProgress + " width " + width);
+        setProgress(nextProgress, b);
+        positionThumb(getWidth(), getThumb(), getScale(), Integer.MIN_VALUE);
     }
 
     /**
