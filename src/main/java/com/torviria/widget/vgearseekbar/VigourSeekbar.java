@@ -1179,6 +1179,7 @@ public abstract class VigourSeekbar extends VBaseSeekbar {
 			strengthenAnimator.setInterpolator(strengthenInterpolator);
 			strengthenAnimator.setDuration(strengthenTime);
 			strengthenAnimator.start();
+			strengthenAnimator.removeAllUpdateListeners();
 			strengthenAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 				@Override
 				public final void onAnimationUpdate(ValueAnimator animator) {
@@ -1409,8 +1410,8 @@ public abstract class VigourSeekbar extends VBaseSeekbar {
 
 		// The toast view is detached from the previous container first, because a view that
 		// already has a parent cannot be added again.
-		if (toastContainer != null && toastView != null) {
-			toastContainer.removeView(toastView);
+		if (toastView != null && toastView.getParent() instanceof ViewGroup) {
+			((ViewGroup) toastView.getParent()).removeView(toastView);
 		}
 		toastContainer = null;
 		toastPopup = null;
