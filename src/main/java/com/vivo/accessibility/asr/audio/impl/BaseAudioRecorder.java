@@ -37,6 +37,7 @@ public class BaseAudioRecorder implements IAudioRecorder {
     public AudioRecorderListener listener;
     public RecordTask recordTask = new RecordTask();
     public boolean released = false;
+    private int activeTasks = 0;
 
     public BaseAudioRecorder(Context context, Handler handler, AudioRecorderListener listener) {
         this.handler = handler;
@@ -76,10 +77,13 @@ public class BaseAudioRecorder implements IAudioRecorder {
 
     @Override
     public void release() {
-        boolean started = recording;
+        boolean started;
         // With a loop running, resources are freed in the loop's finally once it sees released.
         // Otherwise they are freed here, and END is reported directly.
-        released = true;
+        synchronized (this) {
+            released = true;
+            started = activeTasks > 0;
+        }
         stopRecord();
         if(!started){
             releaseResources();
@@ -99,7 +103,9 @@ public class BaseAudioRecorder implements IAudioRecorder {
             return true;
         }
         // Cleared so this new loop is not torn down when it ends.
-        released = false;
+        synchronized (this) {
+            released = false;
+        }
         if (handler != null) {
             notifyStatus(AudioRecorderListener.STATUS_READY);
             // An existing instance is reused, so configRecorder has no effect until
@@ -111,6 +117,9 @@ public class BaseAudioRecorder implements IAudioRecorder {
             // Set before posting so the task enters the loop. A stopRecord before the task runs
             // skips startRecording.
             recording = true;
+            synchronized (this) {
+                activeTasks++;
+            }
             handler.post(recordTask);
             return true;
         } else {
@@ -185,7 +194,12 @@ public class BaseAudioRecorder implements IAudioRecorder {
                 }
                 recording = false;
                 onRecordFinished();
-                if (released) {
+                boolean doRelease;
+                synchronized (BaseAudioRecorder.this) {
+                    activeTasks--;
+                    doRelease = released && activeTasks == 0;
+                }
+                if (doRelease) {
                     releaseResources();
                 }
                 // If release() freed resources above, the listener is already null, so this final
