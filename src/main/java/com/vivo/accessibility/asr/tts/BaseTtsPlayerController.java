@@ -52,7 +52,7 @@ public abstract class BaseTtsPlayerController extends BaseEngineController {
                     LogUtil.d("TtsPlayerController", "reset TtsInitStatus");
                 }
             }
-            if (ttsStatus == SdkStatus.UNINITIALIZED) {
+            if (initStatus.getTtsInitStatus() == SdkStatus.UNINITIALIZED) {
                 createVivoOnlineTts();
             } else {
                 LogUtil.d("TtsPlayerController", "online tts is initializing or has callback!");
