@@ -1092,13 +1092,13 @@ class CallCaptionService : Service(), LifecycleOwner {
                     values.put("end_time", endTime)
                     val uri = Uri.parse("content://com.vivo.accessibility.call.provider.DatabaseProvider/call_phone")
                     ContentModel.update(phoneStore.appContext, uri, values, "_id = ?", arrayOf(id.toString()))
-                    val call = currentCall
-                    // DESTORY is shown only when the ended call is the current one. Ending a held
-                    // call keeps the panel as it is.
-                    if (call != null && call.callId == details.callId) {
-                        callMessageModel!!.panelEvent.setValue(PanelEvent.DESTORY)
-                        currentCall = null
-                    }
+                }
+                val call = currentCall
+                // DESTORY is shown only when the ended call is the current one. Ending a held
+                // call keeps the panel as it is.
+                if (call != null && call.callId == details.callId) {
+                    callMessageModel!!.panelEvent.setValue(PanelEvent.DESTORY)
+                    currentCall = null
                 }
                 reportCallStats()
                 heldCall = null
@@ -1128,6 +1128,7 @@ class CallCaptionService : Service(), LifecycleOwner {
                         reportCallStats()
                     }
                     currentCall = details.copy()
+                    phoneId = -1
                     currentRecord = startCallRecord(currentCall)
                     floatWindow!!.convListView.midMessage = null
                     val number = currentCall!!.number
