@@ -365,6 +365,7 @@ public class CallVoiceController extends BaseEngineController {
                         // A start failure goes through onError, so it is kept in the same fields
                         // as an engine error.
                         this.recognizeListener.onError(this.recognizeEngine.getEngineType(), asrRet, "external error!");
+                        this.recognizeListener.onEnd(this.recognizeEngine.getEngineType());
                     }
                 } else {
                     this.notifyAsrAction(0, null);
@@ -392,7 +393,7 @@ public class CallVoiceController extends BaseEngineController {
                     }
                 }
 
-                if (asrStatus == SdkStatus.UNINITIALIZED) {
+                if (this.recognizeStatus.getSpeechRecognizeInitStatus() == SdkStatus.UNINITIALIZED) {
                     createOnlineEngine();
                 } else {
                     LogUtil.d("CallVoiceController", "online recognize is initializing or has callback!");
