@@ -83,6 +83,10 @@ public class PcmPlayer {
                         // This runs on the player thread, so every later message there also gets
                         // the raised audio priority.
                         Process.setThreadPriority(Process.THREAD_PRIORITY_URGENT_AUDIO);
+                        if (audioTrack != null) {
+                            audioTrack.release();
+                            audioTrack = null;
+                        }
                         if (AppUtils.isMtk()) {
                             int musicStreamFlags = AppUtils.getAudioAttributesFlagIncallMusic();
                             audioTrack = new AudioTrack.Builder()
