@@ -61,7 +61,7 @@ public class FloatShadowView extends ConstraintLayout {
         // canvas background
         canvas.drawRoundRect(bounds, rectangleRadius, rectangleRadius, fillPaint);
         // canvas stroke
-        if(shadowRadius > 0 && strokeColor != Color.TRANSPARENT){
+        if(strokePaint.getStrokeWidth() > 0 && strokeColor != Color.TRANSPARENT){
             canvas.drawRoundRect(bounds, rectangleRadius, rectangleRadius, strokePaint);
         }
     }
