@@ -172,10 +172,10 @@ class ListDragAnim(var mItemTouchHelper: ItemTouchHelper) {
 
             // 根据速度计算旋转角度
             val velocityFactor = velocity / 1500f
-            // The velocity ratio is eased as 1-(1-f)^3, so small speeds tilt quickly and the tilt
+            // The velocity ratio is eased as 1-(1-|f|)^3 with the sign of f, so small speeds tilt quickly and the tilt
             // flattens near the cap. For example, 750 gives f=0.5 and 0.875, which is 8.75
             // degrees, and 1500 gives exactly 10 degrees.
-            val nonLinearFactor = (1 - (1 - velocityFactor.toDouble()).pow(1.5f * 2.0)).toFloat()  // 使用非线性映射
+            val nonLinearFactor = ((1 - (1 - abs(velocityFactor).toDouble()).pow(1.5f * 2.0)) * if (velocityFactor < 0) -1 else 1).toFloat()  // 使用非线性映射
             val newRotationX = nonLinearFactor * maxRotation
             if (newRotationX != rotationX) {
                 rotationX = newRotationX
