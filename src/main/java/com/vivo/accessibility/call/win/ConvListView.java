@@ -592,7 +592,7 @@ public class ConvListView extends AbsFloatContainer implements View.OnClickListe
             CallMsgRecyclerAdapter adapter = this.msgAdapter;
             ArrayList<CallMessage> messages = adapter.messages;
             messages.add(message);
-            adapter.notifyItemChanged(messages.size());
+            adapter.notifyItemInserted(messages.size() - 1);
             this.inputEdit.setText("");
             this.inputHint.setText("");
             this.scrollToBottom();
