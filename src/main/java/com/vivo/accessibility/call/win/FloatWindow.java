@@ -279,7 +279,7 @@ public final class FloatWindow {
             CallMsgRecyclerAdapter callMsgRecyclerAdapter = listView.msgAdapter;
             if (!CollectionUtils.isEmpty(messages)) {
                 callMsgRecyclerAdapter.messages.addAll(0, messages);
-                callMsgRecyclerAdapter.notifyItemRangeChanged(0, messages.size());
+                callMsgRecyclerAdapter.notifyItemRangeInserted(0, messages.size());
             }
             // Refreshing stops and agreeSwitch is reset even when no messages arrived. This
             // requires stateCallback to be a StateCallback, or the cast throws.
