@@ -487,6 +487,7 @@ public class CommonWordActivity extends BaseVigourCompactActivity implements Vie
     @Override
     public final void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(showInputRunnable);
         // Mirrors the registration in onCreate. Clearing the field prevents a second unregister.
         if (observer != null) {
             wordStore.contentResolver.unregisterContentObserver(observer);
