@@ -186,6 +186,7 @@ public class VoiceMsgActivity extends BaseVigourCompactActivity implements View.
     public boolean leftBySystemKey;
     public Boolean agreed;
     public String askHint;
+    private boolean micPermissionAsked;
 
     public final TtsEndEntity playRecord = new TtsEndEntity();
     public long playStartTime;
@@ -348,7 +349,8 @@ public class VoiceMsgActivity extends BaseVigourCompactActivity implements View.
             msgAdapter.fontSize = fontSize;
             msgAdapter.notifyDataSetChanged();
         }
-        if (Boolean.TRUE.equals(agreed) && !isSpeakMode && !talkBackEnabled) {
+        if (Boolean.TRUE.equals(agreed) && !isSpeakMode && !talkBackEnabled && (!micPermissionAsked
+                || checkSelfPermission(Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED)) {
             startListening();
         }
         msgHandler.post(new ActivityTask(this, 5));
@@ -580,6 +582,7 @@ public class VoiceMsgActivity extends BaseVigourCompactActivity implements View.
             return;
         }
         if (checkSelfPermission(Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
+            micPermissionAsked = true;
             requestPermissions(new String[]{Manifest.permission.RECORD_AUDIO}, 1);
             return;
         }
@@ -622,9 +625,18 @@ public class VoiceMsgActivity extends BaseVigourCompactActivity implements View.
             voiceController.stopRecognize();
         }
         finishAsrMessage();
+        abandonListenFocus();
         refreshRecordView();
         reportStats(stopReport);
         stopReport.clear();
+    }
+
+    private void abandonListenFocus() {
+        AudioManager audioManager = getAudioController().audioManager;
+        if (hasAudioFocus && audioManager != null) {
+            audioManager.abandonAudioFocus(focusListener);
+            hasAudioFocus = false;
+        }
     }
 
     public final void refreshRecordView() {
@@ -660,6 +672,7 @@ public class VoiceMsgActivity extends BaseVigourCompactActivity implements View.
             case -2:
                 finishAsrMessage();
                 listening = false;
+                abandonListenFocus();
                 refreshRecordView();
                 Map<?, ?> error = (Map<?, ?>) obj;
                 recognizeReport.setStatus("0");
