@@ -81,6 +81,7 @@ public class TtsPlayerController extends BaseEngineController implements SharedP
      */
     public void createVivoOnlineTts() {
         // The previous engine is destroyed first so that only one engine is held.
+        initStatus.setTtsInitStatus(SdkStatus.INITIALIZING);
         if (ttsEngine != null) {
             ttsEngine.destroyEngine();
         }
