@@ -520,7 +520,9 @@ public class CommonWordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
             // Each change keeps selectedWords and the TalkBack text in step with the box.
             if (isChecked) {
-                adapter.selectedWords.add(commonWord);
+                if (!adapter.selectedWords.contains(commonWord)) {
+                    adapter.selectedWords.add(commonWord);
+                }
             } else {
                 adapter.selectedWords.remove(commonWord);
             }
