@@ -52,7 +52,8 @@ public final class EllipsisDescriptionRunnable implements Runnable {
             // was cut there.
             boolean hasElll = layout.getEllipsisCount(holder.contentView.getLineCount() - 1) > 0;    //有省略号
             // Without an ellipsis, end stays 0 and buildHighlight receives 0.
-            int end = hasElll ? layout.getEllipsisStart(holder.contentView.getLineCount() - 1) : 0;
+            int end = hasElll ? layout.getLineStart(holder.contentView.getLineCount() - 1)
+                    + layout.getEllipsisStart(holder.contentView.getLineCount() - 1) : 0;
             SpannableString spannableString =  holder.buildHighlightedText(end, before, after);
             holder.contentView.setText(spannableString);
             if (hasElll) {
