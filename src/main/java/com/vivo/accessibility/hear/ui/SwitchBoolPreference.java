@@ -80,7 +80,7 @@ public class SwitchBoolPreference extends Preference implements VivoPreferenceBa
                 toggleChecked(true);
             }
         });
-        updateAccessibilityState(false);
+        updateAccessibilityState(checked);
     }
 
     public final void toggleChecked(boolean reportEvent) {
