@@ -29,7 +29,7 @@ public class VoiceAnimationView extends View {
     public long lastAnimTime;
 
     public VoiceAnimationView(Context context) {
-        super(context);
+        this(context, null);
         new PathInterpolator(0.33F, 0.0F, 0.67F, 1.0F);
     }
 
@@ -38,7 +38,7 @@ public class VoiceAnimationView extends View {
         new PathInterpolator(0.33F, 0.0F, 0.67F, 1.0F);
         float density = context.getResources().getDisplayMetrics().density;
         context.getContentResolver();
-        // XML inflation uses this constructor. It is the only one that loads the point sizes and
+        // XML inflation uses this constructor. It loads the point sizes and
         // creates paint and rect.
         this.pointHeight = this.getResources().getDimensionPixelSize(R.dimen.hear_voice_animation_point_height);
         this.pointWidth = this.getResources().getDimensionPixelSize(R.dimen.hear_voice_animation_point_width);
@@ -53,6 +53,13 @@ public class VoiceAnimationView extends View {
     public VoiceAnimationView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         new PathInterpolator(0.33F, 0.0F, 0.67F, 1.0F);
+        this.pointHeight = this.getResources().getDimensionPixelSize(R.dimen.hear_voice_animation_point_height);
+        this.pointWidth = this.getResources().getDimensionPixelSize(R.dimen.hear_voice_animation_point_width);
+        this.pointMargin = context.getResources().getDimensionPixelSize(R.dimen.hear_voice_animation_margin_horizontal);
+        this.paint = new Paint();
+        this.paint.setStyle(Paint.Style.FILL);
+        this.paint.setAntiAlias(true);
+        this.rect = new RectF();
     }
 
     public final void drawPoints(Canvas canvas) {
