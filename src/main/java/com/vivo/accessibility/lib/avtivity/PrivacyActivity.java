@@ -300,7 +300,11 @@ public class PrivacyActivity extends BaseVigourCompactActivity implements View.O
                 Uri uri1 = request.getUrl();
                 if (uri1 != null) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri1);
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (Exception e) {
+                        Va11yLog.errorWithThrowable("WebViewUtil", "error is ", e);
+                    }
                 }
             }
             return true;
