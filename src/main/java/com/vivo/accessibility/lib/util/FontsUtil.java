@@ -91,7 +91,7 @@ public class FontsUtil {
         } else if (wdth == 0) {
             return setHanYiTypeface("'wght' " + (10 * wght));
         } else if (wght == 0) {
-            return setHanYiTypeface("'wght' " + (100 * wdth));
+            return setHanYiTypeface("'wdth' " + (100 * wdth));
         } else {
             return setHanYiTypeface("'wght' " + (10 * wght) + ",'wdth' " + (100 * wdth));
         }
