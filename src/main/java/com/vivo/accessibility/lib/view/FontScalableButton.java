@@ -39,7 +39,7 @@ public class FontScalableButton extends androidx.appcompat.widget.AppCompatButto
 
         // This runs after super(), so the text size from the style and attributes is already set
         // when the limit rescales it.
-        TypedArray array = getResources().obtainAttributes(attrs, R.styleable.FontScaleableTextView);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.FontScaleableTextView);
         // When the attribute is unset, the limit defaults to level 7.
         int levelLimit = array.getInteger(R.styleable.FontScaleableTextView_maxTextLevel, 7);
         setFontScaleLevel(levelLimit);
