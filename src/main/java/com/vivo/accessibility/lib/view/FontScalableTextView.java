@@ -31,7 +31,7 @@ public class FontScalableTextView extends androidx.appcompat.widget.AppCompatTex
 
         // The limit is read here, after super(), so it rescales the size the style has already
         // applied.
-        TypedArray array = getResources().obtainAttributes(attrs, R.styleable.FontScaleableTextView);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.FontScaleableTextView);
         // Like the button, it falls back to level 7 when maxTextLevel is not given.
         int levelLimit = array.getInteger(R.styleable.FontScaleableTextView_maxTextLevel, 7);
         setFontScaleLevel(levelLimit);
