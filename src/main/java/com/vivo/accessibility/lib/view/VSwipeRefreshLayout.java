@@ -304,12 +304,13 @@ public class VSwipeRefreshLayout extends ViewGroup {
             int paddingRight = getPaddingRight();
             int paddingBottom = getPaddingBottom();
             View childView = contentView;
-            int childRight = paddingLeft + measuredWidth - paddingRight;
-            int childBottom = measuredHeight + paddingTop - paddingBottom;
-            // Uses the content's current top so a drag offset survives relayout. The head is laid
-            // out at rest, filling the padded area.
-            childView.layout(paddingLeft, paddingTop + childView.getTop(), childRight, contentView.getTop() + childBottom);
-            refreshHead.layout(paddingLeft, paddingTop, childRight, childBottom);
+            int childRight = measuredWidth - paddingRight;
+            int childBottom = measuredHeight - paddingBottom;
+            int offset = childView.isLaidOut() ? childView.getTop() - paddingTop : 0;
+            // Uses the content's current top so a drag offset survives relayout. The head keeps
+            // the same offset, filling the padded area.
+            childView.layout(paddingLeft, paddingTop + offset, childRight, childBottom + offset);
+            refreshHead.layout(paddingLeft, paddingTop + offset, childRight, childBottom + offset);
         }
     }
 
