@@ -10,7 +10,6 @@ import android.content.res.Configuration;
 import android.graphics.Rect;
 import android.graphics.drawable.Animatable2;
 import android.os.Bundle;
-import android.os.SystemClock;
 import android.provider.Settings;
 import android.text.Annotation;
 import android.text.SpannableString;
@@ -159,8 +158,7 @@ public class MusicCollectActivity extends AppCompatActivity
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        // Views and listeners are bound only when the launching intent carries a "type" extra;
-        // otherwise pageType stays "local".
+        // Without a "type" extra on the launching intent, pageType stays "local".
         super.onCreate(savedInstanceState);
         setTheme(R.style.Common_VigourTheme);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -176,29 +174,29 @@ public class MusicCollectActivity extends AppCompatActivity
         }
         if (type != null) {
             pageType = type;
-            noMusicStub =  findViewById(R.id.no_music);
-            musicList = findViewById(R.id.music_list);
-            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-            musicList.setLayoutManager(linearLayoutManager);
-            markUpView = findViewById(R.id.mark_up_music_delete);
-            markUpView.setActionClickListener(this);
-            markUpView.announceDeleteMusic();
-            errorLayout = findViewById(R.id.error_ly);
-            errorAnimView = findViewById(R.id.error_view);
-            errorTextView = findViewById(R.id.appCompatTextView4);
-            retryButton = findViewById(R.id.appCompatTextViewRetry);
-            setNetworkButton = findViewById(R.id.appCompatTextViewSetNetWork);
-            retryButton.setOnClickListener(this);
-            setNetworkButton.setOnClickListener(this);
-            Configuration configuration = getResources().getConfiguration();
-            orientation = configuration.orientation;
-            // Scroll-driven loading is attached only for the logged-in collect page.
-            if (pageType.equals("collect")
-                    && AccountUtil.isLoggedIn()) {
-                musicList.addOnScrollListener(new MusicCollectScrollListener(this));
-            }
-            initToolbar();
         }
+        noMusicStub =  findViewById(R.id.no_music);
+        musicList = findViewById(R.id.music_list);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
+        musicList.setLayoutManager(linearLayoutManager);
+        markUpView = findViewById(R.id.mark_up_music_delete);
+        markUpView.setActionClickListener(this);
+        markUpView.announceDeleteMusic();
+        errorLayout = findViewById(R.id.error_ly);
+        errorAnimView = findViewById(R.id.error_view);
+        errorTextView = findViewById(R.id.appCompatTextView4);
+        retryButton = findViewById(R.id.appCompatTextViewRetry);
+        setNetworkButton = findViewById(R.id.appCompatTextViewSetNetWork);
+        retryButton.setOnClickListener(this);
+        setNetworkButton.setOnClickListener(this);
+        Configuration configuration = getResources().getConfiguration();
+        orientation = configuration.orientation;
+        // Scroll-driven loading is attached only for the logged-in collect page.
+        if (pageType.equals("collect")
+                && AccountUtil.isLoggedIn()) {
+            musicList.addOnScrollListener(new MusicCollectScrollListener(this));
+        }
+        initToolbar();
     }
 
     @Override
@@ -228,7 +226,7 @@ public class MusicCollectActivity extends AppCompatActivity
                 showErrorView();
             } else if (null != emptyView && emptyView.getVisibility() == View.VISIBLE) {
                 showEmptyView();
-            } else {
+            } else if (adapter != null) {
                 // A new adapter over the current message list re-binds the items with resources
                 // for the new configuration.
                 MusicMainScoreAdapter newAdapter = new MusicMainScoreAdapter(this,
@@ -315,10 +313,12 @@ public class MusicCollectActivity extends AppCompatActivity
         } else {
             viewModel.musicJsonLive.observe(this, new CollectDataObserver(this));
         }
-        mediaObserver = new CollectStateObserver(this);
-        MusicMsgDao contentModel = viewModel.historyRepository;
-        // Watches the score table and its descendant URIs; onDestroy unregisters this observer.
-        contentModel.resolver.registerContentObserver(MusicConstants.UriConstants.musicLeadedInfoUri, true, mediaObserver);
+        if (mediaObserver == null) {
+            mediaObserver = new CollectStateObserver(this);
+            MusicMsgDao contentModel = viewModel.historyRepository;
+            // Watches the score table and its descendant URIs; onDestroy unregisters this observer.
+            contentModel.resolver.registerContentObserver(MusicConstants.UriConstants.musicLeadedInfoUri, true, mediaObserver);
+        }
         // Every resume starts out of multi-select and at the top of the list.
         viewModel.statusLive.postValue(0);
         musicList.scrollToPosition(0);
@@ -553,9 +553,8 @@ public class MusicCollectActivity extends AppCompatActivity
         if (musicMsg == null) {
             return;
         }
-        // The modify time is stored as elapsedRealtime, which is millis since boot rather than
-        // wall-clock time.
-        musicMsg.setModifyTime(SystemClock.elapsedRealtime());
+        // The modify time is stored as wall-clock millis.
+        musicMsg.setModifyTime(System.currentTimeMillis());
         // 保存更新数据
         MusicMsgDao contentModel = viewModel.historyRepository;
         ContentValues values = new ContentValues();
