@@ -56,8 +56,7 @@ public class MusicLeadActivity extends AppCompatActivity{
         searchFragment = new MusicSearchFragment();
         try {
             // Environment.isExternalStorageManager is looked up by reflection. If the lookup or
-            // the call throws, only a log line is written and no fragment is added, so the screen
-            // stays empty.
+            // the call throws, the error is logged and the lead fragment is added.
             boolean isExternalStorageManager = (boolean) Environment.class.getDeclaredMethod("isExternalStorageManager").invoke(null);
             if (!isExternalStorageManager) {
                 Intent intent = new Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION);
@@ -71,6 +70,7 @@ public class MusicLeadActivity extends AppCompatActivity{
             }
         } catch (Exception e) {
             Va11yLog.errorWithThrowable("MusicLeadActivity", "onActivityResult error is ", e);
+            switchFragment("lead");
         }
 
         HashMap<String, String> traceParams = new HashMap<>();
