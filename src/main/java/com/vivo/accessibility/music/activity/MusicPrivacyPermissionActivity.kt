@@ -177,6 +177,7 @@ open class MusicPrivacyPermissionActivity : Activity() {
                             )
                             .setView(view)
                         MusicMsgTransUtils.dialog = builder.create()
+                        MusicMsgTransUtils.dialog?.setOwnerActivity(this@MusicPrivacyPermissionActivity)
                     }
                     MusicMsgTransUtils.dialog?.show()
                 }
@@ -198,6 +199,14 @@ open class MusicPrivacyPermissionActivity : Activity() {
         }
 
         return spannableString
+    }
+
+    override fun onDestroy() {
+        if (MusicMsgTransUtils.dialog?.ownerActivity === this) {
+            MusicMsgTransUtils.dialog?.dismiss()
+            MusicMsgTransUtils.dialog = null
+        }
+        super.onDestroy()
     }
 
     // Runs the compliance view's entrance animation once; at the small width 225 the final state is shown directly.
