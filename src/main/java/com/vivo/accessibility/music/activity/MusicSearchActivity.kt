@@ -445,6 +445,7 @@ class MusicSearchActivity : AppCompatActivity(), View.OnClickListener, TextView.
 
         // 观察搜索结果
         viewModel?.searchResults?.observe(this, SearchResultObserver(this, 1))
+        viewModel?.searchResults?.observe(this) { loadingMore = false }
         findViewById<RecyclerView>(R.id.search_result).addOnScrollListener(ScrollListener(this))
 
         findViewById<VSearchView2>(R.id.file_search_view).getSearchEdit()
@@ -475,6 +476,9 @@ class MusicSearchActivity : AppCompatActivity(), View.OnClickListener, TextView.
             // again instead.
             if (!TextUtils.isEmpty(trimText(findViewById<VSearchView2>(R.id.file_search_view).getSearchText().toString()))) {
                 viewModel?.searching = true
+                pageStart = 1
+                pageEnd = 100
+                loadingMore = false
                 viewModel?.requestSearch(this, searchWord, "1-100")
             } else {
                 findViewById<VSearchView2>(R.id.file_search_view).setSearchHint(getString(R.string.music_search_piano_file))
@@ -799,10 +803,13 @@ class MusicSearchActivity : AppCompatActivity(), View.OnClickListener, TextView.
 
             // 判断是否滚动到底部
             if (visibleCount + offset >= totalCount) {
+                if (activity.loadingMore) {
+                    return
+                }
                 val count = activity.viewModel?.count?.value
-                // No further page is requested unless the ViewModel count is at least 500. A null
-                // count throws here.
-                if (count!! < 500) {
+                // No further page is requested once the ViewModel count is within the range already
+                // asked for. A null count throws here.
+                if (count!! <= activity.pageEnd) {
                     return
                 }
 
