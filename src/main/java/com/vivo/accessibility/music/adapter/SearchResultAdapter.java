@@ -171,7 +171,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         String lowerAllString = result.toString().toLowerCase();
         // Colors every match. Each search resumes after the previous match, so spans never
         // overlap.
-        int index = lowerAllString.indexOf(lowerHighlight, 0);
+        int index = lowerHighlight.isEmpty() ? -1 : lowerAllString.indexOf(lowerHighlight, 0);
         while (index != -1) {
             spannableString.setSpan(new ForegroundColorSpan(highlightColor), index, index + lowerHighlight.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             index = lowerAllString.indexOf(lowerHighlight, index + lowerHighlight.length());
