@@ -46,10 +46,10 @@ public class WebsiteAdapter extends PagerAdapter {
     @NonNull
     @Override
     public Object instantiateItem(@NonNull ViewGroup container, final int position) {
-        View itemView = LayoutInflater.from(null).inflate(R.layout.music_recommend_website, null);
+        View itemView = LayoutInflater.from(container.getContext()).inflate(R.layout.music_recommend_website, null);
         final ImageView pic = itemView.findViewById(R.id.website_pic);
         pic.setBackgroundResource(CollectionUtils.isFoldScreen() ?
-                backgroundIds[position % backgroundIds.length] : foldBackgroundIds[position % foldBackgroundIds.length]);
+                foldBackgroundIds[position % foldBackgroundIds.length] : backgroundIds[position % backgroundIds.length]);
         pic.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
