@@ -50,10 +50,6 @@ public class DatabaseProvider extends ContentProvider {
             getContext().getContentResolver().notifyChange(uri1, null);
         } catch (Exception e) {
             Va11yLog.error("DatabaseProvider", "delete error!!!" + e.getMessage());
-        } finally {
-            if (db != null) {
-                db.close();
-            }
         }
         return count;
     }
@@ -85,10 +81,6 @@ public class DatabaseProvider extends ContentProvider {
             }
         } catch (Exception e) {
             Va11yLog.error("DatabaseProvider", "insert Error!" + e.getMessage());
-        } finally {
-            if (dbHelp != null) {
-                dbHelp.close();
-            }
         }
         return returnUri;
     }
@@ -140,10 +132,6 @@ public class DatabaseProvider extends ContentProvider {
             }
         } catch (Exception e) {
             Va11yLog.error("DatabaseProvider", "update error!!!" + e.getMessage());
-        } finally {
-            if (db != null) {
-                db.close();
-            }
         }
         return count;
     }
@@ -172,7 +160,6 @@ public class DatabaseProvider extends ContentProvider {
                     Va11yLog.warn("DatabaseProvider", "bulkInsert WHITE_LIST, e = " + e.getMessage());
                 } finally {
                     db.endTransaction();
-                    db.close();
                 }
                 return rows;
         }
