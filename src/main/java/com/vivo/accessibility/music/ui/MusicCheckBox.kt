@@ -44,7 +44,7 @@ class MusicCheckBox @JvmOverloads constructor(
 
         // maxTextLevel defaults to 7 when the attribute is absent. The typed array is recycled
         // right after the read.
-        resources.obtainAttributes(attrs, R.styleable.FontScaleableTextView).run {
+        context.obtainStyledAttributes(attrs, R.styleable.FontScaleableTextView).run {
             setFontScaleLevel(getInteger(R.styleable.FontScaleableTextView_maxTextLevel, 7))
             recycle()
         }
