@@ -211,6 +211,7 @@ public class MusicFindFragment extends Fragment implements View.OnClickListener,
                // The footer is hidden after every successful response.
                MusicFindFragment.this.loadMoreFooter.setVisibility(View.GONE);
             } else {
+               MusicFindFragment.this.loadingMore = false;
                Va11yLog.info("MusicFindFragment", "error code is" + bean.getCode());
                MusicFindFragment.this.showError();
             }
@@ -219,6 +220,7 @@ public class MusicFindFragment extends Fragment implements View.OnClickListener,
 
          @Override
          public final void onError(Throwable error) {
+            MusicFindFragment.this.loadingMore = false;
             Va11yLog.info("MusicFindFragment", "find music error is" + error.getMessage());
             MusicFindFragment.this.showError();
          }
@@ -419,5 +421,13 @@ public class MusicFindFragment extends Fragment implements View.OnClickListener,
    public final void onPause() {
       super.onPause();
       this.refreshLayout.finishLoadingMore(1);
+   }
+
+   @Override
+   public final void onDestroyView() {
+      super.onDestroyView();
+      this.disposables.clear();
+      this.loadingMore = false;
+      this.adapter = null;
    }
 }
