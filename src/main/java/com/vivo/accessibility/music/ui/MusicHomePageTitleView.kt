@@ -38,7 +38,7 @@ class MusicHomePageTitleView @JvmOverloads constructor(
                 }
                 // -1 is the fallback when no icon attribute is given.
                 val drawableRes = getResourceId(R.styleable.MusicHomePageTitleView_icon, -1)
-                findViewById<ImageView>(R.id.appCompatTextViewPageIcon)!!.background = AppCompatResources.getDrawable(context, drawableRes)
+                if (drawableRes != -1) findViewById<ImageView>(R.id.appCompatTextViewPageIcon)!!.background = AppCompatResources.getDrawable(context, drawableRes)
                 findViewById<TextView>(R.id.appCompatTextViewPageTitle).run {
                     FontUtils.applyFont(this)
                 }
