@@ -184,9 +184,9 @@ open class MusicLeadFragment : Fragment(),View.OnClickListener, VoiceEventListen
         // With a null root, layout params on the XML root are dropped. The themed context applies
         // Common_VigourTheme to inflated views.
         val view =inflater.cloneInContext(ContextThemeWrapper(activity, R.style.Common_VigourTheme)).inflate(R.layout.music_fragment_music_lead,null)
-        // Toolbar setup runs only while toolbar is null, i.e. on the first view creation of this
-        // instance.
-        if (toolbar == null) {
+        // Toolbar setup runs whenever the inflated view brings a toolbar other than the stored
+        // one.
+        if (toolbar !== view.findViewById<VToolbar>(R.id.toolbar)) {
             toolbar = view.findViewById<VToolbar>(R.id.toolbar)!!
             toolbar!!.setNavigationIcon(3859)
             toolbar!!.setNavigationOnClickListener(MusicLeadBackClickListener(this))
@@ -221,13 +221,13 @@ open class MusicLeadFragment : Fragment(),View.OnClickListener, VoiceEventListen
             viewModel!!.loadRecommendations()
             viewModel!!.loadFavorites()
             activity?.let {
-                // Observers are bound to the activity lifecycle; each gets this fragment and a
+                // Observers are bound to the view lifecycle; each gets this fragment and a
                 // distinct index.
-                viewModel!!.leadMusicList.observe(it, MusicLeadObserver(this,0))
-                viewModel!!.pageLive.observe(it, MusicLeadObserver(this,1))
-                viewModel!!.musicMapLive.observe(it, MusicLeadObserver(this,2))
-                viewModel!!.historyMusicList.observe(it,MusicLeadCountReporter())
-                viewModel!!.countLive.observe(it, MusicLeadObserver(this,3))
+                viewModel!!.leadMusicList.observe(viewLifecycleOwner, MusicLeadObserver(this,0))
+                viewModel!!.pageLive.observe(viewLifecycleOwner, MusicLeadObserver(this,1))
+                viewModel!!.musicMapLive.observe(viewLifecycleOwner, MusicLeadObserver(this,2))
+                viewModel!!.historyMusicList.observe(viewLifecycleOwner,MusicLeadCountReporter())
+                viewModel!!.countLive.observe(viewLifecycleOwner, MusicLeadObserver(this,3))
             }
         }
         // Registered here, removed in onDestroy.
