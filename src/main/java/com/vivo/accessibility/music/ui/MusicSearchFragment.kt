@@ -165,12 +165,12 @@ class MusicSearchFragment : Fragment(), View.OnClickListener, VoiceEventListener
                 viewModel.loadFavorites()
             }
             viewModel.musicMapLive.observe(
-                act, MusicLiveObserver(
+                viewLifecycleOwner, MusicLiveObserver(
                     this, 0
                 )
             )
             viewModel.indexLive.observe(
-                act, MusicLiveObserver(
+                viewLifecycleOwner, MusicLiveObserver(
                     this, 1
                 )
             )
@@ -444,6 +444,13 @@ class MusicSearchFragment : Fragment(), View.OnClickListener, VoiceEventListener
         if (contentObserver != null) {
             musicObserverHelper.musicContentObserverUnRegister(contentObserver)
             contentObserver = null
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        if (::handler.isInitialized) {
+            handler.removeCallbacks(showSoftInputRunnable)
         }
     }
 }
