@@ -35,10 +35,12 @@ public class PressAlphaImageView extends ImageView {
         super(context, attrs, defStyle, 0);
         // obtainAttributes reads only the attributes set in XML, not theme or style defaults. The
         // array is recycled straight after reading.
-        TypedArray defaultTypedArray = getResources().obtainAttributes(attrs, R.styleable.PressAlphaView);
-        pressAlpha = defaultTypedArray.getFloat(R.styleable.PressAlphaView_pressAlpha, 1f);
-        normalAlpha = defaultTypedArray.getFloat(R.styleable.PressAlphaView_normalAlpha, 1f);
-        defaultTypedArray.recycle();
+        if (attrs != null) {
+            TypedArray defaultTypedArray = getResources().obtainAttributes(attrs, R.styleable.PressAlphaView);
+            pressAlpha = defaultTypedArray.getFloat(R.styleable.PressAlphaView_pressAlpha, 1f);
+            normalAlpha = defaultTypedArray.getFloat(R.styleable.PressAlphaView_normalAlpha, 1f);
+            defaultTypedArray.recycle();
+        }
     }
 
     @Override
