@@ -99,9 +99,8 @@ public class FlingKitInterpolator implements Interpolator {
         // True when stepping must stop: finished, at or past a bound, or at equilibrium.
         boolean notSteady = this.finished || (this.massState.mValue >= this.maxValue) || (this.massState.mValue <= this.minValue) || (this.flingForce.isAtEquilibrium(this.massState.mValue, this.massState.mVelocity));
         if (!notSteady) {
-            // Only positive velocity is integrated; a negative start velocity leaves the value at
-            // startValue.
-            if (this.massState.mVelocity > 0) {
+            // Velocity in either direction is integrated.
+            if (this.massState.mVelocity != 0) {
                 this.massState = this.flingForce.updateValueAndVelocity(this.massState.mValue, this.massState.mVelocity, deltaT);
                 // Clamping sets finished, so every later call returns the bound unchanged until
                 // the run restarts.
