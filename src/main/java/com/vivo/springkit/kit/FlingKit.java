@@ -108,9 +108,10 @@ public class FlingKit {
 
     // when running , check if it was animate finish.
     long currentTime = System.currentTimeMillis();
-    // Elapsed time since the run began, divided by duration. For example, 500 ms with the default
-    // 1000 gives 0.5.
+    // Elapsed time since the previous call, divided by duration. For example, 500 ms with the
+    // default 1000 gives 0.5.
     spring.advance((currentTime - startTime) / duration);
+    startTime = currentTime;
 
     // With the default threshold 0, only a zero velocity or the spring's own rest state ends the
     // run. Clearing startTime and running makes the next call start over from startValue.
@@ -157,7 +158,7 @@ public class FlingKit {
    */
   public void restart() {
     // Reloads the saved values into the spring but leaves running and startTime as they are, so a
-    // run in progress keeps its original start time.
+    // run in progress keeps its timing.
     spring.setCurrentValue(startValue);
     spring.setVelocity(startVelocity);
     spring.setEndValue((startValue) >= maxWidth ? minWidth : maxWidth);
