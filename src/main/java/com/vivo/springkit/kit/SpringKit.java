@@ -46,6 +46,8 @@ public class SpringKit {
      */
     public Handler handler;
 
+    private Runnable pendingStart;
+
     public SpringKit(View view, FloatPropertyCompat<View> property, float startValue, float endValue, float startVelocity) {
         this.view = view;
         this.property = property;
@@ -149,6 +151,9 @@ public class SpringKit {
      * Each call creates a new spring and listener from the current field values.
      */
     public final void initSpring() {
+        if (null != spring) {
+            spring.destroy();
+        }
         // init spring
         spring = springSystem.createSpring();
         // set config
@@ -234,6 +239,7 @@ public class SpringKit {
      * longer run.
      */
     public void destroy() {
+        cancelPendingStart();
         if (null != spring) {
             spring.destroy();
         }
@@ -317,6 +323,7 @@ public class SpringKit {
                     initSpring();
                 }
             };
+            pendingStart = run;
             // Posting order is parent, then view, then the main-looper handler. With none of them
             // set, the spring is never created.
             if (null != parent) {
@@ -334,9 +341,27 @@ public class SpringKit {
     public void stop() {
         // Cleared directly rather than waiting for the rest callback.
         running = false;
+        cancelPendingStart();
         // the spring only exists once start() has run
         if (null != spring) {
             spring.destroy();
+        }
+    }
+
+    private void cancelPendingStart() {
+        Runnable run = pendingStart;
+        pendingStart = null;
+        if (null == run) {
+            return;
+        }
+        if (null != parent) {
+            parent.removeCallbacks(run);
+        }
+        if (null != view) {
+            view.removeCallbacks(run);
+        }
+        if (null != handler) {
+            handler.removeCallbacks(run);
         }
     }
 
