@@ -78,8 +78,9 @@ public class SpringbackKit {
             throw new IllegalArgumentException("start Time < 0.");
         }
         long currentTime = System.currentTimeMillis();
-        // For example, 250 ms since the run began with duration 1000 gives 0.25.
+        // For example, 250 ms since the previous call with duration 1000 gives 0.25.
         spring.advance((currentTime - startTime) / duration);
+        startTime = currentTime;
         // Clearing startTime and running makes the next call restart from startPosition.
         if (Math.abs(spring.getCurrentValue() - finalPosition) <= restThreshold || spring.isAtRest()) {
             startTime = 0L;
