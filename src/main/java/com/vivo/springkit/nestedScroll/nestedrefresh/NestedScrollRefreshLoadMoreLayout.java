@@ -854,7 +854,7 @@ public class NestedScrollRefreshLoadMoreLayout extends LinearLayout implements N
     @Override
     public final void onNestedScrollAccepted(View child, View target, int axes) {
         parentHelper.onNestedScrollAccepted(child, target, axes);
-        childHelper.startNestedScroll(axes & View.SCROLL_AXIS_VERTICAL);
+        childHelper.startNestedScroll(axes & (isVertical() ? View.SCROLL_AXIS_VERTICAL : View.SCROLL_AXIS_HORIZONTAL));
     }
 
     @Override
@@ -965,8 +965,8 @@ public class NestedScrollRefreshLoadMoreLayout extends LinearLayout implements N
                         setStatus(Status.STATUS_DEFAULT);
                         refreshCallback.onLoadMore();
                     }
-                    transContent(DEFAULT_VALUE);
                     boolean result = childHelper.dispatchNestedPreScroll(dx, (int)(dy - moveDistance), nestedOffsets, parentOffsetInWindow);
+                    transContent(DEFAULT_VALUE);
                     if (result) {
                         consumed[0] += nestedOffsets[0];
                         consumed[1] += nestedOffsets[1];
@@ -1004,8 +1004,8 @@ public class NestedScrollRefreshLoadMoreLayout extends LinearLayout implements N
                             loadMoreCallback.onLoadMore();
                         }
                     }
-                    transContent(DEFAULT_VALUE);
                     boolean result = childHelper.dispatchNestedPreScroll(dx, (int)(dy - moveDistance), nestedOffsets, parentOffsetInWindow);
+                    transContent(DEFAULT_VALUE);
                     if (result) {
                         consumed[0] += nestedOffsets[0];
                         consumed[1] += nestedOffsets[1];
@@ -1048,8 +1048,8 @@ public class NestedScrollRefreshLoadMoreLayout extends LinearLayout implements N
                         setStatus(Status.STATUS_DEFAULT);
                         refreshCallback.onLoadMore();
                     }
-                    transContent(DEFAULT_VALUE);
                     boolean result = childHelper.dispatchNestedPreScroll((int)(dx - moveDistance), dy, nestedOffsets, parentOffsetInWindow);
+                    transContent(DEFAULT_VALUE);
                     if (result) {
                         consumed[0] += nestedOffsets[0];
                         consumed[1] += nestedOffsets[1];
@@ -1084,8 +1084,8 @@ public class NestedScrollRefreshLoadMoreLayout extends LinearLayout implements N
                             loadMoreCallback.onLoadMore();
                         }
                     }
-                    transContent(DEFAULT_VALUE);
                     boolean result = childHelper.dispatchNestedPreScroll((int)(dx - moveDistance), dy, nestedOffsets, parentOffsetInWindow);
+                    transContent(DEFAULT_VALUE);
                     if (result) {
                         consumed[0] += nestedOffsets[0];
                         consumed[1] += nestedOffsets[1];
