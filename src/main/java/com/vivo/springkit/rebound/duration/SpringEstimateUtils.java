@@ -284,7 +284,7 @@ public class SpringEstimateUtils {
         public float acceleration = 0f;
 
         /**
-         * With the default deltaTime of 16, these 17 samples cover minT to maxT exactly, 16 steps
+         * These 17 samples cover minT to maxT exactly, 16 steps
          * apart.
          */
         public float[] samples = new float[17];
@@ -306,7 +306,7 @@ public class SpringEstimateUtils {
          */
         public final float interpolateCrossing(float crossingThreshold, float minT, float maxT) {
             // Same step as doIterate, so sample i sits at minT + i·step.
-            float deltaTime = (maxT - minT) / SpringEstimateUtils.this.deltaTime;
+            float deltaTime = (maxT - minT) / (samples.length - 1);
             LogKit.d("SpringEstimateUtils", "delta=" + deltaTime);
             // Direction is judged from the velocity at the interval midpoint.
             boolean rising = getDX((maxT + minT) / 2f) > 0f;
@@ -339,7 +339,7 @@ public class SpringEstimateUtils {
 
         public float doIterate(float minT, float maxT) {
             int samplesSize = samples.length;
-            float deltaTime = (maxT - minT) / SpringEstimateUtils.this.deltaTime;
+            float deltaTime = (maxT - minT) / (samplesSize - 1);
             float crossingThreshold = SpringEstimateUtils.this.absValueThreshold;
             for (int i = 0; i < samplesSize; ++i) {
                 samples[i] = getX(minT + (i * deltaTime));
@@ -371,7 +371,7 @@ public class SpringEstimateUtils {
                             || !((lastMaxT - maxT) >= 0.0625f)) {
                         break;
                     }
-                    deltaTime = (maxT - minT) / SpringEstimateUtils.this.deltaTime;
+                    deltaTime = (maxT - minT) / (samplesSize - 1);
                     for (int i = 0; i < samplesSize; ++i) {
                         samples[i] = getX(minT + (deltaTime * i));
                     }
@@ -790,7 +790,7 @@ public class SpringEstimateUtils {
     }
 
     public float redoEstimateDuration() {
-        // Reruns the search with the current thresholds and deltaTime, for example after
+        // Reruns the search with the current thresholds, for example after
         // setValueThreshold.
         solution.doEstimateDuration();
         return getEstimatedDuration();
