@@ -699,7 +699,7 @@ public class GoogleOverScroller {
         // remainder 30 returns -30 and the target becomes 1200. The comparison is strict, so a
         // remainder of exactly half the interval rounds down.
         return Math.abs(remainder) > interval / 2
-                ? interval - remainder : -remainder;
+                ? (remainder > 0 ? interval - remainder : -interval - remainder) : -remainder;
     }
 
     /*********************************************** Horizontal **********************************************************/
@@ -1326,7 +1326,7 @@ public class GoogleOverScroller {
             startPosition = start;
             currentPosition = start;
             finalPosition = tempDx;
-            state = STATE_FLING;
+            state = STATE_BOUNCE;
 
             springForce.setSpringConfig(scrollingPositioningConfig);
             // Inside [minPosition, maxPosition], the spring heads for tempDx using
