@@ -220,7 +220,8 @@ public class ReboundOverScroller {
                     } else {
                         // The call still returns true this frame. The next call sees both axes
                         // finished and returns false.
-                        this.abortAnimation();
+                        this.overScrollerX.stopSpring();
+                        this.overScrollerY.stopSpring();
                     }
 
                     break;
