@@ -23,8 +23,8 @@ public class AfterEffectValueConversion {
         double value = 0;
         // Returns 0 unless stiffness exceeds the squared term, so the square root never gets a
         // negative.
-        if (stiffness > (dampingRatio * dampingRatio)) {
-            value = (Math.sqrt(stiffness - (dampingRatio * dampingRatio)) / (2.0 * Math.PI)) / hzScale;
+        if (stiffness > (dampingRatio * dampingRatio * stiffness)) {
+            value = (Math.sqrt(stiffness - (dampingRatio * dampingRatio * stiffness)) / (2.0 * Math.PI)) / hzScale;
         }
         return value;
     }
