@@ -505,7 +505,7 @@ public class WaterSlideAnimEdge {
         }
         if (clcX > 37 * density) {
             flingToEdge(downX, 10 * clcX, 0, targetX, canPushDir);
-        } else if (clcX != 0) {
+        } else {
             animToEdge((int) (downX + 0.5f), targetX, canPushDir);
         }
     }
