@@ -230,6 +230,7 @@ public final class LorvoVioWindow extends PopupWindow {
      * Goes straight to PopupWindow.dismiss, bypassing the animation and guards below.
      */
     public final void dismissWindow() {
+        showRequested = false;
         super.dismiss();
     }
 
@@ -249,6 +250,8 @@ public final class LorvoVioWindow extends PopupWindow {
         // An animator duration scale of "0" means animations are off, so the window closes without
         // animating.
         if (TextUtils.equals("0", Settings.Global.getString(context.getContentResolver(), "animator_duration_scale"))) {
+            showRequested = false;
+            dismissing = false;
             super.dismiss();
             return;
         }
