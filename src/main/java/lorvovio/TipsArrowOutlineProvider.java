@@ -42,9 +42,9 @@ public final class TipsArrowOutlineProvider extends ViewOutlineProvider {
                 break;
             case Gravity.RIGHT:
                 path.addRoundRect(new RectF(0, 0, view.getWidth() - container.getVTips().getArrowHeight(), view.getHeight()), cornerRadius, cornerRadius, Path.Direction.CW);
-                trianglePath.moveTo(view.getWidth(), arrowConcaveTopPoint.y - container.getVTips().getArrowWidth() / 2.0F);
+                trianglePath.moveTo(view.getWidth() - container.getVTips().getArrowHeight(), arrowConcaveTopPoint.y - container.getVTips().getArrowWidth() / 2.0F);
                 trianglePath.lineTo(arrowConcaveTopPoint.x, arrowConcaveTopPoint.y);
-                trianglePath.lineTo(view.getWidth(), arrowConcaveTopPoint.y + container.getVTips().getArrowWidth() / 2.0F);
+                trianglePath.lineTo(view.getWidth() - container.getVTips().getArrowHeight(), arrowConcaveTopPoint.y + container.getVTips().getArrowWidth() / 2.0F);
                 break;
             case Gravity.TOP:
             case (Gravity.TOP | Gravity.LEFT):
