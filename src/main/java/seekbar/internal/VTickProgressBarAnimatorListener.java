@@ -21,14 +21,12 @@ public final class VTickProgressBarAnimatorListener implements Animator.Animator
     public final void onAnimationCancel(Animator animator) {
         int round = Math.round(value);
         bar.setProgressFromTicks(round, false);
-        throw null;
     }
 
     @Override
     public final void onAnimationEnd(Animator animator) {
         int round = Math.round(value);
         bar.setProgressFromTicks(round, false);
-        throw null;
     }
 
     @Override
