@@ -23,7 +23,7 @@ public final class BankCardDetector extends SensitiveDetector {
     public List<c_2> match(String src) {
         // Offsets refer to src after trim(). Example: in a 17-digit run the first 16 digits match
         // and the last digit is left unmasked.
-        String regex = "((\\d{16}|\\d{19}))";
+        String regex = "((\\d{19}|\\d{16}))";
         Pattern p = Pattern.compile(regex);
         Matcher matcher = p.matcher(src.trim());
         List<c_2> parts = new ArrayList<>();
