@@ -15,6 +15,7 @@ import com.vivo.accessibility.hear.ui.VoiceMsgRecyclerAdapter.LongClickCallback;
  */
 public final class SelectionLongClickListener implements View.OnLongClickListener {
     public final MessageHolder selection;
+    private View.OnAttachStateChangeListener attachListener;
 
     public SelectionLongClickListener(MessageHolder selection) {
         this.selection = selection;
@@ -27,8 +28,18 @@ public final class SelectionLongClickListener implements View.OnLongClickListene
         if (!this.selection.selectionEnabled) {
             return false;
         }
-        // These listeners are added again on every long click that gets past the check above.
-        this.selection.textView.addOnAttachStateChangeListener(new SelectionAttachListener(this.selection));
+        // Listeners from an earlier long click are removed before new ones are added.
+        if (this.attachListener != null) {
+            this.selection.textView.removeOnAttachStateChangeListener(this.attachListener);
+        }
+        if (this.selection.preDrawListener != null) {
+            this.selection.textView.getViewTreeObserver().removeOnPreDrawListener(this.selection.preDrawListener);
+        }
+        if (this.selection.scrollListener != null) {
+            this.selection.textView.getViewTreeObserver().removeOnScrollChangedListener(this.selection.scrollListener);
+        }
+        this.attachListener = new SelectionAttachListener(this.selection);
+        this.selection.textView.addOnAttachStateChangeListener(this.attachListener);
         this.selection.preDrawListener = new SelectionPreDrawListener(this.selection);
         this.selection.textView.getViewTreeObserver().addOnPreDrawListener(this.selection.preDrawListener);
         this.selection.scrollListener = new SelectionScrollListener(this.selection);
