@@ -45,6 +45,19 @@ public class MusicProviderRulesTest {
     }
 
     @Test
+    public void aCursorStillReadsAfterAnotherCallWrites() {
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        Uri shelf = MusicConstants.UriConstants.musicLeadedInfoUri;
+        resolver.insert(shelf, row("1", "a.musicxml"));
+        try (Cursor cursor = resolver.query(shelf, null, null, null, null)) {
+            // the insert must leave the shared database open for the cursor
+            resolver.insert(shelf, row("2", "b.musicxml"));
+            assertTrue(cursor.moveToFirst());
+            assertEquals("a.musicxml", cursor.getString(cursor.getColumnIndex("_display_name")));
+        }
+    }
+
+    @Test
     public void aPathWithoutItsTableIsRefused() {
         ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
         Uri unknown = Uri.parse("content://com.vivo.accessibility.music.provider.DatabaseProvider/no_such_table");
