@@ -6,12 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.torviria.widget.dialog.VDialog;
 import com.vivo.accessibility.music.activity.MusicPlayActivity;
 import com.vivo.accessibility.music.entity.MusicMsg;
 import com.vivo.speechsdk.asr.api.ASREngine;
@@ -22,12 +24,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
 import java.time.Duration;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import app.music.pagedialog.MusicDialogUtil;
+import asr.AsrResult;
 
 /**
  * J26: a chosen score opens in the player: its measures are parsed for the page, the page's state
@@ -91,5 +98,37 @@ public class MusicPlayTest {
             // Closing the screen stops its recogniser's thread.
             controller.pause().stop().destroy();
         }
+    }
+
+    /** A speed picked in the dialog and a spoken loop over measures 1 to 12 reach the page. */
+    @Test
+    public void pickedSpeedAndSpokenLoopReachThePage() throws Exception {
+        MusicMsg score = new MusicMsg();
+        score.setFilePath(new File("src/test/resources/scores/twinkle.musicxml").getAbsolutePath());
+        MusicPlayActivity player = Robolectric.buildActivity(MusicPlayActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MusicPlayActivity.class).putExtra("musicScore", score)).setup().get();
+        ShadowWebView page = shadowOf(player.webView);
+        MusicTestSupport.waitFor(() -> !player.measureList.isEmpty());
+        try {
+            player.findViewById(R.id.tv_multi_speed).performClick();
+            VDialog dialog = (VDialog) ShadowDialog.getLatestDialog();
+            dialog.getListView().performItemClick(null, 0, 0);
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("javascript:changeSpeed(\"0.5\")", page.getLastEvaluatedJavascript());
+            assertEquals(player.getResources().getQuantityString(R.plurals.music_set_play_speed_toast, 0, "0.5"),
+                    ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString());
+        } finally {
+            MusicDialogUtil.speedIndex = 2;
+        }
+
+        player.new ScoreBridge().onState("{\"totalPage\":2,\"currentPage\":1,\"speed\":1.0,"
+                + "\"playStatus\":false,\"totalMeasure\":12,\"currentMeasure\":1}");
+        MusicTestSupport.waitFor(() -> player.playState != null);
+        AsrResult spoken = new AsrResult();
+        spoken.text = player.getString(R.string.music_control_command_recycler_full, "1", "12");
+        player.stubListener.dispatch(1, spoken);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("javascript:setLoopRegion(\"1\",\"12\",\"0\")", page.getLastEvaluatedJavascript());
     }
 }
