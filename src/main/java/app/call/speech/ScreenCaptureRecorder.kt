@@ -102,6 +102,7 @@ class ScreenCaptureRecorder(
             it.listener = null
             it.stopRecording()
             it.stop()
+            it.projection?.stop()
         }
         // Clearing every field lets a later start build a new thread and engine.
         handler = null
