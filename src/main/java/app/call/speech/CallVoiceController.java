@@ -368,6 +368,7 @@ public final class CallVoiceController extends BaseController {
                     // Routing a start failure through the listener means it is reported by onEnd
                     // in the same way as engine errors.
                     recognizeListener.onError(recognizer.type, result, "external error!");
+                    recognizeListener.onEnd(recognizer.type);
                 }
             } else {
                 notifyCallback(0, null);
