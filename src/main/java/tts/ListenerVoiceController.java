@@ -254,6 +254,7 @@ public final class ListenerVoiceController extends BaseController {
                     if (errorHandler != null) {
                         errorHandler.onError(this.engine.type, resultCode,
                                 "external error!");
+                        errorHandler.onEnd(this.engine.type);
                     }
                 } else {
                     this.notifyResult(0, null);
@@ -287,7 +288,7 @@ public final class ListenerVoiceController extends BaseController {
                         LogUtil.d("ListenerVoiceController", "reset SpeechRecognizeInitStatus");
                     }
                 }
-                if (recognizerStatus == 0) {
+                if (this.initStatus.a == 0) {
                     initRecognizer();
                 } else {
                     LogUtil.d("ListenerVoiceController",
