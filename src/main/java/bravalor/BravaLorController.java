@@ -144,6 +144,7 @@ public final class BravaLorController extends BaseController {
                     AsrEventListener asrEventListener = this.recognizeListener;
                     if (asrEventListener != null) {
                         asrEventListener.onError(mCurrentRecognize.type, code, "external error!");
+                        asrEventListener.onEnd(mCurrentRecognize.type);
                         return;
                     }
                     return;
@@ -167,15 +168,13 @@ public final class BravaLorController extends BaseController {
                 Va11yLog.debug("BravaLorController", "online sdk is initializing!");
             } else {
                 SpeechSdk.setNetEnable(this.netEnabled);
-                // the status read here decides below, even if it is reset in between
                 initStatus = this.sdkInitState.a;
-                // Example: a stale 2 with no engine is reset to 0, but initStatus still holds 2,
-                // so this call only logs and the next call creates the engine.
+                // A stale 2 with no engine is reset to 0, so this call creates the engine.
                 if (initStatus != 1 && (this.asrEngine == null || !this.asrEngine.isEngineInit())) {
                     this.sdkInitState.a = 0;
                     Va11yLog.debug("BravaLorController", "reset SpeechRecognizeInitStatus");
                 }
-                if (initStatus == 0) {
+                if (this.sdkInitState.a == 0) {
                     createOnlineRecognize();
                 } else {
                     Va11yLog.debug("BravaLorController", "online recognize is initializing or has callback!");
