@@ -135,7 +135,6 @@ public abstract class TtsPlayerController extends BaseController {
             initSpeechSdk(appContext,isMultiNet,engineInitListener);
         } else if (abHandle == 2) {
             SpeechSdk.setNetEnable(isMultiNet);
-            // the status read here decides the branch below, even after a reset
             int currentStatus = initStatus.a;
             if (currentStatus != 1) {
                 //do some reset work
@@ -147,9 +146,7 @@ public abstract class TtsPlayerController extends BaseController {
                     Va11yLog.debug("TtsPlayerController", "reset TtsInitStatus");
                 }
             }
-            // This uses the value from before the reset. A status that was 2 and got reset to 0
-            // starts init only on the next call.
-            if (currentStatus == 0) {
+            if (initStatus.a == 0) {
                 initStatus.a = 1;
                 //初始化在线tts
                 if (!useOffline) {
