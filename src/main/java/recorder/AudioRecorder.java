@@ -34,6 +34,8 @@ public class AudioRecorder {
     public volatile boolean recording = false;
     public final RecordTask recordTask = new RecordTask();
     public boolean stopped = false;
+    /** True while a RecordTask runs; with stopped, it is read and written under this object's lock. */
+    private boolean taskRunning = false;
     public final androidx.appcompat.widget.a_2 timeoutRunnable = new androidx.appcompat.widget.a_2(16, this);
 
 
@@ -68,12 +70,15 @@ public class AudioRecorder {
     }
 
     public final void stop() {
-        // Read before stopRecording clears it. If no task was running, no task's finally block
-        // will release, so release happens here instead.
-        boolean isRecording = recording;
-        // Tells the running task's finally block to release. A plain stopRecording() leaves this
-        // false, so the AudioRecord is kept and reused by the next start().
-        stopped = true;
+        // Read before stopRecording clears it. If no task was queued or running, no task's finally
+        // block will release, so release happens here instead.
+        boolean isRecording;
+        synchronized (this) {
+            isRecording = recording || taskRunning;
+            // Tells the running task's finally block to release. A plain stopRecording() leaves
+            // this false, so the AudioRecord is kept and reused by the next start().
+            stopped = true;
+        }
         stopRecording();
         if (!isRecording) {
             // 未开始录音时直接通知结束并释放
@@ -134,6 +139,9 @@ public class AudioRecorder {
         public final void run() {
             Va11yLog.info(TAG, "audioRecord startRecording ");
             Integer error = null;
+            synchronized (AudioRecorder.this) {
+                taskRunning = true;
+            }
             try {
                 notifyState(2);
                 if (recording) {
@@ -171,7 +179,12 @@ public class AudioRecorder {
                     Va11yLog.errorWithThrowable(TAG, "stop exception", e);
                 }
                 recording = false;
-                if (stopped) {
+                boolean release;
+                synchronized (AudioRecorder.this) {
+                    taskRunning = false;
+                    release = stopped;
+                }
+                if (release) {
                     release();
                 }
                 // When stopped is set, release() has already nulled the listener, so nothing is
