@@ -146,6 +146,27 @@ public class CallCaptionTest {
         checker.stop();
     }
 
+    /** A WeChat call that follows a phone call ends without touching that call's row. */
+    @Test
+    public void aWeChatCallEndingAfterAPhoneCallLeavesThatCallsRowAlone() {
+        CallCaptionService captions = Robolectric.setupService(CallCaptionService.class);
+        captions.onBind(new Intent());
+        captions.onCallAttached(2, 0);
+        CallDetails call = new CallDetails();
+        call.callId = 7;
+        call.number = "5550100";
+        call.createTimeMillis = 1000L;
+        captions.handleCallState(call, 2);
+        CallTests.await(() -> captions.getPhoneId() > 0);
+        NetworkCallDetails wechat = new NetworkCallDetails();
+        wechat.type = CallDetails.TYPE_NETWORK_CALL;
+        wechat.number = "";
+        captions.handleCallState(wechat, 2);
+        captions.handleCallState(wechat, 8);
+        CallTests.await(() -> ThreadPools.ioTaskPool.getActiveCount() == 0 && ThreadPools.ioTaskPool.getQueue().isEmpty());
+        assertEquals(1, count("call_phone", "phone_num = ? AND end_time = 0", "5550100"));
+    }
+
     int count(String table, String where, String... args) {
         try (Cursor c = app.getContentResolver().query(CallTests.table(table), null, where, args, null)) {
             return c.getCount();
