@@ -146,6 +146,27 @@ public class CallCaptionTest {
         checker.stop();
     }
 
+    /** A reply of punctuation only is spoken to its end, which frees the player for the next one. */
+    @Test
+    public void aPunctuationOnlyReplyIsSpokenToItsEnd() throws Exception {
+        TextCheckService checker = TextCheckService.start();
+        ShadowSystemProperties.override("persist.vivo.accessibility.call.textcheck.url", checker.url());
+        CallCaptionService captions = Robolectric.setupService(CallCaptionService.class);
+        captions.onBind(new Intent());
+        captions.onCallAttached(2, 0);
+        CallDetails call = new CallDetails();
+        call.callId = 7;
+        call.number = "-1";
+        captions.handleCallState(call, 2);
+        ConvListView panel = captions.getFloatWindow().convListView;
+        panel.inputEdit.setText("?!");
+        panel.findViewById(R.id.btn_send).performClick();
+        CallMessage reply = panel.msgAdapter.messages.get(panel.msgAdapter.messages.size() - 1);
+        assertEquals("?!", reply.getMsgContent());
+        CallTests.await(() -> reply.getStatus() == 0 && reply.getPlayProgress() == 100);
+        checker.stop();
+    }
+
     /** A WeChat call that follows a phone call ends without touching that call's row. */
     @Test
     public void aWeChatCallEndingAfterAPhoneCallLeavesThatCallsRowAlone() {
