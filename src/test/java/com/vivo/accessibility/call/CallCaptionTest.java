@@ -146,6 +146,18 @@ public class CallCaptionTest {
         checker.stop();
     }
 
+    /** A space typed into the reply editor stays, as the text check ignores whitespace. */
+    @Test
+    public void aSpaceTypedIntoTheReplyEditorStays() {
+        CallCaptionService captions = Robolectric.setupService(CallCaptionService.class);
+        captions.onBind(new Intent());
+        captions.onCallAttached(2, 0);
+        ConvListView panel = captions.getFloatWindow().convListView;
+        panel.inputEdit.setText("On");
+        panel.inputEdit.append(" ");
+        assertEquals("On ", panel.inputEdit.getText().toString());
+    }
+
     /** A reply of punctuation only is spoken to its end, which frees the player for the next one. */
     @Test
     public void aPunctuationOnlyReplyIsSpokenToItsEnd() throws Exception {
