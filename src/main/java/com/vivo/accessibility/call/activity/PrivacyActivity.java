@@ -24,6 +24,8 @@ import com.vivo.accessibility.lib.util.ScrollAniUtil;
 
 import java.io.File;
 
+import app.util.Va11yLog;
+
 /**
  * 隐私条款页面
  */
@@ -129,7 +131,11 @@ public class PrivacyActivity extends BaseVigourCompactActivity implements View.O
                 Uri uri = request.getUrl();
                 if (null != uri) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (Exception e) {
+                        Va11yLog.errorWithThrowable("WebViewUtil", "error is ", e);
+                    }
                 }
             }
             return true;
