@@ -11,6 +11,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.media.AudioManager;
 
 import com.vivo.accessibility.hear.activity.AccessibilitySettingsActivity;
 import com.vivo.accessibility.hear.activity.ChatSearchActivity;
@@ -121,6 +122,14 @@ public class VoiceMsgActivityTest {
         VoiceMsgActivity activity = launch();
         assertNotNull(activity.privacyDialog);
         activity.handleVoiceButtonClick();
+        assertFalse(activity.listening);
+    }
+
+    @Test
+    public void anotherAppTakingAudioFocusStopsListening() {
+        VoiceMsgActivity activity = launch();
+        assertTrue(activity.listening);
+        activity.focusListener.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS);
         assertFalse(activity.listening);
     }
 }
