@@ -3,6 +3,7 @@ package com.vivo.accessibility.hear;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.List;
 
@@ -130,6 +132,27 @@ public class VoiceMsgActivityTest {
         VoiceMsgActivity activity = launch();
         assertTrue(activity.listening);
         activity.focusListener.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS);
+        assertFalse(activity.listening);
+    }
+
+    @Test
+    public void stoppingListeningGivesAudioFocusBack() {
+        VoiceMsgActivity activity = launch();
+        assertTrue(activity.listening);
+        activity.handleVoiceButtonClick();
+        assertFalse(activity.listening);
+        assertSame(activity.focusListener,
+                shadowOf(activity.getAudioController().audioManager).getLastAbandonedAudioFocusListener());
+    }
+
+    @Test
+    public void aDeniedMicrophoneIsNotAskedForAgainOnResume() {
+        shadowOf((Application) RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.RECORD_AUDIO);
+        VoiceMsgActivity activity = launch();
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        assertNotNull(asked);
+        controller.pause().resume();
+        assertSame(asked, shadowOf(activity).getLastRequestedPermission());
         assertFalse(activity.listening);
     }
 }
