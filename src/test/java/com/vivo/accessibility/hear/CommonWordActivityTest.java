@@ -74,6 +74,24 @@ public class CommonWordActivityTest {
         assertEquals(0, HearTestSupport.count(AppConstants.ModelUris.COMMON_WORD_URI, "msg_content = ?", "See you tomorrow"));
     }
 
+    @Test
+    public void aCheckedPhraseShownAgainInARecycledRowIsKeptOnce() {
+        CommonWordActivity activity = Robolectric.buildActivity(CommonWordActivity.class).setup().get();
+        assertTrue(HearTestSupport.await(() -> activity.adapter.commonWords.size() == 3));
+        activity.findViewById(100).performClick();
+        HearTestSupport.settle();
+        String text = activity.adapter.commonWords.get(0).getCommonWord();
+        tapRow(activity, text);
+        // The row scrolls away, its holder shows another (unchecked) phrase, then the phrase again.
+        CommonWordAdapter.CommonWordActivityViewHolder holder = (CommonWordAdapter.CommonWordActivityViewHolder)
+                activity.recyclerView.findViewHolderForAdapterPosition(0);
+        activity.adapter.onBindViewHolder(holder, 1);
+        activity.adapter.onBindViewHolder(holder, 0);
+        assertEquals(1, activity.adapter.selectedWords.size());
+        tapRow(activity, text);
+        assertTrue(activity.adapter.selectedWords.isEmpty());
+    }
+
     private static void tapRow(CommonWordActivity activity, String text) {
         for (int i = 0; i < activity.recyclerView.getChildCount(); i++) {
             CommonWordAdapter.CommonWordActivityViewHolder holder = (CommonWordAdapter.CommonWordActivityViewHolder)
