@@ -245,7 +245,7 @@ public class VEditText extends EditText implements VThemeIconUtils.ISystemColorR
         super.setTextCursorDrawable(textCursorDrawable);
         EditTextStyleState state = this.styleState;
         if (state != null) {
-            state.textCursor.value = 0;
+            state.textCursor.userSet = true;
         }
     }
 
