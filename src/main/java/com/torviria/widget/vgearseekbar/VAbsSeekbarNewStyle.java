@@ -1082,7 +1082,7 @@ public class VAbsSeekbarNewStyle extends VBaseSeekbar {
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
         if (this.isEnabled()) {
-            int step = this.stepSize;
+            int step = this.stepSize * Math.max(1, Math.round((getMax() - getMinCompat()) / (float) Math.max(1, tickCount - 1)));
             int progressDelta;
             if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
                 step = -step;
