@@ -3,6 +3,7 @@ package com.torviria.widget.vgearseekbar;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.view.KeyEvent;
 import android.view.View;
 
 import org.junit.Test;
@@ -66,5 +67,13 @@ public class VGearSeekbarCompatTest {
         bar.setTickLevel(max, true, false);
 
         assertEquals(List.of(3, 4), levels);
+    }
+
+    @Test
+    public void anArrowKeyMovesTheBarOneTick() {
+        VGearSeekbar bar = laidOut(5).gearSeekbar;
+        bar.setTickLevel(bar.getMax() / 2, true, false);
+        bar.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
+        assertEquals(3, bar.getCurrentTickLevel());
     }
 }
