@@ -1,6 +1,7 @@
 package com.vivo.accessibility.music;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +12,9 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Process;
+import android.view.KeyEvent;
 
+import com.torviria.widget.search.VSearchView;
 import com.vivo.accessibility.music.activity.MusicLeadActivity;
 
 import org.junit.Before;
@@ -21,11 +24,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemProperties;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import app.music.pagedialog.MusicConstants;
 import common.CollectionUtils;
@@ -92,7 +99,8 @@ public class MusicImportTest {
         File music = new File(storage, "Music");
         music.mkdirs();
         File score = new File(music, "twinkle.musicxml");
-        Files.copy(new File("src/test/resources/scores/twinkle.musicxml").toPath(), score.toPath());
+        Files.copy(new File("src/test/resources/scores/twinkle.musicxml").toPath(), score.toPath(),
+                StandardCopyOption.REPLACE_EXISTING);
         MediaIndex.FILES.clear();
         MediaIndex.FILES.add(score);
         Robolectric.setupContentProvider(MediaIndex.class, "media");
@@ -111,6 +119,25 @@ public class MusicImportTest {
         MusicTestSupport.waitFor(() -> shelf().size() == 1);
 
         assertEquals("twinkle.musicxml", shelf().get(0));
+    }
+
+    @Test
+    public void backInTheSearchReturnsToTheListAndStaysOnTheScreen() throws Exception {
+        // ROM 14 and later show the widget's own search box rather than the system one.
+        ShadowSystemProperties.override("ro.vendor.rom.version", "14.0");
+        MusicLeadActivity lead = Robolectric.buildActivity(MusicLeadActivity.class).setup().get();
+        lead.switchFragment("search");
+        MusicTestSupport.waitFor(() -> lead.searchFragment.isVisible());
+        VSearchView search = lead.findViewById(R.id.teach_search_bar);
+        search.switchToSearch();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        ShadowLooper.idleMainLooper();
+
+        assertFalse(lead.isFinishing());
+        assertTrue(lead.leadFragment.isVisible());
     }
 
     private static List<String> shelf() {
