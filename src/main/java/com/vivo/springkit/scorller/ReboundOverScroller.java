@@ -192,7 +192,7 @@ public class ReboundOverScroller {
         // Remainders past half the interval round up to the next multiple, the rest round down.
         // With factor 100, 70 gives 30 and 30 gives -30.
         if (Math.abs(currentPosition) > factor / 2) {
-            distance = factor - currentPosition;
+            distance = (currentPosition > 0 ? factor : -factor) - currentPosition;
         } else {
             distance = -currentPosition;
         }
