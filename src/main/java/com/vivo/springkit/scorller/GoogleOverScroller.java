@@ -336,7 +336,8 @@ public class GoogleOverScroller {
                 } else {
                     // The frame that reaches the duration snaps to the final positions and still
                     // returns true. The next call then returns false.
-                    abortAnimation();
+                    horizontalScroller.finishAnimation();
+                    verticalScroller.finishAnimation();
                 }
                 break;
             case FLING_MODE:
