@@ -35,8 +35,8 @@ public class AfterEffectValueConversion {
             Log.e("AEValueConversion", "Please get decay first!!");
         }
         double value = 0;
-        if (stiffness > (decay * decay)) {
-            value = (Math.sqrt(stiffness - (decay * decay)) / (2.0 * Math.PI)) / hzScale;
+        if (stiffness > (decay * decayScale) * (decay * decayScale)) {
+            value = (Math.sqrt(stiffness - (decay * decayScale) * (decay * decayScale)) / (2.0 * Math.PI)) / hzScale;
         }
         return value;
     }
