@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -49,5 +50,16 @@ public class SpringKitTest {
         assertEquals(800f, holder.getValue(), 0.01f);
         assertTrue(ended[0]);
         assertFalse(kit.isRunning());
+    }
+
+    @Test
+    public void stopDuringTheStartDelayKeepsTheSpringFromStarting() {
+        FloatValueHolder holder = new FloatValueHolder();
+        SpringKit kit = new SpringKit(holder, 200f, 800f, 0f).setDelay(100);
+        kit.start();
+        kit.stop();
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(200f, holder.getValue(), 0f);
     }
 }
