@@ -13,11 +13,15 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.media.AudioManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 
 import com.vivo.accessibility.hear.activity.AccessibilitySettingsActivity;
 import com.vivo.accessibility.hear.activity.ChatSearchActivity;
 import com.vivo.accessibility.hear.activity.VoiceMsgActivity;
 import com.vivo.accessibility.hear.entity.HearMessage;
+import com.vivo.accessibility.lib.view.VSwipeRefreshLayout;
 import com.vivo.speechsdk.asr.api.ASREngine;
 
 import org.junit.After;
@@ -30,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.time.Duration;
 import java.util.List;
 
 import app.hear.dialog.AppConstants;
@@ -154,5 +159,19 @@ public class VoiceMsgActivityTest {
         controller.pause().resume();
         assertSame(asked, shadowOf(activity).getLastRequestedPermission());
         assertFalse(activity.listening);
+    }
+
+    @Test
+    public void aPulledListKeepsItsRefreshHeadAlongThroughARelayout() {
+        VSwipeRefreshLayout refresh = launch().refreshAnchor;
+        long now = SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50f, 10f, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 50f, 200f, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 50f, 400f, 0));
+        assertTrue(refresh.contentView.getTop() > 0);
+        refresh.requestLayout();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(refresh.contentView.getTop() > 0);
+        assertEquals(refresh.contentView.getTop(), refresh.refreshHead.getTop());
     }
 }
