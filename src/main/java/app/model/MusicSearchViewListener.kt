@@ -24,6 +24,9 @@ class MusicSearchViewListener(val activity: MusicSearchActivity) : VSearchView2.
         if (!TextUtils.isEmpty(searchWord)) {
             // Typing passes "1-500" here, while confirming passes "1-100". Scrolling to 0 keeps a
             // new result set from opening at the old offset.
+            activity.pageStart = 1
+            activity.pageEnd = 500
+            activity.loadingMore = false
             activity.viewModel?.requestSearch(activity, searchWord, "1-500")
             (activity.findViewById<View>(R.id.search_result) as RecyclerView).scrollToPosition(0)
         } else {
@@ -46,6 +49,9 @@ class MusicSearchViewListener(val activity: MusicSearchActivity) : VSearchView2.
         val text: String = (activity.findViewById<View>(R.id.file_search_view) as VSearchView2).searchText.toString()
         if (!TextUtils.isEmpty(activity.trimText(text))) {
             activity.viewModel?.setSearching(true)
+            activity.pageStart = 1
+            activity.pageEnd = 100
+            activity.loadingMore = false
             activity.viewModel?.requestSearch(activity, activity.searchWord, "1-100")
         }  else {
             (activity.findViewById<View>(R.id.file_search_view) as VSearchView2).setSearchHint(activity.getString(R.string.music_search_piano_file))
