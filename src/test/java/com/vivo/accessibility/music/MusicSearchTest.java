@@ -1,5 +1,6 @@
 package com.vivo.accessibility.music;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.inputmethod.EditorInfo;
@@ -9,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.torviria.widget.search.VSearchView2;
 import com.vivo.accessibility.music.activity.MusicSearchActivity;
+import com.vivo.accessibility.music.entity.MusicMsg;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,6 +18,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.HashSet;
+import java.util.Set;
 
 import scoreservice.ScoreService;
 
@@ -50,5 +58,35 @@ public class MusicSearchTest {
         String shown = MusicTestSupport.text(results);
         assertTrue(shown, shown.contains("Twinkle, Twinkle, Little Star"));
         assertTrue(shown, !shown.contains("Ode to Joy"));
+    }
+
+    @Test
+    public void scrollingToTheEndOfAConfirmedSearchLoadsTheRowsAfterTheFirstHundred() throws Exception {
+        // 120 scores whose names hold "etude"; a confirmed search asks for the first 100.
+        File folder = Files.createTempDirectory("etudes").toFile();
+        for (int i = 1; i <= 120; i++) {
+            Files.write(new File(folder, "etude-" + i + ".musicxml").toPath(), ("<score-partwise><work><work-title>Etude "
+                    + i + "</work-title></work></score-partwise>").getBytes(StandardCharsets.UTF_8));
+        }
+        scores.stop();
+        scores = MusicTestSupport.startScores(folder);
+        MusicSearchActivity search = Robolectric.buildActivity(MusicSearchActivity.class).setup().get();
+        EditText edit = search.<VSearchView2>findViewById(R.id.file_search_view).getSearchEdit();
+        edit.setText("etude");
+        MusicTestSupport.waitFor(() -> search.getSearchResultAdapter().scores.size() == 120);
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        MusicTestSupport.waitFor(() -> search.getSearchResultAdapter().scores.size() == 100);
+        assertEquals(100, search.getSearchResultAdapter().scores.size());
+
+        RecyclerView results = search.findViewById(R.id.search_result);
+        results.measure(0, 0);
+        results.layout(0, 0, 1080, 2000);
+        results.scrollBy(0, 1000000);
+        MusicTestSupport.waitFor(() -> search.getSearchResultAdapter().scores.size() > 100);
+        Set<String> names = new HashSet<>();
+        for (MusicMsg score : search.getSearchResultAdapter().scores) {
+            names.add(score.getFileName());
+        }
+        assertEquals(120, names.size());
     }
 }

@@ -29,7 +29,12 @@ final class MusicTestSupport {
 
     /** The score service's stand-in, where the app looks for it; the first-run consent given. */
     static ScoreService startScores() throws Exception {
-        ScoreService scores = ScoreService.start(new File("src/test/resources/scores"));
+        return startScores(new File("src/test/resources/scores"));
+    }
+
+    /** The same, over the scores of folder. */
+    static ScoreService startScores(File folder) throws Exception {
+        ScoreService scores = ScoreService.start(folder);
         // The app builds its score client once a process; each test's service has its own port.
         ScoreApiClient.instance = null;
         ShadowSystemProperties.override("persist.vivo.accessibility.music.common.baseurl", scores.baseUrl());
