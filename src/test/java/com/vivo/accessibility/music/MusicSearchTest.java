@@ -1,10 +1,12 @@
 package com.vivo.accessibility.music;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -88,5 +90,16 @@ public class MusicSearchTest {
             names.add(score.getFileName());
         }
         assertEquals(120, names.size());
+    }
+
+    @Test
+    public void highlightingWithAnEmptyKeywordEnds() throws Exception {
+        MusicSearchActivity search = Robolectric.buildActivity(MusicSearchActivity.class).setup().get();
+        TextView title = new TextView(search);
+        Thread highlight = new Thread(() -> search.getSearchResultAdapter().highlightText(title, "Ode to Joy", "", 0));
+        highlight.setDaemon(true);
+        highlight.start();
+        highlight.join(10000);
+        assertFalse(highlight.isAlive());
     }
 }
