@@ -2,6 +2,12 @@ package com.vivo.accessibility.music;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -13,6 +19,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
 
 import scoreservice.ScoreService;
 
@@ -46,5 +55,34 @@ public class MusicHomeTest {
         assertTrue(shown, shown.contains("Ode to Joy"));
         assertTrue(shown, shown.contains("Twinkle, Twinkle, Little Star"));
         assertEquals(home.getString(R.string.music_app_name), home.toolbar.getTitle().toString());
+    }
+
+    @Test
+    public void retryingAfterAFailedLoadMoreListsTheFirstPageOnce() throws Exception {
+        // 40 scores: the first page holds 30, so pulling past its end asks for more.
+        File folder = MusicTestSupport.etudes(40);
+        scores.stop();
+        scores = MusicTestSupport.startScores(folder);
+        MusicMainActivity home = Robolectric.buildActivity(MusicMainActivity.class).setup().get();
+        RecyclerView list = home.findViewById(R.id.pop_music_rv);
+        MusicTestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 30);
+
+        // The connection drops: the next page fails and the retry button shows.
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        scores.stop();
+        home.findFragment.onLoadMore();
+        View retry = home.findFragment.retryButton;
+        MusicTestSupport.waitFor(() -> home.findFragment.errorLayout.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, retry.getVisibility());
+
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        scores = MusicTestSupport.startScores(folder);
+        retry.performClick();
+        MusicTestSupport.waitFor(() -> home.findFragment.refreshLayout.getVisibility() == View.VISIBLE);
+        assertEquals(30, home.findFragment.musicList.size());
+        assertEquals(30, list.getAdapter().getItemCount());
     }
 }

@@ -21,9 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -65,13 +62,8 @@ public class MusicSearchTest {
     @Test
     public void scrollingToTheEndOfAConfirmedSearchLoadsTheRowsAfterTheFirstHundred() throws Exception {
         // 120 scores whose names hold "etude"; a confirmed search asks for the first 100.
-        File folder = Files.createTempDirectory("etudes").toFile();
-        for (int i = 1; i <= 120; i++) {
-            Files.write(new File(folder, "etude-" + i + ".musicxml").toPath(), ("<score-partwise><work><work-title>Etude "
-                    + i + "</work-title></work></score-partwise>").getBytes(StandardCharsets.UTF_8));
-        }
         scores.stop();
-        scores = MusicTestSupport.startScores(folder);
+        scores = MusicTestSupport.startScores(MusicTestSupport.etudes(120));
         MusicSearchActivity search = Robolectric.buildActivity(MusicSearchActivity.class).setup().get();
         EditText edit = search.<VSearchView2>findViewById(R.id.file_search_view).getSearchEdit();
         edit.setText("etude");

@@ -15,6 +15,8 @@ import org.robolectric.shadows.ShadowSystemProperties;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
 import app.account3.AccountManagerProxy;
@@ -41,6 +43,16 @@ final class MusicTestSupport {
         ShadowSystemProperties.override("persist.vivo.accessibility.music.ai.baseurl", scores.socketUrl());
         CollectionUtils.markAgreed();
         return scores;
+    }
+
+    /** A folder of count scores named "Etude 1" to "Etude count". */
+    static File etudes(int count) throws Exception {
+        File folder = Files.createTempDirectory("etudes").toFile();
+        for (int i = 1; i <= count; i++) {
+            Files.write(new File(folder, "etude-" + i + ".musicxml").toPath(), ("<score-partwise><work><work-title>Etude "
+                    + i + "</work-title></work></score-partwise>").getBytes(StandardCharsets.UTF_8));
+        }
+        return folder;
     }
 
     /**
