@@ -73,6 +73,14 @@ public class MusicCollectTest {
         assertEquals(0, collectedCount());
     }
 
+    @Test
+    public void aListOpenedWithoutATypeShowsTheEmptyLocalShelf() throws Exception {
+        MusicCollectActivity list = Robolectric.buildActivity(MusicCollectActivity.class).setup().get();
+        MusicTestSupport.waitFor(() -> list.emptyView != null);
+        assertEquals(list.getString(R.string.music_local), list.toolbar.getTitle().toString());
+        assertEquals(View.VISIBLE, list.emptyView.getVisibility());
+    }
+
     /** The rows the collected list shows when it opens; none when it shows its empty view. */
     private int collectedCount() throws InterruptedException {
         MusicCollectActivity list = Robolectric.buildActivity(MusicCollectActivity.class,
