@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -22,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.util.SharedPrefsUtils;
@@ -57,6 +61,27 @@ public class MusicFirstRunTest {
         assertTrue(CollectionUtils.isPrivacyAgreed());
         assertEquals(UserGuideActivity.class.getName(), shadowOf(privacy).getNextStartedActivity().getComponent().getClassName());
         assertTrue(privacy.isFinishing());
+    }
+
+    @Test
+    public void thePermissionNoteOpensOnTheScreenRecreatedAfterARotation() {
+        ActivityController<MusicPrivacyPermissionActivity> controller =
+                Robolectric.buildActivity(MusicPrivacyPermissionActivity.class).setup();
+        tapPermissionNote(controller.get());
+        ShadowDialog.getLatestDialog().dismiss();
+        controller.recreate();
+        tapPermissionNote(controller.get());
+
+        Dialog note = ShadowDialog.getLatestDialog();
+        assertTrue(note.isShowing());
+        assertEquals(controller.get(), ((ContextWrapper) note.getContext()).getBaseContext());
+    }
+
+    private static void tapPermissionNote(MusicPrivacyPermissionActivity privacy) {
+        TextView state = privacy.complianceView.getPrivacyStateView();
+        Spanned text = (Spanned) state.getText();
+        int at = text.toString().indexOf(privacy.getString(R.string.user_privacy_policy_dialog_content_call_hear_highlight_permission_intro));
+        text.getSpans(at, at + 1, ClickableSpan.class)[0].onClick(state);
     }
 
     @Test
