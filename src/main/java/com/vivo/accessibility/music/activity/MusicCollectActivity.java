@@ -308,12 +308,15 @@ public class MusicCollectActivity extends AppCompatActivity
 
         if (pageType.equals("local")) {
             viewModel.loadHistory();
-            viewModel.historyMusicList.observe(this, new ConvListObserver(1, this));
-            viewModel.statusLive.observe(this, new MultiSelectObserver(this));
-        } else {
-            viewModel.musicJsonLive.observe(this, new CollectDataObserver(this));
         }
+        // Observers are added on the first resume only, so each update is handled once.
         if (mediaObserver == null) {
+            if (pageType.equals("local")) {
+                viewModel.historyMusicList.observe(this, new ConvListObserver(1, this));
+                viewModel.statusLive.observe(this, new MultiSelectObserver(this));
+            } else {
+                viewModel.musicJsonLive.observe(this, new CollectDataObserver(this));
+            }
             mediaObserver = new CollectStateObserver(this);
             MusicMsgDao contentModel = viewModel.historyRepository;
             // Watches the score table and its descendant URIs; onDestroy unregisters this observer.
