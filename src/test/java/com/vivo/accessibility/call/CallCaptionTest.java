@@ -42,7 +42,7 @@ import asr.AsrResult;
 import common.CollectionUtils;
 import textcheckservice.TextCheckService;
 
-/** J14 live captions of a phone call, and J16 replies typed or picked in the panel and spoken into the call. */
+/** Live captions of a phone call, and replies typed or picked in the panel and spoken into the call. */
 @RunWith(RobolectricTestRunner.class)
 public class CallCaptionTest {
     final Application app = RuntimeEnvironment.getApplication();
@@ -80,7 +80,7 @@ public class CallCaptionTest {
         CallTests.await(() -> count("call_msg_info", "msg_content = ? AND msg_type = 1", "hello there") == 1);
         assertEquals(1, count("call_phone", "phone_num = ?", "5550100"));
 
-        // J15 next on the same service: a WeChat call gets no call_phone row, so its captions go under no call's id.
+        // Next on the same service: a WeChat call gets no call_phone row, so its captions go under no call's id.
         NetworkCallDetails wechat = new NetworkCallDetails();
         wechat.type = CallDetails.TYPE_NETWORK_CALL;
         wechat.number = "";

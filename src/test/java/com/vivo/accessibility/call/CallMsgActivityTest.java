@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J19: the transcript of one call, opened with its number and start time. */
+/** The transcript of one call, opened with its number and start time. */
 @RunWith(RobolectricTestRunner.class)
 public class CallMsgActivityTest {
     @Test

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.call.PreferenceCallHelper;
 
-/** J20: the call data provider, as the app and the system Settings tile use it. */
+/** The call data provider, as the app and the system Settings tile use it. */
 @RunWith(RobolectricTestRunner.class)
 public class CallProviderTest {
     final ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();

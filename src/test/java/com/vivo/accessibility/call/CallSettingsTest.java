@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.call.PreferenceCallHelper;
 import common.CollectionUtils;
 
-/** J17: the phone-caption switch, reached by the system Settings action. */
+/** The phone-caption switch, reached by the system Settings action. */
 @RunWith(RobolectricTestRunner.class)
 public class CallSettingsTest {
     final Application app = RuntimeEnvironment.getApplication();

@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J18: quick-reply phrases are added and deleted, in call_common_word. */
+/** Quick-reply phrases are added and deleted, in call_common_word. */
 @RunWith(RobolectricTestRunner.class)
 public class CommonWordActivityTest {
     @Test

@@ -23,7 +23,7 @@ import app.call.PreferenceCallHelper;
 import app.call.WechatRecordingChecker;
 import app.call.caption.RecordingCallback;
 
-/** J15: a VoIP call's broadcast goes through the bridge to the handler, which watches its recording. */
+/** A VoIP call's broadcast goes through the bridge to the handler, which watches its recording. */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkCallTest {
     final Application app = RuntimeEnvironment.getApplication();

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import common.CollectionUtils;
 
-/** J4: the settings' version row asks the upgrade service, shows its answer and reports the tap. */
+/** The settings' version row asks the upgrade service, shows its answer and reports the tap. */
 @RunWith(RobolectricTestRunner.class)
 public class AppUpgradeTest {
 

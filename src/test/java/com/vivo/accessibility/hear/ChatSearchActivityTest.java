@@ -23,7 +23,7 @@ import app.hear.dialog.AppConstants;
 import app.util.SharedPrefsUtils;
 import common.CollectionUtils;
 
-/** J7: searching the kept conversation and going back to a found message. */
+/** Searching the kept conversation and going back to a found message. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatSearchActivityTest {
     @Before

@@ -23,7 +23,7 @@ import app.talralin.MenuItem2;
 import app.util.SharedPrefsUtils;
 import common.CollectionUtils;
 
-/** J8: the common phrases, from settings: the defaults come first, then the user adds and deletes. */
+/** The common phrases, from settings: the defaults come first, then the user adds and deletes. */
 @RunWith(RobolectricTestRunner.class)
 public class CommonWordActivityTest {
     @Before

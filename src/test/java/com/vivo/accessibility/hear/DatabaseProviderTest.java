@@ -23,7 +23,7 @@ import java.util.List;
 
 import app.hear.dialog.AppConstants;
 
-/** J13: the hear provider keeps messages, common phrases and recent searches, and tells observers. */
+/** The hear provider keeps messages, common phrases and recent searches, and tells observers. */
 @RunWith(RobolectricTestRunner.class)
 public class DatabaseProviderTest {
     private final ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();

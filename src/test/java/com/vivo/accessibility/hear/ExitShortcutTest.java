@@ -30,7 +30,7 @@ import java.util.List;
 import app.util.SharedPrefsUtils;
 import common.CollectionUtils;
 
-/** J6: leaving the conversation offers a desktop shortcut; a locale change refreshes its label. */
+/** Leaving the conversation offers a desktop shortcut; a locale change refreshes its label. */
 @RunWith(RobolectricTestRunner.class)
 public class ExitShortcutTest {
     @Before

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.util.SharedPrefsUtils;
 import common.CollectionUtils;
 
-/** J11 (conversation font size) and J12 (help and feedback page), both reached from settings. */
+/** The conversation font size and the help and feedback page, both reached from settings. */
 @RunWith(RobolectricTestRunner.class)
 public class FontSizeAndFeedbackTest {
     @Before

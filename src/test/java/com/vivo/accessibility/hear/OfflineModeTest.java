@@ -25,7 +25,7 @@ import app.tts.OnlineTtsEngine;
 import app.util.SharedPrefsUtils;
 import common.CollectionUtils;
 
-/** J10: offline speech through the system AI service that keeps the on-device model. */
+/** Offline speech through the system AI service that keeps the on-device model. */
 @RunWith(RobolectricTestRunner.class)
 public class OfflineModeTest {
     @Before

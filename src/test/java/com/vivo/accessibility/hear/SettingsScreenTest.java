@@ -33,7 +33,7 @@ import java.util.concurrent.TimeUnit;
 import app.util.SharedPrefsUtils;
 import common.CollectionUtils;
 
-/** J9: the settings screen, reached by its action; its rows open the other hear screens. */
+/** The settings screen, reached by its action; its rows open the other hear screens. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsScreenTest {
     static final String ACTION = "vivo.intent.action.VIVO_ACCESSIBILITY_SETTINGS";

@@ -41,7 +41,7 @@ import app.hear.dialog.AppConstants;
 import app.util.SharedPrefsUtils;
 import common.CollectionUtils;
 
-/** J5: the conversation screen, from its launcher entry, with speech heard and text spoken. */
+/** The conversation screen, from its launcher entry, with speech heard and text spoken. */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceMsgActivityTest {
     private static final Intent LAUNCHER = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);

@@ -35,7 +35,7 @@ import beltara.socket.RecognizerState;
 import scoreservice.ScoreService;
 
 /**
- * J36 and J37: the AI recogniser streams the played music to the score service's socket (its
+ * The AI recogniser streams the played music to the score service's socket (its
  * stand-in on loopback) and the converted score reaches the AI score repository.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import java.io.File;
 import scoreservice.ScoreService;
 
 /**
- * J27 with the player's collect control: signed in, collecting a score puts it on the collected
+ * The player's collect control: signed in, collecting a score puts it on the collected
  * list the service keeps; collecting it again takes it off.
  */
 @RunWith(RobolectricTestRunner.class)

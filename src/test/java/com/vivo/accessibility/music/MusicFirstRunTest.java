@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowLooper;
 import app.util.SharedPrefsUtils;
 import common.CollectionUtils;
 
-/** J22 and J23: the music home's first start asks for consent, then shows the guide. */
+/** The music home's first start asks for consent, then shows the guide. */
 @RunWith(RobolectricTestRunner.class)
 public class MusicFirstRunTest {
     /** A fresh install: the preferences helper keeps the first application it saw, an earlier test's. */

@@ -26,7 +26,7 @@ import java.io.File;
 import scoreservice.ScoreService;
 
 /**
- * J21 and J24: the music home opens on Find, which lists the scores the score service holds.
+ * The music home opens on Find, which lists the scores the score service holds.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MusicHomeTest {

@@ -38,7 +38,7 @@ import app.music.pagedialog.MusicConstants;
 import common.CollectionUtils;
 
 /**
- * J28: import finds the MusicXML files in storage and adds the chosen ones to the shelf
+ * Import finds the MusicXML files in storage and adds the chosen ones to the shelf
  * (music_leaded_info).
  */
 @RunWith(RobolectricTestRunner.class)

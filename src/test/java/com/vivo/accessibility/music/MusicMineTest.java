@@ -24,7 +24,7 @@ import common.CollectionUtils;
 import scoreservice.ScoreService;
 
 /**
- * J39: the Mine tab shows the account (signed out, a sign-in prompt) and leads to the score lists.
+ * The Mine tab shows the account (signed out, a sign-in prompt) and leads to the score lists.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MusicMineTest {

@@ -37,7 +37,7 @@ import app.music.pagedialog.MusicDialogUtil;
 import asr.AsrResult;
 
 /**
- * J26: a chosen score opens in the player: its measures are parsed for the page, the page's state
+ * A chosen score opens in the player: its measures are parsed for the page, the page's state
  * shows in the controls, and the controls drive the page.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.music.pagedialog.MusicConstants;
 
 /**
- * J38: the music data provider keeps the shelf (music_leaded_info) and the recent search words.
+ * The music data provider keeps the shelf (music_leaded_info) and the recent search words.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MusicProviderTest {

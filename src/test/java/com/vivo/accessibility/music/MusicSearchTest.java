@@ -27,7 +27,7 @@ import java.util.Set;
 import scoreservice.ScoreService;
 
 /**
- * J25: a word typed into the search box finds the service's scores whose name holds it.
+ * A word typed into the search box finds the service's scores whose name holds it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MusicSearchTest {

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** J29-J35: the music settings pages, each preference in the music preference file. */
+/** The music settings pages, each preference in the music preference file. */
 @RunWith(RobolectricTestRunner.class)
 public class MusicSettingsTest {
     private static SharedPreferences musicPrefs() {
