@@ -28,7 +28,7 @@ public final class Drag implements Cloneable {
     public Drag clone() {
         try {
             Drag drag = (Drag) super.clone();
-            drag.point = (float[]) point.clone();
+            drag.point = point.clone();
             return drag;
         } catch (CloneNotSupportedException e) {
             Va11yLog.error("D15_view: ", "Drag clone error.");

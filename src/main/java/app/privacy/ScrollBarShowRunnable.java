@@ -1,10 +1,9 @@
 package app.privacy;
 
 import com.torviria.widget.privacycompliance.VPrivacyComplianceView;
-import com.torviria.widget.scrollbar.VFastScrollView;
 
 /**
- * Shows the fast scroll bar. scrollView must be a VFastScrollView, or the cast throws.
+ * Shows the fast scroll bar.
  */
 public final class ScrollBarShowRunnable implements Runnable {
     public final VPrivacyComplianceView view;
@@ -15,6 +14,6 @@ public final class ScrollBarShowRunnable implements Runnable {
 
     @Override
     public void run() {
-        ((VFastScrollView) this.view.scrollView).setScrollBarShow(true);
+        this.view.scrollView.setScrollBarShow(true);
     }
 }

@@ -213,9 +213,9 @@ public final class SeekbarDrawableUtils {
         try {
             Class systemPropertiesClass = Class.forName("android.os.SystemProperties");
             Object getMethod = systemPropertiesClass.getMethod("get", String.class, String.class);
-            result = (String) ((String) ((Method) getMethod)
+            result = (String) ((Method) getMethod)
                     .invoke(null,
-                            "persist.vivo.support.lra", "0"));
+                            "persist.vivo.support.lra", "0");
         } catch (Exception exceptione) {
 
         }

@@ -59,11 +59,11 @@ public interface IActivityObserver extends IInterface {
                     case 1:
                         // Reads must match the Proxy's write order: int, int, a presence flag,
                         // then the ComponentName only if the flag is non-zero.
-                        activityResumed(parcel.readInt(), parcel.readInt(), (ComponentName) _Parcel.readTypedObject(parcel, ComponentName.CREATOR));
+                        activityResumed(parcel.readInt(), parcel.readInt(), _Parcel.readTypedObject(parcel, ComponentName.CREATOR));
                         parcel2.writeNoException();
                         return true;
                     case 2:
-                        activityPaused(parcel.readInt(), parcel.readInt(), (ComponentName) _Parcel.readTypedObject(parcel, ComponentName.CREATOR));
+                        activityPaused(parcel.readInt(), parcel.readInt(), _Parcel.readTypedObject(parcel, ComponentName.CREATOR));
                         parcel2.writeNoException();
                         return true;
                     default:

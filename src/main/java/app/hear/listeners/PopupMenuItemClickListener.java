@@ -3,7 +3,6 @@ package app.hear.listeners;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ListPopupWindow;
 import android.widget.Toast;
 
 import com.vivo.accessibility.hear.R;
@@ -19,7 +18,7 @@ import app.util.TalkBackUtil;
 
 /**
  * Items in the "more" popup: 0 opens search, 1 asks to clear messages, and 2 opens common words.
- * Other positions do nothing and leave the popup open. morePopup must be a ListPopupWindow.
+ * Other positions do nothing and leave the popup open.
  */
 public final class PopupMenuItemClickListener implements AdapterView.OnItemClickListener {
 
@@ -39,9 +38,9 @@ public final class PopupMenuItemClickListener implements AdapterView.OnItemClick
                     voiceMsgActivity.messageStore = new HearMessageStore();
                 }
                 DialogUtils.showClearMessagesDialog(voiceMsgActivity, voiceMsgActivity.messageStore);
-                ((ListPopupWindow) voiceMsgActivity.morePopup).dismiss();
+                voiceMsgActivity.morePopup.dismiss();
             } else if (i == 2) {
-                ((ListPopupWindow) voiceMsgActivity.morePopup).dismiss();
+                voiceMsgActivity.morePopup.dismiss();
                 if (!TalkBackUtil.isTalkBackEnabled(voiceMsgActivity.getContentResolver())) {
                     // Opens 200 ms after the popup is dismissed.
                     voiceMsgActivity.msgHandler.postDelayed(new Runnable() { // from class: app.hear.listeners.PopupMenuItemClickListener.1
@@ -59,7 +58,7 @@ public final class PopupMenuItemClickListener implements AdapterView.OnItemClick
         } else {
             voiceMsgActivity.startActivity(new Intent(voiceMsgActivity, ChatSearchActivity.class));
             ReportManager.getInstance().reportEvent("A678|1|10|10", null, CollectionUtils.getReportOption());
-            ((ListPopupWindow) voiceMsgActivity.morePopup).dismiss();
+            voiceMsgActivity.morePopup.dismiss();
         }
     }
 }

@@ -574,7 +574,7 @@ public class VPageIndicator extends View {
         // Read once here and refreshed in onConfigurationChanged.
         this.isRtl = VDisplayUtils.isRtl();
         VLogUtils.d(TAG, "initAttributeSet, mOrientation = " + this.orientation + ", mViewPagerId = " + this.viewPagerId + ", mViewPagerId2 = " + this.viewPager2Id + ", mSelectedPosition = " + this.selectedPosition + ", mCount = " + this.count + ", isFollowRtl = " + (this.isRtl && this.followRtl) + ", mRadius = " + this.radius + ", mIndicatorSpacing = " + this.indicatorSpacing + ", mStrokeWidth = " + this.strokeWidth + ", mScaleFactor = " + this.scaleFactor + ", mSelectedColor = " + Integer.toHexString(this.selectedColor) + ", mUnselectedColor = " + Integer.toHexString(this.unselectedColor) + ", mAnimationDuration = " + this.animationDuration + ", mAnimationType = " + this.animationType + ", mScreenWidth = " + this.screenWidth + ", mScreenHeight = " + this.screenHeight + ", mIndicatorLongClickCorner = " + this.longClickCorner + ", indicatorPaddingStartEnd = " + dimension + ", indicatorPaddingTopBottom = " + dimension2 + ", isApplyGlobalTheme = " + this.applyGlobalTheme + ", defaultSelectedBitmap = " + this.selectedBitmap + ", defaultUnselectedBitmap = " + this.unselectedBitmap + ", mThemeSelectedIcon = " + this.themeSelectedIconId + ", mThemeUnselectedIcon = " + this.themeUnselectedIconId);
-        this.vibrator = (Vibrator) getContext().getSystemService(Vibrator.class);
+        this.vibrator = getContext().getSystemService(Vibrator.class);
     }
 
     /**

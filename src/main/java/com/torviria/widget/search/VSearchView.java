@@ -1503,7 +1503,7 @@ public class VSearchView extends LinearLayout implements VThemeIconUtils.ISystem
                     showSearchList(VSearchView.this);
                     if (searchListView != null) {
                         // The scrim is set at its full open alpha, e.g. 35 << 24 = 0x23000000.
-                        searchListView.setBackgroundColor((int) (1 * searchResultShadowAlpha) << 24);
+                        searchListView.setBackgroundColor((1 * searchResultShadowAlpha) << 24);
                     }
                     searchExpanded = true;
                     contentLayout.setImportantForAccessibility(IMPORTANT_FOR_ACCESSIBILITY_NO);

@@ -956,7 +956,7 @@ public abstract class VigourSeekbar extends VBaseSeekbar {
 
 						// A horizontal move past the touch slop starts a drag and expands the
 						// thumb if it is not already expanded.
-						if (!scrolling && Math.abs((float) (x - downX)) > (float) touchSlop) {
+						if (!scrolling && Math.abs(x - downX) > (float) touchSlop) {
 							if (!thumbExpanded) {
 								startPressAnimation();
 							}
@@ -1043,7 +1043,7 @@ public abstract class VigourSeekbar extends VBaseSeekbar {
 				scale = 0.0F;
 				// RTL maps the right content edge to 0 and the left edge to 1. Example:
 				// paddingLeft 20, 400px available, x = 120 gives (400 - 120 + 20) / 400 = 0.75.
-				scale += (float) (availableWidth - x + getPaddingLeft()) / (float) availableWidth;
+				scale += (availableWidth - x + getPaddingLeft()) / (float) availableWidth;
 			}
 		} else {
 			if (x < (float) getPaddingLeft()) {

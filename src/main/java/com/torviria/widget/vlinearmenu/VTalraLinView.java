@@ -857,7 +857,7 @@ public class VTalraLinView extends LinearLayout {
                     ArrayList<DropDownListItem> items = new ArrayList<>();
                     VCollectionUtils.addAll(items, popupWindow.items);
                     for (int i = 0; i < VCollectionUtils.size(items); i++) {
-                        DropDownListItem listItem = (DropDownListItem) VCollectionUtils.getItem(items, i);
+                        DropDownListItem listItem = VCollectionUtils.getItem(items, i);
                         VViewUtils.tintDrawableColor(listItem.leftIcon, menuIconTint, PorterDuff.Mode.SRC_IN);
                         VViewUtils.tintDrawableColor(null, menuIconTint, PorterDuff.Mode.SRC_IN);
                     }

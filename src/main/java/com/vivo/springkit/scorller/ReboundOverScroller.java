@@ -959,7 +959,7 @@ public class ReboundOverScroller {
                 finalDistance = flingEstimator.getEstimatedValue();
             }
             splineFlingDistance = (int) (finalDistance * Math.signum(velocity));
-            finalPosition = initial + (int) splineFlingDistance;
+            finalPosition = initial + splineFlingDistance;
 
             // The estimated end is clamped into the range. overflingMin/MaxRange are set above so
             // advanceFrame can detect a crossing.

@@ -37,7 +37,7 @@ public class HearMessage extends BaseMessage {
             this.mark = new Gson().toJson(marks);
             this.markResult = marks;
         } else {
-            int[][] marks = (int[][]) new Gson().fromJson(this.mark, int[][].class);
+            int[][] marks = new Gson().fromJson(this.mark, int[][].class);
             // One slot longer than the stored list. The new range goes last and merge sorts it
             // into place.
             int[][] extended = new int[(marks.length + 1)][];
@@ -60,7 +60,7 @@ public class HearMessage extends BaseMessage {
      */
     public int[][] getMarkList() {
         if (this.markResult == null) {
-            this.markResult = (int[][]) new Gson().fromJson(this.mark, int[][].class);
+            this.markResult = new Gson().fromJson(this.mark, int[][].class);
         }
         return this.markResult;
     }
@@ -98,7 +98,7 @@ public class HearMessage extends BaseMessage {
      * needed, because removal cannot create overlaps.
      */
     public void removeMark(int start, int end) {
-        int[][] marks = (int[][]) new Gson().fromJson(this.mark, int[][].class);
+        int[][] marks = new Gson().fromJson(this.mark, int[][].class);
         int length = marks.length;
         // An empty stored list is left unchanged.
         if (length > 0) {

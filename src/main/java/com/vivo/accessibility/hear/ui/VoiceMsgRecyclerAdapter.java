@@ -396,7 +396,7 @@ public class VoiceMsgRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
             helper.cursorColor = context.getResources().getColor(R.color.hear_msg_text_cursor);
             helper.isTts = isTtsFlag;
             helper.markList = markList;
-            helper.textSize = (int) textsizeValue;
+            helper.textSize = textsizeValue;
             helper.enabled = false;
             helper.showPending = showPendingFlag;
             helper.chooseColor = isTtsFlag
