@@ -1,5 +1,7 @@
 package app.call;
 
+import android.view.View;
+
 import com.vivo.accessibility.call.util.ReflexUtil;
 import com.vivo.accessibility.call.win.ConvListView;
 import com.vivo.accessibility.music.R;
@@ -99,9 +101,9 @@ implements Runnable {
                 return;
             }
             case 5: {
-                // 0 is View.VISIBLE. When the float icon is showing, the disable action runs;
+                // When the float icon is showing, the disable action runs;
                 // otherwise only the float window is closed.
-                if (BeltaRaHolder.floatWindowManager.getBeltaRaXmlFloatIconView().getVisibility() == 0) {
+                if (BeltaRaHolder.floatWindowManager.getBeltaRaXmlFloatIconView().getVisibility() == View.VISIBLE) {
                     BeltaRaHolder.floatWindowManager.showFloatPanel(DisableBeltaRaAction.INSTANCE);
                     return;
                 }

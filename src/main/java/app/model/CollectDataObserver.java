@@ -31,16 +31,16 @@ public final class CollectDataObserver implements Observer {
             musicCollectActivity.pendingRefresh = true;
             View view = musicCollectActivity.musicList;
             if (view != null) {
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
             }
             // The error and empty views may be absent, so each is hidden only if present.
             View errorView = musicCollectActivity.errorLayout;
             if (errorView != null) {
-                errorView.setVisibility(8);
+                errorView.setVisibility(View.GONE);
             }
             View emptyView = musicCollectActivity.emptyView;
             if (emptyView != null) {
-                emptyView.setVisibility(8);
+                emptyView.setVisibility(View.GONE);
             }
             musicCollectActivity.scrollState = musicJsonBean.getData().getNum();
         } else if (musicJsonBean == null) {

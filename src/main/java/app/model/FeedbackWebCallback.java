@@ -1,6 +1,7 @@
 package app.model;
 
 import android.app.Dialog;
+import android.view.View;
 
 import com.vivo.accessibility.music.activity.MusicFeedbackActivity;
 import com.vivo.ic.multiwebview.WebCallBack;
@@ -35,8 +36,8 @@ public final class FeedbackWebCallback implements WebCallBack {
         // Once an error has set webLoaded, a finished page no longer swaps the web view back in.
         // The error layout stays up while the flag is set.
         if (!musicFeedbackActivity.webLoaded) {
-            musicFeedbackActivity.webView.setVisibility(0);
-            musicFeedbackActivity.errorLayout.setVisibility(8);
+            musicFeedbackActivity.webView.setVisibility(View.VISIBLE);
+            musicFeedbackActivity.errorLayout.setVisibility(View.GONE);
         }
     }
 
@@ -62,9 +63,9 @@ public final class FeedbackWebCallback implements WebCallBack {
         MusicFeedbackActivity musicFeedbackActivity = this.activity;
         // webLoaded here records that an error happened; onPageFinished checks it.
         musicFeedbackActivity.webLoaded = Boolean.TRUE;
-        musicFeedbackActivity.errorLayout.setVisibility(0);
-        // 8 is View.GONE. The error layout is shown in the web view's place.
-        musicFeedbackActivity.webView.setVisibility(8);
+        musicFeedbackActivity.errorLayout.setVisibility(View.VISIBLE);
+        // The error layout is shown in the web view's place.
+        musicFeedbackActivity.webView.setVisibility(View.GONE);
         // A fresh click listener is installed on every error, replacing the previous one.
         musicFeedbackActivity.errorLayout.setOnClickListener(new MusicFeedbackReloadListener(musicFeedbackActivity));
     }

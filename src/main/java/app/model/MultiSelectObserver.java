@@ -49,11 +49,10 @@ public final class MultiSelectObserver implements Observer {
                     musicMainScoreAdapter.editMode = true;
                     musicMainScoreAdapter.notifyDataSetChanged();
                 }
-                // 0 is View.VISIBLE.
-                musicCollectActivity.markUpView.setVisibility(0);
+                musicCollectActivity.markUpView.setVisibility(View.VISIBLE);
                 musicCollectActivity.markUpView.setButtonState(1);
                 musicCollectActivity.markUpView.announceDeleteMusic();
-                musicCollectActivity.toolbar.setVisibility(0);
+                musicCollectActivity.toolbar.setVisibility(View.VISIBLE);
                 return;
             }
             musicCollectActivity.viewModel.statusLive.postValue(0);
@@ -64,8 +63,7 @@ public final class MultiSelectObserver implements Observer {
         musicCollectActivity.initToolbar();
         View view = musicCollectActivity.markUpView;
         if (view != null) {
-            // 8 is View.GONE.
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
         if (musicCollectActivity.pendingRefresh) {
             MusicMainScoreAdapter editAdapter = musicCollectActivity.adapter;
@@ -77,10 +75,10 @@ public final class MultiSelectObserver implements Observer {
             // checked.
             editAdapter.checkedMsgs.clear();
             editAdapter.notifyDataSetChanged();
-            musicCollectActivity.musicList.setVisibility(0);
+            musicCollectActivity.musicList.setVisibility(View.VISIBLE);
             View emptyView = musicCollectActivity.emptyView;
             if (emptyView != null) {
-                emptyView.setVisibility(8);
+                emptyView.setVisibility(View.GONE);
             }
         } else {
             // If nothing has loaded yet, the empty view is shown instead of the list.

@@ -70,8 +70,8 @@ public final class PlayMenuItemListener implements VToolbarInternal.OnMenuItemCl
             }
             // Toggling the metronome also hides the zoom bar if it is showing.
             View view = musicPlayActivity.placeholderView;
-            if (view != null && view.getVisibility() == 0) {
-                musicPlayActivity.placeholderView.setVisibility(8);
+            if (view != null && view.getVisibility() == View.VISIBLE) {
+                musicPlayActivity.placeholderView.setVisibility(View.GONE);
             }
         } else if (menuItem.getItemId() == musicPlayActivity.iconIds.get(1).intValue()) {
             // The zoom bar is only offered once playState exists, since its starting tick comes
@@ -142,14 +142,14 @@ public final class PlayMenuItemListener implements VToolbarInternal.OnMenuItemCl
                     // Posted 300 ms later with argument 0 on first inflation. Reshowing posts it
                     // with 1.
                     musicPlayActivity.speedSeekbar.postDelayed(new MusicPlayAccessibilityRunnable(musicPlayActivity, 0), (long) 300);
-                } else if (zoomBar.getVisibility() == 8) {
+                } else if (zoomBar.getVisibility() == View.GONE) {
                     musicPlayActivity.speedSeekbar.postDelayed(new MusicPlayAccessibilityRunnable(musicPlayActivity, 1), (long) 300);
-                    musicPlayActivity.placeholderView.setVisibility(0);
+                    musicPlayActivity.placeholderView.setVisibility(View.VISIBLE);
                     HashMap<String, String> hashMap = new HashMap<>();
                     hashMap.put("mode", !TalkBackUtil.isTalkBackEnabled(BaseApplication.appContext.getContentResolver()) ? "1" : talkBackMode);
                     a_2.E(hashMap, "page", "4", "btn", "big_small").reportEvent(2, "A678|10023", hashMap);
-                } else if (musicPlayActivity.placeholderView.getVisibility() == 0) {
-                    musicPlayActivity.placeholderView.setVisibility(8);
+                } else if (musicPlayActivity.placeholderView.getVisibility() == View.VISIBLE) {
+                    musicPlayActivity.placeholderView.setVisibility(View.GONE);
                 }
             }
         } else if (menuItem.getItemId() == musicPlayActivity.iconIds.get(2).intValue()) {

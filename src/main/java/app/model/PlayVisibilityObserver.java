@@ -21,11 +21,11 @@ public final class PlayVisibilityObserver implements Observer {
     @Override
     public void onChanged(Object obj) {
         int visibility;
-        // 0 is View.VISIBLE and 4 is View.INVISIBLE, which keeps the hidden views' layout space.
+        // View.INVISIBLE keeps the hidden views' layout space.
         if (((Boolean) obj).booleanValue()) {
-            visibility = 0;
+            visibility = View.VISIBLE;
         } else {
-            visibility = 4;
+            visibility = View.INVISIBLE;
         }
         MusicPlayActivity musicPlayActivity = this.activity;
         View view = musicPlayActivity.pageNavView;

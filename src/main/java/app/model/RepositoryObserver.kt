@@ -27,8 +27,7 @@ class RepositoryObserver(beltaRaRepositoryActivity: BeltaRaRepositoryActivity, i
                     this.activity.toolbar?.removeMenuItem(this.activity.fileSelectMenuId)
                     this.activity.toolbar?.setMenuItemClickListener(RepositoryResultHandler(this.activity, 2))
                     this.activity.markUpView?.setButtonState(1)
-                    // 0 is View.VISIBLE.
-                    this.activity.markUpView?.visibility = 0
+                    this.activity.markUpView?.visibility = View.VISIBLE
                     this.activity.adapter?.notifyDataSetChanged()
                     return
                 }

@@ -89,9 +89,9 @@ class RepositoryResultHandler(beltaRaRepositoryActivity: BeltaRaRepositoryActivi
                     return true
                 }
                 val recyclerView = this.activity.recyclerView
-                // Edit mode toggles only while the list is visible (0 is View.VISIBLE), not while
+                // Edit mode toggles only while the list is visible, not while
                 // loading or showing errors.
-                if (!(recyclerView != null && recyclerView.visibility == 0)) {
+                if (!(recyclerView != null && recyclerView.visibility == View.VISIBLE)) {
                     return true
                 }
                 val repository2 = this.activity.viewModel

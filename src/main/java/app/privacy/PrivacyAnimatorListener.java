@@ -1,6 +1,7 @@
 package app.privacy;
 
 import android.animation.Animator;
+import android.view.View;
 
 import com.torviria.widget.privacycompliance.VPrivacyComplianceView;
 
@@ -17,9 +18,9 @@ public final class PrivacyAnimatorListener implements Animator.AnimatorListener 
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        // 0 is VISIBLE and 8 is GONE: the real content replaces the animation view.
-        this.view.contentLayout.setVisibility(0);
-        this.view.animationView.setVisibility(8);
+        // The real content replaces the animation view.
+        this.view.contentLayout.setVisibility(View.VISIBLE);
+        this.view.animationView.setVisibility(View.GONE);
         // 128 is AccessibilityEvent.TYPE_VIEW_HOVER_ENTER.
         this.view.accessibilityFocusView.sendAccessibilityEvent(128);
         // Forces the views fully opaque in case a fade left them partly transparent.

@@ -125,10 +125,10 @@ public class PrivacyDialog extends Dialog {
             }
         }
 
-        // A null or empty message leaves the view with its layout visibility. 0 is View.VISIBLE.
+        // A null or empty message leaves the view with its layout visibility.
         if (!TextUtils.isEmpty(message)) {
             this.privacyStateView.setText(message);
-            this.privacyStateView.setVisibility(0);
+            this.privacyStateView.setVisibility(View.VISIBLE);
         }
 
         // Needed so clickable spans in the message respond to taps.

@@ -1,5 +1,7 @@
 package app.hear.listeners;
 
+import android.view.View;
+
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -38,8 +40,7 @@ public final class ScrollStateListener extends RecyclerView.OnScrollListener {
             VoiceMsgActivity activity = this.activity;
 // If the list cannot scroll further down, hide the "scroll to latest" view.
             if (!activity.recyclerView.canScrollVertically(1)) {
-                // 8 is View.GONE.
-                activity.scrollToLatestView.setVisibility(8);
+                activity.scrollToLatestView.setVisibility(View.GONE);
             }
         }
     }

@@ -54,7 +54,7 @@ public final class VoiceMsgCallback implements Consumer, VoiceMsgRecyclerAdapter
         VoiceMsgActivity voiceMsgActivity = this.activity;
         switch (this.type) {
             // Only an empty or null list is acted on: the adapter is cleared and the tip view
-            // hidden (8 is View.GONE). A non-empty list does nothing here.
+            // hidden. A non-empty list does nothing here.
             case 0:
                 List list = (List) obj;
                 if (CollectionUtils.isEmpty(list)) {
@@ -63,7 +63,7 @@ public final class VoiceMsgCallback implements Consumer, VoiceMsgRecyclerAdapter
                     msgAdapter.notifyDataSetChanged();
                     View view = voiceMsgActivity.msgTipView;
                     if (view != null) {
-                        view.setVisibility(8);
+                        view.setVisibility(View.GONE);
                     }
                 }
                 break;

@@ -157,8 +157,7 @@ class a_2(val opcode: Int, val receiver: Any?, val argument: Any?) : Runnable {
                         clickListener.msgAdapter.addMessage(hearMessage)
                         clickListener.onMessageSent(hearMessage)
                         clickListener.refreshMessages()
-                        // 8 is View.GONE.
-                        clickListener.emptyView.visibility = 8
+                        clickListener.emptyView.visibility = View.GONE
                         clickListener.scrollToBottom()
                         val askHint = clickListener.askHint
                         if (askHint != null && charSequence!!.contains(askHint)) {
@@ -190,17 +189,17 @@ class a_2(val opcode: Int, val receiver: Any?, val argument: Any?) : Runnable {
                 val intent = argument as Intent
                 if (ConnectivityManager.CONNECTIVITY_ACTION == intent.action) {
                     if (NetworkUtils.isWifiOrMobileConnected()) {
-                        // 0 is View.VISIBLE and 8 is View.GONE. The search layout is shown and the
+                        // The search layout is shown and the
                         // error layout hidden.
-                        searchActivity.findViewById<LinearLayout>(R.id.search_layout).visibility = 0
-                        searchActivity.findViewById<View>(R.id.error_ly).visibility = 8
+                        searchActivity.findViewById<LinearLayout>(R.id.search_layout).visibility = View.VISIBLE
+                        searchActivity.findViewById<View>(R.id.error_ly).visibility = View.GONE
                         val viewModel = searchActivity.viewModel
                         // A state value of 0 restores the saved search word. Otherwise the search
                         // is cleared only while the no-result layout is hidden.
                         val isIdleState = (viewModel != null && viewModel.state != null && viewModel.state.value != null && viewModel.state.value == 0)
                         if (isIdleState) {
                             searchActivity.findViewById<VSearchView2>(R.id.file_search_view).setSearchText(searchActivity.searchWord)
-                        } else if (searchActivity.findViewById<LinearLayout>(R.id.noResultLayout).visibility == 8) {
+                        } else if (searchActivity.findViewById<LinearLayout>(R.id.noResultLayout).visibility == View.GONE) {
                             searchActivity.viewModel?.clearSearch()
                         }
                         searchActivity.requestSearchFocus()

@@ -112,7 +112,7 @@ public class VDialog extends Dialog implements DialogInterface, ComponentCallbac
                 ((LinearLayout.LayoutParams) viewGroup.getLayoutParams()).weight = 0.0f;
             }
         } else {
-            viewGroup.setVisibility(8);
+            viewGroup.setVisibility(View.GONE);
         }
         View findViewById5 = viewGroup.findViewById(R.id.topPanel);
         View findViewById6 = viewGroup.findViewById(R.id.contentPanel);
@@ -129,14 +129,14 @@ public class VDialog extends Dialog implements DialogInterface, ComponentCallbac
             if (charSequence != null) {
                 textView.setText(charSequence);
             } else {
-                textView.setVisibility(8);
+                textView.setVisibility(View.GONE);
                 mergePanel2.removeView(requestListener.messageView);
                 if (requestListener.listView != null) {
                     ViewGroup viewGroup2 = (ViewGroup) window.findViewById(R.id.contentPanel);
                     viewGroup2.removeAllViews();
                     viewGroup2.addView(requestListener.listView, new ViewGroup.LayoutParams(-1, -1));
                 } else {
-                    mergePanel2.setVisibility(8);
+                    mergePanel2.setVisibility(View.GONE);
                 }
             }
         }
@@ -153,7 +153,7 @@ public class VDialog extends Dialog implements DialogInterface, ComponentCallbac
         // A button is shown when it has either text or an icon. Icons are sized to an iconSize
         // square before they are set.
         if (TextUtils.isEmpty(requestListener.positiveText) && requestListener.positiveIcon == null) {
-            requestListener.positiveButton.setVisibility(8);
+            requestListener.positiveButton.setVisibility(View.GONE);
         } else {
             requestListener.positiveButton.setText(requestListener.positiveText);
             Drawable drawable = requestListener.positiveIcon;
@@ -162,7 +162,7 @@ public class VDialog extends Dialog implements DialogInterface, ComponentCallbac
                 drawable.setBounds(0, 0, i3, i3);
                 requestListener.positiveButton.setIcon(requestListener.positiveIcon);
             }
-            requestListener.positiveButton.setVisibility(0);
+            requestListener.positiveButton.setVisibility(View.VISIBLE);
             i = 1;
         }
         VButton vButton2 = (VButton) mergePanel3.findViewById(android.R.id.button2);
@@ -172,7 +172,7 @@ public class VDialog extends Dialog implements DialogInterface, ComponentCallbac
             VReflectionUtils.setNightMode(requestListener.negativeButton, VRomVersionUtils.getCurrentRomVersion() > 13.5f ? 11 : 1);
         }
         if (TextUtils.isEmpty(requestListener.negativeText) && requestListener.negativeIcon == null) {
-            requestListener.negativeButton.setVisibility(8);
+            requestListener.negativeButton.setVisibility(View.GONE);
         } else {
             requestListener.negativeButton.setText(requestListener.negativeText);
             Drawable drawable2 = requestListener.negativeIcon;
@@ -181,7 +181,7 @@ public class VDialog extends Dialog implements DialogInterface, ComponentCallbac
                 drawable2.setBounds(0, 0, i4, i4);
                 requestListener.negativeButton.setIcon(requestListener.negativeIcon);
             }
-            requestListener.negativeButton.setVisibility(0);
+            requestListener.negativeButton.setVisibility(View.VISIBLE);
             i |= 2;
         }
         VButton vButton3 = (VButton) mergePanel3.findViewById(android.R.id.button3);
@@ -191,7 +191,7 @@ public class VDialog extends Dialog implements DialogInterface, ComponentCallbac
             VReflectionUtils.setNightMode(requestListener.neutralButton, VRomVersionUtils.getCurrentRomVersion() > 13.5f ? 11 : 1);
         }
         if (TextUtils.isEmpty(requestListener.neutralText) && requestListener.neutralIcon == null) {
-            requestListener.neutralButton.setVisibility(8);
+            requestListener.neutralButton.setVisibility(View.GONE);
         } else {
             requestListener.neutralButton.setText(requestListener.neutralText);
             Drawable drawable3 = requestListener.neutralIcon;
@@ -200,10 +200,10 @@ public class VDialog extends Dialog implements DialogInterface, ComponentCallbac
                 drawable3.setBounds(0, 0, i5, i5);
                 requestListener.neutralButton.setIcon(requestListener.neutralIcon);
             }
-            requestListener.neutralButton.setVisibility(0);
+            requestListener.neutralButton.setVisibility(View.VISIBLE);
             i |= 4;
         }
-        if (requestListener.positiveButton.getVisibility() == 0 && requestListener.neutralButton.getVisibility() == 0 && requestListener.negativeButton.getVisibility() == 0 && DialogUtils.isSpecialScreen(context)) {
+        if (requestListener.positiveButton.getVisibility() == View.VISIBLE && requestListener.neutralButton.getVisibility() == View.VISIBLE && requestListener.negativeButton.getVisibility() == View.VISIBLE && DialogUtils.isSpecialScreen(context)) {
             if (requestListener.positiveButton.getDrawType() != 2) {
                 requestListener.positiveButton.setMinHeight(VPixelUtils.dp2Px(40.0f));
             }
@@ -226,7 +226,7 @@ public class VDialog extends Dialog implements DialogInterface, ComponentCallbac
             RequestListener.setSingleButtonStyle(requestListener.neutralButton);
         }
         if (i == 0) {
-            mergePanel3.setVisibility(8);
+            mergePanel3.setVisibility(View.GONE);
         }
         // A custom title replaces every child of the title panel. titleView, iconView and
         // subTitleView then stay unset, so their getters return null.
@@ -247,13 +247,13 @@ public class VDialog extends Dialog implements DialogInterface, ComponentCallbac
                     requestListener.titleView.setText(requestListener.title);
                     VTextWeightUtils.setTextWeight75(requestListener.titleView);
                 } else {
-                    requestListener.titleView.setVisibility(8);
+                    requestListener.titleView.setVisibility(View.GONE);
                 }
                 if (z4) {
                     requestListener.subTitleView.setText(requestListener.subTitle);
-                    requestListener.subTitleView.setVisibility(0);
+                    requestListener.subTitleView.setVisibility(View.VISIBLE);
                 } else {
-                    requestListener.subTitleView.setVisibility(8);
+                    requestListener.subTitleView.setVisibility(View.GONE);
                 }
                 int i7 = requestListener.iconResId;
                 if (i7 != 0 || requestListener.iconDrawable != null) {
@@ -262,7 +262,7 @@ public class VDialog extends Dialog implements DialogInterface, ComponentCallbac
                     } else {
                         requestListener.iconView.setImageDrawable(requestListener.iconDrawable);
                     }
-                    requestListener.iconView.setVisibility(0);
+                    requestListener.iconView.setVisibility(View.VISIBLE);
                 } else {
                     // With no icon, the title takes the icon view's padding so its offset matches
                     // the layout with an icon.
@@ -270,10 +270,10 @@ public class VDialog extends Dialog implements DialogInterface, ComponentCallbac
                     if (z4) {
                         VTextWeightUtils.setTextWeight55(requestListener.subTitleView);
                     }
-                    requestListener.iconView.setVisibility(8);
+                    requestListener.iconView.setVisibility(View.GONE);
                 }
             } else {
-                mergePanel.setVisibility(8);
+                mergePanel.setVisibility(View.GONE);
             }
         }
         if (DialogUtils.isVivoDialogStyle(context)) {
@@ -310,10 +310,10 @@ public class VDialog extends Dialog implements DialogInterface, ComponentCallbac
         }
         // These flags read the final visibility of each panel. They must be computed after every
         // visibility change above.
-        requestListener.hasCustomPanel = viewGroup.getVisibility() != 8;
-        requestListener.hasContentPanel = mergePanel2.getVisibility() != 8;
-        requestListener.hasTitlePanel = (mergePanel == null || mergePanel.getVisibility() == 8) ? false : true;
-        requestListener.hasButtonPanel = mergePanel3.getVisibility() != 8;
+        requestListener.hasCustomPanel = viewGroup.getVisibility() != View.GONE;
+        requestListener.hasContentPanel = mergePanel2.getVisibility() != View.GONE;
+        requestListener.hasTitlePanel = (mergePanel == null || mergePanel.getVisibility() == View.GONE) ? false : true;
+        requestListener.hasButtonPanel = mergePanel3.getVisibility() != View.GONE;
         // Title and buttons with no body: move the title's bottom margin. With an icon it is
         // reduced by 4 dp; with only a title it is set to the no-content dimension.
         if (requestListener.hasTitlePanel && requestListener.hasButtonPanel && !requestListener.hasContentPanel && !requestListener.hasCustomPanel) {
@@ -358,9 +358,9 @@ public class VDialog extends Dialog implements DialogInterface, ComponentCallbac
         // An icon-only title above content needs no bottom margin
         if (requestListener.hasTitlePanel && mergePanel != null) {
             View view3 = requestListener.titleView;
-            if (view3 != null && view3.getVisibility() == 8) {
+            if (view3 != null && view3.getVisibility() == View.GONE) {
                 View view4 = requestListener.subTitleView;
-                if (view4 != null && view4.getVisibility() == 8 && (requestListener.iconResId != 0 || requestListener.iconDrawable != null) && (requestListener.hasCustomPanel || requestListener.hasContentPanel)) {
+                if (view4 != null && view4.getVisibility() == View.GONE && (requestListener.iconResId != 0 || requestListener.iconDrawable != null) && (requestListener.hasCustomPanel || requestListener.hasContentPanel)) {
                     LinearLayout.LayoutParams layoutParams3 = (LinearLayout.LayoutParams) mergePanel.getLayoutParams();
                     layoutParams3.bottomMargin = 0;
                     mergePanel.setLayoutParams(layoutParams3);
@@ -731,11 +731,11 @@ public class VDialog extends Dialog implements DialogInterface, ComponentCallbac
         ImageView imageView = requestListener.iconView;
         if (imageView != null) {
             if (drawable != null) {
-                imageView.setVisibility(0);
+                imageView.setVisibility(View.VISIBLE);
                 requestListener.iconView.setImageDrawable(drawable);
                 return;
             }
-            imageView.setVisibility(8);
+            imageView.setVisibility(View.GONE);
         }
     }
 

@@ -171,7 +171,7 @@ public final class FloatWindow {
                             super.onAnimationEnd(animator);
                             View view = FloatWindow.this.floatButton;
                             if (view != null) {
-                                view.setVisibility(8);
+                                view.setVisibility(View.GONE);
                             }
                         }
                     };
@@ -331,14 +331,14 @@ public final class FloatWindow {
                     View view = ttsViewHolder.loadingBar;
                     ImageView imageView = ttsViewHolder.errorIcon;
                     if (isNormal) {
-                        imageView.setVisibility(8);
-                        view.setVisibility(8);
+                        imageView.setVisibility(View.GONE);
+                        view.setVisibility(View.GONE);
                     } else if (isLoading) {
-                        imageView.setVisibility(8);
-                        view.setVisibility(0);
+                        imageView.setVisibility(View.GONE);
+                        view.setVisibility(View.VISIBLE);
                     } else {
-                        imageView.setVisibility(0);
-                        view.setVisibility(8);
+                        imageView.setVisibility(View.VISIBLE);
+                        view.setVisibility(View.GONE);
                     }
                 }
             }

@@ -141,8 +141,8 @@ public class VoiceRecordView extends FrameLayout {
     @Override
     public final void onVisibilityChanged(@NonNull View changedView, int visibility) {
         super.onVisibilityChanged(changedView, visibility);
-        // 0 is VISIBLE. The surface callback is attached only while this view is visible.
-        if (visibility == 0) {
+        // The surface callback is attached only while this view is visible.
+        if (visibility == View.VISIBLE) {
             this.surfaceView.setCallBack(this.surfaceCallback);
         } else {
             this.surfaceView.setCallBack((SurfaceHolder.Callback) null);
