@@ -2,6 +2,7 @@ package account;
 
 import app.util.Va11yLog;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.text.TextUtils;
 
@@ -155,8 +156,7 @@ public class AccountPhotoPresenter extends BasePresenter {
                         SecurityHttpClient.putIfAbsentNonEmpty(stringStringHashMap, "vaid", vaid);
                         SecurityHttpClient.putIfAbsentNonEmpty(stringStringHashMap, "aaid", aaid);
                     } else {
-                        // A result of 0 is PackageManager.PERMISSION_GRANTED.
-                        boolean hasPhonePermission = context.checkSelfPermission("android.permission.READ_PHONE_STATE") == 0;
+                        boolean hasPhonePermission = context.checkSelfPermission("android.permission.READ_PHONE_STATE") == PackageManager.PERMISSION_GRANTED;
                         String imei = "123456789012345";
                         if (hasPhonePermission) {
                             IdentifierHolder holder = IdentifierHolder.getInstance();

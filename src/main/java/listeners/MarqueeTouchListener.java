@@ -15,8 +15,8 @@ public final class MarqueeTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
-        // Action 0 is ACTION_DOWN, so the marquee is set up at the start of each touch.
-        if (event.getAction() == 0) {
+        // The marquee is set up at the start of each touch.
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             // Start scrolling the label as a marquee once it is touched
             this.button.textView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
             this.button.textView.setMarqueeRepeatLimit(3);

@@ -529,8 +529,8 @@ public abstract class SlideController<T extends SlideController<T>> {
     }
 
     public final void onTouchEvent(final MotionEvent event) {
-        // Action 0 is ACTION_DOWN; a new touch stops any fling or rollback still running.
-        if (event.getActionMasked() == 0) {
+        // A new touch stops any fling or rollback still running.
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
             ((WaterSlideController) this).stopAnimations();
         }
         if (this.velocityTracker == null) {

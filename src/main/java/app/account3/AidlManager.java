@@ -2,6 +2,7 @@ package app.account3;
 
 import app.util.Va11yLog;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.IBinder;
@@ -70,9 +71,9 @@ public final class AidlManager {
             this.pendingIntent = intent;
             Va11yLog.debug(tag, "bindService start");
             this.pendingIntent = intent;
-            // Flag 1 is BIND_AUTO_CREATE, which starts the service if needed. bound only records
+            // BIND_AUTO_CREATE starts the service if needed. bound only records
             // that the request was accepted, not that onServiceConnected has run.
-            this.bound = CollectionUtils.getAppContext().bindService(this.pendingIntent, this.connection, 1);
+            this.bound = CollectionUtils.getAppContext().bindService(this.pendingIntent, this.connection, Context.BIND_AUTO_CREATE);
             Va11yLog.debug(tag, "bindService end mIsBind : " + this.bound);
         }
     }

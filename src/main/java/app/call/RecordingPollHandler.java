@@ -1,5 +1,6 @@
 package app.call;
 
+import android.media.AudioAttributes;
 import android.media.AudioPlaybackConfiguration;
 import android.os.Handler;
 import android.os.Looper;
@@ -84,8 +85,7 @@ extends Handler {
                 Va11yLog.errorWithThrowable("CaptionAudioManager", "", e);
                 usage = -1;
             }
-            // 2 is AudioAttributes.USAGE_VOICE_COMMUNICATION
-            if (2 != usage) continue;
+            if (AudioAttributes.USAGE_VOICE_COMMUNICATION != usage) continue;
             CallAudioSwitch stateHelper = checker.getAudioHelper();
             int playerState;
             try {

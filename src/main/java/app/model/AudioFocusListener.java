@@ -14,12 +14,12 @@ public final class AudioFocusListener implements AudioManager.OnAudioFocusChange
     @Override
     public void onAudioFocusChange(int focusChange) {
         MusicPlayActivity musicPlayActivity = this.activity;
-        // -2 is AUDIOFOCUS_LOSS_TRANSIENT: pause and clear resumeFlag. -1 (LOSS) pauses. 1 (GAIN)
+        // AUDIOFOCUS_LOSS_TRANSIENT: pause and clear resumeFlag. LOSS pauses. GAIN
         // resumes only while the window has focus. Other values are ignored.
-        if (focusChange != -2) {
-            if (focusChange == -1) {
+        if (focusChange != AudioManager.AUDIOFOCUS_LOSS_TRANSIENT) {
+            if (focusChange == AudioManager.AUDIOFOCUS_LOSS) {
                 musicPlayActivity.playCheck.setChecked(false);
-            } else if (focusChange == 1 && musicPlayActivity.windowFocused) {
+            } else if (focusChange == AudioManager.AUDIOFOCUS_GAIN && musicPlayActivity.windowFocused) {
                 musicPlayActivity.playCheck.setChecked(true);
             }
         } else {

@@ -16,8 +16,8 @@ public final class FinishDialogListener implements DialogInterface.OnClickListen
     @Override
     public void onClick(DialogInterface dialogInterface, int which) {
         MusicCollectActivity musicCollectActivity = this.activity;
-        // -1 is DialogInterface.BUTTON_POSITIVE, which starts the account login.
-        if (which == -1) {
+        // The positive button starts the account login.
+        if (which == DialogInterface.BUTTON_POSITIVE) {
             AccountUtil.toVivoAccount(musicCollectActivity);
         }
         // The activity finishes on every button, including right after the login starts.

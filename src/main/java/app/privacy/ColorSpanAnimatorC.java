@@ -2,6 +2,7 @@ package app.privacy;
 
 import android.animation.ValueAnimator;
 import android.text.Spannable;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 
 import com.torviria.widget.privacycompliance.ClickableSpanTextView;
@@ -32,7 +33,7 @@ public final class ColorSpanAnimatorC implements ValueAnimator.AnimatorUpdateLis
         int targetColor = ClickableSpanTextView.applyAlpha(alpha, defaultColor);
         ForegroundColorSpan colorSpan = new ForegroundColorSpan(targetColor);
         this.view.getClass();
-        // 18 is SPAN_INCLUSIVE_INCLUSIVE, so text inserted at either edge also takes this color.
-        this.spannable.setSpan(colorSpan, this.start, this.end, 18);
+        // SPAN_INCLUSIVE_INCLUSIVE: text inserted at either edge also takes this color.
+        this.spannable.setSpan(colorSpan, this.start, this.end, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
     }
 }

@@ -2,6 +2,7 @@ package app.privacy;
 
 import android.animation.Animator;
 import android.view.View;
+import android.view.accessibility.AccessibilityEvent;
 
 import com.torviria.widget.privacycompliance.VPrivacyComplianceView;
 
@@ -21,8 +22,7 @@ public final class PrivacyAnimatorListener implements Animator.AnimatorListener 
         // The real content replaces the animation view.
         this.view.contentLayout.setVisibility(View.VISIBLE);
         this.view.animationView.setVisibility(View.GONE);
-        // 128 is AccessibilityEvent.TYPE_VIEW_HOVER_ENTER.
-        this.view.accessibilityFocusView.sendAccessibilityEvent(128);
+        this.view.accessibilityFocusView.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_HOVER_ENTER);
         // Forces the views fully opaque in case a fade left them partly transparent.
         if (this.view.iconView.getAlpha() != 1.0F) {
             this.view.iconView.setAlpha(1.0F);

@@ -3,6 +3,7 @@ package app.privacy;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
@@ -67,13 +68,13 @@ public class PrivacyDialog extends Dialog {
             } catch (Exception ignored) {
             }
 
-            // -1 is BUTTON_POSITIVE and -2 is BUTTON_NEGATIVE. The buttons exist only after
+            // The buttons exist only after
             // show(), so styling has to come after it.
             if (this.dialog != null) {
                 if (this.dialog instanceof VDialog) {
-                    ((VDialog) this.dialog).getButton(-1).setStrokeColor(this.buttonColor);
+                    ((VDialog) this.dialog).getButton(DialogInterface.BUTTON_POSITIVE).setStrokeColor(this.buttonColor);
                 } else if (this.dialog instanceof AlertDialog) {
-                    ((AlertDialog) this.dialog).getButton(-1).setTextColor(this.buttonColor);
+                    ((AlertDialog) this.dialog).getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(this.buttonColor);
                 }
             }
 
@@ -137,9 +138,9 @@ public class PrivacyDialog extends Dialog {
         // Spring and fling effects are applied through reflection when the library is present.
         VPrivacyComplianceView.invokeStaticMethod("com.vivo.springkit.nestedScroll.SpringEffectHelper", "setSpringEffect", new Class[]{Context.class, ScrollView.class, Boolean.TYPE}, new Object[]{context, this.scrollContent, true});
         VPrivacyComplianceView.invokeStaticMethod("com.vivo.springkit.nestedScroll.FlingEffectHelper", "setFlingEffect", new Class[]{Context.class, ScrollView.class, Boolean.TYPE}, context, this.scrollContent, true);
-        // 1 is OVER_SCROLL_IF_CONTENT_SCROLLS: overscroll shows only when the content is taller
+        // Overscroll shows only when the content is taller
         // than the view.
-        this.scrollContent.setOverScrollMode(1);
+        this.scrollContent.setOverScrollMode(View.OVER_SCROLL_IF_CONTENT_SCROLLS);
         BaseDialogBuilder builder = null;
         if (this.isOverRomVersion()) {
             builder = new Rom14DialogBuilder(context, styleResId);

@@ -185,8 +185,7 @@ public final class TextAppearance {
                 context, a, R.styleable.VBadgeTextAppearance_android_textColorHint);
         TypedArrayColors.resolveColorStateList(
                 context, a, R.styleable.VBadgeTextAppearance_android_textColorLink);
-        // 0 is Typeface.NORMAL.
-        textStyle = a.getInt(R.styleable.VBadgeTextAppearance_android_textStyle, 0);
+        textStyle = a.getInt(R.styleable.VBadgeTextAppearance_android_textStyle, Typeface.NORMAL);
         typefaceStyle = a.getInt(R.styleable.VBadgeTextAppearance_android_typeface, 1);
         int fontFamilyIndex = R.styleable.VBadgeTextAppearance_android_fontFamily;
         a.hasValue(fontFamilyIndex);

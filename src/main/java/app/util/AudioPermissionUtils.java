@@ -1,12 +1,14 @@
 package app.util;
 
+import android.content.pm.PackageManager;
+
 import com.vivo.accessibility.BaseApplication;
 
 public final class AudioPermissionUtils {
     /**
-     * 0 is PackageManager.PERMISSION_GRANTED; any other result means not granted.
+     * Any result but PERMISSION_GRANTED means not granted.
      */
     public static boolean hasRecordAudioPermission() {
-        return BaseApplication.appContext.checkSelfPermission("android.permission.RECORD_AUDIO") == 0;
+        return BaseApplication.appContext.checkSelfPermission("android.permission.RECORD_AUDIO") == PackageManager.PERMISSION_GRANTED;
     }
 }

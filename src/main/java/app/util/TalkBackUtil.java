@@ -41,9 +41,9 @@ public final class TalkBackUtil {
     }
 
     public static void setAccessibilityText(String str, String str2, View view) {
-        // Action id 16 is ACTION_CLICK, but the null label means no action is added, so only the
+        // The null label means no action is added, so only the
         // description and role are set.
-        setAccessibilityInfo(view, str, str2, 16, null);
+        setAccessibilityInfo(view, str, str2, AccessibilityNodeInfoCompat.ACTION_CLICK, null);
     }
 
     public static void setAccessibilityActions(View view, String description, boolean enabled, AccessibilityNodeInfoCompat.AccessibilityActionCompat... actionArr) {

@@ -70,9 +70,9 @@ public interface MLUpdateServer extends IInterface {
                     // The task binder is how the service reports progress back, through
                     // MLUpdateCallbackStub.
                     data.writeStrongInterface(algorithmInnerTask);
-                    // Flag 1 is FLAG_ONEWAY: the call returns without waiting, and no reply parcel
+                    // FLAG_ONEWAY: the call returns without waiting, and no reply parcel
                     // is needed.
-                    this.remote.transact(2, data, null, 1);
+                    this.remote.transact(2, data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     data.recycle();
                 }

@@ -5,6 +5,7 @@ import app.call.PreferenceCallHelper;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.media.AudioManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -415,9 +416,9 @@ public final class CallTtsPlayer extends TtsPlayerController implements SharedPr
                 final String pendingSpeaker = this.pendingSpeaker;
                 final SpeechRequest.SpeechRequestBuilder speechRequestBuilder = new SpeechRequest.SpeechRequestBuilder();
                 speechRequestBuilder.speaker = pendingSpeaker;
-                // 3 is AudioManager.STREAM_MUSIC. Audio focus and sound are disabled here because
+                // Audio focus and sound are disabled here because
                 // playback happens through PcmPlayer in onBufferProgress.
-                speechRequestBuilder.streamType = 3;
+                speechRequestBuilder.streamType = AudioManager.STREAM_MUSIC;
                 speechRequestBuilder.text = pendingText2;
                 speechRequestBuilder.audioFocus = false;
                 speechRequestBuilder.requestId = pendingRequestId;

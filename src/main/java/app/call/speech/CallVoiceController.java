@@ -4,6 +4,7 @@ import app.call.PreferenceCallHelper;
 import app.call.CallUtils;
 
 import android.content.Context;
+import android.media.AudioFormat;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -338,13 +339,12 @@ public final class CallVoiceController extends BaseController {
         Va11yLog.info("CallVoiceController", "startRecognize isStartRecognizeStatu:" + canStart);
         if (canStart) {
             final Bundle bundle = new Bundle();
-            // 16 is AudioFormat.CHANNEL_IN_MONO and 2 is ENCODING_PCM_16BIT, which gives 16 kHz
-            // mono 16-bit PCM.
+            // 16 kHz mono 16-bit PCM.
             bundle.putInt("key_sample_rate_hz", 16000);
             bundle.putBoolean("key_inner_recorder", false);
-            bundle.putInt("key_channel_config", 16);
+            bundle.putInt("key_channel_config", AudioFormat.CHANNEL_IN_MONO);
             bundle.putInt("key_request_mode", 0);
-            bundle.putInt("key_audio_format", 2);
+            bundle.putInt("key_audio_format", AudioFormat.ENCODING_PCM_16BIT);
             bundle.putInt("key_session_id", 0);
             bundle.putBoolean("improvement_value", (boolean) PreferenceCallHelper.getPreference(Boolean.FALSE, "improvement_value"));
             bundle.putBoolean("key_opus_enable", true);

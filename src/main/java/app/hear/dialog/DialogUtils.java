@@ -6,8 +6,10 @@ import android.content.DialogInterface;
 import android.content.res.Resources;
 import android.graphics.Typeface;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -137,8 +139,7 @@ public final class DialogUtils {
             if (isBold) {
                 textView.setTypeface(Typeface.DEFAULT_BOLD);
             }
-            // 17 is Gravity.CENTER.
-            textView.setGravity(17);
+            textView.setGravity(Gravity.CENTER);
             textView.setText(title);
             builder.setCustomTitle(view);
             return;
@@ -157,10 +158,10 @@ public final class DialogUtils {
         String loginServiceProtocolTips = context.getResources().getString(R.string.user_privacy_policy_dialog_content_call_hear_highlight);
         int loginServiceProtocolStart = agreementContent.indexOf(loginServiceProtocolTips, 0);
         if (loginServiceProtocolStart > -1) {
-            // 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either edge is not included in the
+            // SPAN_EXCLUSIVE_EXCLUSIVE: text typed at either edge is not included in the
             // span.
-            spannableStringBuilder.setSpan(new PrivacyPolicySpan(context), loginServiceProtocolStart, loginServiceProtocolTips.length() + loginServiceProtocolStart, 33);
-            spannableStringBuilder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.hear_btn_blue_color)), loginServiceProtocolStart, loginServiceProtocolTips.length() + loginServiceProtocolStart, 33);
+            spannableStringBuilder.setSpan(new PrivacyPolicySpan(context), loginServiceProtocolStart, loginServiceProtocolTips.length() + loginServiceProtocolStart, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableStringBuilder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.hear_btn_blue_color)), loginServiceProtocolStart, loginServiceProtocolTips.length() + loginServiceProtocolStart, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         String loginServiceProtocolTips2 = context.getResources().getString(R.string.user_privacy_policy_dialog_content_call_hear_highlight_user_deal);
         int loginServiceProtocolStart2 = agreementContent.indexOf(loginServiceProtocolTips2, 0);

@@ -75,8 +75,7 @@ public final class ActivityTask implements Runnable {
                 PowerManager powerManager = voiceMsgActivity.powerManager;
                 if (powerManager != null && powerManager.isInteractive()) {
                     if (voiceMsgActivity.wakeLock == null) {
-                        // 536870922 is SCREEN_BRIGHT_WAKE_LOCK | ON_AFTER_RELEASE.
-                        voiceMsgActivity.wakeLock = voiceMsgActivity.powerManager.newWakeLock(536870922, voiceMsgActivity.getLocalClassName());
+                        voiceMsgActivity.wakeLock = voiceMsgActivity.powerManager.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ON_AFTER_RELEASE, voiceMsgActivity.getLocalClassName());
                     }
                     try {
                         PowerManager.WakeLock wakeLock2 = voiceMsgActivity.wakeLock;

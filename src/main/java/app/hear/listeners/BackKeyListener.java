@@ -27,30 +27,30 @@ public final class BackKeyListener implements DialogInterface.OnKeyListener {
         switch (this.type) {
             case 0:
                 VoiceMsgActivity voiceMsgActivity2 = (VoiceMsgActivity) this.activity;
-                // Key 4 is KEYCODE_BACK. The action is not checked, so both key down and key up
+                // The action is not checked, so both key down and key up
                 // reach this.
-                if (i == 4) {
+                if (i == KeyEvent.KEYCODE_BACK) {
                     voiceMsgActivity2.finish();
                 }
                 handled = false;
                 break;
             case 1:
                 VoiceMsgActivity voiceMsgActivity3 = (VoiceMsgActivity) this.activity;
-                if (i == 4) {
+                if (i == KeyEvent.KEYCODE_BACK) {
                     voiceMsgActivity3.finish();
                 }
                 handled = false;
                 break;
             case 2:
                 VoiceMsgActivity voiceMsgActivity4 = (VoiceMsgActivity) this.activity;
-                if (i == 4) {
+                if (i == KeyEvent.KEYCODE_BACK) {
                     voiceMsgActivity4.exitVoiceMsg();
                 }
                 handled = false;
                 break;
             default:
                 Activity accessibilitySettingsActivity = (AccessibilitySettingsActivity) this.activity;
-                if (i == 4) {
+                if (i == KeyEvent.KEYCODE_BACK) {
                     accessibilitySettingsActivity.finish();
                 }
                 handled = false;

@@ -51,12 +51,12 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 if (TextUtils.isEmpty(action) || !"android.settings.APPLICATION_DETAILS_SETTINGS".equals(action)) {
                     intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                 }
-                // In freeform, FLAG_ACTIVITY_SINGLE_TOP is used. Otherwise 268468224 is NEW_TASK |
-                // CLEAR_TASK, which starts Settings in a fresh task.
+                // In freeform, FLAG_ACTIVITY_SINGLE_TOP is used. Otherwise NEW_TASK | CLEAR_TASK
+                // starts Settings in a fresh task.
                 if (freeform) {
-                    intent.addFlags(536870912);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 } else {
-                    intent.addFlags(268468224);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 }
                 intent.setData(Uri.fromParts("package", voiceMsgActivity.getPackageName(), null));
                 voiceMsgActivity.startActivity(intent);

@@ -262,8 +262,8 @@ public final class OverscrollController {
 
         @Override
         public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
-            // State 0 is SCROLL_STATE_IDLE. Velocity tracking restarts with the next scroll.
-            if (newState == 0) {
+            // Velocity tracking restarts with the next scroll.
+            if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                 OverscrollController.this.lastScrollY = 0;
                 OverscrollController.this.lastScrollTime = 0L;
                 OverscrollController.this.scrollVelocity = 0.0F;

@@ -39,10 +39,8 @@ public final class ConvListTask implements Runnable {
                     try {
                         InputMethodManager imm = (InputMethodManager) ctx.getSystemService("input_method");
                         if (imm != null) {
-                            // Flag 2 is SHOW_FORCED; the toggle passes SHOW_FORCED and
-                            // HIDE_IMPLICIT_ONLY.
-                            imm.showSoftInput(input, 2);
-                            imm.toggleSoftInput(2, 1);
+                            imm.showSoftInput(input, InputMethodManager.SHOW_FORCED);
+                            imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
                         }
                     } catch (Exception e) {
                         CollectionUtils.log("ImKeyboardUtil", "showSoftInput error");

@@ -34,9 +34,9 @@ public final class ViewTouchListener implements View.OnTouchListener {
                 return false;
             default:
                 MessageHolder messageHolder = (MessageHolder) target;
-                // Action 0 is ACTION_DOWN. A press turns off auto-scroll, and the callback must be
+                // A press turns off auto-scroll, and the callback must be
                 // a CallbackImpl.
-                if (motionEvent.getAction() == 0) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                     MessageCallback callback = messageHolder.callback;
                     if (callback != null) {
                         ((VoiceMsgRecyclerAdapter.CallbackImpl) callback).autoScroll = false;

@@ -3,6 +3,7 @@ package app.ui.callfloat;
 import app.call.NightModeUtil;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -68,9 +69,9 @@ public final class WordListAdapter extends BaseAdapter {
         NightModeUtil.disableNightMode(holder.parentView);
         holder.wordView.setTextColor(context.getColor(wordColorRes));
         holder.wordView.setText(this.words.get(i));
-        // Unit 0 is TypedValue.COMPLEX_UNIT_PX, which matches the pixel size read from the
+        // COMPLEX_UNIT_PX matches the pixel size read from the
         // dimension.
-        holder.wordView.setTextSize(0, context.getResources().getDimensionPixelSize(R.dimen.text_size_small_dp));
+        holder.wordView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelSize(R.dimen.text_size_small_dp));
         holder.lineView.setBackgroundColor(context.getColor(dividerColorRes));
         holder.wordView.setBackground(context.getDrawable(selectorRes));
         holder.parentView.setBackgroundColor(context.getColor(parentBgColorRes));

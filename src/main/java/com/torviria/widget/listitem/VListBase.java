@@ -120,8 +120,7 @@ public abstract class VListBase extends ViewGroup {
 
 
     public final boolean isRtl() {
-        // 1 is View.LAYOUT_DIRECTION_RTL.
-        return getLayoutDirection() == 1;
+        return getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
     }
 
     public static void measureTextView(TextView textView, int childWidth) {

@@ -792,9 +792,9 @@ public class VPageIndicator extends View {
         }
         int paddingLeft = i3 + getPaddingLeft() + getPaddingRight();
         int paddingTop = i5 + getPaddingTop() + getPaddingBottom();
-        // 1073741824 is MeasureSpec.EXACTLY and Integer.MIN_VALUE is AT_MOST. An exact size is
+        // Integer.MIN_VALUE is AT_MOST. An exact size is
         // kept, AT_MOST caps the desired size, and UNSPECIFIED takes it as is.
-        if (mode != 1073741824) {
+        if (mode != MeasureSpec.EXACTLY) {
             size = mode == Integer.MIN_VALUE ? Math.min(paddingLeft, size) : paddingLeft;
         }
         if (mode2 != 1073741824) {

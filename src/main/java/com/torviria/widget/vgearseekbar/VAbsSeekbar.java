@@ -69,9 +69,9 @@ public abstract class VAbsSeekbar extends VBaseSeekbar {
         @Override
         public final void onInitializeAccessibilityEvent(View host, AccessibilityEvent event) {
             super.onInitializeAccessibilityEvent(host, event);
-            // 32768 is AccessibilityEvent.TYPE_VIEW_ACCESSIBILITY_FOCUSED. Any other event type
+            // Any other event type
             // clears the flag, which switches the role description back to the thumb text.
-            if (event.getEventType() == 32768) {
+            if (event.getEventType() == AccessibilityEvent.TYPE_VIEW_ACCESSIBILITY_FOCUSED) {
                 accessibilityAdjusting = true;
             } else {
                 accessibilityAdjusting = false;

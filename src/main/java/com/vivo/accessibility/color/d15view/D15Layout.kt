@@ -3,6 +3,7 @@ package com.vivo.accessibility.color.d15view
 import android.content.Context
 import android.util.AttributeSet
 import android.util.SparseArray
+import android.view.View
 import android.widget.FrameLayout
 import anim.AnimConfig
 import app.cells.Cells
@@ -34,8 +35,8 @@ class D15Layout @JvmOverloads constructor(
     private var currentState: D15State = D15State.EMPTY
 
     init {
-        // 2 is View.LAYER_TYPE_HARDWARE, the same layer type D15RingView sets for itself.
-        setLayerType(2, null)
+        // The same layer type D15RingView sets for itself.
+        setLayerType(View.LAYER_TYPE_HARDWARE, null)
         val inflate = inflate(context, R.layout.view_d15_layout, this)
         // bind() throws when a required child view is missing from the layout
         mBinding = ViewD15LayoutBinding.bind(inflate)

@@ -25,10 +25,10 @@ import db.DatabaseHelper;
 
 public class DatabaseProvider extends ContentProvider {
     /**
-     * -1 is UriMatcher.NO_MATCH. The codes 1 and 2 are never read back; getTableName only compares
+     * The codes 1 and 2 are never read back; getTableName only compares
      * results with NO_MATCH.
      */
-    public static final UriMatcher uriMatcher = new UriMatcher(-1);
+    public static final UriMatcher uriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
     public DatabaseHelper dbHelper;
     public Context context;
 

@@ -107,11 +107,10 @@ public class VoiceRecordView extends FrameLayout {
     // A touch that ends within the touch slop of where it started counts as a tap.
     @Override
     public final boolean onTouchEvent(MotionEvent ev) {
-        // Action 0 is ACTION_DOWN and action 1 is ACTION_UP.
-        if (ev.getAction() == 0) {
+        if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             this.downX = ev.getX();
             this.downY = ev.getY();
-        } else if (ev.getAction() == 1) {
+        } else if (ev.getAction() == MotionEvent.ACTION_UP) {
             boolean moved = false;
             float moveX = ev.getX();
             float moveY = ev.getY();
