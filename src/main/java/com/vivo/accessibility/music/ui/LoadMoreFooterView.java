@@ -44,12 +44,12 @@ public class LoadMoreFooterView extends LoadMoreFooterLayoutAdapter {
    }
 
    @Override
-   public final void a() {
+   public final void onFooterRelease() {
       Va11yLog.debug("ClassicLoadMoreFooterView", "---onRelease");
    }
 
    @Override
-   public final void b() {
+   public final void onFooterLoadStart() {
       Va11yLog.debug("ClassicLoadMoreFooterView", "---onLoadMore");
       this.loadMoreText.setText(this.context.getString(R.string.music_loading));
       this.progressBar.setVisibility(View.VISIBLE);
@@ -58,7 +58,7 @@ public class LoadMoreFooterView extends LoadMoreFooterLayoutAdapter {
    }
 
    @Override
-   public final void c() {
+   public final void onFooterLoadEnd() {
       Va11yLog.debug("ClassicLoadMoreFooterView", "---onLoadMoreComplete");
       this.loadMoreText.setText(this.context.getString(R.string.music_to_end));
       this.progressBar.setVisibility(View.GONE);
@@ -66,7 +66,7 @@ public class LoadMoreFooterView extends LoadMoreFooterLayoutAdapter {
    }
 
    @Override
-   public final void d(int offset, boolean pastThreshold, boolean touching, boolean active) {
+   public final void onFooterStatusChange(int offset, boolean pastThreshold, boolean touching, boolean active) {
       // Only active drags update the footer. Below the threshold the load-up prompt shows. Past
       // it, the load-now prompt shows only when no load is running, so an in-flight load keeps its
       // loading text.
@@ -86,7 +86,7 @@ public class LoadMoreFooterView extends LoadMoreFooterLayoutAdapter {
    }
 
    @Override
-   public final void e() {
+   public final void onFooterLoadMore() {
       // Clears the flag but still shows the progress bar and the loading text.
       this.loading = false;
       this.progressBar.setVisibility(View.VISIBLE);
@@ -95,7 +95,7 @@ public class LoadMoreFooterView extends LoadMoreFooterLayoutAdapter {
    }
 
    @Override
-   public final void f() {
+   public final void onFooterReset() {
       Va11yLog.debug("ClassicLoadMoreFooterView", "---onPrepare");
       this.successIcon.setVisibility(View.GONE);
       this.progressBar.setVisibility(View.GONE);
@@ -103,7 +103,7 @@ public class LoadMoreFooterView extends LoadMoreFooterLayoutAdapter {
    }
 
    @Override
-   public final void g() {
+   public final void onFooterPull() {
       this.successIcon.setVisibility(View.GONE);
       this.loading = false;
    }

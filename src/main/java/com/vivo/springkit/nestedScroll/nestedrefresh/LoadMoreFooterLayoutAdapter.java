@@ -8,9 +8,8 @@ import app.ui.callback.RefreshLoadMoreCallback;
 import app.ui.callback.RefreshStateListener;
 
 /**
- * Base of a load-more footer: the refresh layout's callbacks, handed to short-named steps that a
- * footer fills in (a release, b loading starts, c loading ends, d pull progress, e past the
- * threshold, f prepare, g pull).
+ * Base of a load-more footer: the refresh layout's callbacks, handed to the onFooter steps that a
+ * footer fills in.
  */
 public abstract class LoadMoreFooterLayoutAdapter extends FrameLayout implements RefreshLoadMoreCallback, RefreshStateListener {
 
@@ -18,52 +17,52 @@ public abstract class LoadMoreFooterLayoutAdapter extends FrameLayout implements
         super(context, attrs, defStyleAttr);
     }
 
-    public abstract void a();
+    public abstract void onFooterRelease();
 
-    public abstract void b();
+    public abstract void onFooterLoadStart();
 
-    public abstract void c();
+    public abstract void onFooterLoadEnd();
 
-    public abstract void d(int offset, boolean pastThreshold, boolean touching, boolean active);
+    public abstract void onFooterStatusChange(int offset, boolean pastThreshold, boolean touching, boolean active);
 
-    public abstract void e();
+    public abstract void onFooterLoadMore();
 
-    public abstract void f();
+    public abstract void onFooterReset();
 
-    public abstract void g();
+    public abstract void onFooterPull();
 
     @Override
     public void onPull() {
-        g();
+        onFooterPull();
     }
 
     @Override
     public void onRelease() {
-        a();
+        onFooterRelease();
     }
 
     @Override
     public void onLoadMore() {
-        e();
+        onFooterLoadMore();
     }
 
     @Override
     public void onReset() {
-        f();
+        onFooterReset();
     }
 
     @Override
     public void onStatusChange(int state, boolean hasMore, boolean hasRefresh, boolean isEmpty) {
-        d(state, hasMore, hasRefresh, isEmpty);
+        onFooterStatusChange(state, hasMore, hasRefresh, isEmpty);
     }
 
     @Override
     public void onStart() {
-        b();
+        onFooterLoadStart();
     }
 
     @Override
     public void onEnd() {
-        c();
+        onFooterLoadEnd();
     }
 }
