@@ -21,7 +21,7 @@ import app.util.Va11yLog;
 import java.util.HashMap;
 import java.util.Map;
 
-import kotlinx.coroutines.scheduling.i_2;
+import kotlinx.coroutines.scheduling.InitState;
 
 import controller.BaseController;
 
@@ -60,10 +60,10 @@ public final class BravaLorController extends BaseController {
     public HandlerThread handlerThread;
 
     /**
-     * This controller writes 1 to sdkInitState.a while creating the engine, 2 when onStatus fires,
+     * This controller writes 1 to sdkInitState.value while creating the engine, 2 when onStatus fires,
      * and 0 on failure or reset.
      */
-    public volatile i_2 sdkInitState;
+    public volatile InitState sdkInitState;
     public static String musicHost;
 
     public BravaLorController(MusicPlayActivity context, MusicPlayCallback callBack) {
@@ -155,9 +155,9 @@ public final class BravaLorController extends BaseController {
             Va11yLog.info("BravaLorController", "startRecognize mCurrentRecognize is null");
             Va11yLog.info("BravaLorController", "initCalviVoReal : " + this.sdkInitState + ", isNetEnbale " + netEnabled);
             int sdkInitStatus = 0;
-            i_2 initObject = SpeechManager.getInstance().state;
+            InitState initObject = SpeechManager.getInstance().state;
             if (initObject != null) {
-                sdkInitStatus = initObject.a;
+                sdkInitStatus = initObject.value;
             }
             Va11yLog.debug("BravaLorController", "sdkInitStatus : " + sdkInitStatus);
             // A null manager state counts as 0, meaning the SDK must be initialized; 2 means
@@ -168,13 +168,13 @@ public final class BravaLorController extends BaseController {
                 Va11yLog.debug("BravaLorController", "online sdk is initializing!");
             } else {
                 SpeechSdk.setNetEnable(this.netEnabled);
-                initStatus = this.sdkInitState.a;
+                initStatus = this.sdkInitState.value;
                 // A stale 2 with no engine is reset to 0, so this call creates the engine.
                 if (initStatus != 1 && (this.asrEngine == null || !this.asrEngine.isEngineInit())) {
-                    this.sdkInitState.a = 0;
+                    this.sdkInitState.value = 0;
                     Va11yLog.debug("BravaLorController", "reset SpeechRecognizeInitStatus");
                 }
-                if (this.sdkInitState.a == 0) {
+                if (this.sdkInitState.value == 0) {
                     createOnlineRecognize();
                 } else {
                     Va11yLog.debug("BravaLorController", "online recognize is initializing or has callback!");
@@ -194,11 +194,11 @@ public final class BravaLorController extends BaseController {
         public void onInitSuccess() {
             // Same stale-status reset as in startRecognize; the engine is created only when
             // network use is enabled and no creation is running.
-            if (BravaLorController.this.sdkInitState.a != 1 && (BravaLorController.this.asrEngine == null || !BravaLorController.this.asrEngine.isEngineInit())) {
-                BravaLorController.this.sdkInitState.a = 0;
+            if (BravaLorController.this.sdkInitState.value != 1 && (BravaLorController.this.asrEngine == null || !BravaLorController.this.asrEngine.isEngineInit())) {
+                BravaLorController.this.sdkInitState.value = 0;
                 Va11yLog.debug("BravaLorController", "reset SpeechRecognizeInitStatus");
             }
-            if (BravaLorController.this.netEnabled && BravaLorController.this.sdkInitState.a == 0) {
+            if (BravaLorController.this.netEnabled && BravaLorController.this.sdkInitState.value == 0) {
                 BravaLorController.this.createOnlineRecognize();
             }
         }
@@ -210,7 +210,7 @@ public final class BravaLorController extends BaseController {
      */
     public final void createOnlineRecognize() {
         Va11yLog.debug("BravaLorController", "createOnlineRecognize");
-        this.sdkInitState.a = 1;
+        this.sdkInitState.value = 1;
         Va11yLog.debug("BravaLorController", "create web api");
         if (this.asrEngine != null) {
             this.asrEngine.release();
@@ -227,7 +227,7 @@ public final class BravaLorController extends BaseController {
                     androidx.activity.result.a_2.q("onInitAsr error ,engine type is : ", engineType, "code is ", code, " ; ")
                             .append(msg).toString());
             // Resetting to 0 lets the next startRecognize try creating the engine again.
-            BravaLorController.this.sdkInitState.a = 0;
+            BravaLorController.this.sdkInitState.value = 0;
             notifyResult(-1, buildErrorMap(code, msg));
         }
 
@@ -236,7 +236,7 @@ public final class BravaLorController extends BaseController {
             Va11yLog.debug("BravaLorController", "asr init success " + status);
             // Marks the engine ready, then re-enters startRecognize so a pending start can go
             // ahead once the engine reports initialized.
-            BravaLorController.this.sdkInitState.a = 2;
+            BravaLorController.this.sdkInitState.value = 2;
             BravaLorController.this.startRecognize();
         }
     };

@@ -24,10 +24,10 @@ public abstract class BaseController {
         SpeechManager manager = SpeechManager.getInstance();
         synchronized (manager) {
             manager.listeners.add(callback);
-            if (manager.state.a == 1) {
+            if (manager.state.value == 1) {
                 return;
             }
-            manager.state.a = 1;
+            manager.state.value = 1;
         }
         SpeechSdk.setNetEnable(netEnable);
         Bundle params = new Bundle();

@@ -30,7 +30,7 @@ public final class SpeechInitListener implements InitListener {
         // null state is skipped.
         final SpeechManager speechManager = manager;
         if (speechManager.state != null) {
-            speechManager.state.a = 0;
+            speechManager.state.value = 0;
         }
         // Callbacks run in HashSet order, which is unspecified. Null entries, which a HashSet can
         // hold, are skipped.
@@ -52,7 +52,7 @@ public final class SpeechInitListener implements InitListener {
         // The state is set to 2 before callbacks run, so they observe it already updated.
         final SpeechManager speechManager = manager;
         if (speechManager.state != null) {
-            speechManager.state.a = 2;
+            speechManager.state.value = 2;
         }
         for (SpeechInitCallback listener : (HashSet<SpeechInitCallback>) speechManager.listeners) {
             if (listener != null) {

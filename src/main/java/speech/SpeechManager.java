@@ -2,7 +2,7 @@ package speech;
 
 import java.util.HashSet;
 
-import kotlinx.coroutines.scheduling.i_2;
+import kotlinx.coroutines.scheduling.InitState;
 
 /**
  * The SpeechManager class holds the speech initialization state and the set of
@@ -17,7 +17,7 @@ public final class SpeechManager {
      */
     public volatile static SpeechManager instance;
 
-    public i_2 state;
+    public InitState state;
 
     /**
      * This is a raw set, so adding the same callback twice still notifies it only once.
@@ -25,7 +25,7 @@ public final class SpeechManager {
     public HashSet listeners = null;
 
     public SpeechManager() {
-        this.state = new i_2();
+        this.state = new InitState();
         this.listeners = new HashSet<Object>();
     }
 

@@ -58,19 +58,19 @@ public final class HearTtsPlayer extends TtsPlayerController implements SharedPr
     public final void startSpeak(String text, long requestId, PreferenceHelper mCallback) {
         // Kept even when speech is deferred until the engine is ready.
         this.pendingCallback = mCallback;
-        Va11yLog.info("HearTtsPlayerController", "mTtsEngine = " + this.engine + ",mSdkStatus.getTtsInitStatus() =" + this.initStatus.a + ",mEngineType = " + this.engineType);
+        Va11yLog.info("HearTtsPlayerController", "mTtsEngine = " + this.engine + ",mSdkStatus.getTtsInitStatus() =" + this.initStatus.value + ",mEngineType = " + this.engineType);
         if (engine != null) {
             // Re-resolve the engine for the current engine type
             this.engine = TtsEngineFactory.getEngine(engineType);
             if (this.engine == null) {
                 // A failed lookup resets status to 0, so the branch below restarts SDK
                 // initialisation.
-                this.initStatus.a = 0;
+                this.initStatus.value = 0;
             }
         }
         // Speaks now only with an engine and status 2; otherwise the text is held and
         // initialisation starts.
-        if ((this.engine != null && this.initStatus.a == 2)) {
+        if ((this.engine != null && this.initStatus.value == 2)) {
             this.pendingRequestId = requestId;
             this.pendingText = text;
             // Null or empty text sends nothing, though the request id is still recorded.
@@ -91,12 +91,12 @@ public final class HearTtsPlayer extends TtsPlayerController implements SharedPr
             // Cleared after this attempt, so only deferred requests keep their text pending.
             this.pendingText = null;
         } else {
-            Va11yLog.info("HearTtsPlayerController", "mTtsEngine = " + this.engine + "mSdkStatus.getTtsInitStatus() =" + this.initStatus.a);
+            Va11yLog.info("HearTtsPlayerController", "mTtsEngine = " + this.engine + "mSdkStatus.getTtsInitStatus() =" + this.initStatus.value);
             this.pendingRequestId = requestId;
             this.pendingText = text;
             // Status 2 without an engine needs only engine creation; any other status initialises
             // the SDK first.
-            if (this.initStatus.a == 2) {
+            if (this.initStatus.value == 2) {
                 if (!this.useOffline) {
                     Va11yLog.info("HearTtsPlayerController", "createVivoOnlineTts!");
                     this.initOnlineEngine();

@@ -27,7 +27,7 @@ import asr.AsrResult;
 import speech.SpeechInitCallback;
 import speech.SpeechManager;
 
-import kotlinx.coroutines.scheduling.i_2;
+import kotlinx.coroutines.scheduling.InitState;
 
 import org.json.JSONObject;
 
@@ -42,7 +42,7 @@ public final class ListenerVoiceController extends BaseController {
      * The controller writes 0 into a when recognizer init must be redone, 1 while initRecognizer
      * is pending, and 2 after the init callback succeeds.
      */
-    public volatile i_2 initStatus = new i_2();
+    public volatile InitState initStatus = new InitState();
     /**
      * 保存语言信息
      */
@@ -125,7 +125,7 @@ public final class ListenerVoiceController extends BaseController {
     public final void initRecognizer() {
         // Marked as initializing before the call, so startRecognize does not begin a second init
         // while this one is pending.
-        initStatus.a = 1;
+        initStatus.value = 1;
         LogUtil.d("ListenerVoiceController", "create web api");
         // The previous engine is released before its reference is replaced.
         if (engine != null) {
@@ -267,28 +267,28 @@ public final class ListenerVoiceController extends BaseController {
             LogUtil.e("ListenerVoiceController", "initCalviVoReal : " + this.initStatus
                     + ", isNetEnbale " + this.netEnabled);
             SpeechManager manager = SpeechManager.getInstance();
-            i_2 sdkStatus = manager.state;
+            InitState sdkStatus = manager.state;
             int speechStatus = 0;
             // A missing SDK state is treated as 0, not initialized.
             if (sdkStatus != null) {
-                speechStatus = sdkStatus.a;
+                speechStatus = sdkStatus.value;
             }
             if (speechStatus == 0) {
                 initSpeechSdk(context,
                         this.netEnabled, initCallback);
             } else if (speechStatus == 2) {
                 SpeechSdk.setNetEnable(this.netEnabled);
-                int recognizerStatus = this.initStatus.a;
+                int recognizerStatus = this.initStatus.value;
                 // A recognizer that is not initializing but has no ready engine has a stale state,
                 // so it is reset to 0 to force a new init.
                 if (recognizerStatus != 1) {
                     if (this.engine == null
                             || !this.engine.isEngineInit()) {
-                        this.initStatus.a = 0;
+                        this.initStatus.value = 0;
                         LogUtil.d("ListenerVoiceController", "reset SpeechRecognizeInitStatus");
                     }
                 }
-                if (this.initStatus.a == 0) {
+                if (this.initStatus.value == 0) {
                     initRecognizer();
                 } else {
                     LogUtil.d("ListenerVoiceController",
@@ -329,7 +329,7 @@ public final class ListenerVoiceController extends BaseController {
                     androidx.activity.result.a_2.q("onInitAsr error ,engine type is : ", engine,
                             "code is ", code, " ; ").append(reason).toString());
             // 如果初始化超时/失败，重置状态，下次触发识别时进行重新初始化
-            initStatus.a = 0;
+            initStatus.value = 0;
             // Init failure is reported to the caller with code -1.
             notifyResult(-1, (
                     buildErrorMap(code, reason)));
@@ -339,7 +339,7 @@ public final class ListenerVoiceController extends BaseController {
         public void onStatus(int engineType) {
             LogUtil.d("ListenerVoiceController", "asr init success " + engineType);
             // Marks the recognizer ready and retries the start that triggered the init.
-            initStatus.a = 2;
+            initStatus.value = 2;
             startRecognize();
         }
     }
@@ -541,13 +541,13 @@ public final class ListenerVoiceController extends BaseController {
         @Override
         public void onInitSuccess() {
             // This is the same stale-state reset as in startRecognize.
-            if (initStatus.a != 1) {
+            if (initStatus.value != 1) {
                 if (engine == null || !engine.isEngineInit()) {
-                    initStatus.a = 0;
+                    initStatus.value = 0;
                     LogUtil.d("ListenerVoiceController", "reset SpeechRecognizeInitStatus");
                 }
             }
-            if (netEnabled && initStatus.a == 0) {
+            if (netEnabled && initStatus.value == 0) {
                 // Init runs only when the network is enabled and no init is pending or done, and
                 // then only if the network is available or offline use is allowed.
                 if (!netUnavailable || offlineEnabled) {

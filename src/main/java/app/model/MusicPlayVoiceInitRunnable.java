@@ -24,7 +24,7 @@ public final class MusicPlayVoiceInitRunnable implements Runnable {
             BravaLorController controller = new BravaLorController(activity, activity.stubListener);
             activity.voiceCommand = controller;
             Va11yLog.debug("BravaLorController", "init");
-            controller.sdkInitState = new kotlinx.coroutines.scheduling.i_2();
+            controller.sdkInitState = new kotlinx.coroutines.scheduling.InitState();
             controller.netEnabled = true;
             // The thread must be started before getLooper, which returns null for a thread that is
             // not alive.

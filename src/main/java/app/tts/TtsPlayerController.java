@@ -7,7 +7,7 @@ import com.vivo.speechsdk.api.SpeechSdk;
 import app.util.SharedPrefsUtils;
 import app.util.Va11yLog;
 
-import kotlinx.coroutines.scheduling.i_2;
+import kotlinx.coroutines.scheduling.InitState;
 
 import coroutine.PreferenceHelper;
 import controller.BaseController;
@@ -15,13 +15,13 @@ import speech.SpeechInitCallback;
 import speech.SpeechManager;
 
 /**
- * initStatus.a is read this way: 0 allows a new engine init, 2 marks the engine ready for stop and
+ * initStatus.value is read this way: 0 allows a new engine init, 2 marks the engine ready for stop and
  * isSpeaking, and any other value skips init.
  */
 public abstract class TtsPlayerController extends BaseController {
     public final Context appContext;
     public TtsEngine engine;
-    public volatile i_2 initStatus;
+    public volatile InitState initStatus;
     public String pendingText;
     public PreferenceHelper pendingCallback;
     public long pendingRequestId;
@@ -41,7 +41,7 @@ public abstract class TtsPlayerController extends BaseController {
                     engine = TtsEngineFactory.getEngine(1);
                 }
             }
-            initStatus.a = 2;
+            initStatus.value = 2;
             // Replays whatever request was queued while init was running.
             startSpeak(pendingText,pendingRequestId,pendingCallback);
         }
@@ -51,7 +51,7 @@ public abstract class TtsPlayerController extends BaseController {
             Va11yLog.debug("TtsPlayerController", "tts init failed,code = " + errorCode + ",errorMsg = " + errorMsg);
             // Back to 0 so the next initSdk retries. The queued text is dropped so it is not
             // spoken after a later success.
-            initStatus.a = 0;
+            initStatus.value = 0;
             pendingText = null;
         }
     };
@@ -63,18 +63,18 @@ public abstract class TtsPlayerController extends BaseController {
         public void onInitSuccess() {
             // SDK init finished. Unless an engine init is in progress (1) or the engine is already
             // initialised, reset to 0 so the engine is created below.
-            if (initStatus.a != 1) {
+            if (initStatus.value != 1) {
                 //do some reset work
                 if (engine != null && engine.isInit()) {
                     //engine is init,do not repeat create engine instance.
                 } else {
                     //clear init status to enable re-init.
-                    initStatus.a = 0;
+                    initStatus.value = 0;
                     Va11yLog.debug("TtsPlayerController", "reset TtsInitStatus");
                 }
             }
-            if (initStatus.a == 0) {
-                initStatus.a = 1;
+            if (initStatus.value == 0) {
+                initStatus.value = 1;
                 if (!useOffline) {
                     Va11yLog.info("TtsPlayerController", "createVivoOnlineTts");
                     initOnlineEngine();
@@ -98,7 +98,7 @@ public abstract class TtsPlayerController extends BaseController {
         super(1);
         // The application context is kept so the controller does not hold a shorter-lived context.
         this.appContext = context.getApplicationContext();
-        this.initStatus = new i_2();
+        this.initStatus = new InitState();
     }
 
     public final void initOfflineEngine() {
@@ -123,10 +123,10 @@ public abstract class TtsPlayerController extends BaseController {
         boolean isMultiNet = (boolean) (SharedPrefsUtils.getPreference(false, "sp_privacy_dia"));
         Va11yLog.info("TtsPlayerController", "initTtsSdkReal : "+initStatus + "net enable " + isMultiNet);
 
-        i_2 status = SpeechManager.getInstance().state;
+        InitState status = SpeechManager.getInstance().state;
         int abHandle = 0;
         if (status != null) {
-            abHandle = status.a;
+            abHandle = status.value;
         }
         // SDK state 0 starts SDK init, which continues in engineInitListener. At 2 the SDK is
         // ready and the engine is set up here. Any other state means the SDK is still
@@ -135,19 +135,19 @@ public abstract class TtsPlayerController extends BaseController {
             initSpeechSdk(appContext,isMultiNet,engineInitListener);
         } else if (abHandle == 2) {
             SpeechSdk.setNetEnable(isMultiNet);
-            int currentStatus = initStatus.a;
+            int currentStatus = initStatus.value;
             if (currentStatus != 1) {
                 //do some reset work
                 if (engine != null && engine.isInit()) {
                     //engine is init,do not repeat create engine instance.
                 } else {
                     //clear init status to enable re-init.
-                    initStatus.a = 0;
+                    initStatus.value = 0;
                     Va11yLog.debug("TtsPlayerController", "reset TtsInitStatus");
                 }
             }
-            if (initStatus.a == 0) {
-                initStatus.a = 1;
+            if (initStatus.value == 0) {
+                initStatus.value = 1;
                 //初始化在线tts
                 if (!useOffline) {
                     initOnlineEngine();
@@ -165,14 +165,14 @@ public abstract class TtsPlayerController extends BaseController {
 
     public final void stopSpeaking() {
         // A no-op until init has succeeded (status 2).
-        if (engine != null && initStatus.a == 2) {
+        if (engine != null && initStatus.value == 2) {
             Va11yLog.debug("TtsPlayerController", "stop tts ");
             engine.stop();
         }
     }
 
     public final boolean isSpeaking() {
-        if (engine != null && initStatus.a == 2) {
+        if (engine != null && initStatus.value == 2) {
             return engine.isSpeaking();
         }
         return false;

@@ -372,13 +372,13 @@ public final class CallTtsPlayer extends TtsPlayerController implements SharedPr
         }
         if (this.engine != null) {
             this.engine = TtsEngineFactory.getEngine(1);
-            if (this.engine == null && this.initStatus.a == 2) {
-                this.initStatus.a = 0;
+            if (this.engine == null && this.initStatus.value == 2) {
+                this.initStatus.value = 0;
             }
         }
-        // Speaks only when an engine exists and initStatus.a equals 2. Otherwise the text and id
+        // Speaks only when an engine exists and initStatus.value equals 2. Otherwise the text and id
         // are stored and initSdk is called.
-        if (this.engine != null && this.initStatus.a == 2) {
+        if (this.engine != null && this.initStatus.value == 2) {
             // The player is started lazily on first speech, and its listener is attached at the
             // same time.
             if (PcmPlayer.getInstance().handler == null) {

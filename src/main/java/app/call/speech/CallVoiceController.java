@@ -32,7 +32,7 @@ import app.task.ErrorLogger;
 import java.util.HashMap;
 
 import kotlinx.coroutines.internal.a_2;
-import kotlinx.coroutines.scheduling.i_2;
+import kotlinx.coroutines.scheduling.InitState;
 
 import org.json.JSONObject;
 
@@ -43,7 +43,7 @@ import org.json.JSONObject;
  */
 public final class CallVoiceController extends BaseController {
     public SpeechRecognizer recognizer;
-    public volatile i_2 recognizeStatus;
+    public volatile InitState recognizeStatus;
     public volatile boolean netEnabled = false;
     public int recognizeState = 1;
     public int recordState = 3;
@@ -167,7 +167,7 @@ public final class CallVoiceController extends BaseController {
             Va11yLog.debug("CallVoiceController", "asr init success " + engineType);
             // A recognizer is now available, so the start that triggered initialization is
             // retried.
-            recognizeStatus.a = 2;
+            recognizeStatus.value = 2;
             startRecognize();
         }
 
@@ -175,7 +175,7 @@ public final class CallVoiceController extends BaseController {
         public final void onError(final int engineType, final int code, final String str) {
             Va11yLog.debug("CallVoiceController", "onInitAsr error ,engine type is : " + engineType + "code is " + code + " ; " + str);
             // Resetting to 0 makes the next startRecognize create the recognizer again.
-            recognizeStatus.a = 0;
+            recognizeStatus.value = 0;
             notifyCallback(-1, buildErrorMap(code, str));
         }
     }
@@ -193,13 +193,13 @@ public final class CallVoiceController extends BaseController {
             // A status left over from an earlier recognizer is reset to 0, unless a creation
             // (status 1) is in progress. That lets createWebApi run again. startRecognize applies
             // the same rule.
-            if (recognizeStatus.a != 1) {
+            if (recognizeStatus.value != 1) {
                 if (recognizer == null || !recognizer.isEngineInit()) {
-                    recognizeStatus.a = 0;
+                    recognizeStatus.value = 0;
                     Va11yLog.debug("CallVoiceController", "reset SpeechRecognizeInitStatus");
                 }
             }
-            if (netEnabled && recognizeStatus.a == 0) {
+            if (netEnabled && recognizeStatus.value == 0) {
                 createWebApi();
             }
             if (netEnabled) {
@@ -268,7 +268,7 @@ public final class CallVoiceController extends BaseController {
             stopRecognize();
             recognizer.release();
             recognizer = null;
-            recognizeStatus.a = 0;
+            recognizeStatus.value = 0;
             recognizeState = 1;
             recordState = 3;
             Va11yLog.info("CallVoiceController", "call type changed, stop + destroy recorder and recognizer , init status");
@@ -302,10 +302,10 @@ public final class CallVoiceController extends BaseController {
         if (recognizer == null || !recognizer.isEngineInit() || this.recognizeListener == null) {
             Va11yLog.info("CallVoiceController", "startRecognize mCurrentRecognize is null");
             Va11yLog.info("CallVoiceController", "initCalviVoReal : " + this.recognizeStatus + ", isNetEnbale " + this.netEnabled);
-            final i_2 sdkStatus = SpeechManager.getInstance().state;
+            final InitState sdkStatus = SpeechManager.getInstance().state;
             int sdkState;
             if (sdkStatus != null) {
-                sdkState = sdkStatus.a;
+                sdkState = sdkStatus.value;
             }
             else {
                 sdkState = 0;
@@ -316,13 +316,13 @@ public final class CallVoiceController extends BaseController {
                 this.initSpeechSdk(this.context, this.netEnabled, this.initListener);
             } else if (sdkState == 2) {
                 SpeechSdk.setNetEnable(this.netEnabled);
-                if (this.recognizeStatus.a != 1) {
+                if (this.recognizeStatus.value != 1) {
                     if (this.recognizer == null || !this.recognizer.isEngineInit()) {
-                        this.recognizeStatus.a = 0;
+                        this.recognizeStatus.value = 0;
                         Va11yLog.debug("CallVoiceController", "reset SpeechRecognizeInitStatus");
                     }
                 }
-                if (this.recognizeStatus.a == 0) {
+                if (this.recognizeStatus.value == 0) {
                     this.createWebApi();
                 } else {
                     Va11yLog.debug("CallVoiceController", "online recognize is initializing or has callback!");
@@ -383,7 +383,7 @@ public final class CallVoiceController extends BaseController {
     public final void createWebApi() {
         // Status 1 makes concurrent startRecognize and onInitSuccess calls wait instead of
         // creating a second recognizer.
-        recognizeStatus.a = 1;
+        recognizeStatus.value = 1;
         Va11yLog.debug("CallVoiceController", "create web api");
         if (recognizer != null) {
             recognizer.release();

@@ -725,7 +725,7 @@ class CallCaptionService : Service(), LifecycleOwner {
         val controller = CallVoiceController(this, voiceCallback)
         voiceController = controller
         LogUtil.d("CallVoiceController", "init")
-        controller.recognizeStatus = kotlinx.coroutines.scheduling.i_2()
+        controller.recognizeStatus = kotlinx.coroutines.scheduling.InitState()
         controller.netEnabled = true
         HandlerThread("ListenerVoiceController").start()
         callVoiceHelper = CallTtsPlayer(baseContext)
