@@ -215,8 +215,8 @@ public final class BravaLorController extends BaseController {
         if (this.asrEngine != null) {
             this.asrEngine.release();
         }
-        this.asrEngine = kotlinx.coroutines.internal.a_2.R0(3, false);
-        Bundle bundle = kotlinx.coroutines.internal.a_2.d1(null, "YOUR_APP_ID", "YOUR_APP_KEY", 1, false);
+        this.asrEngine = kotlinx.coroutines.internal.SpeechStatics.newRecognizer(3, false);
+        Bundle bundle = kotlinx.coroutines.internal.SpeechStatics.putEngineOptions(null, "YOUR_APP_ID", "YOUR_APP_KEY", 1, false);
         this.asrEngine.recognize(bundle, this.asrInitListener);
     }
 

@@ -505,7 +505,7 @@ public final class CollectionUtils {
     // Font levels: the system's font scale mapped onto 1-based levels.
 
     public static float[] getFontScales() {
-        float[] levels = kotlinx.coroutines.internal.a_2.e;
+        float[] levels = kotlinx.coroutines.internal.SpeechStatics.fontScaleLevels;
         return levels != null ? levels : DEFAULT_FONT_SCALES;
     }
 

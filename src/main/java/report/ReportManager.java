@@ -30,7 +30,7 @@ public final class ReportManager {
             synchronized (ReportManager.class) {
                 if (instance == null) {
                     instance = new ReportManager();
-                    kotlinx.coroutines.internal.a_2.f = new MonitorCallback(instance);
+                    kotlinx.coroutines.internal.SpeechStatics.monitorCallback = new MonitorCallback(instance);
                 }
             }
         }

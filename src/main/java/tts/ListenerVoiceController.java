@@ -117,8 +117,8 @@ public final class ListenerVoiceController extends BaseController {
         offlineEnabled = (Boolean) SharedPrefsUtils.getPreference(Boolean.FALSE, "sp_voice_offline");
         // The system property is read only while the shared value is still empty, so a value set
         // earlier is kept.
-        if (TextUtils.isEmpty(kotlinx.coroutines.internal.a_2.m)) {
-            kotlinx.coroutines.internal.a_2.m = SystemPropertyReader.getProperty("key_vivo_accessibility_ws_host", "");
+        if (TextUtils.isEmpty(kotlinx.coroutines.internal.SpeechStatics.wsHost)) {
+            kotlinx.coroutines.internal.SpeechStatics.wsHost = SystemPropertyReader.getProperty("key_vivo_accessibility_ws_host", "");
         }
     }
 
@@ -131,8 +131,8 @@ public final class ListenerVoiceController extends BaseController {
         if (engine != null) {
             engine.release();
         }
-        engine = kotlinx.coroutines.internal.a_2.R0(2, offlineEnabled);
-        Bundle initParamInfo = kotlinx.coroutines.internal.a_2.d1(null,
+        engine = kotlinx.coroutines.internal.SpeechStatics.newRecognizer(2, offlineEnabled);
+        Bundle initParamInfo = kotlinx.coroutines.internal.SpeechStatics.putEngineOptions(null,
                 "YOUR_APP_ID", "YOUR_APP_KEY", 1, offlineEnabled);
         engine.recognize(initParamInfo, asrInitCallback);
     }
@@ -238,7 +238,7 @@ public final class ListenerVoiceController extends BaseController {
 
                 // Called after every key is set and before the start call, so it sees the full
                 // bundle.
-                kotlinx.coroutines.internal.a_2.g1(params);
+                kotlinx.coroutines.internal.SpeechStatics.logStartOptions(params);
 
                 // Set before the start call, so a status that a callback writes during the call (3
                 // from onRecordStart) is not overwritten afterwards.

@@ -192,7 +192,7 @@ public final class OnlineTtsEngine implements TtsEngine {
         }
         Bundle bundle = new Bundle();
         // fills in the SDK credentials and engine mode
-        kotlinx.coroutines.internal.a_2.d1(bundle, "YOUR_APP_ID", "YOUR_APP_KEY", 0, offline);
+        kotlinx.coroutines.internal.SpeechStatics.putEngineOptions(bundle, "YOUR_APP_ID", "YOUR_APP_KEY", 0, offline);
         bundle.putInt("key_ping_interval", 30000);
         bundle.putInt("key_sample_rate", 24000);
         if (engine != null) {

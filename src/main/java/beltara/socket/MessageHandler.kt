@@ -45,22 +45,22 @@ class MessageHandler(val type: Int, val target: Any) : Handler.Callback {
                             val playerState = try {
                                 // The lookup is done only while the cached value is null. Later
                                 // messages reuse it.
-                                if (kotlinx.coroutines.internal.a_2.i == null) {
-                                    kotlinx.coroutines.internal.a_2.i =
+                                if (kotlinx.coroutines.internal.SpeechStatics.getPlayerStateMethod == null) {
+                                    kotlinx.coroutines.internal.SpeechStatics.getPlayerStateMethod =
                                         AudioPlaybackConfiguration::class.java.getDeclaredMethod("getPlayerState")
                                 }
-                                kotlinx.coroutines.internal.a_2.i.invoke(configuration) as Int
+                                kotlinx.coroutines.internal.SpeechStatics.getPlayerStateMethod.invoke(configuration) as Int
                             } catch (e: ReflectiveOperationException) {
                                 Va11yLog.errorWithThrowable("BeltaRaAudioHelper", "", e)
                                 -1
                             }
                             val isMedia = AudioAttributes.USAGE_MEDIA == configuration.audioAttributes.usage
                             val clientUid = try {
-                                if (kotlinx.coroutines.internal.a_2.h == null) {
-                                    kotlinx.coroutines.internal.a_2.h =
+                                if (kotlinx.coroutines.internal.SpeechStatics.getClientUidMethod == null) {
+                                    kotlinx.coroutines.internal.SpeechStatics.getClientUidMethod =
                                         AudioPlaybackConfiguration::class.java.getDeclaredMethod("getClientUid")
                                 }
-                                kotlinx.coroutines.internal.a_2.h.invoke(configuration) as Int
+                                kotlinx.coroutines.internal.SpeechStatics.getClientUidMethod.invoke(configuration) as Int
                             } catch (e: ReflectiveOperationException) {
                                 Va11yLog.errorWithThrowable("BeltaRaAudioHelper", "", e)
                                 -1

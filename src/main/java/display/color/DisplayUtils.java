@@ -72,22 +72,22 @@ public final class DisplayUtils {
         if (layoutParams instanceof ViewGroup.MarginLayoutParams) {
             ViewGroup.MarginLayoutParams marginParams = (ViewGroup.MarginLayoutParams) layoutParams;
             float fontScale = view.getContext().getResources().getConfiguration().fontScale;
-            float[] sysLevel = kotlinx.coroutines.internal.a_2.e;
+            float[] sysLevel = kotlinx.coroutines.internal.SpeechStatics.fontScaleLevels;
             // Levels are parsed once from a semicolon-separated string, e.g. "0.8;1.0;1.3" gives
             // three levels. They are kept in a_2.e so later calls skip parsing.
             if (sysLevel == null) {
                 try {
-                    String levels = kotlinx.coroutines.internal.a_2.i1();
+                    String levels = kotlinx.coroutines.internal.SpeechStatics.readFontSizeLevels();
                     Va11yLog.debug("FontSizeUtils", "getSysLevel: " + levels);
                     if (levels != null) {
                         String[] parts = levels.split(";");
                         // A bad entry throws before sysLevel is set, so the built-in levels below
                         // replace this half-filled array.
-                        kotlinx.coroutines.internal.a_2.e = new float[parts.length];
+                        kotlinx.coroutines.internal.SpeechStatics.fontScaleLevels = new float[parts.length];
                         for (int j = 0; j < parts.length; j++) {
-                            kotlinx.coroutines.internal.a_2.e[j] = Float.parseFloat(parts[j]);
+                            kotlinx.coroutines.internal.SpeechStatics.fontScaleLevels[j] = Float.parseFloat(parts[j]);
                         }
-                        sysLevel = kotlinx.coroutines.internal.a_2.e;
+                        sysLevel = kotlinx.coroutines.internal.SpeechStatics.fontScaleLevels;
                     }
                 } catch (Exception e) {
                     ErrorLogger.logError(e, new StringBuilder("getSysLevel error="), "FontSizeUtils");
@@ -95,7 +95,7 @@ public final class DisplayUtils {
                 if (sysLevel == null) {
                     // Built-in levels used when the system value is missing or malformed
                     sysLevel = new float[]{0.8f, 0.9f, 1.0f, 1.12f, 1.25f, 1.54f, 1.88f};
-                    kotlinx.coroutines.internal.a_2.e = sysLevel;
+                    kotlinx.coroutines.internal.SpeechStatics.fontScaleLevels = sysLevel;
                 }
             }
             // Levels are 1-based; a scale above every level falls back to 3

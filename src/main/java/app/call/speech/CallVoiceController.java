@@ -31,7 +31,7 @@ import app.task.ErrorLogger;
 
 import java.util.HashMap;
 
-import kotlinx.coroutines.internal.a_2;
+import kotlinx.coroutines.internal.SpeechStatics;
 import kotlinx.coroutines.scheduling.InitState;
 
 import org.json.JSONObject;
@@ -355,7 +355,7 @@ public final class CallVoiceController extends BaseController {
             final HashMap hashMap = new HashMap();
             hashMap.put("request_module", String.valueOf(recognizer.type));
             bundle.putString("business_info", new JSONObject(hashMap).toString());
-            a_2.g1(bundle);
+            SpeechStatics.logStartOptions(bundle);
             // The state is set before the start call so that callbacks fired during it see a
             // session in progress.
             this.recognizeState = 2;
@@ -388,14 +388,14 @@ public final class CallVoiceController extends BaseController {
         if (recognizer != null) {
             recognizer.release();
         }
-        recognizer = a_2.R0(1, false);
+        recognizer = SpeechStatics.newRecognizer(1, false);
         Bundle opts;
         // Call type 0 uses the phone credentials. Any other type uses the second set.
         if (callType == 0) {
-            opts = a_2.d1(null, "YOUR_PHONE_APP_ID", "YOUR_PHONE_APP_KEY", 1, false);
+            opts = SpeechStatics.putEngineOptions(null, "YOUR_PHONE_APP_ID", "YOUR_PHONE_APP_KEY", 1, false);
             Va11yLog.info("CallVoiceController", "createWebApiRecognize, phone");
         } else {
-            opts = a_2.d1(null, "YOUR_WECHAT_APP_ID", "YOUR_WECHAT_APP_KEY", 1, false);
+            opts = SpeechStatics.putEngineOptions(null, "YOUR_WECHAT_APP_ID", "YOUR_WECHAT_APP_KEY", 1, false);
             Va11yLog.info("CallVoiceController", "createWebApiRecognize, wechat");
         }
         recognizer.recognize(opts, recognizeCallback);
@@ -423,8 +423,8 @@ public final class CallVoiceController extends BaseController {
         this.handler = new Handler();
         this.resultCallback = captionAsrHandler;
         this.recorder = new RecorderDispatcher(context.getApplicationContext(), recorderListener);
-        if (TextUtils.isEmpty(a_2.m)) {
-            a_2.m = SystemPropertyReader.getProperty("key_vivo_accessibility_ws_host", "");
+        if (TextUtils.isEmpty(SpeechStatics.wsHost)) {
+            SpeechStatics.wsHost = SystemPropertyReader.getProperty("key_vivo_accessibility_ws_host", "");
         }
     }
 }
