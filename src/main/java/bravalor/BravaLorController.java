@@ -224,7 +224,7 @@ public final class BravaLorController extends BaseController {
         @Override
         public void onError(int engineType, int code, String msg) {
             Va11yLog.debug("BravaLorController",
-                    androidx.activity.result.a_2.q("onInitAsr error ,engine type is : ", engineType, "code is ", code, " ; ")
+                    androidx.activity.result.SharedHelpers.builderOf("onInitAsr error ,engine type is : ", engineType, "code is ", code, " ; ")
                             .append(msg).toString());
             // Resetting to 0 lets the next startRecognize try creating the engine again.
             BravaLorController.this.sdkInitState.value = 0;

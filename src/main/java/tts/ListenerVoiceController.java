@@ -326,7 +326,7 @@ public final class ListenerVoiceController extends BaseController {
         @Override
         public void onError(int engine, int code, String reason) {
             LogUtil.d("ListenerVoiceController",
-                    androidx.activity.result.a_2.q("onInitAsr error ,engine type is : ", engine,
+                    androidx.activity.result.SharedHelpers.builderOf("onInitAsr error ,engine type is : ", engine,
                             "code is ", code, " ; ").append(reason).toString());
             // 如果初始化超时/失败，重置状态，下次触发识别时进行重新初始化
             initStatus.value = 0;

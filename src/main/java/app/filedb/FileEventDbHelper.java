@@ -47,7 +47,7 @@ public final class FileEventDbHelper extends BaseDbHelper {
 
     @Override
     public final String getTableName(String key) {
-        return androidx.activity.result.a_2.C("file_event_", key);
+        return androidx.activity.result.SharedHelpers.concat("file_event_", key);
     }
 
     /**
@@ -119,7 +119,7 @@ public final class FileEventDbHelper extends BaseDbHelper {
     @Override
     public final void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         String tag = TAG;
-        String msg = StringUtil.concat("onUpgrade oldVersion :", oldVersion, androidx.activity.result.a_2.g(", newVersion: ", newVersion));
+        String msg = StringUtil.concat("onUpgrade oldVersion :", oldVersion, androidx.activity.result.SharedHelpers.concat(", newVersion: ", newVersion));
         LogUtil.d(tag, msg);
         // 各分支依次向下执行，以完成之后的每一步升级
         switch (oldVersion) {

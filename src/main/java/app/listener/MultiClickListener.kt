@@ -4,7 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.view.animation.PathInterpolator
-import androidx.activity.result.a_2
+import androidx.activity.result.SharedHelpers
 import app.color.listeners.FragmentSwitchListener
 import common.CollectionUtils
 import app.util.Va11yLog
@@ -141,8 +141,8 @@ class MultiClickListener(private val type: Int, private val target: Any) : View.
             val mode = if (TalkBackUtil.isTalkBackEnabled(BaseApplication.appContext.contentResolver)) "2" else "1"
             val hashMap = HashMap<String, String>()
             hashMap["mode"] = mode
-            a_2
-                .E(hashMap, "page", "10", "btn", "AIpop_close")
+            SharedHelpers
+                .putTwoParams(hashMap, "page", "10", "btn", "AIpop_close")
                 .report(2, "A678|10023", hashMap)
         }
     }

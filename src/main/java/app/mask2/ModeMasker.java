@@ -37,7 +37,7 @@ public final class ModeMasker extends Masker {
         }
         String stars = "";
         for (int i = 0, len = input.length(); i < len; i++) {
-            stars = androidx.activity.result.a_2.i(stars, "*");
+            stars = androidx.activity.result.SharedHelpers.concat(stars, "*");
         }
         return stars;
     }

@@ -62,7 +62,7 @@ public final class TypedMasker extends Masker {
         String stars = "";
         int remaining = length - 6;
         for (int i = 0; i < remaining; i++) {
-            stars = androidx.activity.result.a_2.i(stars, "*");
+            stars = androidx.activity.result.SharedHelpers.concat(stars, "*");
         }
         return card.substring(0, 6) + stars;
     }
@@ -91,7 +91,7 @@ public final class TypedMasker extends Masker {
         String stars = "";
         // One star per character, so only the length survives.
         for (int i = 0, len = input.length(); i < len; i++) {
-            stars = androidx.activity.result.a_2.i(stars, "*");
+            stars = androidx.activity.result.SharedHelpers.concat(stars, "*");
         }
         return stars;
     }

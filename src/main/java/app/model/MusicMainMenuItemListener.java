@@ -31,7 +31,7 @@ public final class MusicMainMenuItemListener implements VToolbarInternal.OnMenuI
             // Mode is "2" with TalkBack on and "1" otherwise, and is reported with the settings
             // click.
             customData.put("mode", TalkBackUtil.isTalkBackEnabled(BaseApplication.appContext.getContentResolver()) ? "2" : "1");
-            androidx.activity.result.a_2.w(customData, "page", "13", "btn", "mypage_setting").reportEvent(2, "A678|10023", customData);
+            androidx.activity.result.SharedHelpers.putTwoParams(customData, "page", "13", "btn", "mypage_setting").reportEvent(2, "A678|10023", customData);
             activity.startActivity(new Intent(activity, CommonSettingsActivity.class));
             // Runs after startActivity so the opening transition applies to the new page.
             AppUtils.openActivityAnimation(activity);

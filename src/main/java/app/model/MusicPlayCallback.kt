@@ -98,7 +98,7 @@ class MusicPlayCallback(val activity: MusicPlayActivity, val mode: Int)
                         // Report the recognized command
                         val params = HashMap<String, String>()
                         // The mode field reports "2" when TalkBack is on, otherwise "1".
-                        androidx.activity.result.a_2.E(params, "mode",
+                        androidx.activity.result.SharedHelpers.putTwoParams(params, "mode",
                                 if (TalkBackUtil.isTalkBackEnabled(BaseApplication.instance.contentResolver)) "2" else "1",
                                 "query", command)
                                 .reportEvent(2, "A678|10027", params)

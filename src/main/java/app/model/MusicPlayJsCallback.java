@@ -173,7 +173,8 @@ public final class MusicPlayJsCallback implements ValueCallback {
                                 maxIndex = Math.max(list.size() - 1, maxIndex);
                             }
                             // Takes the note at maxIndex from every row long enough to have one
-                            // and combines them through a_2.i. Shorter rows contribute nothing.
+                            // and combines them through SharedHelpers.concat. Shorter rows contribute
+                            // nothing.
                             Iterator<List<String>> it = measure.getRows().iterator();
                             String text = null;
                             while (it.hasNext()) {
@@ -184,7 +185,7 @@ public final class MusicPlayJsCallback implements ValueCallback {
                                     if (num != maxIndex) {
                                         num++;
                                     } else {
-                                        text = TextUtils.isEmpty(text) ? next : androidx.activity.result.a_2.i(text, next);
+                                        text = TextUtils.isEmpty(text) ? next : androidx.activity.result.SharedHelpers.concat(text, next);
                                         break;
                                     }
                                 }

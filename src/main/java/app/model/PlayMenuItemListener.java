@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewStub;
 import android.widget.TextView;
 
-import androidx.activity.result.a_2;
+import androidx.activity.result.SharedHelpers;
 import androidx.appcompat.widget.VToolbarInternal;
 
 import com.torviria.widget.toolbar.VToolbar;
@@ -55,7 +55,7 @@ public final class PlayMenuItemListener implements VToolbarInternal.OnMenuItemCl
                 String switchStatus = value.booleanValue() ? "0" : "1";
                 HashMap<String, String> hashMap = new HashMap<>();
                 hashMap.put("mode", !TalkBackUtil.isTalkBackEnabled(BaseApplication.appContext.getContentResolver()) ? "1" : talkBackMode);
-                a_2.w(hashMap, "sw_name", "metronome", "sw_status", switchStatus).reportEvent(2, "A678|10024", hashMap);
+                SharedHelpers.putTwoParams(hashMap, "sw_name", "metronome", "sw_status", switchStatus).reportEvent(2, "A678|10024", hashMap);
                 // After turning on, the title becomes music_metronome_close, as in the null
                 // branch. After turning off, it becomes music_metronome.
                 musicPlayActivity.updateMenuItemTitle(musicPlayActivity.iconIds.get(0).intValue(), musicPlayActivity.getString(value.booleanValue() ? R.string.music_metronome : R.string.music_metronome_close));
@@ -65,7 +65,7 @@ public final class PlayMenuItemListener implements VToolbarInternal.OnMenuItemCl
                 ToastUtils.showToastById(R.string.music_metronome_on, 0);
                 HashMap<String, String> hashMap = new HashMap<>();
                 hashMap.put("mode", !TalkBackUtil.isTalkBackEnabled(BaseApplication.appContext.getContentResolver()) ? "1" : talkBackMode);
-                a_2.w(hashMap, "sw_name", "metronome", "sw_status", "1").reportEvent(2, "A678|10024", hashMap);
+                SharedHelpers.putTwoParams(hashMap, "sw_name", "metronome", "sw_status", "1").reportEvent(2, "A678|10024", hashMap);
                 musicPlayActivity.updateMenuItemTitle(musicPlayActivity.iconIds.get(0).intValue(), musicPlayActivity.getString(R.string.music_metronome_close));
             }
             // Toggling the metronome also hides the zoom bar if it is showing.
@@ -85,7 +85,7 @@ public final class PlayMenuItemListener implements VToolbarInternal.OnMenuItemCl
                     hashMap.put("mode", !TalkBackUtil.isTalkBackEnabled(BaseApplication.appContext.getContentResolver()) ? "1" : talkBackMode);
                     // The open event is reported on first inflation and on reshowing, never on
                     // hiding.
-                    a_2.E(hashMap, "page", "4", "btn", "big_small").reportEvent(2, "A678|10023", hashMap);
+                    SharedHelpers.putTwoParams(hashMap, "page", "4", "btn", "big_small").reportEvent(2, "A678|10023", hashMap);
                     musicPlayActivity.placeholderView = ((ViewStub) musicPlayActivity.findViewById(R.id.zoom_bar)).inflate();
                     // One listener instance is shared by the bar and the toolbar's center title.
                     MultiClickListener multiClickListener = new MultiClickListener(5, musicPlayActivity);
@@ -147,7 +147,7 @@ public final class PlayMenuItemListener implements VToolbarInternal.OnMenuItemCl
                     musicPlayActivity.placeholderView.setVisibility(View.VISIBLE);
                     HashMap<String, String> hashMap = new HashMap<>();
                     hashMap.put("mode", !TalkBackUtil.isTalkBackEnabled(BaseApplication.appContext.getContentResolver()) ? "1" : talkBackMode);
-                    a_2.E(hashMap, "page", "4", "btn", "big_small").reportEvent(2, "A678|10023", hashMap);
+                    SharedHelpers.putTwoParams(hashMap, "page", "4", "btn", "big_small").reportEvent(2, "A678|10023", hashMap);
                 } else if (musicPlayActivity.placeholderView.getVisibility() == View.VISIBLE) {
                     musicPlayActivity.placeholderView.setVisibility(View.GONE);
                 }

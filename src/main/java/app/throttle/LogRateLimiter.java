@@ -53,7 +53,7 @@ public final class LogRateLimiter {
                 timeCount = window.timestamps.size();
             }
             if (timeCount == 299) {
-                String msg = androidx.activity.result.a_2.D("TAG:", tag,
+                String msg = androidx.activity.result.SharedHelpers.concat("TAG:", tag,
                         " Log printing has reached 300 lines per second. so pause!!!");
                 LogUtil.i(TAG, msg);
             }

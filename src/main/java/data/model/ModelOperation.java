@@ -69,7 +69,7 @@ public final class ModelOperation implements Function {
                 // as errors.
                 int updateResult = ContentModel.update(updateContext, updateParams.uri, updateParams.values, selection, selectionArgs);
                 if (updateResult <= 0) {
-                    throw new IllegalArgumentException(androidx.activity.result.a_2.g("update result <=0 ,result is ", updateResult));
+                    throw new IllegalArgumentException(androidx.activity.result.SharedHelpers.concat("update result <=0 ,result is ", updateResult));
                 }
 
                 result = updateResult;

@@ -26,7 +26,7 @@ public final class MonitorCollector extends BaseCollector {
     @Override
     public final void onEvent(String str) {
         if (kotlinx.coroutines.internal.SpeechStatics.monitorCallback != null) {
-            HashMap events = androidx.activity.result.a_2.u("monitor", str);
+            HashMap events = androidx.activity.result.SharedHelpers.paramsOf("monitor", str);
             ReportManager.MonitorCallback callback = (ReportManager.MonitorCallback) kotlinx.coroutines.internal.SpeechStatics.monitorCallback;
             ReportManager manager = callback.reportManager;
             // An empty map means nothing is reported and the tracker stays uninitialised.

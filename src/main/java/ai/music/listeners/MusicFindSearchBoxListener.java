@@ -37,7 +37,7 @@ public final class MusicFindSearchBoxListener implements VSearchView2.SearchList
         fragment.startActivity(new Intent(fragment.getContext(), MusicSearchActivity.class));
         HashMap<String, String> map = new HashMap<>();
         map.put("mode", TalkBackUtil.isTalkBackEnabled(BaseApplication.appContext.getContentResolver()) ? "2" : "1");
-        androidx.activity.result.a_2.w(map, "page", "1", "btn", "discover_searchbox")
+        androidx.activity.result.SharedHelpers.putTwoParams(map, "page", "1", "btn", "discover_searchbox")
                 .report(2, "A678|10023", map);
     }
 

@@ -54,7 +54,7 @@ public final class VocalSwitchListener implements androidx.preference.Preference
         HashMap<String, String> params = new HashMap<>();
         String mode = TalkBackUtil.isTalkBackEnabled(BaseApplication.appContext.getContentResolver()) ? "2" : "1";
         params.put("mode", mode);
-        androidx.activity.result.a_2.E(params, "sw_name", "vocal", "sw_status", switchStatus)
+        androidx.activity.result.SharedHelpers.putTwoParams(params, "sw_name", "vocal", "sw_status", switchStatus)
                 .report(2, "A678|10024", params);
         return true;
     }

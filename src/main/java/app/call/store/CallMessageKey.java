@@ -34,7 +34,7 @@ public final class CallMessageKey
     {
         if (TextUtils.isEmpty(digest))
         {
-            String text = androidx.activity.result.a_2.o(key == null ? "" : key).append(timestamp).toString();
+            String text = androidx.activity.result.SharedHelpers.builderOf(key == null ? "" : key).append(timestamp).toString();
             String result = null;
             try
             {

@@ -84,7 +84,7 @@ public final class EnlargeViewClickListener implements View.OnClickListener {
                     String count = TextUtils.isEmpty(content.replaceAll("\\s", "")) ? "0" : String.valueOf(content
                             .replaceAll("\\s", "")
                             .length());
-                    HashMap<String, String> paramMap = androidx.activity.result.a_2.u("c_num", count);
+                    HashMap<String, String> paramMap = androidx.activity.result.SharedHelpers.paramsOf("c_num", count);
                     ReportManager.getInstance()
                             .reportEvent("A678|1|5|121",
                                     paramMap, CollectionUtils.getReportMode());

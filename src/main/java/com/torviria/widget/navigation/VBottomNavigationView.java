@@ -252,7 +252,7 @@ public class VBottomNavigationView extends VNavigationBarViewInternal {
                 // "mode" is 2 when TalkBack is on and 1 otherwise.
                 map.put("mode", String.valueOf(TalkBackUtil.isTalkBackEnabled(BaseApplication.appContext.getContentResolver()) ? 2 : 1));
                 // All three tabs send the same event code. Only the "btn" value differs.
-                androidx.activity.result.a_2.E(map, "page", "7", "btn", "rsb_discovery").f(2, "A678|10023", map);
+                androidx.activity.result.SharedHelpers.putTwoParams(map, "page", "7", "btn", "rsb_discovery").f(2, "A678|10023", map);
 
                 // 设置TalkBack遍历顺序
                 listener.activity.findNavItem.setAccessibilityTraversalBefore(
@@ -280,7 +280,7 @@ public class VBottomNavigationView extends VNavigationBarViewInternal {
                 listener.activity.aiNavItem.announceForAccessibility(aiMessage);
                 HashMap<String, String> map1 = new HashMap<>();
                 map1.put("mode", String.valueOf(TalkBackUtil.isTalkBackEnabled(BaseApplication.appContext.getContentResolver()) ? 2 : 1));
-                androidx.activity.result.a_2.E(map1, "page", "7", "btn", "rsb_AITranscription")
+                androidx.activity.result.SharedHelpers.putTwoParams(map1, "page", "7", "btn", "rsb_AITranscription")
                         .f(2, "A678|10023", map1);
 
                 // 设置TalkBack遍历顺序
@@ -308,7 +308,7 @@ public class VBottomNavigationView extends VNavigationBarViewInternal {
                 listener.activity.mineNavItem.announceForAccessibility(mineMessage);
                 HashMap<String, String> map2 = new HashMap<>();
                 map2.put("mode", String.valueOf(TalkBackUtil.isTalkBackEnabled(BaseApplication.appContext.getContentResolver()) ? 2 : 1));
-                androidx.activity.result.a_2.E(map2, "page", "7", "btn", "rsb_mypage").f(2, "A678|10023", map2);
+                androidx.activity.result.SharedHelpers.putTwoParams(map2, "page", "7", "btn", "rsb_mypage").f(2, "A678|10023", map2);
 
                 // 设置TalkBack遍历顺序
                 listener.activity.mineNavItem.setAccessibilityTraversalBefore(
@@ -406,7 +406,7 @@ public class VBottomNavigationView extends VNavigationBarViewInternal {
                         @Override
                         public void setSystemColorByDayModeRom14(int[] colors) {
                             StringBuilder builder = new StringBuilder("setSystemColorByDayModeRom14 systemColor=");
-                            androidx.activity.result.a_2.x(colors[10], builder, ",=");
+                            androidx.activity.result.SharedHelpers.appendHex(colors[10], builder, ",=");
                             VLogUtils.d(MODULE_TAG, builder.append(Integer.toHexString(colors[2])).toString());
                             // Index 10 is the unselected color and index 2 the selected one, so
                             // the array needs at least 11 entries.

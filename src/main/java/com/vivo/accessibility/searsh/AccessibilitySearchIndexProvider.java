@@ -114,7 +114,7 @@ public class AccessibilitySearchIndexProvider extends SearchIndexablesProvider {
             entry.payload.mExtras = context.getString(R.string.vivo_hw_accessibility_layer, "short_cut_switch");
         }
         // 发音人
-        entry = androidx.activity.result.a_2.e(list, entry, context);
+        entry = androidx.activity.result.SharedHelpers.addRowAndStartNext(list, entry, context);
         entry.title = resources.getString(R.string.vivo_talkback_role_setting_title);
         entry.summary = parent;
         entry.className = "com.vivo.accessibility.hear.activity.AccessibilitySettingsActivity";
@@ -126,7 +126,7 @@ public class AccessibilitySearchIndexProvider extends SearchIndexablesProvider {
             entry.payload.mExtras = context.getString(R.string.vivo_hw_accessibility_layer, "speaker_role");
         }
         // 离线模式
-        entry = androidx.activity.result.a_2.e(list, entry, context);
+        entry = androidx.activity.result.SharedHelpers.addRowAndStartNext(list, entry, context);
         entry.title = resources.getString(R.string.vivo_offline_mode_title);
         entry.summary = parent;
         entry.className = "com.vivo.accessibility.hear.activity.AccessibilitySettingsActivity";
@@ -138,7 +138,7 @@ public class AccessibilitySearchIndexProvider extends SearchIndexablesProvider {
             entry.payload.mExtras = context.getString(R.string.vivo_hw_accessibility_layer, "speaker_role");
         }
         // 常规
-        entry = androidx.activity.result.a_2.e(list, entry, context);
+        entry = androidx.activity.result.SharedHelpers.addRowAndStartNext(list, entry, context);
         entry.title = resources.getString(R.string.commen_setting);
         entry.summary = parent;
         entry.className = "com.vivo.accessibility.hear.activity.AccessibilitySettingsActivity";
@@ -150,7 +150,7 @@ public class AccessibilitySearchIndexProvider extends SearchIndexablesProvider {
             entry.payload.mExtras = context.getString(R.string.vivo_hw_accessibility_layer, "speaker_role");
         }
         // 调整字体大小
-        entry = androidx.activity.result.a_2.e(list, entry, context);
+        entry = androidx.activity.result.SharedHelpers.addRowAndStartNext(list, entry, context);
         entry.title = resources.getString(R.string.adjust_font_size);
         entry.summary = parent;
         entry.className = "com.vivo.accessibility.hear.activity.AccessibilitySettingsActivity";
@@ -161,7 +161,7 @@ public class AccessibilitySearchIndexProvider extends SearchIndexablesProvider {
             entry.payload = new ResultPayload(intent);
             entry.payload.mExtras = context.getString(R.string.vivo_hw_accessibility_layer, "font_size");
         }
-        entry = androidx.activity.result.a_2.e(list, entry, context);
+        entry = androidx.activity.result.SharedHelpers.addRowAndStartNext(list, entry, context);
         entry.title = resources.getString(R.string.notification_and_manage);
         entry.summary = parent;
         entry.className = "com.vivo.accessibility.hear.activity.AccessibilitySettingsActivity";
@@ -173,7 +173,7 @@ public class AccessibilitySearchIndexProvider extends SearchIndexablesProvider {
             entry.payload.mExtras = context.getString(R.string.vivo_hw_accessibility_layer, "manage_msg");
         }
         // 反馈
-        entry = androidx.activity.result.a_2.e(list, entry, context);
+        entry = androidx.activity.result.SharedHelpers.addRowAndStartNext(list, entry, context);
         entry.title = resources.getString(R.string.feedback_setting);
         entry.summary = parent;
         entry.className = "com.vivo.accessibility.hear.activity.AccessibilitySettingsActivity";
@@ -185,7 +185,7 @@ public class AccessibilitySearchIndexProvider extends SearchIndexablesProvider {
             entry.payload.mExtras = context.getString(R.string.vivo_hw_accessibility_layer, "feedback_setting");
         }
         // 隐私协议
-        entry = androidx.activity.result.a_2.e(list, entry, context);
+        entry = androidx.activity.result.SharedHelpers.addRowAndStartNext(list, entry, context);
         entry.title = resources.getString(R.string.privacy_statement);
         entry.summary = parent;
         entry.className = "com.vivo.accessibility.hear.activity.AccessibilitySettingsActivity";
@@ -197,7 +197,7 @@ public class AccessibilitySearchIndexProvider extends SearchIndexablesProvider {
             entry.payload.mExtras = context.getString(R.string.vivo_hw_accessibility_layer, "privacy_policy");
         }
         // 检测更新
-        entry = androidx.activity.result.a_2.e(list, entry, context);
+        entry = androidx.activity.result.SharedHelpers.addRowAndStartNext(list, entry, context);
         entry.title = resources.getString(R.string.vivo_upgrade);
         entry.summary = parent;
         entry.className = "com.vivo.accessibility.hear.activity.AccessibilitySettingsActivity";
@@ -208,7 +208,7 @@ public class AccessibilitySearchIndexProvider extends SearchIndexablesProvider {
             entry.payload = new ResultPayload(intent);
             entry.payload.mExtras = context.getString(R.string.vivo_hw_accessibility_layer, "upgrade");
         }
-        entry = androidx.activity.result.a_2.e(list, entry, context);
+        entry = androidx.activity.result.SharedHelpers.addRowAndStartNext(list, entry, context);
         entry.title = resources.getString(R.string.improve_listening_switch);
         entry.summary = parent;
         entry.className = "com.vivo.accessibility.hear.activity.AccessibilitySettingsActivity";
@@ -219,7 +219,7 @@ public class AccessibilitySearchIndexProvider extends SearchIndexablesProvider {
             entry.payload = new ResultPayload(intent);
             entry.payload.mExtras = context.getString(R.string.vivo_hw_accessibility_layer, "improve_listening_switch");
         }
-        entry = androidx.activity.result.a_2.e(list, entry, context);
+        entry = androidx.activity.result.SharedHelpers.addRowAndStartNext(list, entry, context);
         entry.title = resources.getString(R.string.function_category);
         entry.summary = parent;
         entry.className = "com.vivo.accessibility.hear.activity.AccessibilitySettingsActivity";
@@ -231,7 +231,7 @@ public class AccessibilitySearchIndexProvider extends SearchIndexablesProvider {
             entry.payload.mExtras = context.getString(R.string.vivo_hw_accessibility_layer, "function_category");
         }
         // 常用词库管理
-        entry = androidx.activity.result.a_2.e(list, entry, context);
+        entry = androidx.activity.result.SharedHelpers.addRowAndStartNext(list, entry, context);
         entry.title = resources.getString(R.string.word_category);
         entry.summary = parent;
         entry.className = "com.vivo.accessibility.hear.activity.AccessibilitySettingsActivity";
@@ -243,7 +243,7 @@ public class AccessibilitySearchIndexProvider extends SearchIndexablesProvider {
             entry.payload.mExtras = context.getString(R.string.vivo_hw_accessibility_layer, "manage_word_category");
         }
         // 其他文字
-        entry = androidx.activity.result.a_2.e(list, entry, context);
+        entry = androidx.activity.result.SharedHelpers.addRowAndStartNext(list, entry, context);
         entry.title = resources.getString(R.string.shortcut_function_other);
         entry.summary = parent;
         entry.className = "com.vivo.accessibility.hear.activity.AccessibilitySettingsActivity";
@@ -300,7 +300,7 @@ public class AccessibilitySearchIndexProvider extends SearchIndexablesProvider {
             entry.intentTargetPackage = "com.vivo.accessibility";
             entry.key = "voice_command_checkbox";
             // 辅助功能 -> 读谱设置
-            entry = androidx.activity.result.a_2.e(list, entry, context);
+            entry = androidx.activity.result.SharedHelpers.addRowAndStartNext(list, entry, context);
             entry.title = resources.getString(R.string.vivo_search_blind_music_setting_read);
             entry.summary = musicParent;
             entry.className = "com.vivo.accessibility.music.activity.CommonSettingsActivity";
@@ -308,7 +308,7 @@ public class AccessibilitySearchIndexProvider extends SearchIndexablesProvider {
             entry.intentTargetPackage = "com.vivo.accessibility";
             entry.key = "read_mode";
             // 辅助功能 -> 创建快捷指令
-            entry = androidx.activity.result.a_2.e(list, entry, context);
+            entry = androidx.activity.result.SharedHelpers.addRowAndStartNext(list, entry, context);
             entry.title = resources.getString(R.string.vivo_search_blind_music_setting_shortcut);
             entry.summary = musicParent;
             entry.className = "com.vivo.accessibility.music.activity.CommonSettingsActivity";
@@ -316,7 +316,7 @@ public class AccessibilitySearchIndexProvider extends SearchIndexablesProvider {
             entry.intentTargetPackage = "com.vivo.accessibility";
             entry.key = "create_short_cut";
             // 辅助功能 -> 使用说明
-            entry = androidx.activity.result.a_2.e(list, entry, context);
+            entry = androidx.activity.result.SharedHelpers.addRowAndStartNext(list, entry, context);
             entry.title = resources.getString(R.string.vivo_search_blind_music_setting_spm6_function_introduction);
             entry.summary = musicParent;
             entry.className = "com.vivo.accessibility.music.activity.CommonSettingsActivity";
@@ -324,7 +324,7 @@ public class AccessibilitySearchIndexProvider extends SearchIndexablesProvider {
             entry.intentTargetPackage = "com.vivo.accessibility";
             entry.key = "function_introduction";
             // 辅助功能 -> 反馈设置
-            entry = androidx.activity.result.a_2.e(list, entry, context);
+            entry = androidx.activity.result.SharedHelpers.addRowAndStartNext(list, entry, context);
             entry.title = resources.getString(R.string.vivo_search_blind_music_setting_spm7_feedback);
             entry.summary = musicParent;
             entry.className = "com.vivo.accessibility.music.activity.CommonSettingsActivity";
@@ -332,7 +332,7 @@ public class AccessibilitySearchIndexProvider extends SearchIndexablesProvider {
             entry.intentTargetPackage = "com.vivo.accessibility";
             entry.key = "music_feedback_setting";
             // 辅助功能 -> 关于
-            entry = androidx.activity.result.a_2.e(list, entry, context);
+            entry = androidx.activity.result.SharedHelpers.addRowAndStartNext(list, entry, context);
             entry.title = resources.getString(R.string.vivo_search_blind_music_setting_spm8_about);
             entry.summary = musicParent;
             entry.className = "com.vivo.accessibility.music.activity.CommonSettingsActivity";
@@ -357,7 +357,7 @@ public class AccessibilitySearchIndexProvider extends SearchIndexablesProvider {
             entry.intentTargetPackage = "com.vivo.accessibility";
             entry.key = "read_content_note";
             // 播放节拍
-            entry = androidx.activity.result.a_2.e(list, entry, context);
+            entry = androidx.activity.result.SharedHelpers.addRowAndStartNext(list, entry, context);
             entry.title = resources.getString(R.string.vivo_read_mode_beat_play_key_title);
             entry.summary = parent;
             entry.className = "com.vivo.accessibility.music.activity.ReadModeActivity";
@@ -365,7 +365,7 @@ public class AccessibilitySearchIndexProvider extends SearchIndexablesProvider {
             entry.intentTargetPackage = "com.vivo.accessibility";
             entry.key = "read_content_time_value";
             // 播报小节数
-            entry = androidx.activity.result.a_2.e(list, entry, context);
+            entry = androidx.activity.result.SharedHelpers.addRowAndStartNext(list, entry, context);
             entry.title = resources.getString(R.string.vivo_read_mode_measure_num_play_key_title);
             entry.summary = parent;
             entry.className = "com.vivo.accessibility.music.activity.ReadModeActivity";
@@ -373,7 +373,7 @@ public class AccessibilitySearchIndexProvider extends SearchIndexablesProvider {
             entry.intentTargetPackage = "com.vivo.accessibility";
             entry.key = "read_content_measure_num";
             // 播报拍数
-            entry = androidx.activity.result.a_2.e(list, entry, context);
+            entry = androidx.activity.result.SharedHelpers.addRowAndStartNext(list, entry, context);
             entry.title = resources.getString(R.string.vivo_read_mode_ticks_num_play_key_title);
             entry.summary = parent;
             entry.className = "com.vivo.accessibility.music.activity.ReadModeActivity";
@@ -381,7 +381,7 @@ public class AccessibilitySearchIndexProvider extends SearchIndexablesProvider {
             entry.intentTargetPackage = "com.vivo.accessibility";
             entry.key = "read_content_ticks_num";
             // 播报指法
-            entry = androidx.activity.result.a_2.e(list, entry, context);
+            entry = androidx.activity.result.SharedHelpers.addRowAndStartNext(list, entry, context);
             entry.title = resources.getString(R.string.vivo_read_mode_fingering_play_key_title);
             entry.summary = parent;
             entry.className = "com.vivo.accessibility.music.activity.ReadModeActivity";
@@ -389,7 +389,7 @@ public class AccessibilitySearchIndexProvider extends SearchIndexablesProvider {
             entry.intentTargetPackage = "com.vivo.accessibility";
             entry.key = "read_content_fingering";
             // 播报符号
-            entry = androidx.activity.result.a_2.e(list, entry, context);
+            entry = androidx.activity.result.SharedHelpers.addRowAndStartNext(list, entry, context);
             entry.title = resources.getString(R.string.vivo_read_mode_symbol_play_key_title);
             entry.summary = parent;
             entry.className = "com.vivo.accessibility.music.activity.ReadModeActivity";
@@ -397,7 +397,7 @@ public class AccessibilitySearchIndexProvider extends SearchIndexablesProvider {
             entry.intentTargetPackage = "com.vivo.accessibility";
             entry.key = "read_content_symbol";
             // 部分播报节奏
-            entry = androidx.activity.result.a_2.e(list, entry, context);
+            entry = androidx.activity.result.SharedHelpers.addRowAndStartNext(list, entry, context);
             entry.title = resources.getString(R.string.vivo_read_mode_part_content_rhythm);
             entry.summary = parent;
             entry.className = "com.vivo.accessibility.music.activity.ReadModeActivity";
@@ -405,7 +405,7 @@ public class AccessibilitySearchIndexProvider extends SearchIndexablesProvider {
             entry.intentTargetPackage = "com.vivo.accessibility";
             entry.key = "read_part_content_helmholtz";
             // 部分播报音符
-            entry = androidx.activity.result.a_2.e(list, entry, context);
+            entry = androidx.activity.result.SharedHelpers.addRowAndStartNext(list, entry, context);
             entry.title = resources.getString(R.string.vivo_read_mode_part_content_note);
             entry.summary = parent;
             entry.className = "com.vivo.accessibility.music.activity.ReadModeActivity";
@@ -413,7 +413,7 @@ public class AccessibilitySearchIndexProvider extends SearchIndexablesProvider {
             entry.intentTargetPackage = "com.vivo.accessibility";
             entry.key = "read_part_content_science";
             // 停顿符号
-            entry = androidx.activity.result.a_2.e(list, entry, context);
+            entry = androidx.activity.result.SharedHelpers.addRowAndStartNext(list, entry, context);
             entry.title = resources.getString(R.string.vivo_read_mode_pellet_symbol);
             entry.summary = parent;
             entry.className = "com.vivo.accessibility.music.activity.ReadModeActivity";
@@ -421,7 +421,7 @@ public class AccessibilitySearchIndexProvider extends SearchIndexablesProvider {
             entry.intentTargetPackage = "com.vivo.accessibility";
             entry.key = "read_pellet_symbol";
             // 停顿节拍
-            entry = androidx.activity.result.a_2.e(list, entry, context);
+            entry = androidx.activity.result.SharedHelpers.addRowAndStartNext(list, entry, context);
             entry.title = resources.getString(R.string.vivo_read_mode_pellet_time);
             entry.summary = parent;
             entry.className = "com.vivo.accessibility.music.activity.ReadModeActivity";
@@ -429,7 +429,7 @@ public class AccessibilitySearchIndexProvider extends SearchIndexablesProvider {
             entry.intentTargetPackage = "com.vivo.accessibility";
             entry.key = "read_pellet_beat";
             // 停顿小节数
-            entry = androidx.activity.result.a_2.e(list, entry, context);
+            entry = androidx.activity.result.SharedHelpers.addRowAndStartNext(list, entry, context);
             entry.title = resources.getString(R.string.vivo_read_mode_pellet_measure);
             entry.summary = parent;
             entry.className = "com.vivo.accessibility.music.activity.ReadModeActivity";
@@ -437,7 +437,7 @@ public class AccessibilitySearchIndexProvider extends SearchIndexablesProvider {
             entry.intentTargetPackage = "com.vivo.accessibility";
             entry.key = "read_pellet_sect";
             // 乐谱内容
-            entry = androidx.activity.result.a_2.e(list, entry, context);
+            entry = androidx.activity.result.SharedHelpers.addRowAndStartNext(list, entry, context);
             entry.title = resources.getString(R.string.vivo_read_mode_pellet_content);
             entry.summary = parent;
             entry.className = "com.vivo.accessibility.music.activity.ReadModeActivity";
@@ -445,7 +445,7 @@ public class AccessibilitySearchIndexProvider extends SearchIndexablesProvider {
             entry.intentTargetPackage = "com.vivo.accessibility";
             entry.key = "read_content";
             // 部分乐谱内容
-            entry = androidx.activity.result.a_2.e(list, entry, context);
+            entry = androidx.activity.result.SharedHelpers.addRowAndStartNext(list, entry, context);
             entry.title = resources.getString(R.string.vivo_read_mode_pellet_size);
             entry.summary = parent;
             entry.className = "com.vivo.accessibility.music.activity.ReadModeActivity";
@@ -453,7 +453,7 @@ public class AccessibilitySearchIndexProvider extends SearchIndexablesProvider {
             entry.intentTargetPackage = "com.vivo.accessibility";
             entry.key = "read_part_size";
             // 停顿设置
-            entry = androidx.activity.result.a_2.e(list, entry, context);
+            entry = androidx.activity.result.SharedHelpers.addRowAndStartNext(list, entry, context);
             entry.title = resources.getString(R.string.vivo_read_mode_pellet_title);
             entry.summary = parent;
             entry.className = "com.vivo.accessibility.music.activity.ReadModeActivity";
@@ -533,7 +533,7 @@ public class AccessibilitySearchIndexProvider extends SearchIndexablesProvider {
                 entry.payload.mExtras = context.getString(R.string.vivo_hw_accessibility_layer, "call_speaker_role");
             }
             // 常用语
-            entry = androidx.activity.result.a_2.e(list, entry, context);
+            entry = androidx.activity.result.SharedHelpers.addRowAndStartNext(list, entry, context);
             entry.title = resources.getString(R.string.usual_word);
             entry.summary = parentCall;
             entry.className = "com.vivo.accessibility.call.activity.SettingsMainActivity";
@@ -545,7 +545,7 @@ public class AccessibilitySearchIndexProvider extends SearchIndexablesProvider {
                 entry.payload.mExtras = context.getString(R.string.vivo_hw_accessibility_layer, "call_common_word");
             }
             // 隐私协议
-            entry = androidx.activity.result.a_2.e(list, entry, context);
+            entry = androidx.activity.result.SharedHelpers.addRowAndStartNext(list, entry, context);
             entry.title = resources.getString(2131689595);
             entry.summary = parentCall;
             entry.className = "com.vivo.accessibility.call.activity.SettingsMainActivity";
@@ -556,7 +556,7 @@ public class AccessibilitySearchIndexProvider extends SearchIndexablesProvider {
                 entry.payload = new ResultPayload(intenCallChild);
                 entry.payload.mExtras = context.getString(R.string.vivo_hw_accessibility_layer, "call_privacy_policy");
             }
-            entry = androidx.activity.result.a_2.e(list, entry, context);
+            entry = androidx.activity.result.SharedHelpers.addRowAndStartNext(list, entry, context);
             entry.title = resources.getString(2131689594);
             entry.summary = parentCall;
             entry.className = "com.vivo.accessibility.call.activity.SettingsMainActivity";

@@ -592,7 +592,7 @@ class CallCaptionService : Service(), LifecycleOwner {
                     convListView.resolver.registerContentObserver(Settings.System.getUriFor("input_method_state"), true, convListView.inputMethodObserver)
                 }
 
-                val reportParams = androidx.activity.result.a_2.u("porw", "phone")
+                val reportParams = androidx.activity.result.SharedHelpers.paramsOf("porw", "phone")
                 // The reported status is "1" when a phone call is active or the stored agreement
                 // preference is 1.
                 var phoneOn = manager.isIdle()
@@ -607,12 +607,12 @@ class CallCaptionService : Service(), LifecycleOwner {
                     if (!wechatOn) {
                         if (CallUtils.isWechatCallSupported()) {
                             wechatOn = PreferenceCallHelper.getPreference(java.lang.Boolean.FALSE, "wechat_call_switch") as Boolean
-                            val wechatParams = androidx.activity.result.a_2.u("porw", "wechat")
+                            val wechatParams = androidx.activity.result.SharedHelpers.paramsOf("porw", "wechat")
                             wechatParams["status"] = if (!wechatOn) "0" else "1"
                             ReportManager.getInstance().onTraceEvent(1, "A678|10009", wechatParams)
                         }
                     } else {
-                        val wechatParams = androidx.activity.result.a_2.u("porw", "wechat")
+                        val wechatParams = androidx.activity.result.SharedHelpers.paramsOf("porw", "wechat")
                         wechatParams["status"] = if (!wechatOn) "0" else "1"
                         ReportManager.getInstance().onTraceEvent(1, "A678|10009", wechatParams)
                     }
@@ -1219,7 +1219,7 @@ class CallCaptionService : Service(), LifecycleOwner {
         if (!TextUtils.equals(id, "3")) {
             val error = TextUtils.equals("2", id)
             CollectionUtils.reportException(if (error) "10105_3" else "10105_2",
-                    androidx.activity.result.a_2.n(StringBuilder(), if (error) "10105_3_" else "10105_2_", kind),
+                    androidx.activity.result.SharedHelpers.appendToString(StringBuilder(), if (error) "10105_3_" else "10105_2_", kind),
                     if (1 != callType) "phone" else "wechat")
         }
     }

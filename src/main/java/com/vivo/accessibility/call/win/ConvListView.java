@@ -320,7 +320,7 @@ public class ConvListView extends AbsFloatContainer implements View.OnClickListe
         params.put("error_type", "3");
         params.put("error_code", errorCode);
         params.put("porw", CallStateManager.InstanceHolder.INSTANCE.isIdle() ? "phone" : "wechat");
-        androidx.activity.result.a_2.E(params, "operate", operate, "result", result).onTraceEvent(1, "A678|7|5|10", params);
+        androidx.activity.result.SharedHelpers.putTwoParams(params, "operate", operate, "result", result).onTraceEvent(1, "A678|7|5|10", params);
     }
 
     /**
@@ -1497,8 +1497,8 @@ public class ConvListView extends AbsFloatContainer implements View.OnClickListe
                 this.startRecognize();
                 // The cost-switch click is reported only after the timer's first tick.
                 if (CallTimer.firstTickReached) {
-                    HashMap params = androidx.activity.result.a_2.u("pop_name", "2");
-                    androidx.activity.result.a_2.E(params, "porw", !CallStateManager.InstanceHolder.INSTANCE.isIdle() ? "wechat" : "phone", "btn",
+                    HashMap params = androidx.activity.result.SharedHelpers.paramsOf("pop_name", "2");
+                    androidx.activity.result.SharedHelpers.putTwoParams(params, "porw", !CallStateManager.InstanceHolder.INSTANCE.isIdle() ? "wechat" : "phone", "btn",
                             "ct_rec").reportEvent(1, "A678|10|6|10", params);
                 }
             }

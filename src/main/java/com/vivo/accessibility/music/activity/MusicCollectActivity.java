@@ -23,7 +23,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.result.a_2;
+import androidx.activity.result.SharedHelpers;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatTextView;
@@ -278,7 +278,7 @@ public class MusicCollectActivity extends AppCompatActivity
                     // with mode "2" when TalkBack is on and "1" otherwise.
                     viewModel.statusLive.postValue(1);
                     HashMap<String, String> params = new HashMap<>();
-                    a_2.w(params, "mode",
+                    SharedHelpers.putTwoParams(params, "mode",
                             TalkBackUtil.isTalkBackEnabled(BaseApplication.appContext.getContentResolver())
                                     ? "2" : "1", "page", "3")
                             .f(2, "A678|10022", params);
@@ -399,7 +399,7 @@ public class MusicCollectActivity extends AppCompatActivity
             params.put("mode",
                     TalkBackUtil.isTalkBackEnabled(BaseApplication.appContext.getContentResolver())
                     ? "2" : "1");
-            a_2.E(params, "page", "3", "btn", "delete")
+            SharedHelpers.putTwoParams(params, "page", "3", "btn", "delete")
                     .f(2, "A678|10023", params);
         }
     }

@@ -10,7 +10,7 @@ import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.Window;
 
-import androidx.activity.result.a_2;
+import androidx.activity.result.SharedHelpers;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
@@ -75,7 +75,7 @@ public class MusicLeadActivity extends AppCompatActivity{
 
         HashMap<String, String> traceParams = new HashMap<>();
         // mode is "2" with TalkBack on and "1" otherwise.
-        a_2.w(traceParams, "mode", TalkBackUtil.isTalkBackEnabled(BaseApplication.instance.getContentResolver())
+        SharedHelpers.putTwoParams(traceParams, "mode", TalkBackUtil.isTalkBackEnabled(BaseApplication.instance.getContentResolver())
                 ? "2" : "1", "page", "2").reportEvent(2, "A678|10022", traceParams);
     }
 

@@ -16,7 +16,7 @@ import android.view.Window;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 
-import androidx.activity.result.a_2;
+import androidx.activity.result.SharedHelpers;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
@@ -314,7 +314,7 @@ public class MusicMainActivity extends AppCompatActivity implements View.OnClick
         if (!"ai".equals(CollectionUtils.getSafeStringExtra(getIntent(), "fragment"))) {
             // 上报页面进入事件
             HashMap<String, String> traceParamsResume = new HashMap<>();
-            a_2.E(traceParamsResume, "mode",
+            SharedHelpers.putTwoParams(traceParamsResume, "mode",
                     TalkBackUtil.isTalkBackEnabled(BaseApplication.instance.getContentResolver()) ? "2" : "1",
                     "src", isFromOld ? "1" : "2").reportEvent(2, "A678|10019", traceParamsResume);
         }
@@ -420,7 +420,7 @@ public class MusicMainActivity extends AppCompatActivity implements View.OnClick
             if (!ShortCutUtil.hasShortcut()) {
                 ShortCutUtil.addShortcut();
                 HashMap<String, String> traceParams = new HashMap<>();
-                a_2.w(traceParams, "mode",
+                SharedHelpers.putTwoParams(traceParams, "mode",
                         TalkBackUtil.isTalkBackEnabled(BaseApplication.instance.getContentResolver())
                                 ? "2" : "1", "way", "2").reportEvent(2, "A678|10025", traceParams);
             }

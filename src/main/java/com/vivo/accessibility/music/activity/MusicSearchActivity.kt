@@ -27,7 +27,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
 
-import androidx.activity.result.a_2
+import androidx.activity.result.SharedHelpers
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -144,7 +144,7 @@ class MusicSearchActivity : AppCompatActivity(), View.OnClickListener, TextView.
                                                                        .contentResolver)
                             ) "2" else "1"
             )
-            a_2.E(eventParams, "query", this.searchWord, "music_score_name", fileName)
+            SharedHelpers.putTwoParams(eventParams, "query", this.searchWord, "music_score_name", fileName)
                 .report(2, "A678|10063", eventParams)
         }
     }

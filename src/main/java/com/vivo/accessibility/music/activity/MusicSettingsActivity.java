@@ -3,7 +3,7 @@ package com.vivo.accessibility.music.activity;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.activity.result.a_2;
+import androidx.activity.result.SharedHelpers;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -48,7 +48,7 @@ public class MusicSettingsActivity extends BaseVigourCompactFragmentActivity imp
             Va11yLog.errorWithThrowable(TAG, "error is ", e);
         }
         HashMap<String,String> datas = new HashMap<>();
-        a_2.E(datas, "mode", TalkBackUtil.isTalkBackEnabled(BaseApplication.appContext.getContentResolver()) ? "2" : "1", "page", "6")
+        SharedHelpers.putTwoParams(datas, "mode", TalkBackUtil.isTalkBackEnabled(BaseApplication.appContext.getContentResolver()) ? "2" : "1", "page", "6")
                 .f(2,"A678|10022", datas);
     }
 

@@ -55,15 +55,15 @@ public class ReadModeFragment extends PreferenceFragmentCompat2 implements
         if (pelletCheckedType == 0) {
             HashMap<String, String> map = new HashMap<>();
             map.put("mode", !TalkBackUtil.isTalkBackEnabled(BaseApplication.instance.getContentResolver()) ? "1" : "2");
-            androidx.activity.result.a_2.E(map, "sw_name", "read_by_note", "sw_status", "0").eventReport(2, "A678|10024", map);
+            androidx.activity.result.SharedHelpers.putTwoParams(map, "sw_name", "read_by_note", "sw_status", "0").eventReport(2, "A678|10024", map);
         } else if (pelletCheckedType == 1) {
             HashMap<String, String> map = new HashMap<>();
             map.put("mode", !TalkBackUtil.isTalkBackEnabled(BaseApplication.instance.getContentResolver()) ? "1" : "2");
-            androidx.activity.result.a_2.E(map, "sw_name", "read_by_beat", "sw_status", "0").eventReport(2, "A678|10024", map);
+            androidx.activity.result.SharedHelpers.putTwoParams(map, "sw_name", "read_by_beat", "sw_status", "0").eventReport(2, "A678|10024", map);
         } else if (pelletCheckedType == 2) {
             HashMap<String, String> map = new HashMap<>();
             map.put("mode", !TalkBackUtil.isTalkBackEnabled(BaseApplication.instance.getContentResolver()) ? "1" : "2");
-            androidx.activity.result.a_2.E(map, "sw_name", "read_by_section", "sw_status", "0").eventReport(2, "A678|10024", map);
+            androidx.activity.result.SharedHelpers.putTwoParams(map, "sw_name", "read_by_section", "sw_status", "0").eventReport(2, "A678|10024", map);
         }
     }
 
@@ -178,32 +178,32 @@ public class ReadModeFragment extends PreferenceFragmentCompat2 implements
             String status = value ? "1" : "0";
             HashMap<String, String> map = new HashMap<>();
             map.put("mode", !TalkBackUtil.isTalkBackEnabled(BaseApplication.instance.getContentResolver()) ? "1" : "2");
-            androidx.activity.result.a_2.E(map, "sw_name", "pitch", "sw_status", status).eventReport(2, "A678|10024", map);
+            androidx.activity.result.SharedHelpers.putTwoParams(map, "sw_name", "pitch", "sw_status", status).eventReport(2, "A678|10024", map);
         } else if ("read_content_time_value".equals(preference.getKey())) {
             String status = value ? "1" : "0";
             HashMap<String, String> map = new HashMap<>();
             map.put("mode", !TalkBackUtil.isTalkBackEnabled(BaseApplication.instance.getContentResolver()) ? "1" : "2");
-            androidx.activity.result.a_2.E(map, "sw_name", "value", "sw_status", status).eventReport(2, "A678|10024", map);
+            androidx.activity.result.SharedHelpers.putTwoParams(map, "sw_name", "value", "sw_status", status).eventReport(2, "A678|10024", map);
         } else if ("read_content_measure_num".equals(preference.getKey())) {
             String status = value ? "1" : "0";
             HashMap<String, String> map = new HashMap<>();
             map.put("mode", !TalkBackUtil.isTalkBackEnabled(BaseApplication.instance.getContentResolver()) ? "1" : "2");
-            androidx.activity.result.a_2.E(map, "sw_name", "sections", "sw_status", status).eventReport(2, "A678|10024", map);
+            androidx.activity.result.SharedHelpers.putTwoParams(map, "sw_name", "sections", "sw_status", status).eventReport(2, "A678|10024", map);
         } else if ("read_content_ticks_num".equals(preference.getKey())) {
             String status = value ? "1" : "0";
             HashMap<String, String> map = new HashMap<>();
             map.put("mode", !TalkBackUtil.isTalkBackEnabled(BaseApplication.instance.getContentResolver()) ? "1" : "2");
-            androidx.activity.result.a_2.E(map, "sw_name", "beats", "sw_status", status).eventReport(2, "A678|10024", map);
+            androidx.activity.result.SharedHelpers.putTwoParams(map, "sw_name", "beats", "sw_status", status).eventReport(2, "A678|10024", map);
         } else if ("read_content_fingering".equals(preference.getKey())) {
             String status = value ? "1" : "0";
             HashMap<String, String> map = new HashMap<>();
             map.put("mode", !TalkBackUtil.isTalkBackEnabled(BaseApplication.instance.getContentResolver()) ? "1" : "2");
-            androidx.activity.result.a_2.E(map, "sw_name", "fingering", "sw_status", status).eventReport(2, "A678|10024", map);
+            androidx.activity.result.SharedHelpers.putTwoParams(map, "sw_name", "fingering", "sw_status", status).eventReport(2, "A678|10024", map);
         } else if ("read_content_symbol".equals(preference.getKey())) {
             String status = value ? "1" : "0";
             HashMap<String, String> map = new HashMap<>();
             map.put("mode", !TalkBackUtil.isTalkBackEnabled(BaseApplication.instance.getContentResolver()) ? "1" : "2");
-            androidx.activity.result.a_2.E(map, "sw_name", "notation", "sw_status", status).eventReport(2, "A678|10024", map);
+            androidx.activity.result.SharedHelpers.putTwoParams(map, "sw_name", "notation", "sw_status", status).eventReport(2, "A678|10024", map);
         }
 
         // Returning true also lets the CheckBoxPreference store and show the new value.

@@ -121,7 +121,7 @@ public class ReadPelletRadioButtonPreference extends Preference implements View.
                     ReadModeFragment.reportReadMode(type);
                     HashMap<String, String> map = new HashMap<>();
                     map.put("mode", !TalkBackUtil.isTalkBackEnabled(BaseApplication.instance.getContentResolver()) ? "1" : "2");
-                    androidx.activity.result.a_2.E(map, "sw_name", "read_by_note", "sw_status", "1")
+                    androidx.activity.result.SharedHelpers.putTwoParams(map, "sw_name", "read_by_note", "sw_status", "1")
                             .eventReport(2, "A678|10024", map);
                     PermissionPrefs.putPreference(type, "read_part_content");
                     fragment.updatePelletRadios(type);
@@ -131,7 +131,7 @@ public class ReadPelletRadioButtonPreference extends Preference implements View.
                     ReadModeFragment.reportReadMode(type);
                     HashMap<String, String> map = new HashMap<>();
                     map.put("mode", !TalkBackUtil.isTalkBackEnabled(BaseApplication.instance.getContentResolver()) ? "1" : "2");
-                    androidx.activity.result.a_2.E(map, "sw_name", "read_by_beat", "sw_status", "1")
+                    androidx.activity.result.SharedHelpers.putTwoParams(map, "sw_name", "read_by_beat", "sw_status", "1")
                             .eventReport(2, "A678|10024", map);
                     PermissionPrefs.putPreference(type, "read_part_content");
                     fragment.updatePelletRadios(type);
@@ -140,7 +140,7 @@ public class ReadPelletRadioButtonPreference extends Preference implements View.
                 ReadModeFragment.reportReadMode(type);
                 HashMap<String, String> map = new HashMap<>();
                 map.put("mode", !TalkBackUtil.isTalkBackEnabled(BaseApplication.instance.getContentResolver()) ? "1" : "2");
-                androidx.activity.result.a_2.E(map, "sw_name", "read_by_section", "sw_status", "1")
+                androidx.activity.result.SharedHelpers.putTwoParams(map, "sw_name", "read_by_section", "sw_status", "1")
                         .eventReport(2, "A678|10024", map);
                 PermissionPrefs.putPreference(type, "read_part_content");
                 fragment.updatePelletRadios(type);

@@ -79,7 +79,7 @@ public class TextPreference extends Preference implements VivoPreferenceBackgrou
                     ShortCutUtil.addShortcut();
 
                     HashMap<String, String> map = new HashMap<>();
-                    androidx.activity.result.a_2.w(map, "mode",
+                    androidx.activity.result.SharedHelpers.putTwoParams(map, "mode",
                             TalkBackUtil.isTalkBackEnabled(BaseApplication.instance.getContentResolver()) ? "2" : "1", "way", "1")
                             .eventReport(2, "A678|10025", map);
 
