@@ -71,10 +71,6 @@ public final class ReportManager {
         reportEvent(type, eventId, params);
     }
 
-    public void f(int type, String eventId, Map<String, String> params) {
-        reportEvent(type, eventId, params);
-    }
-
     public void report(String eventId, Map<String, String> params, boolean fullVersion) {
         reportEvent(eventId, params, fullVersion);
     }

@@ -57,7 +57,7 @@ class MusicItemClickListener : View.OnClickListener {
                 BeltaRaRepositoryActivity.showModifyDialog(beltaRaRepositoryActivity, musicMsg)
                 val map = HashMap<String, String>()
                 map["mode"] = if (!TalkBackUtil.isTalkBackEnabled(BaseApplication.appContext.contentResolver)) "1" else talkBackMode
-                androidx.activity.result.SharedHelpers.putTwoParams(map, "page", "12", "btn", "AITranscription_msl_rename").f(2, "A678|10023", map)
+                androidx.activity.result.SharedHelpers.putTwoParams(map, "page", "12", "btn", "AITranscription_msl_rename").reportEvent(2, "A678|10023", map)
                 return
             }
             1 -> {
@@ -65,7 +65,7 @@ class MusicItemClickListener : View.OnClickListener {
                 BeltaRaRepositoryActivity.showModifyDialog(beltaRaRepositoryActivity, musicMsg)
                 val map = HashMap<String, String>()
                 map["mode"] = if (!TalkBackUtil.isTalkBackEnabled(BaseApplication.appContext.contentResolver)) "1" else talkBackMode
-                androidx.activity.result.SharedHelpers.putTwoParams(map, "page", "12", "btn", "AITranscription_msl_rename").f(2, "A678|10023", map)
+                androidx.activity.result.SharedHelpers.putTwoParams(map, "page", "12", "btn", "AITranscription_msl_rename").reportEvent(2, "A678|10023", map)
                 return
             }
             2 -> {
@@ -73,7 +73,7 @@ class MusicItemClickListener : View.OnClickListener {
                 BeltaRaRepositoryActivity.showModifyDialog(beltaRaRepositoryActivity, musicMsg)
                 val map = HashMap<String, String>()
                 map["mode"] = if (!TalkBackUtil.isTalkBackEnabled(BaseApplication.appContext.contentResolver)) "1" else talkBackMode
-                androidx.activity.result.SharedHelpers.putTwoParams(map, "page", "12", "btn", "AITranscription_msl_rename").f(2, "A678|10023", map)
+                androidx.activity.result.SharedHelpers.putTwoParams(map, "page", "12", "btn", "AITranscription_msl_rename").reportEvent(2, "A678|10023", map)
                 return
             }
             else -> {
@@ -85,7 +85,7 @@ class MusicItemClickListener : View.OnClickListener {
                 map["mode"] = if (!TalkBackUtil.isTalkBackEnabled(BaseApplication.appContext.contentResolver)) "1" else talkBackMode
                 // The event id is the same as in the rename branches; only the page and button
                 // values differ.
-                androidx.activity.result.SharedHelpers.putTwoParams(map, "page", "10", "btn", "AIpop_look").f(2, "A678|10023", map)
+                androidx.activity.result.SharedHelpers.putTwoParams(map, "page", "10", "btn", "AIpop_look").reportEvent(2, "A678|10023", map)
                 return
             }
         }

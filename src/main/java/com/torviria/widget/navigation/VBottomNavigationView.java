@@ -252,7 +252,7 @@ public class VBottomNavigationView extends VNavigationBarViewInternal {
                 // "mode" is 2 when TalkBack is on and 1 otherwise.
                 map.put("mode", String.valueOf(TalkBackUtil.isTalkBackEnabled(BaseApplication.appContext.getContentResolver()) ? 2 : 1));
                 // All three tabs send the same event code. Only the "btn" value differs.
-                androidx.activity.result.SharedHelpers.putTwoParams(map, "page", "7", "btn", "rsb_discovery").f(2, "A678|10023", map);
+                androidx.activity.result.SharedHelpers.putTwoParams(map, "page", "7", "btn", "rsb_discovery").reportEvent(2, "A678|10023", map);
 
                 // 设置TalkBack遍历顺序
                 listener.activity.findNavItem.setAccessibilityTraversalBefore(
@@ -281,7 +281,7 @@ public class VBottomNavigationView extends VNavigationBarViewInternal {
                 HashMap<String, String> map1 = new HashMap<>();
                 map1.put("mode", String.valueOf(TalkBackUtil.isTalkBackEnabled(BaseApplication.appContext.getContentResolver()) ? 2 : 1));
                 androidx.activity.result.SharedHelpers.putTwoParams(map1, "page", "7", "btn", "rsb_AITranscription")
-                        .f(2, "A678|10023", map1);
+                        .reportEvent(2, "A678|10023", map1);
 
                 // 设置TalkBack遍历顺序
                 listener.activity.aiNavItem.setAccessibilityTraversalBefore(
@@ -308,7 +308,7 @@ public class VBottomNavigationView extends VNavigationBarViewInternal {
                 listener.activity.mineNavItem.announceForAccessibility(mineMessage);
                 HashMap<String, String> map2 = new HashMap<>();
                 map2.put("mode", String.valueOf(TalkBackUtil.isTalkBackEnabled(BaseApplication.appContext.getContentResolver()) ? 2 : 1));
-                androidx.activity.result.SharedHelpers.putTwoParams(map2, "page", "7", "btn", "rsb_mypage").f(2, "A678|10023", map2);
+                androidx.activity.result.SharedHelpers.putTwoParams(map2, "page", "7", "btn", "rsb_mypage").reportEvent(2, "A678|10023", map2);
 
                 // 设置TalkBack遍历顺序
                 listener.activity.mineNavItem.setAccessibilityTraversalBefore(

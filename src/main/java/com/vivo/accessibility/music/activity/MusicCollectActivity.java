@@ -281,7 +281,7 @@ public class MusicCollectActivity extends AppCompatActivity
                     SharedHelpers.putTwoParams(params, "mode",
                             TalkBackUtil.isTalkBackEnabled(BaseApplication.appContext.getContentResolver())
                                     ? "2" : "1", "page", "3")
-                            .f(2, "A678|10022", params);
+                            .reportEvent(2, "A678|10022", params);
                 } else if (item.getItemId() == menuAddId) {
                     // 新增导谱tab
                     startActivity(new Intent(this, MusicLeadActivity.class));
@@ -400,7 +400,7 @@ public class MusicCollectActivity extends AppCompatActivity
                     TalkBackUtil.isTalkBackEnabled(BaseApplication.appContext.getContentResolver())
                     ? "2" : "1");
             SharedHelpers.putTwoParams(params, "page", "3", "btn", "delete")
-                    .f(2, "A678|10023", params);
+                    .reportEvent(2, "A678|10023", params);
         }
     }
 

@@ -49,7 +49,7 @@ public class MusicSettingsActivity extends BaseVigourCompactFragmentActivity imp
         }
         HashMap<String,String> datas = new HashMap<>();
         SharedHelpers.putTwoParams(datas, "mode", TalkBackUtil.isTalkBackEnabled(BaseApplication.appContext.getContentResolver()) ? "2" : "1", "page", "6")
-                .f(2,"A678|10022", datas);
+                .reportEvent(2,"A678|10022", datas);
     }
 
     @Override

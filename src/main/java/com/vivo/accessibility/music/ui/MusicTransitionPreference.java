@@ -207,7 +207,7 @@ public class MusicTransitionPreference extends Preference implements View.OnClic
                 HashMap<String, String> params = new HashMap<>();
                 String specialTalkback = TalkBackUtil.isTalkBackEnabled(BaseApplication.appContext.getContentResolver()) ? "2" : "1";
                 params.put("mode", specialTalkback);
-                androidx.activity.result.SharedHelpers.putTwoParams(params, "page", "6", "btn", "transposition").f(2, "YOUR_APP_ID|10023", params);
+                androidx.activity.result.SharedHelpers.putTwoParams(params, "page", "6", "btn", "transposition").reportEvent(2, "YOUR_APP_ID|10023", params);
             } else {
                 v.announceForAccessibility(context.getString(R.string.music_transition_max));
             }
@@ -221,7 +221,7 @@ public class MusicTransitionPreference extends Preference implements View.OnClic
                 HashMap<String, String> params = new HashMap<>();
                 String specialTalkback = TalkBackUtil.isTalkBackEnabled(BaseApplication.appContext.getContentResolver()) ? "2" : "1";
                 params.put("mode", specialTalkback);
-                androidx.activity.result.SharedHelpers.putTwoParams(params, "page", "6", "btn", "transposition").f(2, "YOUR_APP_ID|10023", params);
+                androidx.activity.result.SharedHelpers.putTwoParams(params, "page", "6", "btn", "transposition").reportEvent(2, "YOUR_APP_ID|10023", params);
             } else {
                 v.announceForAccessibility(context.getString(R.string.music_transition_min));
             }
@@ -233,7 +233,7 @@ public class MusicTransitionPreference extends Preference implements View.OnClic
             HashMap<String, String> params = new HashMap<>();
             String specialTalkback = TalkBackUtil.isTalkBackEnabled(BaseApplication.appContext.getContentResolver()) ? "2" : "1";
             params.put("mode", specialTalkback);
-            androidx.activity.result.SharedHelpers.putTwoParams(params, "page", "6", "btn", "transposition").f(2, "YOUR_APP_ID|10023", params);
+            androidx.activity.result.SharedHelpers.putTwoParams(params, "page", "6", "btn", "transposition").reportEvent(2, "YOUR_APP_ID|10023", params);
         }
     }
 }
