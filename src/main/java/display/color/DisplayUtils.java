@@ -74,7 +74,8 @@ public final class DisplayUtils {
             float fontScale = view.getContext().getResources().getConfiguration().fontScale;
             float[] sysLevel = kotlinx.coroutines.internal.SpeechStatics.fontScaleLevels;
             // Levels are parsed once from a semicolon-separated string, e.g. "0.8;1.0;1.3" gives
-            // three levels. They are kept in a_2.e so later calls skip parsing.
+            // three levels. They are kept in SpeechStatics.fontScaleLevels so later calls skip
+            // parsing.
             if (sysLevel == null) {
                 try {
                     String levels = kotlinx.coroutines.internal.SpeechStatics.readFontSizeLevels();

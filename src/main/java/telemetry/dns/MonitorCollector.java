@@ -20,8 +20,8 @@ public final class MonitorCollector extends BaseCollector {
     }
 
     /**
-     * Forwards one monitor event to the tracker, and only while a_2.f is set. a_2.f must be a
-     * ReportManager.MonitorCallback or the cast throws.
+     * Forwards one monitor event to the tracker, and only while SpeechStatics.monitorCallback is
+     * set. It must be a ReportManager.MonitorCallback or the cast throws.
      */
     @Override
     public final void onEvent(String str) {
