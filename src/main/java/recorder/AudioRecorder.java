@@ -36,7 +36,7 @@ public class AudioRecorder {
     public boolean stopped = false;
     /** True while a RecordTask runs; with stopped, it is read and written under this object's lock. */
     private boolean taskRunning = false;
-    public final androidx.appcompat.widget.a_2 timeoutRunnable = new androidx.appcompat.widget.a_2(16, this);
+    public final androidx.appcompat.widget.OpcodeTask timeoutRunnable = new androidx.appcompat.widget.OpcodeTask(16, this);
 
 
     public AudioRecorder(Handler handler, RecordListener listener) {

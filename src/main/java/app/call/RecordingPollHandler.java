@@ -7,7 +7,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 
-import androidx.appcompat.widget.a_2;
+import androidx.appcompat.widget.OpcodeTask;
 
 import app.call.speech.CallAudioSwitch;
 import common.CollectionUtils;
@@ -111,7 +111,7 @@ extends Handler {
         }
         // 300 polls at 200 ms each is about 60 s. The task is posted once and polling ends.
         if (++this.pollCount == 300) {
-            TaskScheduler.getInstance().post(new a_2(10, checker));
+            TaskScheduler.getInstance().post(new OpcodeTask(10, checker));
             return;
         }
         checker.pollHandler.sendEmptyMessageDelayed(1001, 200L);

@@ -6,7 +6,7 @@ import android.os.HandlerThread;
 import android.text.TextUtils;
 
 import androidx.annotation.MainThread;
-import androidx.appcompat.widget.a_2;
+import androidx.appcompat.widget.OpcodeTask;
 
 import com.vivo.accessibility.BaseApplication;
 
@@ -156,7 +156,7 @@ public final class WechatRecordingChecker {
             if (WechatRecordingChecker.this.findWechatUid(list) == -1 && !WechatRecordingChecker.this.recordingStopped.get()) {
                 WechatRecordingChecker.this.recordingStopped.set(true);
                 Va11yLog.info(string2, "onRecordingConfigChanged, Wechat Recording Stopped....");
-                TaskScheduler.getInstance().post(new a_2(9, WechatRecordingChecker.this));
+                TaskScheduler.getInstance().post(new OpcodeTask(9, WechatRecordingChecker.this));
             }
         }
     };

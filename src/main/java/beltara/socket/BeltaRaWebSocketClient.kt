@@ -107,7 +107,7 @@ class BeltaRaWebSocketClient(uri: URI, val headers: HashMap<String, String>, val
                         if (BeltaRaHolder.sessions[sessionId] == null) {
                             BeltaRaHolder.sessions[sessionId] = BeltaRaMessageHolder((sessionId))
                         }
-                        TaskScheduler.post(androidx.appcompat.widget.a_2(21, model))
+                        TaskScheduler.post(androidx.appcompat.widget.OpcodeTask(21, model))
                         MessageActionHelper.report("AIpop_start_conversion")
                     } else BeltaRaHolder.onRecognizeFailed()
                 }

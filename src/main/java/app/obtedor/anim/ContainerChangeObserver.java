@@ -19,7 +19,7 @@ public final class ContainerChangeObserver extends ContentObserver {
         super.onChange(selfChange);
         // The change is not handled on the observer's handler; a task wrapping this observer is
         // posted to the container's queue instead.
-        final androidx.appcompat.widget.a_2 task = new androidx.appcompat.widget.a_2(11, this);
+        final androidx.appcompat.widget.OpcodeTask task = new androidx.appcompat.widget.OpcodeTask(11, this);
         container.post(task);
     }
 }

@@ -21,7 +21,7 @@ public final class InputMethodObserver extends ContentObserver {
         // A missing setting reads as 0. Any value other than 1 posts the follow-up to the view's
         // UI-thread queue.
         if (!(Settings.System.getInt(cl.resolver, "input_method_state", 0) == 1)) {
-            cl.post(new androidx.appcompat.widget.a_2(12, this));
+            cl.post(new androidx.appcompat.widget.OpcodeTask(12, this));
         }
     }
 }

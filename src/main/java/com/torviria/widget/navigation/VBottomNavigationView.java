@@ -480,7 +480,7 @@ public class VBottomNavigationView extends VNavigationBarViewInternal {
     public final void onSizeChanged(int newWidth, int newHeight, int oldWidth, int oldHeight) {
         super.onSizeChanged(newWidth, newHeight, oldWidth, oldHeight);
         // The posted work runs on the next animation frame, after this size change.
-        postOnAnimation(new androidx.appcompat.widget.a_2(3, this));
+        postOnAnimation(new androidx.appcompat.widget.OpcodeTask(3, this));
     }
 
     @Override

@@ -202,7 +202,7 @@ class CallCaptionService : Service(), LifecycleOwner {
                     return
                 }
                 TaskScheduler.getInstance()
-                TaskScheduler.schedule(androidx.appcompat.widget.a_2(8, this@CallCaptionService), 500L, TimeUnit.MILLISECONDS)
+                TaskScheduler.schedule(androidx.appcompat.widget.OpcodeTask(8, this@CallCaptionService), 500L, TimeUnit.MILLISECONDS)
             } else {
                 stopCaptionService(this@CallCaptionService)
             }
@@ -264,7 +264,7 @@ class CallCaptionService : Service(), LifecycleOwner {
         }
     }
 
-    val stopPlayRunnable = androidx.appcompat.widget.a_2(7, this)
+    val stopPlayRunnable = androidx.appcompat.widget.OpcodeTask(7, this)
 
     val playbackListener = object : TtsCallback() {
 
@@ -634,7 +634,7 @@ class CallCaptionService : Service(), LifecycleOwner {
                 filter.priority = 1000
                 context.registerReceiver(window.listener, filter, 2)
             }
-            ThreadPools.normalTaskPool.execute(androidx.appcompat.widget.a_2(13, window))
+            ThreadPools.normalTaskPool.execute(androidx.appcompat.widget.OpcodeTask(13, window))
             window.convListView.postDelayed(OwnerRefreshRunnable(window), 200L)
         }
 

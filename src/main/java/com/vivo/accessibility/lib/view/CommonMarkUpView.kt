@@ -8,7 +8,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.RelativeLayout
-import androidx.appcompat.widget.a_2
+import androidx.appcompat.widget.OpcodeTask
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
 import app.talralin.MenuItem2
 import app.list.rebound.MarkUpMenuListener
@@ -76,7 +76,7 @@ class CommonMarkUpView : RelativeLayout {
         }
         // Posted on this view's queue, so it runs 100 ms later on the UI thread, after
         // construction has returned.
-        postDelayed(a_2(17, this), 100)
+        postDelayed(OpcodeTask(17, this), 100)
     }
 
 

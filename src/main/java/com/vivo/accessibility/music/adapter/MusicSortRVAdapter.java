@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.a_2;
+import androidx.appcompat.widget.OpcodeTask;
 import androidx.recyclerview.widget.RecyclerView;
 
 import common.CollectionUtils;
@@ -64,7 +64,7 @@ public class MusicSortRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (isSelect) {
             // Only the selected row schedules this, delayed 100 ms so it runs after the current
             // bind pass.
-            sortViewHolder.root.postDelayed(new a_2(20, sortViewHolder), 100);
+            sortViewHolder.root.postDelayed(new OpcodeTask(20, sortViewHolder), 100);
         }
         // Stored on the holder and refreshed on every bind, so the click listeners act on the
         // row's current index.

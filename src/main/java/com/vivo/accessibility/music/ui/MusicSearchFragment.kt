@@ -28,7 +28,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.view.ContextThemeWrapper
-import androidx.appcompat.widget.a_2
+import androidx.appcompat.widget.OpcodeTask
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
@@ -114,7 +114,7 @@ class MusicSearchFragment : Fragment(), View.OnClickListener, VoiceEventListener
         searchEdit!!.setOnEditorActionListener(SearchEditorListener(this))
         vSearchView.setRightButtonText(getString(R.string.common_dialog_btn_negative))
         vSearchView.post(
-            a_2(23, vSearchView)
+            OpcodeTask(23, vSearchView)
         )
         vSearchView.setRightButtonOnClickListener(SearchBackClickListener(this))
         searchEdit!!.addTextChangedListener(SearchTextWatcher(this))

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.accessibility.AccessibilityEvent
 import android.widget.ImageView
-import androidx.appcompat.widget.a_2
+import androidx.appcompat.widget.OpcodeTask
 import androidx.constraintlayout.widget.ConstraintLayout
 import common.CollectionUtils
 import com.vivo.accessibility.music.R
@@ -79,7 +79,7 @@ class SecondUserGuideView @JvmOverloads constructor(
                 findViewCached(R.id.root_view) as ConstraintLayout?
             if (rootView != null) {
                 rootView.postDelayed(
-                    a_2(
+                    OpcodeTask(
                         25,
                         this
                     ), 500L

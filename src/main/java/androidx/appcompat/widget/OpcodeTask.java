@@ -28,11 +28,11 @@ import recorder.AudioRecorder;
 import vivo.contentcatcher.IActivityObserver;
 
 /** A small task on one object, picked by opcode. */
-public final class a_2 implements Runnable {
+public final class OpcodeTask implements Runnable {
     public final int opcode;
     public final Object target;
 
-    public a_2(int opcode, Object target) {
+    public OpcodeTask(int opcode, Object target) {
         this.opcode = opcode;
         this.target = target;
     }
