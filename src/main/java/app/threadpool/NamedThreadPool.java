@@ -171,7 +171,7 @@ public final class NamedThreadPool extends ThreadPoolExecutor {
                 NamedThreadPool ar = (NamedThreadPool) p;
                 // Scheduled on the single scheduler thread after a 500 ms delay.
                 ar.scheduler.schedule(
-                        new androidx.constraintlayout.motion.widget.a_2(8, ar, r), 500L, TimeUnit.MILLISECONDS);
+                        new androidx.constraintlayout.motion.widget.OpcodeArgumentTask(8, ar, r), 500L, TimeUnit.MILLISECONDS);
             }
         }
     }

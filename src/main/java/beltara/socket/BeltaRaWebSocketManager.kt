@@ -84,7 +84,7 @@ class BeltaRaWebSocketManager {
      * One chunk of captured PCM audio, sent as a binary frame from the handler thread.
      */
     fun send(audio: ByteArray) {
-        handler.post(androidx.constraintlayout.motion.widget.a_2(11, this, audio))
+        handler.post(androidx.constraintlayout.motion.widget.OpcodeArgumentTask(11, this, audio))
     }
 
     fun destroyConnection() {

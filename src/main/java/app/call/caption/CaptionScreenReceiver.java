@@ -16,6 +16,6 @@ public class CaptionScreenReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        new androidx.constraintlayout.motion.widget.a_2(4, this, intent).run();
+        new androidx.constraintlayout.motion.widget.OpcodeArgumentTask(4, this, intent).run();
     }
 }

@@ -7,7 +7,7 @@ import com.vivo.accessibility.hear.activity.VoiceMsgActivity;
 
 import java.util.List;
 
-import androidx.constraintlayout.motion.widget.a_2;
+import androidx.constraintlayout.motion.widget.OpcodeArgumentTask;
 
 /**
  * Hands playback configuration changes to the activity's handler, delayed so that only the last
@@ -36,7 +36,7 @@ public final class VoiceMsgPlaybackCallback extends AudioManager.AudioPlaybackCa
         {
             activity.msgHandler.removeCallbacks(activity.playbackRunnable);
         }
-        a_2 runnable = new a_2(6, this, configs);
+        OpcodeArgumentTask runnable = new OpcodeArgumentTask(6, this, configs);
         // Kept so the next change can cancel this one, e.g. three changes within 200 ms run once,
         // with the last list.
         activity.playbackRunnable = runnable;

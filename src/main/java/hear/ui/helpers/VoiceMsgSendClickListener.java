@@ -6,7 +6,7 @@ import android.view.View;
 import com.vivo.accessibility.hear.R;
 import com.vivo.accessibility.hear.ui.VoiceMsgEditView;
 
-import androidx.constraintlayout.motion.widget.a_2;
+import androidx.constraintlayout.motion.widget.OpcodeArgumentTask;
 import common.CollectionUtils;
 import app.util.ToastUtils;
 
@@ -36,7 +36,7 @@ public final class VoiceMsgSendClickListener implements View.OnClickListener {
         // included, is what gets posted.
         boolean matched = CollectionUtils.matches(regular, stripped);
         if (matched) {
-            _editView.handler.post(new a_2(7, _editView, content));
+            _editView.handler.post(new OpcodeArgumentTask(7, _editView, content));
         } else {
             ToastUtils.showToast(0, _editView.getContext().getString(R.string.hear_none_support_character));
             _editView.clearButton.setEnabled(true);

@@ -567,7 +567,7 @@ public class ConvListView extends AbsFloatContainer implements View.OnClickListe
             if (adapter != null && adapter.getItemCount() > 0) {
                 LinearLayoutManager layoutManager = (LinearLayoutManager) this.messageList.getLayoutManager();
                 if (layoutManager != null) {
-                    this.messageList.post(this.scrollRunnable = new androidx.constraintlayout.motion.widget.a_2(5, this, layoutManager));
+                    this.messageList.post(this.scrollRunnable = new androidx.constraintlayout.motion.widget.OpcodeArgumentTask(5, this, layoutManager));
                 }
             }
         }

@@ -831,7 +831,7 @@ class MusicSearchActivity : AppCompatActivity(), View.OnClickListener, TextView.
         override fun onReceive(context: Context, intent: Intent) {
             if (activity.netChangeRunnable == null) {
                 activity.netChangeRunnable =
-                    androidx.constraintlayout.motion.widget.a_2(10, activity, intent)
+                    androidx.constraintlayout.motion.widget.OpcodeArgumentTask(10, activity, intent)
             }
 
             // Debounces bursts of connectivity broadcasts. The pending post is removed and

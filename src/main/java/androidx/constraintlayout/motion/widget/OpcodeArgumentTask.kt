@@ -43,7 +43,7 @@ import report.ReportManager
 import common.CommonUtils
 
 // Runs one of several small tasks, selected by opcode, on the given receiver and argument.
-class a_2(val opcode: Int, val receiver: Any?, val argument: Any?) : Runnable {
+class OpcodeArgumentTask(val opcode: Int, val receiver: Any?, val argument: Any?) : Runnable {
     override fun run() {
         when (this.opcode) {
             3 -> {
