@@ -93,7 +93,7 @@ public final class CommonWordStore extends ContentModel implements ResultCallbac
       Scheduler runnableScheduler = AndroidSchedulers.mainThread();
       Scheduler ioScheduler = ThreadPools.getIoScheduler();
       ConsumerSingleObserver consumerSingleObserver = new ConsumerSingleObserver(
-          new CommonWordInitStep(this, 1), new androidx.constraintlayout.core.state.b_2(25));
+          new CommonWordInitStep(this, 1), new androidx.constraintlayout.core.state.OpcodeStep(25));
       // The default words pass through step 0, which builds the ContentValues, then step 1, which
       // marks init and inserts.
       new SingleObserveOn(new SingleMap(Single.just(getDefaultWords()), commonWordInitStep),

@@ -195,7 +195,7 @@ public abstract class ContentModel<T> implements CursorMapper<T> {
         Single subscribe = new SingleObserveOn<>(
                 subscribeOn, AndroidSchedulers.mainThread()
         );
-        androidx.constraintlayout.core.state.a_2 updateConsumer = new androidx.constraintlayout.core.state.a_2(14, listener);
+        androidx.constraintlayout.core.state.OpcodeTargetStep updateConsumer = new androidx.constraintlayout.core.state.OpcodeTargetStep(14, listener);
         CallbackDispatcher errorConsumer = new CallbackDispatcher(4, listener, uri);
         subscribe.subscribe(
                 new ConsumerSingleObserver<>(updateConsumer, errorConsumer)
@@ -236,7 +236,7 @@ public abstract class ContentModel<T> implements CursorMapper<T> {
         Single subscribe = new SingleObserveOn<>(
                 subscribeOn, AndroidSchedulers.mainThread()
         );
-        androidx.constraintlayout.core.state.a_2 conAction = new androidx.constraintlayout.core.state.a_2(15, listener);
+        androidx.constraintlayout.core.state.OpcodeTargetStep conAction = new androidx.constraintlayout.core.state.OpcodeTargetStep(15, listener);
         CallbackDispatcher errorAction = new CallbackDispatcher(5, uri, listener);
         subscribe.subscribe(
                 new ConsumerSingleObserver<>(conAction, errorAction)

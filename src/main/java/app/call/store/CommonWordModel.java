@@ -144,7 +144,7 @@ public final class CommonWordModel extends ContentModel implements ResultCallbac
             // and writes it.
             Single source = new SingleObserveOn<>(new SingleMap<>(Single.just(commonWordList), new CommonWordTask(this, 0)), AndroidSchedulers.mainThread()).subscribeOn(ThreadPools.getIoScheduler());
             CommonWordTask commonWordTask = new CommonWordTask(this, 1);
-            androidx.constraintlayout.core.state.b_2 errorHandler = new androidx.constraintlayout.core.state.b_2(7);
+            androidx.constraintlayout.core.state.OpcodeStep errorHandler = new androidx.constraintlayout.core.state.OpcodeStep(7);
             // Subscribing starts the work. On error accept never runs, the flags stay false, and
             // the next call seeds again.
             source.subscribe(new ConsumerSingleObserver<>(commonWordTask, errorHandler));

@@ -108,11 +108,11 @@ public final class WordListToggleListener implements CompoundButton.OnCheckedCha
                 // in subscription, replacing whatever was stored before.
                 Observable pipeline = new ObservableMap<>(
                         new ObservableFromCallable<>(new RecordingAndScoreTask(2, wp2)),
-                        new androidx.constraintlayout.core.state.b_2(11))
+                        new androidx.constraintlayout.core.state.OpcodeStep(11))
                         .subscribeOn(ThreadPools.getIoScheduler())
                         .observeOn(AndroidSchedulers.mainThread());
-                LambdaObserver observer = new LambdaObserver<>(new androidx.constraintlayout.core.state.a_2(6, wp2),
-                        new androidx.constraintlayout.core.state.b_2(12), Functions.EMPTY_ACTION,
+                LambdaObserver observer = new LambdaObserver<>(new androidx.constraintlayout.core.state.OpcodeTargetStep(6, wp2),
+                        new androidx.constraintlayout.core.state.OpcodeStep(12), Functions.EMPTY_ACTION,
                         Functions.emptyConsumer());
                 pipeline.subscribe(observer);
                 wp2.subscription = observer;

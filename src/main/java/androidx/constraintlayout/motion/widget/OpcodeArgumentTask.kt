@@ -142,7 +142,7 @@ class OpcodeArgumentTask(val opcode: Int, val receiver: Any?, val argument: Any?
                 val mapped = SingleMap(single, VoiceMsgCallback(activity, 13)).subscribeOn(ThreadPools.getIoScheduler())
                 val mainScheduler = AndroidSchedulers.mainThread()
                 val observed = SingleObserveOn(mapped, mainScheduler)
-                observed.subscribe(ConsumerSingleObserver(VoiceMsgCallback(activity, 14), androidx.constraintlayout.core.state.b_2(23)))
+                observed.subscribe(ConsumerSingleObserver(VoiceMsgCallback(activity, 14), androidx.constraintlayout.core.state.OpcodeStep(23)))
             }
             7 -> {
                 val voiceMsgEditView = receiver as VoiceMsgEditView

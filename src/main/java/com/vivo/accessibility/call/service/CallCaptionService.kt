@@ -509,7 +509,7 @@ class CallCaptionService : Service(), LifecycleOwner {
             // The multi-SIM observer is subscribed only while none is held. detachWindow disposes
             // it and clears the field, which allows a new subscription on the next attach.
             if (multiSim && networkObserver == null) {
-                val mapped = SingleMap(Single.just(0), androidx.constraintlayout.core.state.b_2(8))
+                val mapped = SingleMap(Single.just(0), androidx.constraintlayout.core.state.OpcodeStep(8))
                 val single = SingleObserveOn(mapped, AndroidSchedulers.mainThread()).subscribeOn(ThreadPools.getIoScheduler())
                 val observer = ConsumerSingleObserver(ServiceCallback(this, 1), ServiceCallback(this, 2))
                 single.subscribe(observer)
@@ -1151,7 +1151,7 @@ class CallCaptionService : Service(), LifecycleOwner {
                             val contactQuery = ObservableFromCallable(lookup)
                                     .subscribeOn(ThreadPools.getIoScheduler())
                                     .observeOn(AndroidSchedulers.mainThread())
-                            contactQuery.subscribe(LambdaObserver(androidx.constraintlayout.core.state.a_2(1, model), ContactLookupFallback(0, model, number), Functions.EMPTY_ACTION, Functions.emptyConsumer()))
+                            contactQuery.subscribe(LambdaObserver(androidx.constraintlayout.core.state.OpcodeTargetStep(1, model), ContactLookupFallback(0, model, number), Functions.EMPTY_ACTION, Functions.emptyConsumer()))
                         }
                     }
                     val held = heldCall

@@ -850,9 +850,9 @@ public class ConvListView extends AbsFloatContainer implements View.OnClickListe
         RecordingAndScoreTask task = new RecordingAndScoreTask(1, applicationContext);
         Observable observable = new ObservableFromCallable<>(task)
                 .subscribeOn(ThreadPools.getIoScheduler()).observeOn(AndroidSchedulers.mainThread());
-        androidx.constraintlayout.core.state.a_2 onNext = new androidx.constraintlayout.core.state.a_2(2,
+        androidx.constraintlayout.core.state.OpcodeTargetStep onNext = new androidx.constraintlayout.core.state.OpcodeTargetStep(2,
                 applicationContext);
-        androidx.constraintlayout.core.state.b_2 onError = new androidx.constraintlayout.core.state.b_2(9);
+        androidx.constraintlayout.core.state.OpcodeStep onError = new androidx.constraintlayout.core.state.OpcodeStep(9);
         observable.subscribe(new LambdaObserver<>(onNext, onError, Functions.EMPTY_ACTION,
                 Functions.emptyConsumer()));
         // The timer is started only when it is not already running. Each fresh start clears
@@ -1376,7 +1376,7 @@ public class ConvListView extends AbsFloatContainer implements View.OnClickListe
                     if (closeDialog != null && closeDialog.isShowing()) {
                         Va11yLog.info("FloatWin", "isShowing return!");
                     } else {
-                        androidx.constraintlayout.core.state.a_2 closeAction = new androidx.constraintlayout.core.state.a_2(7,
+                        androidx.constraintlayout.core.state.OpcodeTargetStep closeAction = new androidx.constraintlayout.core.state.OpcodeTargetStep(7,
                                 floatWindow);
                         Context windowContext = floatWindow.appContext;
                         CustomDialogBuilder builder = new CustomDialogBuilder(windowContext, -2);

@@ -22,7 +22,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import android.widget.Toast
-import androidx.constraintlayout.core.state.a_2
+import androidx.constraintlayout.core.state.OpcodeTargetStep
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.vivo.accessibility.hear.R
@@ -111,7 +111,7 @@ class ChatSearchActivity : Activity(), View.OnClickListener, TextWatcher, TextVi
     fun loadRecentSearches() {
         // Handler 0 receives the loaded words and handler 1 receives errors. Work runs on IO and
         // delivery on the main thread.
-        Observable.just(defaultFlag).map(a_2(11, searchDao!!)).observeOn(AndroidSchedulers.mainThread()).subscribeOn(ThreadPools.getIoScheduler()).subscribe(SearchResultHandler(this, 0), SearchResultHandler(this, 1))
+        Observable.just(defaultFlag).map(OpcodeTargetStep(11, searchDao!!)).observeOn(AndroidSchedulers.mainThread()).subscribeOn(ThreadPools.getIoScheduler()).subscribe(SearchResultHandler(this, 0), SearchResultHandler(this, 1))
     }
 
     override fun onDestroy() {
@@ -265,7 +265,7 @@ class ChatSearchActivity : Activity(), View.OnClickListener, TextWatcher, TextVi
     override fun onMessageClick(hearMessage: HearMessage?, searchWord: String) {
         // Reloads recent words before leaving. Finishing first and then starting VoiceMsgActivity
         // replaces this screen with it.
-        Observable.just(defaultFlag).map(a_2(11, searchDao!!)).subscribeOn(ThreadPools.getIoScheduler()).observeOn(AndroidSchedulers.mainThread()).subscribe(SearchHistoryHandler(this, searchWord, 1), SearchResultHandler(this, 3))
+        Observable.just(defaultFlag).map(OpcodeTargetStep(11, searchDao!!)).subscribeOn(ThreadPools.getIoScheduler()).observeOn(AndroidSchedulers.mainThread()).subscribe(SearchHistoryHandler(this, searchWord, 1), SearchResultHandler(this, 3))
         hideKeyboard()
         finish()
         startActivity(Intent(this, VoiceMsgActivity::class.java).apply {

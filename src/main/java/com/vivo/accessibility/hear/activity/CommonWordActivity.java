@@ -281,8 +281,8 @@ public class CommonWordActivity extends BaseVigourCompactActivity implements Vie
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(ThreadPools.getIoScheduler());
         pipeline.subscribe(new LambdaObserver<>(
-                new androidx.constraintlayout.core.state.a_2(8, this),
-                new androidx.constraintlayout.core.state.b_2(13),
+                new androidx.constraintlayout.core.state.OpcodeTargetStep(8, this),
+                new androidx.constraintlayout.core.state.OpcodeStep(13),
                 Functions.EMPTY_ACTION,
                 Functions.emptyConsumer()));
     }

@@ -159,8 +159,8 @@ public class VoiceMsgEditView extends ConstraintLayout implements TtsListener {
         Observable pipeline = new ObservableMap<>(source, mapper)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(ThreadPools.getIoScheduler());
-        androidx.constraintlayout.core.state.a_2 onNext = new androidx.constraintlayout.core.state.a_2(12, this);
-        androidx.constraintlayout.core.state.b_2 onError = new androidx.constraintlayout.core.state.b_2(26);
+        androidx.constraintlayout.core.state.OpcodeTargetStep onNext = new androidx.constraintlayout.core.state.OpcodeTargetStep(12, this);
+        androidx.constraintlayout.core.state.OpcodeStep onError = new androidx.constraintlayout.core.state.OpcodeStep(26);
         Action onComplete = Functions.EMPTY_ACTION;
         Consumer onSubscribe = Functions.emptyConsumer();
         pipeline.subscribe(new LambdaObserver<>(onNext, onError, onComplete, onSubscribe));

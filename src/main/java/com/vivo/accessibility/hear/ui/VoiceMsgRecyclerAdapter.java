@@ -203,7 +203,7 @@ public class VoiceMsgRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
                     Single observed = new SingleObserveOn<>(mapped, mainThread);
 
                     VoiceMsgUpdater updater = new VoiceMsgUpdater(msgActivity, modifyTime, content);
-                    androidx.constraintlayout.core.state.b_2 onError = new androidx.constraintlayout.core.state.b_2(19);
+                    androidx.constraintlayout.core.state.OpcodeStep onError = new androidx.constraintlayout.core.state.OpcodeStep(19);
                     observed.subscribe(new ConsumerSingleObserver<>(updater, onError));
                 }
             };

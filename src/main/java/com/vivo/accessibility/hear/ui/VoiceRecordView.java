@@ -93,7 +93,7 @@ public class VoiceRecordView extends FrameLayout {
             public final void surfaceDestroyed(@NonNull SurfaceHolder holder) {
             }
         };
-        androidx.constraintlayout.core.state.a_2 clickAction = new androidx.constraintlayout.core.state.a_2(13, this);
+        androidx.constraintlayout.core.state.OpcodeTargetStep clickAction = new androidx.constraintlayout.core.state.OpcodeTargetStep(13, this);
         // Replaces the default accessibility click action, with no label, so the accessibility
         // click goes to clickAction.
         ViewCompat.replaceAccessibilityAction(this, AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_CLICK, (CharSequence) null, clickAction);

@@ -1,6 +1,6 @@
 package com.vivo.accessibility.music.viewmodel;
 
-import androidx.constraintlayout.core.state.a_2;
+import androidx.constraintlayout.core.state.OpcodeTargetStep;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
@@ -129,7 +129,7 @@ public class MusicLeadViewModel extends ViewModel {
         MusicFileModel repo = this.leadRepository;
         Observable source = Observable.just(0);
 
-        a_2 functionProvider = new a_2(16, repo);
+        OpcodeTargetStep functionProvider = new OpcodeTargetStep(16, repo);
 
         Observable observable = new ObservableMap<>(source, functionProvider).observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(ThreadPools.getIoScheduler());

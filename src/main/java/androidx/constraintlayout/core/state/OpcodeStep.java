@@ -15,10 +15,10 @@ import io.reactivex.functions.Function;
 /**
  * An error consumer or mapping step, picked by opcode: errors are logged under their stream's tag.
  */
-public final class b_2 implements Consumer<Object>, Function<Object, Object> {
+public final class OpcodeStep implements Consumer<Object>, Function<Object, Object> {
     public final int opcode;
 
-    public b_2(int opcode) {
+    public OpcodeStep(int opcode) {
         this.opcode = opcode;
     }
 

@@ -32,11 +32,11 @@ import io.reactivex.functions.Function;
  * A result step on one object, picked by opcode: what a stream delivers (accept), a mapping step
  * (apply), an accessibility action (perform) or a dialog's choice (onResult).
  */
-public final class a_2 implements Consumer<Object>, Function<Object, Object>, AccessibilityViewCommand, StateCallback {
+public final class OpcodeTargetStep implements Consumer<Object>, Function<Object, Object>, AccessibilityViewCommand, StateCallback {
     public final int opcode;
     public final Object target;
 
-    public a_2(int opcode, Object target) {
+    public OpcodeTargetStep(int opcode, Object target) {
         this.opcode = opcode;
         this.target = target;
     }
