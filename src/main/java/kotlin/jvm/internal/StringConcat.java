@@ -1,8 +1,8 @@
 package kotlin.jvm.internal;
 
 /** String concatenation. */
-public final class e_2 {
-    public static String k(Object a, Object b) {
+public final class StringConcat {
+    public static String concat(Object a, Object b) {
         return String.valueOf(a) + b;
     }
 }
