@@ -174,7 +174,7 @@ public final class WechatRecordingChecker {
         public void onRecordingUid(int uid);
 
         @MainThread
-        public void onRecordingStarted();
+        public void onRecordingInactive();
 
         @MainThread
         public void onRecordingStopped();
@@ -214,7 +214,7 @@ public final class WechatRecordingChecker {
         }
 
         @Override
-        public void onRecordingStarted() {
+        public void onRecordingInactive() {
         }
 
         @Override

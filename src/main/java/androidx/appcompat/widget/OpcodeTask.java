@@ -66,7 +66,7 @@ public final class OpcodeTask implements Runnable {
                 List<WechatRecordingChecker.RecordingListener> listeners = checker.listeners;
                 for (WechatRecordingChecker.RecordingListener listener : new ArrayList<>(listeners)) {
                     if (listeners.contains(listener)) {
-                        listener.onRecordingStarted();
+                        listener.onRecordingInactive();
                     }
                 }
                 break;

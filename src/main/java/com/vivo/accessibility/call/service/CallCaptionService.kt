@@ -187,7 +187,7 @@ class CallCaptionService : Service(), LifecycleOwner {
         // stops. If bound during a phone call (callType 0), it only leaves the foreground and
         // stops the checker while the service stays up. If bound during a network call, a task is
         // posted 500 ms later. If unbound, the service stops.
-        override fun onRecordingStarted() {
+        override fun onRecordingInactive() {
             val phoneCallOn = PreferenceCallHelper.getPreference(0, "system_accessibility_agree") as Int
             ErrorLogger.logWithValue("onRecordingConfigChanged, currentWechatRecordingActive false, phoneCallOn: ", phoneCallOn, "CallCaptionService")
             if (phoneCallOn == 0) {
