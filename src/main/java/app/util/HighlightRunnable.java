@@ -31,19 +31,16 @@ public final class HighlightRunnable implements Runnable {
         switch (kind) {
             case 0:
                 VRecyclerView view0 = (VRecyclerView) target;
-                int position = value;
                 // Kind 0 scrolls one position earlier: value 5 targets position 4. The delay is
                 // the view's highlight duration.
-                view0.postDelayed(new ScrollToPositionTask(view0, position - 1), view0.mHightDuration);
+                view0.postDelayed(new ScrollToPositionTask(view0, value - 1), view0.mHightDuration);
                 break;
             case 1:
                 VRecyclerView view1 = (VRecyclerView) target;
-                int positionValue = value;
-                view1.postDelayed(new ScrollToPositionTask(view1, positionValue), view1.mHightDuration);
+                view1.postDelayed(new ScrollToPositionTask(view1, value), view1.mHightDuration);
                 break;
             default:
                 WechatRecordingChecker checker = ((RecordingPollHandler) target).checker;
-                int newRec = value;
                 // The recording callback is registered again on every run. value is passed to each
                 // listener as the recording uid.
                 checker.getAudioHelper().getAudioManager().
@@ -54,7 +51,7 @@ public final class HighlightRunnable implements Runnable {
                     // listeners removed earlier in the loop.
                     for (WechatRecordingChecker.RecordingListener recordingListener : new ArrayList<>(listeners)) {
                         if (listeners.contains(recordingListener)) {
-                            recordingListener.onRecordingUid(newRec);
+                            recordingListener.onRecordingUid(value);
                         }
                     }
                 }

@@ -23,8 +23,7 @@ public final class ToastRunnable implements Runnable {
         // and stores the new one so the next call can cancel it.
         try {
             ToastUtils.cancelLastToast();
-            String text = message;
-            Toast toast = ToastUtils.createToast(duration, text);
+            Toast toast = ToastUtils.createToast(duration, message);
             toast.show();
             ToastUtils.lastToast = new WeakReference<>(toast);
         } catch (Exception exception) {

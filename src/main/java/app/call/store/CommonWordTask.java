@@ -33,9 +33,8 @@ public final class CommonWordTask implements Function, Consumer
     @Override
     public Object apply(Object data)
     {
-        int mode1 = mode;
         CommonWordModel model1 = model;
-        switch (mode1)
+        switch (mode)
         {
             case 0:
                 ArrayList<CommonWord> commonWords = (ArrayList<CommonWord>) data;

@@ -22,9 +22,8 @@ public final class FloatButtonHideListener extends AnimatorListenerAdapter {
     @Override
     public final void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
-        final FloatButton btn = button;
         // The button becomes GONE only after the animation ends, so it stays visible and in layout
         // while the animation runs.
-        btn.setVisibility(View.GONE);
+        button.setVisibility(View.GONE);
     }
 }

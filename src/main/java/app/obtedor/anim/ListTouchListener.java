@@ -21,9 +21,8 @@ public final class ListTouchListener implements View.OnTouchListener {
      * Every branch returns false, so the touch still reaches the view's own handling.
      */
     @Override public final boolean onTouch(View view, MotionEvent motionEvent) {
-        int i = mode;
         ConvListView cl = this.listView;
-        switch (i) {
+        switch (mode) {
             case 0:
                 cl.dismissPopupAndHideInput();
                 return false;

@@ -1,6 +1,5 @@
 package app.obtedor.anim;
 
-import com.vivo.accessibility.call.win.ConvListView;
 import com.vivo.accessibility.call.win.FloatWindow;
 
 public final class OwnerRefreshRunnable implements Runnable {
@@ -13,8 +12,6 @@ public final class OwnerRefreshRunnable implements Runnable {
 
     @Override
     public final void run() {
-        FloatWindow win = owner;
-        ConvListView list = win.convListView;
-        list.startRecognize();
+        owner.convListView.startRecognize();
     }
 }

@@ -18,11 +18,10 @@ public final class CommonWordDeleteAllListener implements DialogInterface.OnClic
         // The count is taken before deleting, so the list size minus one is reported. An empty
         // list gives "-1".
         CommonWordAdapter.reportClick("5", String.valueOf(adapter.commonWords.size() - 1));
-        CommonWordAdapter commonWordAdapter = adapter;
         // Deletion must come before clearSelection, because the selection is still needed while
         // deleting.
         CommonWordAdapter.deleteSelectedWords(adapter);
-        commonWordAdapter.clearSelection();
+        adapter.clearSelection();
         adapter.dialog.dismiss();
         OnItemDragListener _listener = adapter.dragListener;
         if (_listener != null) {

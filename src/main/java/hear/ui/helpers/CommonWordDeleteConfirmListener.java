@@ -18,10 +18,9 @@ public final class CommonWordDeleteConfirmListener implements DialogInterface.On
         // Reported before deletion, so the value is the word count before removal minus one. An
         // empty list reports "-1".
         CommonWordAdapter.reportClick("5", String.valueOf(adapter.commonWords.size() - 1));
-        CommonWordAdapter commonWordAdapter = adapter;
         // Runs before clearSelection, so any selection state it reads is still intact.
         CommonWordAdapter.deleteSelectedWords(adapter);
-        commonWordAdapter.clearSelection();
+        adapter.clearSelection();
         adapter.dialog.dismiss();
         OnItemDragListener _listener = adapter.dragListener;
         if (_listener != null) {

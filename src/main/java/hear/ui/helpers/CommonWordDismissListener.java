@@ -19,8 +19,7 @@ public final class CommonWordDismissListener implements DialogInterface.OnClickL
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int type) {
-        CommonWordAdapter commonWordAdapter = adapter;
-        commonWordAdapter.clearSelection();
+        adapter.clearSelection();
         OnItemDragListener _listener = adapter.dragListener;
         if (_listener != null) {
             ((CommonWordActivity) _listener).refreshEditState();

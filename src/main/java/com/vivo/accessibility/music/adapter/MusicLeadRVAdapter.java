@@ -367,8 +367,7 @@ public class MusicLeadRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             HeaderViewHolder headerViewHolder = (HeaderViewHolder) holder;
             headerViewHolder.timeView.setText(msg.getFileDisplayTime());
 
-            int itemRootClickTag = position;
-            headerViewHolder.selectCheckBox.setTag(itemRootClickTag);
+            headerViewHolder.selectCheckBox.setTag(position);
             headerViewHolder.itemRoot.setTag(msg);
             if (msg.getLeaded() || msg.getFileTotalCount() == 0) {
                 headerViewHolder.selectCheckBox.setVisibility(View.GONE);
