@@ -57,14 +57,14 @@ public final class SeekbarDrawableUtils {
         bgDrawable.setCornerRadius((float) cornerRadius);
         GradientDrawable secondaryGradient = createGradientDrawable(-1, -1, secondaryColor, true);
         secondaryGradient.setCornerRadius((float) cornerRadius);
-        // Gravity 3 (LEFT) with ClipDrawable orientation 1 (HORIZONTAL) reveals the fill from the
-        // left as the level rises. Scale height -1 leaves the height unscaled.
-        Drawable secondaryDrawable = new ClipDrawable(new ScaleDrawable(secondaryGradient, 3, 1.0F, -1.0F), 3, 1);
+        // LEFT gravity with HORIZONTAL clipping reveals the fill from the left as the level
+        // rises. Scale height -1 leaves the height unscaled.
+        Drawable secondaryDrawable = new ClipDrawable(new ScaleDrawable(secondaryGradient, Gravity.LEFT, 1.0F, -1.0F), Gravity.LEFT, ClipDrawable.HORIZONTAL);
         GradientDrawable primaryGradient = createGradientDrawable(-1, -1, primaryColor, true);
         primaryGradient.setCornerRadius((float) cornerRadius);
         // Disabled state keeps the RGB of the primary color at 40% of its alpha.
         primaryGradient.setColor(new ColorStateList(new int[][]{new int[]{-16842910}, new int[]{16842910}}, new int[]{0xFFFFFF & primaryColor | (int) (Color.alpha(primaryColor) * 0.4F) << 24, primaryColor}));
-        Drawable progressDrawable = new ClipDrawable(new ScaleDrawable(primaryGradient, 3, 1.0F, -1.0F), 3, 1);
+        Drawable progressDrawable = new ClipDrawable(new ScaleDrawable(primaryGradient, Gravity.LEFT, 1.0F, -1.0F), Gravity.LEFT, ClipDrawable.HORIZONTAL);
         LayerDrawable layerDrawable = new LayerDrawable(new Drawable[]{bgDrawable, secondaryDrawable, progressDrawable});
         // The ids let ProgressBar find layers by role. Here progress sits above secondary
         // progress, the reverse of createRoundedLayerDrawable.
@@ -91,9 +91,9 @@ public final class SeekbarDrawableUtils {
             int cornerRadius = trackHeight / 2;
             RoundedBitmapDrawable bgDrawable = toRoundedBitmapDrawable(context, cornerRadius, mBgDrawable);
             RoundedBitmapDrawable primaryDrawable = toRoundedBitmapDrawable(context, cornerRadius, mPrimaryDrawable);
-            Drawable progressDrawable = new ScaleDrawable(primaryDrawable, 3, 1.0F, -1.0F);
+            Drawable progressDrawable = new ScaleDrawable(primaryDrawable, Gravity.LEFT, 1.0F, -1.0F);
             RoundedBitmapDrawable secondaryDrawable = toRoundedBitmapDrawable(context, cornerRadius, mSecondaryDrawable != null ? mSecondaryDrawable : mBgDrawable);
-            Drawable secondaryProgressDrawable = new ScaleDrawable(secondaryDrawable, 3, 1.0F, -1.0F);
+            Drawable secondaryProgressDrawable = new ScaleDrawable(secondaryDrawable, Gravity.LEFT, 1.0F, -1.0F);
             // Progress is drawn beneath secondary progress here, the reverse of
             // createLayerDrawable.
             LayerDrawable layerDrawable = new LayerDrawable(new Drawable[]{bgDrawable, progressDrawable, secondaryProgressDrawable});
@@ -113,8 +113,8 @@ public final class SeekbarDrawableUtils {
     }
 
     /**
-     * -1 for either size skips setSize. isRect picks shape 0 (RECTANGLE) with square corners;
-     * otherwise shape 1 (OVAL).
+     * -1 for either size skips setSize. isRect picks RECTANGLE with square corners; otherwise
+     * OVAL.
      */
     public static GradientDrawable createGradientDrawable(int width, int height, int color, boolean isRect) {
         GradientDrawable gradientDrawable = new GradientDrawable();
@@ -123,10 +123,10 @@ public final class SeekbarDrawableUtils {
         }
 
         if (isRect) {
-            gradientDrawable.setShape(0);
+            gradientDrawable.setShape(GradientDrawable.RECTANGLE);
             gradientDrawable.setCornerRadius(0.0F);
         } else {
-            gradientDrawable.setShape(1);
+            gradientDrawable.setShape(GradientDrawable.OVAL);
         }
 
         gradientDrawable.setColor(color);

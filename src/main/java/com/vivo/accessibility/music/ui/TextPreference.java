@@ -113,8 +113,8 @@ public class TextPreference extends Preference implements VivoPreferenceBackgrou
                     }
                     holder.itemView.announceForAccessibility(TextPreference.this.getContext().getString(R.string.music_talkback_shortcut, stringBuilder.toString()));
                 }
-                // Always forwards event type 8 (TYPE_VIEW_FOCUSED), whatever eventType was.
-                super.sendAccessibilityEvent(host, 8);
+                // Always forwards TYPE_VIEW_FOCUSED, whatever eventType was.
+                super.sendAccessibilityEvent(host, AccessibilityEvent.TYPE_VIEW_FOCUSED);
             }
         });
     }
