@@ -34,25 +34,16 @@ public class VoiceAnimationView extends View {
     }
 
     public VoiceAnimationView(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        new PathInterpolator(0.33F, 0.0F, 0.67F, 1.0F);
+        this(context, attrs, 0);
         float density = context.getResources().getDisplayMetrics().density;
         context.getContentResolver();
-        // XML inflation uses this constructor. It loads the point sizes and
-        // creates paint and rect.
-        this.pointHeight = this.getResources().getDimensionPixelSize(R.dimen.hear_voice_animation_point_height);
-        this.pointWidth = this.getResources().getDimensionPixelSize(R.dimen.hear_voice_animation_point_width);
-        this.pointMargin = context.getResources().getDimensionPixelSize(R.dimen.hear_voice_animation_margin_horizontal);
-        this.paint = new Paint();
-        this.paint.setStyle(Paint.Style.FILL);
-        this.paint.setAntiAlias(true);
-        this.rect = new RectF();
         new Random();
     }
 
     public VoiceAnimationView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         new PathInterpolator(0.33F, 0.0F, 0.67F, 1.0F);
+        // Every constructor ends here: it loads the point sizes and creates paint and rect.
         this.pointHeight = this.getResources().getDimensionPixelSize(R.dimen.hear_voice_animation_point_height);
         this.pointWidth = this.getResources().getDimensionPixelSize(R.dimen.hear_voice_animation_point_width);
         this.pointMargin = context.getResources().getDimensionPixelSize(R.dimen.hear_voice_animation_margin_horizontal);
