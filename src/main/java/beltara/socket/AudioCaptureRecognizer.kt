@@ -127,7 +127,7 @@ class AudioCaptureRecognizer(
                         if (ret < 0) break
                         // Reads continue either way, but chunks are sent only while the manager
                         // reports StoppedState and the holder is enabled.
-                        if (ret >= 0 && webSocketManager.state == RecognizerState.StoppedState) {
+                        if (webSocketManager.state == RecognizerState.StoppedState) {
                             if (BeltaRaHolder.enabled) {
                                 webSocketManager.send(buffer)
                             }
