@@ -102,6 +102,14 @@ public class CallCaptionTest {
         checker.stop();
     }
 
+    /** The caption service as the system binds it once a call is attached. */
+    private static CallCaptionService attachedCaptions() {
+        CallCaptionService captions = Robolectric.setupService(CallCaptionService.class);
+        captions.onBind(new Intent());
+        captions.onCallAttached(2, 0);
+        return captions;
+    }
+
     /** A reply passes the text check before it is spoken; a rejected one comes back into the editor. */
     @Test
     public void aTypedReplyPassesTheCheckIsSpokenAndSavedThenAPickedPhraseIsSent() throws Exception {
@@ -111,9 +119,7 @@ public class CallCaptionTest {
         ContentValues phrase = new ContentValues();
         phrase.put("call_msg_content", "Call you back");
         app.getContentResolver().insert(CallTests.table("call_common_word"), phrase);
-        CallCaptionService captions = Robolectric.setupService(CallCaptionService.class);
-        captions.onBind(new Intent());
-        captions.onCallAttached(2, 0);
+        CallCaptionService captions = attachedCaptions();
         CallDetails call = new CallDetails();
         call.callId = 7;
         call.number = "-1";
@@ -149,9 +155,7 @@ public class CallCaptionTest {
     /** A space typed into the reply editor stays, as the text check ignores whitespace. */
     @Test
     public void aSpaceTypedIntoTheReplyEditorStays() {
-        CallCaptionService captions = Robolectric.setupService(CallCaptionService.class);
-        captions.onBind(new Intent());
-        captions.onCallAttached(2, 0);
+        CallCaptionService captions = attachedCaptions();
         ConvListView panel = captions.getFloatWindow().convListView;
         panel.inputEdit.setText("On");
         panel.inputEdit.append(" ");
@@ -163,9 +167,7 @@ public class CallCaptionTest {
     public void aPunctuationOnlyReplyIsSpokenToItsEnd() throws Exception {
         TextCheckService checker = TextCheckService.start();
         ShadowSystemProperties.override("persist.vivo.accessibility.call.textcheck.url", checker.url());
-        CallCaptionService captions = Robolectric.setupService(CallCaptionService.class);
-        captions.onBind(new Intent());
-        captions.onCallAttached(2, 0);
+        CallCaptionService captions = attachedCaptions();
         CallDetails call = new CallDetails();
         call.callId = 7;
         call.number = "-1";
@@ -182,9 +184,7 @@ public class CallCaptionTest {
     /** A WeChat call that follows a phone call ends without touching that call's row. */
     @Test
     public void aWeChatCallEndingAfterAPhoneCallLeavesThatCallsRowAlone() {
-        CallCaptionService captions = Robolectric.setupService(CallCaptionService.class);
-        captions.onBind(new Intent());
-        captions.onCallAttached(2, 0);
+        CallCaptionService captions = attachedCaptions();
         CallDetails call = new CallDetails();
         call.callId = 7;
         call.number = "5550100";
