@@ -138,6 +138,7 @@ public class VPageIndicator extends View {
     public int pressPosition;
     public Vibrator vibrator;
     public ValueAnimator longPressAnimator;
+    public Runnable longPressCheck;
     public int longClickCorner;
     public boolean useBlendColors;
 
@@ -817,7 +818,7 @@ public class VPageIndicator extends View {
             // The long-press behaviour is armed only on ROM 14 or later and only while
             // long-clickable. bindViewPager turns long-clicking on under the same version check.
             if (VRomVersionUtils.getMergedRomVersion(getContext()) >= 14.0f && isLongClickable()) {
-                postDelayed(new Runnable() {
+                postDelayed(this.longPressCheck = new Runnable() {
                     @Override // java.lang.Runnable
                     public final void run() {
                         int[] iArr = new int[2];
@@ -962,9 +963,10 @@ public class VPageIndicator extends View {
             }
             return super.onTouchEvent(motionEvent);
         }
-        // Up and cancel end the long press and stop the background fade. Clearing touchPressed
-        // sends onDraw back to the non-touch path.
+        // Up and cancel drop a pending long-press check, end the long press and stop the
+        // background fade. Clearing touchPressed sends onDraw back to the non-touch path.
         VLogUtils.d(TAG, " ACTION_UP or ACTION_CANCEL :  , event : " + motionEvent);
+        removeCallbacks(this.longPressCheck);
         if (this.longPressActive) {
             this.longPressActive = false;
         }

@@ -1,0 +1,54 @@
+package com.torviria.widget.pageindicator;
+
+import static org.junit.Assert.assertFalse;
+
+import android.app.Activity;
+import android.graphics.Rect;
+import android.view.MotionEvent;
+import android.view.ViewConfiguration;
+import android.view.ViewGroup;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemProperties;
+
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+public class VPageIndicatorTest {
+    private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+    private VPageIndicator shown() {
+        VPageIndicator indicator = new VPageIndicator(activity);
+        indicator.setCount(3);
+        activity.setContentView(indicator, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        return indicator;
+    }
+
+    private VPageIndicator pressable() {
+        ShadowSystemProperties.override("ro.vendor.rom.version", "14.0");
+        VPageIndicator indicator = shown();
+        indicator.setLongClickable(true);
+        return indicator;
+    }
+
+    private static MotionEvent touch(VPageIndicator indicator, int action) {
+        Rect rect = new Rect();
+        indicator.getGlobalVisibleRect(rect);
+        return MotionEvent.obtain(0, 0, action, rect.centerX(), rect.centerY(), 0);
+    }
+
+    @Test
+    public void aTapReleasedBeforeTheTimeoutStartsNoLongPress() {
+        VPageIndicator indicator = pressable();
+        indicator.onTouchEvent(touch(indicator, MotionEvent.ACTION_DOWN));
+        indicator.onTouchEvent(touch(indicator, MotionEvent.ACTION_UP));
+        ShadowLooper.idleMainLooper(ViewConfiguration.getLongPressTimeout() + 50, TimeUnit.MILLISECONDS);
+        assertFalse(indicator.longPressActive);
+    }
+}
