@@ -1093,10 +1093,10 @@ public class VPageIndicator extends View {
                     // to.
                     valueAnimator.setDuration(350L);
                     this.scaleAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
-                    this.scaleAnimator.setValues(createColorHolder(false), createColorHolder(true), createScaleHolder(false), createScaleHolder(true));
                     this.scaleAnimator.addUpdateListener(new ColorScaleListener(this));
                 }
                 if (this.scaleAnimator != null) {
+                    this.scaleAnimator.setValues(createColorHolder(false), createColorHolder(true), createScaleHolder(false), createScaleHolder(true));
                     this.scaleAnimator.start();
                     return;
                 }

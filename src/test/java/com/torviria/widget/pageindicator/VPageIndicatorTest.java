@@ -1,8 +1,10 @@
 package com.torviria.widget.pageindicator;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
@@ -50,5 +52,18 @@ public class VPageIndicatorTest {
         indicator.onTouchEvent(touch(indicator, MotionEvent.ACTION_UP));
         ShadowLooper.idleMainLooper(ViewConfiguration.getLongPressTimeout() + 50, TimeUnit.MILLISECONDS);
         assertFalse(indicator.longPressActive);
+    }
+
+    @Test
+    public void aLaterScaleChangeUsesTheCurrentColor() {
+        VPageIndicator indicator = new VPageIndicator(activity);
+        indicator.setCount(3);
+        indicator.setAnimationType(2);
+        indicator.setSelection(1);
+        indicator.scaleAnimator.end();
+        indicator.setSelectedColor(Color.RED);
+        indicator.setSelection(2);
+        indicator.scaleAnimator.end();
+        assertEquals(Color.RED, indicator.selectedColorAnimated);
     }
 }
