@@ -542,9 +542,9 @@ public class VPageIndicator extends View {
         this.customLongClickBgColorId = obtainStyledAttributes.getResourceId(R.styleable.VPageIndicator_customLongClickBgColor, -1);
         this.themeSelectedIconId = obtainStyledAttributes.getResourceId(R.styleable.VPageIndicator_themeSelectedIcon, -1);
         this.themeUnselectedIconId = obtainStyledAttributes.getResourceId(R.styleable.VPageIndicator_themeUnselectedIcon, -1);
+        this.backgroundColor = getResources().getColor(R.color.torviria_vpageindicator_BackgroundColor_rom14_0);
         refreshThemeColors();
         VReflectionUtils.setNightMode(this, 0);
-        this.backgroundColor = getResources().getColor(R.color.torviria_vpageindicator_BackgroundColor_rom14_0);
         this.animationDuration = obtainStyledAttributes.getInt(R.styleable.VPageIndicator_indicatorAnimationDuration, 350);
         this.animationType = obtainStyledAttributes.getInt(R.styleable.VPageIndicator_indicatorAnimationType, 1);
         interpolator = DEFAULT_INTERPOLATOR;

@@ -55,6 +55,13 @@ public class VPageIndicatorTest {
     }
 
     @Test
+    public void aCustomLongClickBackgroundIsKept() {
+        VPageIndicator indicator = new VPageIndicator(activity, Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.customLongClickBgColor, "@android:color/black").build());
+        assertEquals(Color.BLACK, indicator.backgroundColor);
+    }
+
+    @Test
     public void aLaterScaleChangeUsesTheCurrentColor() {
         VPageIndicator indicator = new VPageIndicator(activity);
         indicator.setCount(3);
