@@ -1310,6 +1310,9 @@ public class VPageIndicator extends View {
     public void setRadius(int i) {
         if (i > 0) {
             this.radius = i;
+            this.selectedRadius = i;
+            this.unselectedRadius = i;
+            requestLayout();
             invalidate();
         }
     }

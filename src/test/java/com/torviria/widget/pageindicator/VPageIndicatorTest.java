@@ -62,6 +62,17 @@ public class VPageIndicatorTest {
     }
 
     @Test
+    public void aLargerRadiusGrowsTheView() {
+        VPageIndicator indicator = shown();
+        int height = indicator.getHeight();
+        int radius = indicator.getRadius();
+        indicator.setRadius(radius * 2);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertEquals(height + 2 * radius, indicator.getHeight());
+        assertEquals(radius * 2, indicator.selectedRadius);
+    }
+
+    @Test
     public void aLaterScaleChangeUsesTheCurrentColor() {
         VPageIndicator indicator = new VPageIndicator(activity);
         indicator.setCount(3);
