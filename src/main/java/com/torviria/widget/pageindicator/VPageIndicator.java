@@ -1278,6 +1278,7 @@ public class VPageIndicator extends View {
     public void setIndicatorSpacing(int i) {
         if (i > 0) {
             this.indicatorSpacing = i;
+            requestLayout();
             invalidate();
         }
     }
@@ -1368,6 +1369,7 @@ public class VPageIndicator extends View {
     public void setStrokeWidth(int i) {
         if (i > 0) {
             this.strokeWidth = i;
+            requestLayout();
             invalidate();
         }
     }

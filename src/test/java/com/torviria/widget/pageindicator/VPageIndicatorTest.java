@@ -73,6 +73,16 @@ public class VPageIndicatorTest {
     }
 
     @Test
+    public void widerSpacingAndStrokeGrowTheView() {
+        VPageIndicator indicator = shown();
+        int width = indicator.getWidth();
+        indicator.setIndicatorSpacing(indicator.getIndicatorSpacing() + 10);
+        indicator.setStrokeWidth(indicator.getStrokeWidth() + 1);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertEquals(width + 2 * 10 + 3 * 2, indicator.getWidth());
+    }
+
+    @Test
     public void aLaterScaleChangeUsesTheCurrentColor() {
         VPageIndicator indicator = new VPageIndicator(activity);
         indicator.setCount(3);
