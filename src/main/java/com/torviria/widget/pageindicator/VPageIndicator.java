@@ -1104,6 +1104,8 @@ public class VPageIndicator extends View {
             }
             if (this.colorAnimator == null) {
                 this.colorAnimator = new ValueAnimator();
+                this.colorAnimator.addUpdateListener(new PropertyDeserializer(this));
+                this.colorAnimator.addListener(new FadeEndListener(this));
             }
             this.colorAnimator.setDuration(this.animationDuration);
             this.colorAnimator.setInterpolator(interpolator);
@@ -1112,8 +1114,6 @@ public class VPageIndicator extends View {
             } else {
                 this.colorAnimator.setValues(createColorHolder(false), createColorHolder(true));
             }
-            this.colorAnimator.addUpdateListener(new PropertyDeserializer(this));
-            this.colorAnimator.addListener(new FadeEndListener(this));
             ValueAnimator valueAnimator2 = this.colorAnimator;
             if (valueAnimator2 != null) {
                 // end() jumps a running fade to its final values, so a quick second page change

@@ -55,6 +55,15 @@ public class VPageIndicatorTest {
     }
 
     @Test
+    public void pageChangesKeepOneFadeListener() {
+        VPageIndicator indicator = new VPageIndicator(activity);
+        indicator.setCount(3);
+        indicator.setSelection(1);
+        indicator.setSelection(2);
+        assertEquals(1, indicator.colorAnimator.getListeners().size());
+    }
+
+    @Test
     public void aCustomLongClickBackgroundIsKept() {
         VPageIndicator indicator = new VPageIndicator(activity, Robolectric.buildAttributeSet()
                 .addAttribute(R.attr.customLongClickBgColor, "@android:color/black").build());
