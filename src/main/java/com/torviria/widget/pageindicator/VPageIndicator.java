@@ -818,6 +818,8 @@ public class VPageIndicator extends View {
             // The long-press behaviour is armed only on ROM 14 or later and only while
             // long-clickable. bindViewPager turns long-clicking on under the same version check.
             if (VRomVersionUtils.getMergedRomVersion(getContext()) >= 14.0f && isLongClickable()) {
+                final int downX = (int) motionEvent.getRawX();
+                final int downY = (int) motionEvent.getRawY();
                 postDelayed(this.longPressCheck = new Runnable() {
                     @Override // java.lang.Runnable
                     public final void run() {
@@ -825,10 +827,11 @@ public class VPageIndicator extends View {
                         VPageIndicator.this.getLocationInWindow(iArr);
                         Rect rect = new Rect();
                         VPageIndicator.this.getGlobalVisibleRect(rect);
-                        // The delayed check uses the down position. A press that started on the
-                        // pager, outside this view's on-screen rect, never turns into a long
-                        // press.
-                        if (!rect.contains((int) motionEvent.getRawX(), (int) motionEvent.getRawY())) {
+                        // The delayed check uses the down position, taken when the check was
+                        // posted, since the event is recycled once dispatched. A press that
+                        // started on the pager, outside this view's on-screen rect, never turns
+                        // into a long press.
+                        if (!rect.contains(downX, downY)) {
                             return;
                         }
                         VPageIndicator vPageIndicator = VPageIndicator.this;

@@ -2,6 +2,7 @@ package com.torviria.widget.pageindicator;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.graphics.Color;
@@ -52,6 +53,17 @@ public class VPageIndicatorTest {
         indicator.onTouchEvent(touch(indicator, MotionEvent.ACTION_UP));
         ShadowLooper.idleMainLooper(ViewConfiguration.getLongPressTimeout() + 50, TimeUnit.MILLISECONDS);
         assertFalse(indicator.longPressActive);
+    }
+
+    @Test
+    public void aHeldPressBecomesALongPressAfterItsEventIsRecycled() {
+        VPageIndicator indicator = pressable();
+        MotionEvent down = touch(indicator, MotionEvent.ACTION_DOWN);
+        indicator.onTouchEvent(down);
+        down.recycle();
+        MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, -500, -500, 0);
+        ShadowLooper.idleMainLooper(ViewConfiguration.getLongPressTimeout() + 50, TimeUnit.MILLISECONDS);
+        assertTrue(indicator.longPressActive);
     }
 
     @Test
