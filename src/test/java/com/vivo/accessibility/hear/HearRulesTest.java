@@ -30,6 +30,15 @@ public class HearRulesTest {
         assertEquals("", VoiceMsgActivity.joinMessages(null, new ArrayList<>()));
     }
 
+    @Test
+    public void removingARangeThatIsNotStoredLeavesTheMarks() {
+        HearMessage message = new HearMessage("good morning", 2, 0, 1L, "");
+        message.addMark(2, 5);
+        message.addMark(4, 8);
+        message.removeMark(2, 5);
+        assertEquals("[[2,8]]", message.getMark());
+    }
+
     /** The AI service's download callbacks: any "asr…" model counts as "asr"; progress reaches the listener. */
     @Test
     public void downloadCallbacksKeepTheStateOfEachModel() {

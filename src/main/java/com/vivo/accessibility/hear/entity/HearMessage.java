@@ -102,13 +102,15 @@ public class HearMessage extends BaseMessage {
         int length = marks.length;
         // An empty stored list is left unchanged.
         if (length > 0) {
-            // Sized for exactly one removed entry, so [start, end] must be present in the stored
-            // list.
+            // Sized for exactly one removed entry; a range that is not stored leaves the list
+            // unchanged.
             int[][] remaining = new int[(length - 1)][];
             int removedIndex = -1;
             for (int i = 0; i < marks.length; i++) {
                 if (start == marks[i][0] && end == marks[i][1]) {
                     removedIndex = i;
+                } else if (removedIndex < 0 && i == length - 1) {
+                    return;
                 } else if (removedIndex < 0 || i < removedIndex) {
                     remaining[i] = Arrays.copyOf(marks[i], marks[i].length);
                 } else {
