@@ -144,8 +144,8 @@ public class SurfaceAnimView extends SurfaceView implements SurfaceHolder.Callba
                     }
                 }
                 // The loop blocks here until resume or surfaceDestroyed wakes pauseLock.
-                if (paused) {
-                    synchronized (pauseLock) {
+                synchronized (pauseLock) {
+                    if (paused) {
                         try {
                             pauseLock.wait();
                         } catch (InterruptedException e) {
