@@ -21,6 +21,7 @@ import com.vivo.accessibility.hear.activity.AccessibilitySettingsActivity;
 import com.vivo.accessibility.hear.activity.ChatSearchActivity;
 import com.vivo.accessibility.hear.activity.VoiceMsgActivity;
 import com.vivo.accessibility.hear.entity.HearMessage;
+import com.vivo.accessibility.hear.ui.VoiceMsgRecyclerAdapter;
 import com.vivo.accessibility.lib.view.VSwipeRefreshLayout;
 import com.vivo.speechsdk.asr.api.ASREngine;
 
@@ -109,6 +110,21 @@ public class VoiceMsgActivityTest {
         // The new bubble plays at once through the speech synthesiser.
         assertTrue(HearTestSupport.await(() -> activity.ttsPlayer != null && activity.ttsPlayer.isSpeaking()));
         assertEquals("", activity.editView.editText.getText().toString());
+    }
+
+    @Test
+    public void aTappedBubbleSpeaksItsOwnTextWhenItsRowIsReboundFirst() {
+        VoiceMsgActivity activity = launch();
+        activity.switchMode(VoiceMsgActivity.MODE_SPEAK);
+        VoiceMsgRecyclerAdapter.TtsMsgViewHolder holder = (VoiceMsgRecyclerAdapter.TtsMsgViewHolder)
+                activity.msgAdapter.onCreateViewHolder(activity.recyclerView, 2);
+        holder.contentView.setText("good morning to you all");
+        activity.msgAdapter.playMessage(holder, 7L);
+        holder.contentView.setText("ok");
+        assertTrue(HearTestSupport.await(() -> activity.ttsPlayer.isSpeaking()));
+        // 200 ms a character: "ok" would be over within a second, the tapped text is not.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(activity.ttsPlayer.isSpeaking());
     }
 
     @Test

@@ -187,12 +187,12 @@ public class VoiceMsgRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
             if (TextUtils.isEmpty(record.type)) {
                 record.type = "manual";
             }
-            // Runs later through the activity and reads the holder's text at that time, not at tap
-            // time.
+            // Runs later through the activity, with the holder's text as it is at tap time, since
+            // the holder may be bound to another message by then.
+            String content = holder.contentView.getText().toString();
             ActivityCallback callback = new ActivityCallback() {
                 public final void execute() {
                     HearActivityHost host = VoiceMsgRecyclerAdapter.this.callback;
-                    String content = holder.contentView.getText().toString();
                     VoiceMsgActivity msgActivity = (VoiceMsgActivity) host;
 
                     Single just = Single.just(0);
