@@ -21,11 +21,11 @@ public final class BankCardDetector extends SensitiveDetector {
 
     @Override
     public List<c_2> match(String src) {
-        // Offsets refer to src after trim(). Example: in a 17-digit run the first 16 digits match
-        // and the last digit is left unmasked.
+        // Offsets refer to src itself. Example: in a 17-digit run the first 16 digits match and
+        // the last digit is left unmasked.
         String regex = "((\\d{19}|\\d{16}))";
         Pattern p = Pattern.compile(regex);
-        Matcher matcher = p.matcher(src.trim());
+        Matcher matcher = p.matcher(src);
         List<c_2> parts = new ArrayList<>();
         while (matcher.find()) {
             parts.add(new c_2(
