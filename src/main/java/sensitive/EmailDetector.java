@@ -23,7 +23,7 @@ public final class EmailDetector extends SensitiveDetector {
     public List<c_2> match(String src) {
         String regex = "([a-zA-Z0-9_-]+@[a-zA-Z0-9_-]+(\\.[a-zA-Z0-9_-]+)+)";
         Pattern p = Pattern.compile(regex);
-        Matcher matcher = p.matcher(src.trim());
+        Matcher matcher = p.matcher(src);
         List<c_2> parts = new ArrayList<>();
         while (matcher.find()) {
             parts.add(new c_2(

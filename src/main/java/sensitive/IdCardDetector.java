@@ -25,7 +25,7 @@ public final class IdCardDetector extends SensitiveDetector {
         // day, three digits, then a digit or uppercase 'X'.
         String regex = "([1-9]\\d{5}[1-9]\\d{3}((0\\d)|(1[0-2]))(([0|1|2]\\d)|3[0-1])\\d{3}([0-9]|X))";
         Pattern p = Pattern.compile(regex);
-        Matcher matcher = p.matcher(src.trim());
+        Matcher matcher = p.matcher(src);
         List<c_2> parts = new ArrayList<>();
         while (matcher.find()) {
             parts.add(new c_2(

@@ -25,7 +25,7 @@ public final class PhoneDetector extends SensitiveDetector {
         // or three digits, an optional '-', then 8 or 7 digits, e.g. 010-12345678.
         String regex = "\\+{0,}(86){0,}(13[0-9]|14[579]|15[0-3,5-9]|16[6]|17[0135678]|18[0-9]|19[89])\\d{8}|((0\\d{2}-?\\d{8})|(0\\d{3}-?\\d{7}))";
         Pattern p = Pattern.compile(regex);
-        Matcher matcher = p.matcher(src.trim());
+        Matcher matcher = p.matcher(src);
         List<c_2> parts = new ArrayList<>();
         while (matcher.find()) {
             parts.add(new c_2(
