@@ -14,6 +14,8 @@ import android.content.SharedPreferences;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
+import android.webkit.CookieManager;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -39,7 +41,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.util.concurrent.TimeUnit;
 
@@ -137,5 +143,24 @@ public class MusicSettingsTest {
     public void feedbackLoadsTheHelpPageInItsWebView() {
         MusicFeedbackActivity feedback = Robolectric.buildActivity(MusicFeedbackActivity.class).setup().get();
         assertTrue(shadowOf(feedback.webView).getLastLoadedUrl().contains("appCode=musicxml"));
+    }
+
+    /** Keeps the cookies that the page request carries when it is made. */
+    @Implements(WebView.class)
+    public static class CookieAtLoadWebView extends ShadowWebView {
+        static String cookies;
+
+        @Implementation
+        protected void loadUrl(String url) {
+            cookies = CookieManager.getInstance().getCookie(url);
+            super.loadUrl(url);
+        }
+    }
+
+    @Test
+    @Config(shadows = CookieAtLoadWebView.class)
+    public void feedbackPageIsRequestedWithTheAppCookies() {
+        Robolectric.buildActivity(MusicFeedbackActivity.class).setup();
+        assertTrue(CookieAtLoadWebView.cookies.contains("vvc_pn"));
     }
 }

@@ -142,7 +142,6 @@ public class MusicFeedbackActivity extends Activity {
         } else {
             feedbackUrl = "https://faq.example/faqstatic/index.html?appCode=musicxml";
         }
-        webView.loadUrl(feedbackUrl);
         String url = feedbackUrl;
         CookieSyncManager.createInstance(this);
         // 获取CookieManager的实例
@@ -188,6 +187,7 @@ public class MusicFeedbackActivity extends Activity {
         }
         // 同步cookie
         CookieSyncManager.getInstance().sync();
+        webView.loadUrl(feedbackUrl);
     }
 
     @Override
