@@ -371,18 +371,17 @@ public final class ListenerVoiceController extends BaseController {
                 case 3:
                     recordTask = null;
                     break;
+                // recordStatus stays 5 or 6 and the recorder is kept, so onEnd reports -2 with
+                // that code and its resetRecord sets 3 again for the next start.
                 case 5:
                     if (3
                             == ListenerVoiceController.this.recognizeStatus) {
                         stopRecognize();
                     }
-                    recordStatus = 3;
-                    recordTask = null;
                     LogUtil.e("ListenerVoiceController",
                             "handleRecordError:" + state);
                     stopRecognize();
                     break;
-                // recordStatus stays 6 here, so onEnd reports -2 with code 6.
                 case 6:
                     LogUtil.e("ListenerVoiceController",
                             "handleRecordError:" + state);

@@ -16,6 +16,7 @@ import android.media.AudioManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.widget.TextView;
 
 import com.vivo.accessibility.hear.activity.AccessibilitySettingsActivity;
 import com.vivo.accessibility.hear.activity.ChatSearchActivity;
@@ -34,9 +35,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.hear.dialog.AppConstants;
 import app.util.SharedPrefsUtils;
@@ -146,6 +150,29 @@ public class VoiceMsgActivityTest {
         assertNotNull(activity.privacyDialog);
         activity.handleVoiceButtonClick();
         assertFalse(activity.listening);
+    }
+
+    @Test
+    public void aFailingRecorderEndsListeningWithItsTipAndATapListensAgain() {
+        System.setProperty(ASREngine.WORDS_PROPERTY, "good morning to you|see you");
+        AtomicBoolean failed = new AtomicBoolean();
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                if (!failed.getAndSet(true)) {
+                    throw new IllegalStateException("microphone unavailable");
+                }
+                return size;
+            }
+        });
+        VoiceMsgActivity activity = launch();
+        // The first read fails: a recorder error ends listening, it does not start over.
+        assertTrue(HearTestSupport.await(() -> !activity.listening));
+        assertEquals(activity.getString(R.string.hear_other_record_tip),
+                ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString());
+        activity.handleVoiceButtonClick();
+        assertTrue(HearTestSupport.await(() -> HearTestSupport.count(AppConstants.ModelUris.MESSAGE_URI,
+                "msg_content = ? and msg_type = 1", "see you") == 1));
     }
 
     @Test
