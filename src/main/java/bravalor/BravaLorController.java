@@ -244,8 +244,8 @@ public final class BravaLorController extends BaseController {
     public final RecordListener recordListener = new RecordListener() {
         @Override
         public void onState(int status) {
-            // Status 5 is cleared to 3 below, so onEnd reports it only through an engine error.
-            // Status 6 is kept, and onEnd reports it as a recorder error.
+            // Statuses 5 and 6 are kept with the recorder, so onEnd reports them as a recorder
+            // error and its resetRecord sets 3 again.
             BravaLorController.this.recordStatus = status;
             switch (status) {
                 case 3:
@@ -258,8 +258,6 @@ public final class BravaLorController extends BaseController {
                     if (3 == BravaLorController.this.recognizeStatus) {
                         BravaLorController.this.stopRecognize();
                     }
-                    BravaLorController.this.recordStatus = 3;
-                    BravaLorController.this.recorder = null;
                     // falls through
                 case 6:
                     Va11yLog.info("BravaLorController", "handleRecordError:" + status);

@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
@@ -96,6 +97,32 @@ public class MusicPlayTest {
         } finally {
             System.clearProperty(ASREngine.WORDS_PROPERTY);
             // Closing the screen stops its recogniser's thread.
+            controller.pause().stop().destroy();
+        }
+    }
+
+    /** A microphone that fails while a command is awaited is told as a recognition error. */
+    @Test
+    public void aFailingRecorderIsToldAsARecognitionError() throws Exception {
+        MusicMsg score = new MusicMsg();
+        score.setFilePath(new File("src/test/resources/scores/twinkle.musicxml").getAbsolutePath());
+        ActivityController<MusicPlayActivity> controller = Robolectric.buildActivity(MusicPlayActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MusicPlayActivity.class).putExtra("musicScore", score)).setup();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                throw new IllegalStateException("microphone unavailable");
+            }
+        });
+        System.setProperty(ASREngine.WORDS_PROPERTY, "louder please");
+        try {
+            controller.get().findViewById(R.id.ic_voice).performClick();
+            MusicTestSupport.waitFor(() -> ShadowToast.getLatestToast() != null);
+            assertEquals(controller.get().getString(R.string.music_control_recognize_err),
+                    ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString());
+        } finally {
+            System.clearProperty(ASREngine.WORDS_PROPERTY);
             controller.pause().stop().destroy();
         }
     }
