@@ -85,14 +85,12 @@ public class CallVoiceController extends BaseEngineController {
                     // 录音已停止，直接释放录音机
                     audioRecorder = null;
                     break;
-                // On status 5 the active session is stopped and the recorder is marked stopped and
-                // dropped before the error handler runs. Status 6 keeps the recorder.
+                // On status 5 the active session is stopped before the error handler runs. Statuses
+                // 5 and 6 keep the recorder, so onEnd reports them and its resetRecord sets 3 again.
                 case 5:
                     if (3 == recognizeState) {
                         stopRecoginze();
                     }
-                    recordState = 3;
-                    audioRecorder = null;
                     handleRecordError(CallVoiceController.this, i);
                     break;
                 case 6:
