@@ -103,7 +103,7 @@ public abstract class TtsPlayerController extends BaseController {
 
     public final void initOfflineEngine() {
         if (engine != null) {
-            engine.release();
+            TtsEngineFactory.releaseEngine(engineType);
         }
         //obtain engine
         engine = TtsEngineFactory.obtainEngine(2,appContext,initListener);
@@ -111,7 +111,7 @@ public abstract class TtsPlayerController extends BaseController {
 
     public final void initOnlineEngine() {
         if (engine != null) {
-            engine.release();
+            TtsEngineFactory.releaseEngine(engineType);
         }
 
         //obtain engine
