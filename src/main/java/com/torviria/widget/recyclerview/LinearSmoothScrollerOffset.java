@@ -45,8 +45,8 @@ public class LinearSmoothScrollerOffset extends LinearSmoothScroller {
     @Override
     public final int getHorizontalSnapPreference() {
         int snapPreference = -1;
-        if (mTargetVector != null && mTargetVector.y != 0) {
-            if (mTargetVector.y > 0) {
+        if (mTargetVector != null && mTargetVector.x != 0) {
+            if (mTargetVector.x > 0) {
                 snapPreference = 1;
             }
         } else {
