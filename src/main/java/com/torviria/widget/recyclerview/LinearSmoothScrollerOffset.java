@@ -65,8 +65,8 @@ public class LinearSmoothScrollerOffset extends LinearSmoothScroller {
     @Override
     public final int getVerticalSnapPreference() {
         int snapPreference = -1;
-        if (mTargetVector != null && mTargetVector.x != 0) {
-            if (mTargetVector.x > 0) {
+        if (mTargetVector != null && mTargetVector.y != 0) {
+            if (mTargetVector.y > 0) {
                 snapPreference = 1;
             }
         } else {

@@ -51,4 +51,8 @@ public class VRecyclerViewTest {
         assertEquals(300, highlightRowAhead(RecyclerView.HORIZONTAL).getRight());
     }
 
+    @Test
+    public void aRowAheadInAVerticalListLandsAtTheBottomEdge() {
+        assertEquals(300, highlightRowAhead(RecyclerView.VERTICAL).getBottom());
+    }
 }
