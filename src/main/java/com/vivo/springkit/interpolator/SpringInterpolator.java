@@ -305,9 +305,8 @@ public class SpringInterpolator implements Interpolator {
         if (this.springForce == null) {
             this.springForce = new SpringForce();
         }
-        // The value passed on is one above the argument: 0.5 becomes 1.5. This does not reset
-        // initialized.
-        this.springForce.setValueThreshold(threshold + 1);
+        // This does not reset initialized.
+        this.springForce.setValueThreshold(threshold);
     }
 
     /**
@@ -322,7 +321,6 @@ public class SpringInterpolator implements Interpolator {
         if (this.springForce == null) {
             this.springForce = new SpringForce();
         }
-        // Unlike the value threshold, this is passed through unchanged.
         this.springForce.setVelocityThreshold(velocityThreshold);
     }
 }

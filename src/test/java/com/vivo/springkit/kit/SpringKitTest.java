@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.vivo.springkit.interpolator.SpringInterpolator;
 import com.vivo.springkit.listener.SpringKitListener;
 import com.vivo.springkit.rebound.Spring;
 import com.vivo.springkit.wrapper.FloatValueHolder;
@@ -61,5 +62,12 @@ public class SpringKitTest {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(200f, holder.getValue(), 0f);
+    }
+
+    @Test
+    public void aSmallValueThresholdKeepsTheInterpolatorMovingInsteadOfSnappingToTheEnd() {
+        SpringInterpolator spring = new SpringInterpolator(0f, 1f);
+        spring.setValueThreshold(0.01);
+        assertTrue(spring.getInterpolation(0f) < 0.5f);
     }
 }
