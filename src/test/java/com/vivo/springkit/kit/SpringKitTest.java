@@ -6,10 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
 
 import com.vivo.springkit.interpolator.SpringInterpolator;
 import com.vivo.springkit.listener.SpringKitListener;
 import com.vivo.springkit.rebound.Spring;
+import com.vivo.springkit.rebound.SpringConfig;
+import com.vivo.springkit.rebound.duration.SpringEstimateUtils;
 import com.vivo.springkit.wrapper.FloatValueHolder;
 
 import org.junit.Test;
@@ -69,5 +72,16 @@ public class SpringKitTest {
         SpringInterpolator spring = new SpringInterpolator(0f, 1f);
         spring.setValueThreshold(0.01);
         assertTrue(spring.getInterpolation(0f) < 0.5f);
+    }
+
+    @Test
+    public void theEquilibriumCheckForNowCountsEveryMillisecondAfterDaysOfUptime() {
+        // About twelve days after boot, where a float holds the clock only to 128 ms.
+        SystemClock.setCurrentTimeMillis(1L << 30);
+        SpringEstimateUtils spring = new SpringEstimateUtils(null);
+        spring.setParams(0, 100, new SpringConfig(400, 40));
+        // This spring comes to rest 511 ms after its start.
+        SystemClock.setCurrentTimeMillis((1L << 30) + 500);
+        assertFalse(spring.isAtEquilibrium(-1f));
     }
 }

@@ -805,9 +805,9 @@ public class SpringEstimateUtils {
     }
 
     public boolean isAtEquilibrium(float value) {
-        // A negative value means now; getStartTime is in milliseconds.
+        // A negative value means now; startTime is in milliseconds.
         if (value < 0f) {
-            value = (SystemClock.elapsedRealtime() - getStartTime()) / 1000f;
+            value = (SystemClock.elapsedRealtime() - startTime) / 1000f;
         }
 
         float curPos = getX(value);
