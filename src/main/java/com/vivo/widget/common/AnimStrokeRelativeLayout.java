@@ -73,6 +73,7 @@ public class AnimStrokeRelativeLayout extends RelativeLayout {
         strokeColor = ta.getColor(R.styleable.AnimStrokeLayout_lStrokeColor, 0xFFB2B2B2);
         // 回收器
         ta.recycle();
+        setWillNotDraw(false);
     }
 
     public final void cancelRunningAnimators() {
