@@ -20,6 +20,7 @@ import app.util.SharedPrefsUtils;
 
 import com.vivo.accessibility.color.activity.ColorTestMainActivity;
 import com.vivo.accessibility.color.d15view.D15Layout;
+import com.vivo.accessibility.color.d15view.constant.CellsState;
 import com.vivo.accessibility.color.d15view.constant.D15State;
 import com.vivo.accessibility.color.d15view.constant.PointArea;
 import com.vivo.accessibility.color.fragment.ColorD15TestFragment;
@@ -95,6 +96,20 @@ public class ColorTestMainActivityTest {
         assertEquals(D15State.DONE, classify(fragment, 1, 14, 2, 13, 3, 12, 4, 11, 5, 6, 7, 8, 9, 10, 15));
         assertEquals(1036, fragment.getCurrentIndex());
         assertEquals(D15State.NEXT, classify(fragment, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15));
+    }
+
+    @Test
+    public void draggingADotOverAFilledRingSlotMakesRoomForItThere() {
+        D15Layout layout = startD15().get().d15TestFragment.getBinding().d15View;
+        placeDots(layout, new int[]{1});
+        SparseArray<Cells> rect = layout.getCellsMap().get(PointArea.RECT);
+        Cells dot = rect.get(1).state == CellsState.FILLED_CELLS ? rect.get(1) : rect.get(2);
+        Cells slot = layout.getCellsMap().get(PointArea.RING).get(1);
+        View dragView = layout.mBinding.dragView;
+        long t = SystemClock.uptimeMillis();
+        dragView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, dot.pxy[0], dot.pxy[1], 0));
+        dragView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, slot.pxy[0], slot.pxy[1], 0));
+        assertEquals(CellsState.INSERT_CELLS, slot.state);
     }
 
     @Test

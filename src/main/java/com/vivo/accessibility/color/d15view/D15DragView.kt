@@ -163,8 +163,8 @@ open class D15DragView : D15BaseView {
                     run check@{
                         // A move animation plays only on reaching a different filled cell, coming
                         // from the rect or the ring onto the ring. A ring cell with initIndex 0
-                        // stops it. So does the first ring cache entry that is empty, filled, or
-                        // an inserted cell other than the source.
+                        // stops it. So does any ring cache entry still sliding, or an inserted
+                        // cell other than the source.
                         if (preMovePair.first != null && preMovePair.second != null && movePair.first != null) {
                             if (movePair.second != null && movePair.second!!.state == CellsState.FILLED_CELLS) {
                                 if (preMovePair.second == movePair.second) {
@@ -180,8 +180,8 @@ open class D15DragView : D15BaseView {
                                                 val key = cacheMap.keyAt(index)
                                                 val value = cacheMap.valueAt(index)
                                                 val needShow = when (value.state) {
-                                                    CellsState.EMPTY_CELLS -> true
-                                                    CellsState.FILLED_CELLS -> true
+                                                    CellsState.SLIDE_CELLS -> true
+                                                    CellsState.SLIDE_INDICATOR_CELLS -> true
                                                     CellsState.INSERT_CELLS -> value != preMovePair.second
                                                     else -> false
                                                 }
