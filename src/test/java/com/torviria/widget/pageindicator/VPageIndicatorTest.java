@@ -61,6 +61,7 @@ public class VPageIndicatorTest {
         MotionEvent down = touch(indicator, MotionEvent.ACTION_DOWN);
         indicator.onTouchEvent(down);
         down.recycle();
+        // The pool hands the recycled event out again, now at a point outside the view.
         MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, -500, -500, 0);
         ShadowLooper.idleMainLooper(ViewConfiguration.getLongPressTimeout() + 50, TimeUnit.MILLISECONDS);
         assertTrue(indicator.longPressActive);
